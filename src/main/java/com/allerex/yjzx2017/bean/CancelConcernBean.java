@@ -1,0 +1,28 @@
+package com.allerex.yjzx2017.bean;
+
+public class CancelConcernBean {
+
+    /**
+     * state_code : 200
+     * message : 取消关注成功！！！
+     */
+
+    private int state_code;
+    private String message;
+
+    public int getState_code() {
+        return state_code;
+    }
+
+    public void setState_code(int state_code) {
+        this.state_code = state_code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}

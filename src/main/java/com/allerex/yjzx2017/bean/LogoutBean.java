@@ -1,0 +1,29 @@
+package com.allerex.yjzx2017.bean;
+
+public class LogoutBean {
+
+    /**
+     * state_code : 200
+     * message : Token验证不通过
+     */
+
+    private String message;
+    private int state_code;
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public int getState_code() {
+        return state_code;
+    }
+
+    public void setState_code(int state_code) {
+        this.state_code = state_code;
+    }
+
+}

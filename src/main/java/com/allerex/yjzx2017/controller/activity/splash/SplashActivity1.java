@@ -1,0 +1,8 @@
+package com.allerex.yjzx2017.controller.activity.splash;
+
+/**
+ * Inherits all behaviour from SplashActivity unchanged.
+ */
+public class SplashActivity1 extends SplashActivity {
+
+}

@@ -1,0 +1,94 @@
+package com.allerex.yjzx2017.controller.bigsell.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.allerex.yjzx2017.R;
+import com.allerex.yjzx2017.controller.bigsell.bean.BigSellMainRatingBean;
+import com.allerex.yjzx2017.controller.bigsell.bean.BigSellMainTypeBean;
+import com.allerex.yjzx2017.controller.bigsell.bean.BigSellMainTypeItemBean;
+import com.allerex.yjzx2017.utils.ClickProxy;
+import com.allerex.yjzx2017.utils.GlideUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Rows of sell types. Each row shows the name after a fixed prefix, the description, and the image
+ * in iv_logo.
+ */
+public class BigSellSelectGoodsTypeAdapter extends RecyclerView.Adapter<BigSellSelectGoodsTypeAdapter.ViewHolder> {
+
+    private Context mContext;
+    private LayoutInflater mLayoutInflater;
+    private List<BigSellMainTypeBean> dataList = new ArrayList<>();
+
+    private OnItemClickListener onItemClickListener;
+
+    public BigSellSelectGoodsTypeAdapter(Context context) {
+        this.mContext = context;
+        mLayoutInflater = LayoutInflater.from(context);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
+    /**
+     * Keeps the caller's list itself, not a copy, and does not refresh the view, so the caller
+     * notifies the adapter afterwards. A null list makes getItemCount throw.
+     */
+    public void setDataList(List<BigSellMainTypeBean> dataList) {
+        this.dataList = dataList;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(mLayoutInflater.inflate(R.layout.activity_big_sell_selct_goods_type_item, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        BigSellMainTypeBean bean = dataList.get(position);
+        // The prefix is always added, so a row with an empty name still shows it.
+        holder.tvName.setText("卖" +bean.name);
+        holder.tvDesc.setText(bean.description);
+        GlideUtils.loadImage(mContext, bean.img, holder.ivLogo);
+        // Set a listener before any row is clicked. It receives the bean's id and its classify and
+        // rating lists as stored on the bean.
+        holder.itemView.setOnClickListener(new ClickProxy(view -> {
+            onItemClickListener.clickItem(bean.id, bean.classify_list, bean.rating_list);
+        }));
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return dataList.size();
+    }
+
+
+    class ViewHolder extends RecyclerView.ViewHolder {
+        TextView tvName;
+        TextView tvDesc;
+        ImageView ivLogo;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            tvName = (TextView) itemView.findViewById(R.id.tv_name);
+            tvDesc = (TextView) itemView.findViewById(R.id.tv_desc);
+            ivLogo = (ImageView) itemView.findViewById(R.id.iv_logo);
+        }
+    }
+
+    public interface OnItemClickListener {
+        void clickItem(String id, List<BigSellMainTypeItemBean> classify_list, List<BigSellMainRatingBean> rating_list);
+    }
+
+}

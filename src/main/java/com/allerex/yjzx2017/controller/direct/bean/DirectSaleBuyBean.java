@@ -1,0 +1,26 @@
+package com.allerex.yjzx2017.controller.direct.bean;
+
+/**
+ * Response of a direct-sale purchase request: a status code and a message.
+ */
+public class DirectSaleBuyBean {
+
+    private int state_code;
+    private String message;
+
+    public int getState_code() {
+        return state_code;
+    }
+
+    public void setState_code(int state_code) {
+        this.state_code = state_code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}

@@ -1,0 +1,37 @@
+package com.allerex.yjzx2017.controller.myauction.controller;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.allerex.yjzx2017.R;
+
+public class MyAuctionNotGetFragment_ViewBinding implements Unbinder {
+  private MyAuctionNotGetFragment target;
+
+  public MyAuctionNotGetFragment_ViewBinding(MyAuctionNotGetFragment target, View source) {
+    this.target = target;
+
+    target.llTopChoice = Utils.findRequiredViewAsType(source, R.id.my_auction_done_ll_choice, "field 'llTopChoice'", LinearLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.my_auction_ing_all_recycler, "field 'recyclerView'", RecyclerView.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.my_auction_ing_all_smart_refresh, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.llEmpty = Utils.findRequiredViewAsType(source, R.id.my_auction_ing_all_ll_empty, "field 'llEmpty'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    MyAuctionNotGetFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.llTopChoice = null;
+    target.recyclerView = null;
+    target.smartRefreshLayout = null;
+    target.llEmpty = null;
+  }
+}

@@ -1,0 +1,345 @@
+package com.allerex.yjzx2017.controller.relation.fragment;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.google.gson.Gson;
+import com.allerex.yjzx2017.R;
+import com.allerex.yjzx2017.common.BaseFragment;
+import com.allerex.yjzx2017.controller.assistant.bean.CancelRelationBean;
+import com.allerex.yjzx2017.controller.login.activity.LoginActivity;
+import com.allerex.yjzx2017.controller.relation.adapter.RelationNameAdapter;
+import com.allerex.yjzx2017.controller.relation.bean.RelationNameBean;
+import com.allerex.yjzx2017.utils.NetCallback;
+import com.allerex.yjzx2017.utils.ToastUtil;
+import com.allerex.yjzx2017.utils.YJZXHttpUtils;
+import com.allerex.yjzx2017.utils.load.LoadingDialog;
+import com.allerex.yjzx2017.utils.refresh.LoadMoreFooterView;
+import com.allerex.yjzx2017.utils.refresh.RefreshHeaderView;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Paged list of name relations. Pull-to-refresh reloads page 1; pull-up appends the next page
+ * until last_page.
+ */
+public class RelationNameFragment extends BaseFragment implements  OnLoadMoreListener,
+        OnRefreshListener {
+
+
+    @BindView(R.id.iv_empty)
+    ImageView ivEmpty;
+    @BindView(R.id.tv_empty_concern)
+    TextView tvEmptyConcern;
+    @BindView(R.id.errorStateContentTextView)
+    TextView errorStateContentTextView;
+    @BindView(R.id.id_btn_retry)
+    Button idBtnRetry;
+    @BindView(R.id.errorStateRelativeLayout)
+    RelativeLayout errorStateRelativeLayout;
+    @BindView(R.id.swipe_refresh_header)
+    RefreshHeaderView swipeRefreshHeader;
+    @BindView(R.id.rv_racket)
+    RecyclerView rvRacket;
+    @BindView(R.id.swipe_load_more_footer)
+    LoadMoreFooterView swipeLoadMoreFooter;
+    @BindView(R.id.swipeToLoadLayout)
+    SwipeToLoadLayout swipeToLoadLayout;
+    /**
+     * Pages start at 1. Refresh resets this to 1, and load-more raises it only while it is below
+     * last_page.
+     */
+    private int current_page = 1;
+    @BindView(R.id.ll_empty_concern)
+    LinearLayout llEmptyConcern;
+
+    /**
+     * Stays 0 until the first successful response, so a load-more before that only shows the
+     * bottom toast.
+     */
+    private int last_page;
+    private RelationNameAdapter adapter;
+    /**
+     * Chooses append or replace when a successful page arrives.
+     */
+    private boolean isLoadMore;
+    private Dialog dialog;
+
+    public RelationNameFragment() {
+    }
+
+    @Override
+    public void initData() {
+        swipeToLoadLayout.setOnLoadMoreListener(this);
+        swipeToLoadLayout.setOnRefreshListener(this);
+    }
+
+    @Override
+    protected void onFragmentVisibleChange(boolean isVisible) {
+        // Each time the fragment becomes visible, a new loading dialog is built and the current
+        // page is fetched again. The dialog must exist first because the fetch shows it.
+        if (isVisible) {
+            dialog = LoadingDialog.createLoadingDialog(getLifecycleActivity());
+            getRelationNameFromNet();
+            isFirst = true;
+        }
+    }
+
+    /**
+     * 网络获取关联币名称数据列表
+     */
+    private void getRelationNameFromNet() {
+        dialog.show();
+        HashMap<String, String> map = new HashMap<>();
+        map.put("page", "" + current_page);
+        // Only the page number is sent. Both callbacks dismiss the same dialog, and a null success
+        // body changes no views.
+        YJZXHttpUtils.postData(this, "https://api.shop.example/api/user/aucnamerelationlist", map, new NetCallback() {
+            @Override
+            public void onSuccess(String response) {
+                if (response != null) {
+                    processRelationNameData(response);
+                }
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onError(String msg, int state) {
+                // A network failure shows the error layout in place of both the empty view and the
+                // list.
+                llEmptyConcern.setVisibility(View.GONE);
+                errorStateRelativeLayout.setVisibility(View.VISIBLE);
+                swipeToLoadLayout.setVisibility(View.GONE);
+                dialog.dismiss();
+            }
+        });
+    }
+
+    /**
+     * 处理关联币名称的数据
+     *
+     * @param response 网络上获取到的Json字符串
+     */
+    private void processRelationNameData(String response) {
+        Gson gson = new Gson();
+        RelationNameBean relationNameBean = gson.fromJson(response, RelationNameBean.class);
+        int state = relationNameBean.getState_code();
+        // Only 50001 reads last_page and the list. Every other code only shows the server message.
+        switch (state) {
+            case 50001:
+                last_page = relationNameBean.getLast_page();
+                // A null or empty list shows the empty view and hides the list. It stops both
+                // spinners because either a refresh or a load-more could have led here.
+                if (relationNameBean.getData() != null && relationNameBean.getData().size() > 0) {
+                    llEmptyConcern.setVisibility(View.GONE);
+                    errorStateRelativeLayout.setVisibility(View.GONE);
+                    swipeToLoadLayout.setVisibility(View.VISIBLE);
+                    if (isLoadMore) {
+                        List<RelationNameBean.DataBean> relationNameBeans = relationNameBean.getData();
+                        relationNameBeanData.addAll(relationNameBeans);
+                        // The first new row is the size after appending minus the page size. For
+                        // example, 15 shown plus 10 new gives 25, so rows 15 to 24 are announced.
+                        adapter.notifyItemRangeInserted(relationNameBeanData.size() - relationNameBeans.size(), relationNameBeans.size());
+                        swipeToLoadLayout.setLoadingMore(false);
+                    } else {
+                        // On refresh the list is replaced and the adapter is rebuilt from it.
+                        relationNameBeanData = relationNameBean.getData();
+                        setAdapter();
+                        swipeToLoadLayout.setRefreshing(false);
+                    }
+                } else {
+                    swipeToLoadLayout.setRefreshing(false);
+                    swipeToLoadLayout.setLoadingMore(false);
+                    llEmptyConcern.setVisibility(View.VISIBLE);
+                    tvEmptyConcern.setText("您还没有设置提醒的币哦~");
+                    errorStateRelativeLayout.setVisibility(View.GONE);
+                    swipeToLoadLayout.setVisibility(View.GONE);
+                }
+                break;
+            // For these codes, confirming the dialog opens the login screen and cancelling only
+            // closes it.
+            case 1001:
+            case 1002:
+            case 1003:
+            case 1004:
+            case 1005:
+                new MaterialDialog.Builder(mContext)
+                        .title("提示信息")
+                        .content(relationNameBean.getMessage())
+                        .positiveText("确认")
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
+                            @Override
+                            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                                LoginActivity.actionStart(mContext);
+                            }
+                        })
+                        .negativeText("取消")
+                        .show();
+                break;
+            default:
+                new MaterialDialog.Builder(mContext)
+                        .title("提示信息")
+                        .content(relationNameBean.getMessage())
+                        .positiveText("确认")
+                        .show();
+                break;
+        }
+    }
+
+    /**
+     * Holds every loaded page in order. Indexes from the adapter's cancel callback point into this
+     * list.
+     */
+    List<RelationNameBean.DataBean> relationNameBeanData;
+
+    /**
+     * 设置适配器
+     */
+    private void setAdapter() {
+        // Runs on every successful refresh, so each time a new adapter, animator, layout manager
+        // and cancel listener replace the old ones.
+        adapter = new RelationNameAdapter(mContext, relationNameBeanData);
+        rvRacket.setAdapter(adapter);
+        rvRacket.setItemAnimator(new DefaultItemAnimator());
+        rvRacket.setLayoutManager(new LinearLayoutManager(mContext));
+        adapter.setOnRelationNameClickListener(new RelationNameAdapter.OnRelationNameClickListener() {
+            @Override
+            public void onCancelClick(final int index) {
+                // The index is fixed when cancel is tapped. The item's pid and id are read only
+                // when the user confirms.
+                new MaterialDialog.Builder(mContext)
+                        .title("提示信息")
+                        .content("您是否要取消该币的关联币提醒功能")
+                        .positiveText("确认")
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
+                            @Override
+                            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                                cancelrelationNameFromNet(relationNameBeanData.get(index).getPid(), relationNameBeanData.get(index).getId(), index);
+                            }
+                        })
+                        .negativeText("取消")
+                        .show();
+            }
+        });
+    }
+
+    /**
+     * 取消关联币提醒的网络请求
+     *
+     * @param pid   取消的某件商品的ID
+     * @param r_id  取消的关联币提醒的id
+     * @param index 当前Item的下标
+     */
+    private void cancelrelationNameFromNet(int pid, int r_id, final int index) {
+        // This request shows loadingDialog, not the dialog field used by the list fetch.
+        loadingDialog.show();
+        HashMap<String, String> map = new HashMap<>();
+        map.put("pid", "" + pid);
+        map.put("id", "" + r_id);
+        YJZXHttpUtils.postData(this, "https://api.shop.example/api/user/helper/cancleauctionrelation", map, new NetCallback() {
+            @Override
+            public void onSuccess(String response) {
+                if (response != null) {
+                    processCancelRelationData(response, index);
+                }
+                loadingDialog.dismiss();
+            }
+
+            @Override
+            public void onError(String msg, int state) {
+                loadingDialog.dismiss();
+                ToastUtil.showToast(msg);
+            }
+        });
+    }
+
+    /**
+     * 处理取消关联币仍提醒的数据
+     *
+     * @param response 取消关联币提醒的回调字符串
+     * @param index    点击的某个item的下标
+     */
+    private void processCancelRelationData(String response, int index) {
+        Gson gson = new Gson();
+        CancelRelationBean cancelRelationBean = gson.fromJson(response, CancelRelationBean.class);
+        int state = cancelRelationBean.getState_code();
+        switch (state) {
+            case 50001:
+                ToastUtil.showToast(cancelRelationBean.getMessage());
+                // Only the row at index is removed and nothing is reloaded. The index is the
+                // position from when cancel was tapped.
+                adapter.removeItem(index);             //更新刷新数据
+                break;
+            case 1001:
+            case 1002:
+            case 1003:
+            case 1004:
+            case 1005:
+                new MaterialDialog.Builder(mContext)
+                        .title("提示信息")
+                        .content(cancelRelationBean.getMessage())
+                        .positiveText("确认")
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
+                            @Override
+                            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                                LoginActivity.actionStart(mContext);
+                            }
+                        })
+                        .negativeText("取消")
+                        .show();
+                break;
+            default:
+                ToastUtil.showToast(cancelRelationBean.getMessage());
+                break;
+        }
+    }
+
+    @Override
+    public void onLoadMore() {
+        isLoadMore = true;
+        // Past the last page no request is sent. The toast is shown and the load-more spinner is
+        // stopped by hand.
+        if (current_page < last_page) {
+            current_page++;
+            getRelationNameFromNet();
+        } else {
+            ToastUtil.showToast("已经到底啦~");
+            swipeToLoadLayout.setLoadingMore(false);
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        // A refresh always restarts from page 1 and marks the next result as a replace.
+        current_page = 1;
+        getRelationNameFromNet();
+        isLoadMore = false;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_relation_name;
+    }
+
+    @Override
+    protected void initListener() {
+    }
+}

@@ -1,0 +1,104 @@
+package com.allerex.yjzx2017.controller.search.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.BaseAdapter
+import android.widget.TextView
+
+import androidx.core.content.ContextCompat
+
+import com.allerex.yjzx2017.R
+import com.allerex.yjzx2017.controller.bigsell.bean.BigSellMainTypeBean
+
+/**
+ * 描述：搜索pop
+ */
+class PopSearchTwoAdapter(val mContext: Context, var mSearchListTwo: List<BigSellMainTypeBean>?, var mCheckItemPosition: Int) : BaseAdapter() {
+
+    var listSize = 0
+    var mLayoutInflater: LayoutInflater? = LayoutInflater.from(mContext)
+    private var mOnSearchTwoRecyclerView: OnPopSearchTwoRecyclerView? = null
+
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
+        var convertView = convertView
+        val holder: ViewHolder
+        // A row is inflated only when no recycled view is given. Its ViewHolder is kept in the tag
+        // so that reuse skips the findViewById lookup.
+        if (null == convertView) {
+            convertView = mLayoutInflater!!.inflate(R.layout.pop_list_item, parent, false)
+            holder = ViewHolder(convertView!!)
+            convertView.tag = holder
+        } else {
+            holder = convertView.tag as ViewHolder
+        }
+
+
+        // Positions at or past the real list size are padding cells added by getCount. They have
+        // no item, so they only get blank text.
+        if (position < mSearchListTwo!!.size) {
+            holder.tvPopItem?.text = mSearchListTwo?.get(position)?.name
+            // Only the row at mCheckItemPosition is highlighted. Other rows are set back to white,
+            // since a recycled view may still carry the highlight.
+            if (mCheckItemPosition == position) {
+                holder.tvPopItem?.setBackgroundColor(ContextCompat.getColor(mContext, R.color.colorProgressBar))
+                holder.tvPopItem?.setTextColor(ContextCompat.getColor(mContext, R.color.colorWhite))
+            } else {
+                holder.tvPopItem?.setBackgroundColor(ContextCompat.getColor(mContext, R.color.colorWhite))
+                holder.tvPopItem?.setTextColor(ContextCompat.getColor(mContext, R.color.colorText))
+            }
+            // The listener is set again on every bind so a recycled view reports the position it
+            // now shows.
+            holder.tvPopItem?.setOnClickListener {
+                mOnSearchTwoRecyclerView?.onClick(position)
+            }
+        } else {
+            holder.tvPopItem?.text = ""
+        }
+        return convertView
+    }
+
+    override fun getItem(position: Int): Any {
+        // When the list is null this returns 0 instead of an item.
+        return if (mSearchListTwo != null) mSearchListTwo?.get(position)!! else 0
+    }
+
+    override fun getItemId(position: Int): Long {
+        TODO("not implemented")
+    }
+
+    override fun getCount(): Int {
+        // mSearchListTwo must be set before the adapter is asked for its count.
+        return getListDataSize(mSearchListTwo!!)
+    }
+
+    // Pads the count up to a multiple of three so the grid rows are always full
+    private fun getListDataSize(list: List<BigSellMainTypeBean>): Int {
+        // For example, 4 items give 6, 5 give 6 and 6 stay 6. The result is also stored in
+        // listSize.
+        when (list.size % 3) {
+            0 -> listSize = list.size
+            1 -> listSize = list.size + 2
+            2 -> listSize = list.size + 1
+        }
+        return listSize
+    }
+
+    inner class ViewHolder {
+        var tvPopItem: TextView? = null
+
+        constructor(view: View) {
+            tvPopItem = view.findViewById<View>(R.id.tv_pop_item) as TextView
+        }
+    }
+
+    public fun setOnPopSearchTwoRecyclerViewListener(onPopSearchTwoRecyclerView: OnPopSearchTwoRecyclerView) {
+        this.mOnSearchTwoRecyclerView = onPopSearchTwoRecyclerView
+    }
+
+    interface OnPopSearchTwoRecyclerView {
+        fun onClick(position: Int)
+    }
+
+}

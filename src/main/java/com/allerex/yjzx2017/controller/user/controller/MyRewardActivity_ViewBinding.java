@@ -1,0 +1,51 @@
+package com.allerex.yjzx2017.controller.user.controller;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.allerex.yjzx2017.R;
+
+/**
+ * ButterKnife binding for MyRewardActivity. It looks up the same view ids as YGCDoneListActivity's
+ * binding, so both layouts must keep these ids.
+ */
+public class MyRewardActivity_ViewBinding implements Unbinder {
+  private MyRewardActivity target;
+
+  /**
+   * Binds against the window's decor view, so the content view must already be set, or the
+   * required lookups throw.
+   */
+  public MyRewardActivity_ViewBinding(MyRewardActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public MyRewardActivity_ViewBinding(MyRewardActivity target, View source) {
+    this.target = target;
+
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.community_my_focus_user_swipe_refresh, "field 'swipeRefreshLayout'", SmartRefreshLayout.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.recycler = Utils.findRequiredViewAsType(source, R.id.community_my_focus_user_recycler, "field 'recycler'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    MyRewardActivity target = this.target;
+    // target is cleared before the fields, so a second unbind fails here.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.swipeRefreshLayout = null;
+    target.ivBack = null;
+    target.tvTitle = null;
+    target.recycler = null;
+  }
+}
