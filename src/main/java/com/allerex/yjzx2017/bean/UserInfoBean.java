@@ -103,6 +103,7 @@ public class UserInfoBean implements Serializable {
         public int post;
         public int comment;
         public int vote;
+        public int video;
         public int manage;
         public int attention_status;
         public int can_batch_mall;

@@ -161,7 +161,7 @@ class HomeAucFragment2 : BaseFragment(),
             if (tabType==2){
                 url = "https://appapi.example/api2020/batch_mall/goods/list"
             }
-            YJZXHttpUtils.getData(this, url, param, object : NetCallback() {
+            YJZXHttpUtils.getData(this, url, param, object : NetCallback {
 
                 override fun onSuccess(message: String) {
                     // Both indicators are stopped, since either a refresh or a load-more may have

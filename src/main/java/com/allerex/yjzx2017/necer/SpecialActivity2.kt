@@ -68,7 +68,7 @@ class SpecialActivity2 : BaseActivity() {
 
         // The fragment receives the same zid this activity was started with.
         FragmentManageHelper(this)
-                .addFragment(SpecialFragment.newstance(zid))
+                .addFragment(SpecialFragment.newstance(zid!!))
                 .commit(R.id.fl_, 0)
         findViewById<ImageView>(R.id.iv_float_my_focus).setOnClickListener(ClickProxy {
             // A non-empty user_token counts as logged in. Otherwise the user is sent to login.

@@ -212,7 +212,7 @@ class SpecialBestFragment : BaseFragment(), OnRefreshLoadMoreListener,
             this,
             "https://appapi.auction.example/api/auctionspecial/getcategory",
             map,
-            object : NetCallback() {
+            object : NetCallback {
                 override fun onSuccess(str: String) {
                     if ("50001" == JsonUtils.getReturnResultCodeState(str)) {
                         tabAdapter = SpecialTabAdapter(
@@ -348,7 +348,7 @@ class SpecialBestFragment : BaseFragment(), OnRefreshLoadMoreListener,
                 this,
                 "https://appapi.auction.example/api/auction/listv8",
                 map,
-                object : NetCallback() {
+                object : NetCallback {
                     override fun onSuccess(str: String) {
                         loadingDialog.dismiss()
                         canLoadData = true
@@ -454,7 +454,7 @@ class SpecialBestFragment : BaseFragment(), OnRefreshLoadMoreListener,
             // status 1 sends "2".
             val type = (special.attention_status + 1).toString()
             map["type"] = type
-            YJZXHttpUtils.postData(this, "https://appapi.auction.example/api/attention/addattention", map, object : NetCallback() {
+            YJZXHttpUtils.postData(this, "https://appapi.auction.example/api/attention/addattention", map, object : NetCallback {
                 override fun onSuccess(str: String) {
                     loadingDialog.dismiss()
                     if ("50001" == JsonUtils.getReturnResultCodeState(str)) {

@@ -262,14 +262,14 @@ public class YJZXHttpUtils {
         // The activity is looked up again in each step and in the callbacks instead of being
         // captured once. A fragment that is detached while the request runs therefore gets no
         // callback.
-        if (fragment.getLifecycleActivity() != null) {
-            final String oldToken = PreferenceUtils.getString(fragment.getLifecycleActivity(), "user_token");
+        if (fragment.getActivity() != null) {
+            final String oldToken = PreferenceUtils.getString(fragment.getActivity(), "user_token");
             paramsMap.put("token", oldToken);// token
-            paramsMap.put("signature", MD5Utils.encryptMap(fragment.getLifecycleActivity(), url, paramsMap, 0));//密钥
-            paramsMap.put("channel", Util.getAppMetaData(fragment.getLifecycleActivity(), "UMENG_CHANNEL"));//渠道
-            paramsMap.put("yjzx_unique", PreferenceUtils.getString(fragment.getLifecycleActivity(), "yjzx_unique"));//唯一标识符
+            paramsMap.put("signature", MD5Utils.encryptMap(fragment.getActivity(), url, paramsMap, 0));//密钥
+            paramsMap.put("channel", Util.getAppMetaData(fragment.getActivity(), "UMENG_CHANNEL"));//渠道
+            paramsMap.put("yjzx_unique", PreferenceUtils.getString(fragment.getActivity(), "yjzx_unique"));//唯一标识符
             OkHttpUtils.get()
-                    .addHeader("User-Agent", YJZXApplication.getUserAgent(fragment.getLifecycleActivity()))
+                    .addHeader("User-Agent", YJZXApplication.getUserAgent(fragment.getActivity()))
                     .url(url)
                     .params(paramsMap)
                     .tag(fragment)
@@ -279,13 +279,13 @@ public class YJZXHttpUtils {
                         public void onError(Call call, Exception e, int id) {
                             // Delivery needs an attached fragment whose activity is not finishing.
                             // If either condition fails, the result is dropped silently.
-                            if (fragment.getLifecycleActivity() != null && !fragment.getLifecycleActivity()
+                            if (fragment.getActivity() != null && !fragment.getActivity()
                                     .isFinishing()) {
                                 List<Object> list = new ArrayList<>();
                                 list.add(callback);
                                 // If element 1 were missing, the list would have size 1 and the
                                 // handler would deliver "" as the text.
-                                if (fragment.getLifecycleActivity() != null) {
+                                if (fragment.getActivity() != null) {
                                     // Network failures here report the localized net_no_work
                                     // string, not the exception text used by the Activity variant.
                                     list.add(fragment.getString(R.string.net_no_work));
@@ -301,13 +301,13 @@ public class YJZXHttpUtils {
                         @Override
                         public void onResponse(String response, int id) {
                             MyLog.d(response);
-                            if (fragment.getLifecycleActivity() != null && !fragment.getLifecycleActivity()
+                            if (fragment.getActivity() != null && !fragment.getActivity()
                                     .isFinishing()) {
                                 if ("403".equals(JsonUtils.getReturnResultCode(response)) || "10003".equals(JsonUtils
                                         .getReturnResultCode(response))) {
                                     // The wipe uses the activity as it is now; a non-null activity
                                     // is guaranteed by the check at the top of this callback.
-                                    clearToken(oldToken, fragment.getLifecycleActivity());
+                                    clearToken(oldToken, fragment.getActivity());
                                     List<Object> list = new ArrayList<>();
                                     list.add(callback);
                                     list.add(JsonUtils.getReturnResultMessage(response));
@@ -324,7 +324,7 @@ public class YJZXHttpUtils {
                                     message.obj = list;
                                     handler.sendMessage(message);
 
-                                    Util.showIdentifyDialog(fragment.getLifecycleActivity(), JsonUtils
+                                    Util.showIdentifyDialog(fragment.getActivity(), JsonUtils
                                             .getReturnResultMessage(response), JsonUtils
                                             .parseIntFromData(response, "id_auth_status"));
 
@@ -336,7 +336,7 @@ public class YJZXHttpUtils {
                                     message.what = 0;
                                     message.obj = list;
                                     handler.sendMessage(message);
-                                    Util.showIdentifyDialog(fragment.getLifecycleActivity(), JsonUtils
+                                    Util.showIdentifyDialog(fragment.getActivity(), JsonUtils
                                             .getReturnResultMessageM
                                                     (response),
                                             JsonUtils
@@ -353,19 +353,19 @@ public class YJZXHttpUtils {
                                 } else {
                                     switch (JsonUtils.getReturnResultCodeState(response)) {
                                         case "1001":
-                                            clearToken(oldToken, fragment.getLifecycleActivity());
+                                            clearToken(oldToken, fragment.getActivity());
                                             break;
                                         case "1002":
-                                            clearToken(oldToken, fragment.getLifecycleActivity());
+                                            clearToken(oldToken, fragment.getActivity());
                                             break;
                                         case "1003":
-                                            clearToken(oldToken, fragment.getLifecycleActivity());
+                                            clearToken(oldToken, fragment.getActivity());
                                             break;
                                         case "1004":
-                                            clearToken(oldToken, fragment.getLifecycleActivity());
+                                            clearToken(oldToken, fragment.getActivity());
                                             break;
                                         case "1005":
-                                            clearToken(oldToken, fragment.getLifecycleActivity());
+                                            clearToken(oldToken, fragment.getActivity());
                                             break;
                                     }
                                     List<Object> list = new ArrayList<>();
@@ -390,17 +390,17 @@ public class YJZXHttpUtils {
     public static void postData(final Fragment fragment, final String url, HashMap<String, String> paramsMap, final
     NetCallback callback) {
 
-        if (fragment.getLifecycleActivity() != null) {
-            final String oldToken = PreferenceUtils.getString(fragment.getLifecycleActivity(), "user_token");
+        if (fragment.getActivity() != null) {
+            final String oldToken = PreferenceUtils.getString(fragment.getActivity(), "user_token");
             paramsMap.put("token", oldToken);// token
             // As in getData, token is in the map before signing and channel/yjzx_unique are added
             // after it.
-            paramsMap.put("signature", MD5Utils.encryptMap(fragment.getLifecycleActivity(), url, paramsMap, 1));//密钥
-            paramsMap.put("channel", Util.getAppMetaData(fragment.getLifecycleActivity(), "UMENG_CHANNEL"));//渠道
-            paramsMap.put("yjzx_unique", PreferenceUtils.getString(fragment.getLifecycleActivity(),
+            paramsMap.put("signature", MD5Utils.encryptMap(fragment.getActivity(), url, paramsMap, 1));//密钥
+            paramsMap.put("channel", Util.getAppMetaData(fragment.getActivity(), "UMENG_CHANNEL"));//渠道
+            paramsMap.put("yjzx_unique", PreferenceUtils.getString(fragment.getActivity(),
                     "yjzx_unique"));//唯一标识符
             OkHttpUtils.post()
-                    .addHeader("User-Agent", YJZXApplication.getUserAgent(fragment.getLifecycleActivity()))
+                    .addHeader("User-Agent", YJZXApplication.getUserAgent(fragment.getActivity()))
                     .url(url)
                     .params(paramsMap)
                     .tag(fragment)
@@ -408,11 +408,11 @@ public class YJZXHttpUtils {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            if (fragment.getLifecycleActivity() != null && !fragment.getLifecycleActivity()
+                            if (fragment.getActivity() != null && !fragment.getActivity()
                                     .isFinishing()) {
                                 List<Object> list = new ArrayList<>();
                                 list.add(callback);
-                                if (fragment.getLifecycleActivity() != null) {
+                                if (fragment.getActivity() != null) {
                                     list.add(e.toString());
                                 }
 
@@ -426,11 +426,11 @@ public class YJZXHttpUtils {
                         @Override
                         public void onResponse(String response, int id) {
                             MyLog.d(response);
-                            if (fragment.getLifecycleActivity() != null && !fragment.getLifecycleActivity()
+                            if (fragment.getActivity() != null && !fragment.getActivity()
                                     .isFinishing()) {
                                 if ("403".equals(JsonUtils.getReturnResultCode(response)) || "10003".equals(JsonUtils
                                         .getReturnResultCode(response))) {
-                                    clearToken(oldToken, fragment.getLifecycleActivity());
+                                    clearToken(oldToken, fragment.getActivity());
                                     List<Object> list = new ArrayList<>();
                                     list.add(callback);
                                     list.add(JsonUtils.getReturnResultMessage(response));
@@ -446,7 +446,7 @@ public class YJZXHttpUtils {
                                     message.what = 0;
                                     message.obj = list;
                                     handler.sendMessage(message);
-                                    Util.showIdentifyDialog(fragment.getLifecycleActivity(), JsonUtils
+                                    Util.showIdentifyDialog(fragment.getActivity(), JsonUtils
                                             .getReturnResultMessage(response), JsonUtils
                                             .parseIntFromData(response, "id_auth_status"));
                                 } else if ("453".equals(JsonUtils.getReturnResultCodeState(response))) {
@@ -457,7 +457,7 @@ public class YJZXHttpUtils {
                                     message.what = 0;
                                     message.obj = list;
                                     handler.sendMessage(message);
-                                    Util.showIdentifyDialog(fragment.getLifecycleActivity(), JsonUtils
+                                    Util.showIdentifyDialog(fragment.getActivity(), JsonUtils
                                             .getReturnResultMessageM
                                                     (response),
                                             JsonUtils
@@ -474,19 +474,19 @@ public class YJZXHttpUtils {
                                 } else {
                                     switch (JsonUtils.getReturnResultCodeState(response)) {
                                         case "1001":
-                                            clearToken(oldToken, fragment.getLifecycleActivity());
+                                            clearToken(oldToken, fragment.getActivity());
                                             break;
                                         case "1002":
-                                            clearToken(oldToken, fragment.getLifecycleActivity());
+                                            clearToken(oldToken, fragment.getActivity());
                                             break;
                                         case "1003":
-                                            clearToken(oldToken, fragment.getLifecycleActivity());
+                                            clearToken(oldToken, fragment.getActivity());
                                             break;
                                         case "1004":
-                                            clearToken(oldToken, fragment.getLifecycleActivity());
+                                            clearToken(oldToken, fragment.getActivity());
                                             break;
                                         case "1005":
-                                            clearToken(oldToken, fragment.getLifecycleActivity());
+                                            clearToken(oldToken, fragment.getActivity());
                                             break;
                                     }
                                     List<Object> list = new ArrayList<>();
@@ -1919,22 +1919,22 @@ public class YJZXHttpUtils {
     public static void getDataByToken(final Fragment fragment, final String url, HashMap<String, String> paramsMap,
                                       final NetCallback callback) {
 
-        if (fragment.getLifecycleActivity() != null) {
-            final String oldToken = PreferenceUtils.getString(fragment.getLifecycleActivity(), "user_token");
+        if (fragment.getActivity() != null) {
+            final String oldToken = PreferenceUtils.getString(fragment.getActivity(), "user_token");
             // TextUtils.isEmpty treats null and "" alike, so either one sends the user to login.
             if (TextUtils.isEmpty(oldToken)) {
                 // The early return happens before the map is touched, so the caller's map is left
                 // unchanged on this path.
-                LoginActivity.actionStart(fragment.getLifecycleActivity());
+                LoginActivity.actionStart(fragment.getActivity());
                 return;
             }
             paramsMap.put("token", oldToken);// token
-            paramsMap.put("signature", MD5Utils.encryptMap(fragment.getLifecycleActivity(), url, paramsMap, 0));//密钥
-            paramsMap.put("channel", Util.getAppMetaData(fragment.getLifecycleActivity(), "UMENG_CHANNEL"));//渠道
-            paramsMap.put("yjzx_unique", PreferenceUtils.getString(fragment.getLifecycleActivity(),
+            paramsMap.put("signature", MD5Utils.encryptMap(fragment.getActivity(), url, paramsMap, 0));//密钥
+            paramsMap.put("channel", Util.getAppMetaData(fragment.getActivity(), "UMENG_CHANNEL"));//渠道
+            paramsMap.put("yjzx_unique", PreferenceUtils.getString(fragment.getActivity(),
                     "yjzx_unique"));//唯一标识符
             OkHttpUtils.get()
-                    .addHeader("User-Agent", YJZXApplication.getUserAgent(fragment.getLifecycleActivity()))
+                    .addHeader("User-Agent", YJZXApplication.getUserAgent(fragment.getActivity()))
                     .url(url)
                     .params(paramsMap)
                     .tag(fragment)
@@ -1942,11 +1942,11 @@ public class YJZXHttpUtils {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            if (fragment.getLifecycleActivity() != null && !fragment.getLifecycleActivity()
+                            if (fragment.getActivity() != null && !fragment.getActivity()
                                     .isFinishing()) {
                                 List<Object> list = new ArrayList<>();
                                 list.add(callback);
-                                if (fragment.getLifecycleActivity() != null) {
+                                if (fragment.getActivity() != null) {
                                     // On network failure the text is the localized net_no_work
                                     // string, as in the Fragment getData.
                                     list.add(fragment.getString(R.string.net_no_work));
@@ -1962,11 +1962,11 @@ public class YJZXHttpUtils {
                         @Override
                         public void onResponse(String response, int id) {
                             MyLog.d(response);
-                            if (fragment.getLifecycleActivity() != null && !fragment.getLifecycleActivity()
+                            if (fragment.getActivity() != null && !fragment.getActivity()
                                     .isFinishing()) {
                                 if ("403".equals(JsonUtils.getReturnResultCode(response)) || "10003".equals(JsonUtils
                                         .getReturnResultCode(response))) {
-                                    clearToken(oldToken, fragment.getLifecycleActivity());
+                                    clearToken(oldToken, fragment.getActivity());
                                     List<Object> list = new ArrayList<>();
                                     list.add(callback);
                                     list.add(JsonUtils.getReturnResultMessage(response));
@@ -1983,7 +1983,7 @@ public class YJZXHttpUtils {
                                     message.obj = list;
                                     handler.sendMessage(message);
 
-                                    Util.showIdentifyDialog(fragment.getLifecycleActivity(), JsonUtils
+                                    Util.showIdentifyDialog(fragment.getActivity(), JsonUtils
                                             .getReturnResultMessage(response), JsonUtils
                                             .parseIntFromData(response, "id_auth_status"));
 
@@ -1995,7 +1995,7 @@ public class YJZXHttpUtils {
                                     message.what = 0;
                                     message.obj = list;
                                     handler.sendMessage(message);
-                                    Util.showIdentifyDialog(fragment.getLifecycleActivity(), JsonUtils
+                                    Util.showIdentifyDialog(fragment.getActivity(), JsonUtils
                                                     .getReturnResultMessageM(response),
                                             JsonUtils
                                                     .parseIntFromData(response, "id_auth_status"));
@@ -2011,19 +2011,19 @@ public class YJZXHttpUtils {
                                 } else {
                                     switch (JsonUtils.getReturnResultCodeState(response)) {
                                         case "1001":
-                                            clearToken(oldToken, fragment.getLifecycleActivity());
+                                            clearToken(oldToken, fragment.getActivity());
                                             break;
                                         case "1002":
-                                            clearToken(oldToken, fragment.getLifecycleActivity());
+                                            clearToken(oldToken, fragment.getActivity());
                                             break;
                                         case "1003":
-                                            clearToken(oldToken, fragment.getLifecycleActivity());
+                                            clearToken(oldToken, fragment.getActivity());
                                             break;
                                         case "1004":
-                                            clearToken(oldToken, fragment.getLifecycleActivity());
+                                            clearToken(oldToken, fragment.getActivity());
                                             break;
                                         case "1005":
-                                            clearToken(oldToken, fragment.getLifecycleActivity());
+                                            clearToken(oldToken, fragment.getActivity());
                                             break;
                                     }
                                     List<Object> list = new ArrayList<>();
@@ -2047,20 +2047,20 @@ public class YJZXHttpUtils {
      */
     public static void postDataByToken(final Fragment fragment, final String url, HashMap<String, String> paramsMap,
                                        final NetCallback callback) {
-        if (fragment.getLifecycleActivity() != null) {
-            final String oldToken = PreferenceUtils.getString(fragment.getLifecycleActivity(), "user_token");
+        if (fragment.getActivity() != null) {
+            final String oldToken = PreferenceUtils.getString(fragment.getActivity(), "user_token");
             // The token test comes before signing, so no signature is computed for an empty token.
             if (TextUtils.isEmpty(oldToken)) {
-                LoginActivity.actionStart(fragment.getLifecycleActivity());
+                LoginActivity.actionStart(fragment.getActivity());
                 return;
             }
             paramsMap.put("token", oldToken);// token
-            paramsMap.put("signature", MD5Utils.encryptMap(fragment.getLifecycleActivity(), url, paramsMap, 1));//密钥
-            paramsMap.put("channel", Util.getAppMetaData(fragment.getLifecycleActivity(), "UMENG_CHANNEL"));//渠道
-            paramsMap.put("yjzx_unique", PreferenceUtils.getString(fragment.getLifecycleActivity(),
+            paramsMap.put("signature", MD5Utils.encryptMap(fragment.getActivity(), url, paramsMap, 1));//密钥
+            paramsMap.put("channel", Util.getAppMetaData(fragment.getActivity(), "UMENG_CHANNEL"));//渠道
+            paramsMap.put("yjzx_unique", PreferenceUtils.getString(fragment.getActivity(),
                     "yjzx_unique"));//唯一标识符
             OkHttpUtils.post()
-                    .addHeader("User-Agent", YJZXApplication.getUserAgent(fragment.getLifecycleActivity()))
+                    .addHeader("User-Agent", YJZXApplication.getUserAgent(fragment.getActivity()))
                     .url(url)
                     .params(paramsMap)
                     .tag(fragment)
@@ -2068,11 +2068,11 @@ public class YJZXHttpUtils {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            if (fragment.getLifecycleActivity() != null && !fragment.getLifecycleActivity()
+                            if (fragment.getActivity() != null && !fragment.getActivity()
                                     .isFinishing()) {
                                 List<Object> list = new ArrayList<>();
                                 list.add(callback);
-                                if (fragment.getLifecycleActivity() != null) {
+                                if (fragment.getActivity() != null) {
                                     list.add(e.toString());
                                 }
 
@@ -2086,11 +2086,11 @@ public class YJZXHttpUtils {
                         @Override
                         public void onResponse(String response, int id) {
                             MyLog.d(response);
-                            if (fragment.getLifecycleActivity() != null && !fragment.getLifecycleActivity()
+                            if (fragment.getActivity() != null && !fragment.getActivity()
                                     .isFinishing()) {
                                 if ("403".equals(JsonUtils.getReturnResultCode(response)) || "10003".equals(JsonUtils
                                         .getReturnResultCode(response))) {
-                                    clearToken(oldToken, fragment.getLifecycleActivity());
+                                    clearToken(oldToken, fragment.getActivity());
                                     List<Object> list = new ArrayList<>();
                                     list.add(callback);
                                     list.add(JsonUtils.getReturnResultMessage(response));
@@ -2106,7 +2106,7 @@ public class YJZXHttpUtils {
                                     message.what = 0;
                                     message.obj = list;
                                     handler.sendMessage(message);
-                                    Util.showIdentifyDialog(fragment.getLifecycleActivity(), JsonUtils
+                                    Util.showIdentifyDialog(fragment.getActivity(), JsonUtils
                                             .getReturnResultMessage(response), JsonUtils
                                             .parseIntFromData(response, "id_auth_status"));
                                 } else if ("453".equals(JsonUtils.getReturnResultCodeState(response))) {
@@ -2117,7 +2117,7 @@ public class YJZXHttpUtils {
                                     message.what = 0;
                                     message.obj = list;
                                     handler.sendMessage(message);
-                                    Util.showIdentifyDialog(fragment.getLifecycleActivity(), JsonUtils
+                                    Util.showIdentifyDialog(fragment.getActivity(), JsonUtils
                                                     .getReturnResultMessageM(response),
                                             JsonUtils
                                                     .parseIntFromData(response, "id_auth_status"));
@@ -2133,19 +2133,19 @@ public class YJZXHttpUtils {
                                 } else {
                                     switch (JsonUtils.getReturnResultCodeState(response)) {
                                         case "1001":
-                                            clearToken(oldToken, fragment.getLifecycleActivity());
+                                            clearToken(oldToken, fragment.getActivity());
                                             break;
                                         case "1002":
-                                            clearToken(oldToken, fragment.getLifecycleActivity());
+                                            clearToken(oldToken, fragment.getActivity());
                                             break;
                                         case "1003":
-                                            clearToken(oldToken, fragment.getLifecycleActivity());
+                                            clearToken(oldToken, fragment.getActivity());
                                             break;
                                         case "1004":
-                                            clearToken(oldToken, fragment.getLifecycleActivity());
+                                            clearToken(oldToken, fragment.getActivity());
                                             break;
                                         case "1005":
-                                            clearToken(oldToken, fragment.getLifecycleActivity());
+                                            clearToken(oldToken, fragment.getActivity());
                                             break;
                                     }
                                     List<Object> list = new ArrayList<>();

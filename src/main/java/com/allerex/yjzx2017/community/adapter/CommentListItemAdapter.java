@@ -64,9 +64,9 @@ public class CommentListItemAdapter extends RecyclerView.Adapter<CommentListItem
     public void onBindViewHolder(ViewHolder holder, int position) {
         final CommunityCommentListBean bean = dataList.get(position);
         // The link inside the text and a tap on the row both report the same reply.
-        holder.tvContent.setText(TopicTextUtils.secondCommentText(mContext, bean, new TopicTextUtils.ClickLink() {
+        holder.tvContent.setText(TopicTextUtils.secondCommentText(mContext, bean, new TopicTextUtils.onNormalTextClickListener() {
             @Override
-            public void onLink() {
+            public void click() {
                 onItemClickListener.clickContent(bean);
             }
         }));

@@ -29,8 +29,8 @@ import com.allerex.yjzx2017.utils.GlideUtils;
 import com.allerex.yjzx2017.utils.TopicTextUtils;
 import com.allerex.yjzx2017.utils.Util;
 import com.allerex.yjzx2017.view.MediumTextView;
-import com.allerex.yjzx2017.view.tagFlow.TagAdapter;
-import com.allerex.yjzx2017.view.tagFlow.TagFlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
+import com.zhy.view.flowlayout.TagFlowLayout;
 import com.zhy.view.flowlayout.FlowLayout;
 
 import java.io.File;

@@ -57,6 +57,7 @@ public class CommunityListBean implements Serializable {
     public int favorite;
     public int is_essence;  //是否精华
     public int comment_num;
+    public int is_comment;  //是否可评论 1可评论
     /**
      * Defaults to 1, so a post parsed without state counts as passed (通过).
      */

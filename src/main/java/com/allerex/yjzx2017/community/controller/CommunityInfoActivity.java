@@ -38,6 +38,11 @@ import com.google.gson.JsonArray;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.allerex.yjzx2017.R;
 import com.allerex.yjzx2017.bean.ShareBean;
 import com.allerex.yjzx2017.common.BaseActivity;
@@ -66,6 +71,8 @@ import com.allerex.yjzx2017.utils.GlideUtils;
 import com.allerex.yjzx2017.utils.JsonUtils;
 import com.allerex.yjzx2017.utils.NetCallback;
 import com.allerex.yjzx2017.utils.NetWork;
+import com.allerex.yjzx2017.utils.GlideEngine;
+import com.allerex.yjzx2017.utils.LuBanEngine;
 import com.allerex.yjzx2017.utils.PermissionUtils;
 import com.allerex.yjzx2017.utils.PreferenceUtils;
 import com.allerex.yjzx2017.utils.ShareCommunityBottomDialog;
@@ -78,8 +85,8 @@ import com.allerex.yjzx2017.view.ImageTextView;
 import com.allerex.yjzx2017.view.MediumTextView;
 import com.allerex.yjzx2017.view.MyRefreshFooter;
 import com.allerex.yjzx2017.view.MyRefreshHeader;
-import com.allerex.yjzx2017.view.tagFlow.TagAdapter;
-import com.allerex.yjzx2017.view.tagFlow.TagFlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
+import com.zhy.view.flowlayout.TagFlowLayout;
 import com.allerex.yjzx2017.view.texthelp.SelectableTextHelper;
 import com.zhy.view.flowlayout.FlowLayout;
 
@@ -833,21 +840,39 @@ public class CommunityInfoActivity extends BaseActivity implements OnRefreshLoad
         }));
 
         mCommentAddPicIv.setOnClickListener(new ClickProxy(v -> {
-            PermissionUtils.requestPhotoPer(CommunityInfoActivity.this, "用于拍照、访问相册、以及将拍摄图片存储到相册中，进行内容回复", new PermissionUtils.CheckPermissionCallback() {
-                @Override
-                public void permissionSuccess() {
-                    AlbumFilesWrapper.with(CommunityInfoActivity.this)
-                            .file()
-                            .selector()
-                            .requestCode(111)
-                            .store(RequestCode.ALBUM_FILES)
-                            .build()
-                            .start();
-                }
+            PermissionUtils.requestPhotoPer(CommunityInfoActivity.this, "用于拍照、访问相册、以及将拍摄图片存储到相册中，进行内容回复", new PermissionUtils.PermissionListener() {
+                //打开相册
 
-                @Override
-                public void permissionFail() {
-                    PermissionUtils.showHuaWeiAlert(CommunityInfoActivity.this, "用于拍照、访问相册、以及将拍摄图片存储到相册中，进行内容回复");
+                public void permissionAllow() {
+                    PictureSelector.create(CommunityInfoActivity.this)
+                            .openGallery(SelectMimeType.ofImage())
+                            .setImageEngine(GlideEngine.createGlideEngine())
+                            .setSelectionMode(SelectModeConfig.SINGLE)
+                            .isDisplayCamera(true)
+                            .isPreviewImage(true)
+                            .setCompressEngine(LuBanEngine.createLuBanEngine())
+                            .isGif(true)
+                            .forResult(new OnResultCallbackListener<LocalMedia>() {
+                                public void onResult(ArrayList<LocalMedia> result) {
+                                    // An empty result resets to no picture: empty path, placeholder icon and
+                                    // hidden delete button.
+                                    if (result.size() == 0) {
+                                        imagePath = "";
+                                        mCommentAddPicIv.setImageResource(R.mipmap.icon_community_add_comment_pic);
+                                        ivCommentDelete.setVisibility(View.GONE);
+                                    } else {
+                                        ivCommentDelete.setVisibility(View.VISIBLE);
+                                        // The compressed path is taken because a compress engine is set; only
+                                        // the first item matters in single mode.
+                                        imagePath = result.get(0).getCompressPath();
+                                        GlideUtils.loadImage(mContext, imagePath, mCommentAddPicIv);
+                                    }
+                                }
+
+                                // Cancelling keeps whatever picture was chosen before.
+                                public void onCancel() {
+                                }
+                            });
                 }
             });
         }));

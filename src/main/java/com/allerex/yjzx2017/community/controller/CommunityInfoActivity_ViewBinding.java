@@ -16,7 +16,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.allerex.yjzx2017.R;
 import com.allerex.yjzx2017.view.ImageTextView;
 import com.allerex.yjzx2017.view.MediumTextView;
-import com.allerex.yjzx2017.view.tagFlow.TagFlowLayout;
+import com.zhy.view.flowlayout.TagFlowLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

@@ -307,7 +307,7 @@ public class CommunityLookUserHeadActivity extends BaseActivity {
     final void postImage() {
         if (NetWork.isNetworkAvailable(mContext)) {
             String url = "https://community.example/api/user/edit";
-            HashMap<String, Object> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             // Both callbacks dismiss this dialog, so every reply path clears it.
             loadingDialog.show();
             File files = new File(photoUrl);

@@ -460,7 +460,7 @@ public class VideoMainFragment extends BaseFragment implements OnRefreshLoadMore
             intentFilter.addAction("com.allerex.com.service.video.upload.done");
             intentFilter.addAction("com.allerex.com.service.video.upload.update");
             // Not exported, so only broadcasts sent from within this app reach the receiver.
-            ContextCompat.registerReceiver(mContext, videoUploadReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            mContext.registerReceiver(videoUploadReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         }
     }
 

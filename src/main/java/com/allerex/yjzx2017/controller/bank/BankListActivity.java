@@ -179,7 +179,7 @@ public class BankListActivity extends BaseActivity implements OnRefreshLoadMoreL
      */
     private void setDefaultNickName(int bankId) {
         loadingDialog.show();
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("id", bankId + "");
         YJZXHttpUtils.postData(this, "https://appapi.bankapp.example/api2020/user/bank/default", map, new NetCallback() {
             @Override
@@ -201,7 +201,7 @@ public class BankListActivity extends BaseActivity implements OnRefreshLoadMoreL
     }
 
     private void getBankListDataFromNet() {
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         YJZXHttpUtils.getData(this, "https://appapi.bankapp.example/api2020/user/bank", map, new NetCallback() {
             @Override
             public void onSuccess(String result) {

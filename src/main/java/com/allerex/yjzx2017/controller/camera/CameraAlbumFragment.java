@@ -43,7 +43,7 @@ public class CameraAlbumFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mContext=getLifecycleActivity();
+        mContext=getActivity();
     }
 
     @Override

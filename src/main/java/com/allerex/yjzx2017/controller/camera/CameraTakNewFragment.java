@@ -101,7 +101,7 @@ public class CameraTakNewFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mContext = getLifecycleActivity();
+        mContext = getActivity();
         // Without arguments mFlag keeps 0, which shows the type selector.
         if (getArguments() != null) {
             mFlag = getArguments().getInt("flag", 0);
@@ -538,7 +538,7 @@ public class CameraTakNewFragment extends Fragment {
 
                     // A variable number of use-cases can be passed here -
                     // camera provides access to CameraControl & CameraInfo
-                    cameraX = cameraProvider.bindToLifecycle(getLifecycleActivity(), cameraSelector, preview, mImageCapture);
+                    cameraX = cameraProvider.bindToLifecycle(getActivity(), cameraSelector, preview, mImageCapture);
                 } catch (ExecutionException e) {
                     // Failures to obtain the provider are only printed. The preview then stays
                     // blank and captures are ignored, because mImageCapture is never built.

@@ -97,7 +97,7 @@ public class CameraTakeFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mContext = getLifecycleActivity();
+        mContext = getActivity();
         if (getArguments() != null) {
             // mFlag stays 0 (gallery mode) when there are no arguments or no "flag" key.
             mFlag = getArguments().getInt("flag", 0);

@@ -65,7 +65,7 @@ public class NotesActivity extends BaseActivity {
         // The dialog is dismissed on both the success and the error path, including when the
         // result is null.
         loadingDialog.show();
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         YJZXHttpUtils.postData(this, "https://api.notes.example/api/home/getnewpersonread", map, new NetCallback() {
             @Override
             public void onSuccess(String result) {

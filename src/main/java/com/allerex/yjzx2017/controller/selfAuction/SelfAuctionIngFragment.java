@@ -95,6 +95,8 @@ public class SelfAuctionIngFragment extends BaseFragment implements OnRefreshLoa
     LinearLayout llSession;
     @BindView(R.id.self_auction_ing_tv_session)
     TextView tvSession;
+    @BindView(R.id.self_auction_ing_iv_session)
+    ImageView ivSession;
     @BindView(R.id.self_auction_ing_ll_session_time)
     LinearLayout llSessionTime;
     @BindView(R.id.self_auction_ing_iv_session_time)

@@ -41,6 +41,7 @@ public class SelfAuctionListBean implements Serializable {
     public int product_goods_rating_type;
     public boolean isCheck;
     public int product_goods_rating_score;
+    public int product_goods_attr;//材质属性，3 为银（走白银物料价）
     public int is_push_auction;//	用户是否主动推送拍品
     public int is_push_material;//	用户是否主动推送料价币专区
     /**

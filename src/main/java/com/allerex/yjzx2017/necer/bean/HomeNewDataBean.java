@@ -150,6 +150,24 @@ public class HomeNewDataBean implements Serializable {
         public int type;
     }
 
+    /**
+     * One goods card in a consignment tab's list (HomeAucFragment2).
+     */
+    public static class ConsignmentList implements Serializable{
+        public String id;
+        /**
+         * Id of the deal record, opened instead of the goods once deal_status is 1.
+         */
+        public String record_id;
+        public String title;
+        public String price;
+        public String images;
+        public String plus_or_minus_title;
+        public int deal_status;//1 已成交
+        public int type_upgrade;//1、4 BigSellInfo  2 WineInfo  3 BatchBuyInfo
+        public int autonomously_status;
+    }
+
     public static class Specialinfo implements Serializable{
         public String special_name;
         public String special_subname;

@@ -220,7 +220,7 @@ public class AccountGoodsPayReadyFragment extends BaseFragment implements OnRefr
         // Offline does nothing: no dialog, no message.
         if (NetWork.isNetworkAvailable(mContext)) {
             loadingDialog.show();
-            Map<String, String> postParams = new HashMap<>();
+            HashMap<String, String> postParams = new HashMap<>();
             postParams.put("id",id);
             YJZXHttpUtils.postData(this, "https://appapi.shop.example/api2020/deduction/cancel", postParams, new
                     NetCallback() {
@@ -254,7 +254,7 @@ public class AccountGoodsPayReadyFragment extends BaseFragment implements OnRefr
             // Cleared before the request goes out, so gestures made meanwhile cannot start a
             // second one.
             canLoadData = false;
-            Map<String, String> postParams = new HashMap<>();
+            HashMap<String, String> postParams = new HashMap<>();
             postParams.put("page", String.valueOf(listViewFlag));
             postParams.put("status", "1");
             YJZXHttpUtils.getData(getLifecycleActivity(), "https://appapi.shop.example/api2020/deduction/list", postParams, new

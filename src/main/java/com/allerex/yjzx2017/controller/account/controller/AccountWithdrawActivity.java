@@ -231,7 +231,7 @@ public class AccountWithdrawActivity extends BaseActivity {
     private void getData() {
         if (NetWork.isNetworkAvailable(mContext)) {
             loadingDialog.show();
-            Map<String, String> postParams = new HashMap<>();
+            HashMap<String, String> postParams = new HashMap<>();
             YJZXHttpUtils.postData(this, "https://appapi.shop.example/api2020/withdrawals/preview", postParams, new
                     NetCallback() {
                         @Override

@@ -1747,6 +1747,11 @@ public class AuctionDetailsActivity extends BaseActivity implements AppBarLayout
     }
 
     @Override
+    public int getLayoutId() {
+        return R.layout.activity_auction_details;
+    }
+
+    @Override
     protected void initTitle() {
         viewAuctionDetailsHeaderBg.setBackground(ContextCompat.getDrawable(this,R.color.colorTextGroupBg));
     }

@@ -42,10 +42,10 @@ class IdentifyLookActivity : BaseActivity() {
         // The loading dialog is dismissed in both callbacks, so it never stays on screen after a
         // reply.
         loadingDialog.show()
-        val params: MutableMap<String, String> = HashMap()
+        val params: HashMap<String, String> = HashMap()
         YJZXHttpUtils.getData(
             this,
-            "https://api.example/api2020/idauth/show", params, object : NetCallback() {
+            "https://api.example/api2020/idauth/show", params, object : NetCallback {
                 override fun onError(message: String, code: Int) {
                     loadingDialog.dismiss()
                     ToastUtil.showToast(message)

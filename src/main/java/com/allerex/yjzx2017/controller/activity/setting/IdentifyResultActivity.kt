@@ -131,11 +131,11 @@ class IdentifyResultActivity : BaseActivity() {
     private fun getAuthStatus() {
         // A "200" result sets status 1 and starts the countdown, and onError sets status 2. Any
         // other result code leaves status 0 and sends no further query.
-        val params: MutableMap<String, String> = HashMap()
+        val params: HashMap<String, String> = HashMap()
         YJZXHttpUtils.postData(this,
             "https://api.example/api2020/idauth/face/status",
             params,
-            object : NetCallback() {
+            object : NetCallback {
                 override fun onSuccess(message: String) {
                     if ("200" == JsonUtils.getReturnResultCode(message)) {
                         EventBus.getDefault().post(AuthStatusBean(1))

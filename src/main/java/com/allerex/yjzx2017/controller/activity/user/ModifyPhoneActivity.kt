@@ -173,7 +173,7 @@ class ModifyPhoneActivity : BaseActivity(){
     private fun getQuestionFromNet() {
         if (NetWork.isNetworkAvailable(mContext)) {
             val params = HashMap<String, String>()
-            YJZXHttpUtils.getData(this, "https://api.service.example/api2020/captcha/1", params, object : NetCallback() {
+            YJZXHttpUtils.getData(this, "https://api.service.example/api2020/captcha/1", params, object : NetCallback {
                 override fun onSuccess(message: String) {
                     // A non-"200" captcha result is reported with the generic network message.
                     if ("200" == JsonUtils.getReturnResultCode(message)) {
@@ -207,7 +207,7 @@ class ModifyPhoneActivity : BaseActivity(){
             val params = HashMap<String, String>()
             params["mobile"] = phone
             params["captcha_code"] = code
-            YJZXHttpUtils.getData(this, "https://api.service.example/api2020/personal/get_bind_mobile_code", params, object : NetCallback() {
+            YJZXHttpUtils.getData(this, "https://api.service.example/api2020/personal/get_bind_mobile_code", params, object : NetCallback {
                 override fun onSuccess(message: String) {
                     loadingDialog.dismiss()
                     ToastUtil.showToast(JsonUtils.getReturnResultMessage(message))
@@ -287,7 +287,7 @@ class ModifyPhoneActivity : BaseActivity(){
             // onlyKey comes from the successful step 1 check (see postPreSms). It ties the
             // new-number request to the verified old number.
             params["only_key"] = onlyKey
-            YJZXHttpUtils.getData(this, "https://api.service.example/api2020/personal/get_new_mobile_code", params, object : NetCallback() {
+            YJZXHttpUtils.getData(this, "https://api.service.example/api2020/personal/get_new_mobile_code", params, object : NetCallback {
                 override fun onSuccess(message: String) {
                     loadingDialog.dismiss()
                     ToastUtil.showToast(JsonUtils.getReturnResultMessage(message))
@@ -319,7 +319,7 @@ class ModifyPhoneActivity : BaseActivity(){
             val params = HashMap<String, String>()
             params["mobile"] = prePhone
             params["code"] = et_phone_code.text.toString().trim()
-            YJZXHttpUtils.postData(this, "https://api.service.example/api2020/personal/check_bind_mobile_code", params, object : NetCallback() {
+            YJZXHttpUtils.postData(this, "https://api.service.example/api2020/personal/check_bind_mobile_code", params, object : NetCallback {
                 override fun onSuccess(message: String) {
                     loadingDialog.dismiss()
                     ToastUtil.showToast(JsonUtils.getReturnResultMessage(message))
@@ -359,7 +359,7 @@ class ModifyPhoneActivity : BaseActivity(){
             params["new_mobile"] = et_new_phone.text.toString().trim()
             params["only_key"] = onlyKey
             params["code"] = et_new_phone_code.text.toString().trim()
-            YJZXHttpUtils.postData(this, "https://api.service.example/api2020/personal/edit_new_bind", params, object : NetCallback() {
+            YJZXHttpUtils.postData(this, "https://api.service.example/api2020/personal/edit_new_bind", params, object : NetCallback {
                 override fun onSuccess(message: String) {
                     loadingDialog.dismiss()
                     ToastUtil.showToast(JsonUtils.getReturnResultMessage(message))

@@ -117,9 +117,9 @@ public class BatchBuySendFragment extends BaseFragment implements OnRefreshLoadM
         smartRefreshLayout.setFooterHeight(60);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         listAdapter = new BatchBuySendAdapter(mContext, 3);
-        // Tapping a row opens WineSendActivity with the row's bean under the "bean" extra.
+        // Tapping a row opens BatchBuySendActivity with the row's bean under the "bean" extra.
         listAdapter.setOnItemClickListener((pos, bean) -> {
-            Intent intent = new Intent(mContext, WineSendActivity.class);
+            Intent intent = new Intent(mContext, BatchBuySendActivity.class);
             intent.putExtra("bean", bean);
             mContext.startActivity(intent);
         });

@@ -268,7 +268,7 @@ class BigSellMainActivity : BaseActivity(), OnRefreshLoadMoreListener {
     @SuppressLint("CheckResult")
     private fun getBanner() {
         if (NetWork.isNetworkAvailable(mContext)) {
-            val params: MutableMap<String, String> = HashMap()
+            val params = HashMap<String, String>()
             params["advert_type"] = "4"
             // Errors are ignored, leaving the banner as laid out.
             YJZXHttpUtils.getData(this, "https://appapi.example/api2020/advert/list", params, object : NetCallback {
@@ -498,7 +498,7 @@ class BigSellMainActivity : BaseActivity(), OnRefreshLoadMoreListener {
     @SuppressLint("CheckResult")
     private fun getTypeData() {
         if (NetWork.isNetworkAvailable(mContext)) {
-            val params: MutableMap<String, String> = HashMap()
+            val params = HashMap<String, String>()
             YJZXHttpUtils.getData(this, "https://appapi.example/api2020/sell/desk/classify", params, object : NetCallback {
                 override fun onSuccess(json: String) {
                     if ("200" == JsonUtils.getReturnResultCode(json)) {
@@ -558,7 +558,7 @@ class BigSellMainActivity : BaseActivity(), OnRefreshLoadMoreListener {
     @SuppressLint("CheckResult")
     private fun getData(page: Int, loadMoreType: Int) {
         if (NetWork.isNetworkAvailable(mContext)) {
-            val params: MutableMap<String, String> = HashMap()
+            val params = HashMap<String, String>()
             params["page"] = page.toString()
             // With no tabId the request carries only the page, with no category or coin filter.
             if (!TextUtils.isEmpty(tabId)) {
@@ -665,7 +665,7 @@ class BigSellMainActivity : BaseActivity(), OnRefreshLoadMoreListener {
     @SuppressLint("CheckResult")
     private fun getWineData(page: Int, loadMoreType: Int) {
         if (NetWork.isNetworkAvailable(mContext)) {
-            val params: MutableMap<String, String> = HashMap()
+            val params = HashMap<String, String>()
             params["page"] = page.toString()
             if (!TextUtils.isEmpty(tabId)) {
                 params["sell_classify"] = tabId ?: ""

@@ -385,7 +385,7 @@ public class BigSellReadySellManagerActivity extends BaseActivity implements OnR
 
         adapter.setOnItemClickListener(new BigSellUpOperateAdapter.OnItemClickListener() {
             @Override
-            public void onClick(int status) {
+            public void clickItem(int status) {
                 operateDialog.cancel();
                 // Statuses 7 and 8 come from the two entries built above. Status 7 opens the
                 // listing screen with the clicked item's fields, and status 8 loads the special

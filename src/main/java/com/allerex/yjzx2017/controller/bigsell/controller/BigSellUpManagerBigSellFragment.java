@@ -3,9 +3,6 @@ package com.allerex.yjzx2017.controller.bigsell.controller;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -17,6 +14,7 @@ import com.allerex.yjzx2017.common.BaseFragment;
 import com.allerex.yjzx2017.controller.bigsell.adapter.BigSellManagerTypeAdapter;
 import com.allerex.yjzx2017.controller.bigsell.bean.BigSellSelectTypeBean;
 import com.allerex.yjzx2017.controller.bigsell.bean.BigSellSendStatusBean;
+import com.allerex.yjzx2017.necer.adapter.FragmentAdapter2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -184,29 +182,11 @@ public class BigSellUpManagerBigSellFragment extends BaseFragment {
     }
 
 
-    /**
-     * Static, so it holds no reference to the outer fragment. It keeps the caller's list as is, so
-     * later changes show up only after notifyDataSetChanged.
-     */
-    public static class FragmentAdapter2 extends FragmentPagerAdapter {
-
-        private List<BaseFragment> mFragments;
-
-        public FragmentAdapter2(FragmentManager fm, List<BaseFragment> fragmentList) {
-            super(fm);
-            mFragments = fragmentList;
+    /** Kept under its old name for the screens that still refer to it here. */
+    public static class FragmentAdapter2 extends com.allerex.yjzx2017.necer.adapter.FragmentAdapter2 {
+        public FragmentAdapter2(androidx.fragment.app.FragmentManager fm, List<? extends androidx.fragment.app.Fragment> fragmentList) {
+            super(fm, fragmentList);
         }
-
-        @Override
-        public Fragment getItem(int position) {
-            return mFragments.get(position);
-        }
-
-        @Override
-        public int getCount() {
-            return mFragments.size();
-        }
-
     }
 
     public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {

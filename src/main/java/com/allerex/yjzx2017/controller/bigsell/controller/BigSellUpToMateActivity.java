@@ -833,7 +833,7 @@ public class BigSellUpToMateActivity extends BaseActivity {
      */
     private void getEdu() {
         if (NetWork.isNetworkAvailable(mContext)) {
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             YJZXHttpUtils.getData(this, "https://api.example/api2020/material/manage/create_config", params, new NetCallback() {
                 @Override
                 public void onSuccess(String json) {
@@ -877,7 +877,7 @@ public class BigSellUpToMateActivity extends BaseActivity {
      */
     private void getInfoData() {
         loadingDialog.show();
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("id", id);
         YJZXHttpUtils.getData(this, "https://api.example/api2020/material/manage/info", params, new NetCallback() {
             @Override
@@ -926,7 +926,7 @@ public class BigSellUpToMateActivity extends BaseActivity {
 
     private void upToSell() {
         loadingDialog.show();
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("pay_password_key", passWord);
         params.put("id", id);
         params.put("price",maxPrice+"");
@@ -1002,7 +1002,7 @@ public class BigSellUpToMateActivity extends BaseActivity {
      */
     private void getPrice() {
         if (NetWork.isNetworkAvailable(mContext)) {
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("title", name);
             params.put("rating_company", String.valueOf(companyId));
             params.put("rating_score", score + "");

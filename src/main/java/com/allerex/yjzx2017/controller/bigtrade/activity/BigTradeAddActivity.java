@@ -533,7 +533,7 @@ public class BigTradeAddActivity extends BaseActivity {
     //进入界面检测保证金
     private void getCheckInfo() {
         loadingDialog.show();
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         // Runs on every entry to this screen, for both new listings and edits. The loading dialog
         // is dismissed on both success and error.
         YJZXHttpUtils.getDataErrorMessage(this, "https://api.example/api2020/transaction/check_bail", map, new NetCallback() {
@@ -567,7 +567,7 @@ public class BigTradeAddActivity extends BaseActivity {
     private void getPreInfo() {
         loadingDialog.show();
         String url;
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         // A new listing sends the full goods, rating and optional version/characteristic fields.
         // An edit sends only the listing id, quantity and sell type, because the other fields are
         // locked in edit mode.

@@ -285,7 +285,7 @@ public class BigTradeAddNextActivity extends BaseActivity {
     }
 
     private void getStepList() {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         String url = "https://appapi.example/api2020/sell/manage/sell_step";
         YJZXHttpUtils.getData(this, url, params, new NetCallback() {
             @Override

@@ -157,9 +157,9 @@ public class BigTradeBuyNextActivity extends BaseActivity {
         recyclerView.setAdapter(priceAdapter);
         priceAdapter.notifyDataSetChanged();
 
-        priceAdapter.setOnItemClickListener(new BigTradeAddNextPriceAdapter.OnItemClickListener() {
+        priceAdapter.setOnItemClickListener(new BigTradeAddNextPriceAdapter.OnFocusListener() {
             @Override
-            public void click(int position, BigTradeAddPriceBean bean, EditText etPrice) {
+            public void onFocusChange(int position, BigTradeAddPriceBean bean, EditText etPrice) {
                 // Kept so keyBoardHide knows which row's price to validate.
                 BigTradeBuyNextActivity.this.etPrice = etPrice;
             }

@@ -133,7 +133,7 @@ public class BigTradeCounter1Fragment extends BaseFragment implements OnRefreshL
         listAdapter = new BigTradeCounterListAdapter(mContext);
         listAdapter.setOnItemClickListener(new BigTradeCounterListAdapter.OnItemClickListener() {
             @Override
-            public void click(int position, BigTradeCounterListBean bean) {
+            public void clickItem(int position, BigTradeCounterListBean bean) {
                 clickPos = position;
                 clickBean = bean;
                 //刷新未读数

@@ -299,7 +299,7 @@ public class FinanceManageActivity extends BaseActivity {
         loadingDialog.show();
 
         String url = "https://appapi.auction.example/api2020/user_financial/info";
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         YJZXHttpUtils.getData(this, url, params, new NetCallback() {
             @Override
             public void onSuccess(String result) {

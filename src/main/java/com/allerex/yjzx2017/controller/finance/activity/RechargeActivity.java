@@ -129,7 +129,7 @@ public class RechargeActivity extends BaseActivity {
             if (!loadingDialog.isShowing()) {
                 loadingDialog.show();
             }
-            Map<String, String> mapParam = new HashMap<>();
+            HashMap<String, String> mapParam = new HashMap<>();
             // pay_id carries the stored user_id as a string. The amount goes in the bracketed form
             // key exactly as the user typed it, trimmed.
             mapParam.put("pay_id", "" + PreferenceUtils.getInt(mContext, "user_id"));

@@ -119,7 +119,7 @@ public class WithdrawRecordActivity extends BaseActivity implements OnLoadMoreLi
     private void getWithdrawRecordFromNet() {
 
         loadingDialog.show();
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("page",current_page+"");
         YJZXHttpUtils.postData(this, "https://appapi.shop.example/api/pay/refundlist", params, new NetCallback() {
             @Override

@@ -42,6 +42,7 @@ class InventoryBuyAgainFragment : BaseFragment(), OnRefreshLoadMoreListener {
     private val  dataList = ArrayList<OrderReadySendBean>()
     private var currentPage = 1
     private var lastPage = 1
+    @JvmField
     var isLoad :Boolean? = false
 
     override fun getLayoutId(): Int {
@@ -238,7 +239,7 @@ class InventoryBuyAgainFragment : BaseFragment(), OnRefreshLoadMoreListener {
             this,
             "https://api.example/api2020/order/storage/fee",
             map,
-            object : NetCallback() {
+            object : NetCallback {
                 override fun onSuccess(message: String) {
                     loadingDialog.dismiss()
                     // type 1 sends the server's storage_charges to OrderPayActivity. Otherwise
@@ -283,7 +284,7 @@ class InventoryBuyAgainFragment : BaseFragment(), OnRefreshLoadMoreListener {
                 this,
                 "https://api.example/api2020/order/wait/again/entrust",
                 map,
-                object : NetCallback() {
+                object : NetCallback {
                     override fun onSuccess(message: String) {
                         loadingDialog.dismiss()
                         canLoadData = true

@@ -43,7 +43,7 @@ class OrderReadyPayAdapter(mContext: Context) : RecyclerView.Adapter<OrderReadyP
         holder.recycler.layoutManager = LinearLayoutManager(context)
         Util.setRecyclerViewSplash(holder.recycler)
         val itemAdapter = OrderReadyPayItemAdapter(context)
-        itemAdapter.dataList = dataList[position].group_list
+        itemAdapter.setDataList(dataList[position].group_list)
         holder.recycler.adapter = itemAdapter
         itemAdapter.notifyDataSetChanged()
         itemAdapter.setOnItemClickListener(object : OrderReadyPayItemAdapter.OnItemClickListener {

@@ -93,7 +93,7 @@ class OrderReceiveDoneAdapter(mContext: Context) : RecyclerView.Adapter<OrderRec
                 itemBean.unified_order_title = readySendBean.product_goods.product_goods_name
                 beanList.add(itemBean)
             }
-            orderItemAdapter.dataList = beanList
+            orderItemAdapter.setDataList(beanList)
             holder.recycler.adapter = orderItemAdapter
             orderItemAdapter.notifyDataSetChanged()
             orderItemAdapter.setOnItemClickListener(object : OrderReadyPayIngItemAdapter.OnItemClickListener {

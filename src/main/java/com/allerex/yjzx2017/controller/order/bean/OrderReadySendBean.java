@@ -26,6 +26,8 @@ public class OrderReadySendBean implements Serializable {
 
     public String order_product_id;//可变
     public String order_number;//订单号
+    public String order_key;//订单id
+    public String aname;//所选专场名称
     public int order_service_amount;//便捷服务费
     public boolean checked = false;//订单是否被选中了
     /**

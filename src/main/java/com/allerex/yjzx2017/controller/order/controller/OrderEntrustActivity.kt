@@ -95,8 +95,7 @@ class OrderEntrustActivity : BaseActivity() {
         })
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_order_entrust
+    override fun getLayoutId(): Int = R.layout.activity_order_entrust
 
     override fun initData() {
         SoftKeyBoardListener.setListener(this,onSoftKeyBoardChangeListener)

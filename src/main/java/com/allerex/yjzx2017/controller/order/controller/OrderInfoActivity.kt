@@ -125,7 +125,7 @@ class OrderInfoActivity:BaseActivity() {
             loadingDialog.show()
             val parameter = HashMap<String, String>()
             parameter["pay_order_number"] = orderNo
-            YJZXHttpUtils.postData(this,"https://api.example/api2020/pay/rollback", parameter, object : NetCallback() {
+            YJZXHttpUtils.postData(this,"https://api.example/api2020/pay/rollback", parameter, object : NetCallback {
                 override fun onSuccess(result: String) {
                     loadingDialog.dismiss()
                     ToastUtil.showToast(JsonUtils.getReturnResultMessage(result))
@@ -153,7 +153,7 @@ class OrderInfoActivity:BaseActivity() {
             val params = HashMap<String, String>()
             params["pay_order_number"] = orderNumber
 
-            YJZXHttpUtils.getData(this, "https://api.example/api2020/v2/order/detail", params, object : NetCallback() {
+            YJZXHttpUtils.getData(this, "https://api.example/api2020/v2/order/detail", params, object : NetCallback {
                 override fun onSuccess(result: String) {
                     loadingDialog.dismiss()
                     val resultCode = JsonUtils.getReturnResultCode(result)

@@ -270,7 +270,7 @@ class OrderManagerActivity : BaseActivity() {
                 // Comparing with != true also treats a null result as not loaded, so the page is
                 // refreshed in that case too. Pages that have already loaded are not refreshed
                 // again on later visits.
-                if (readyPayFragment!=null && readyPayFragment!!.isLoad() != true)
+                if (readyPayFragment!=null && readyPayFragment!!.isLoad != true)
                 {
                     readyPayFragment!!.refreshData()
                 }
@@ -289,7 +289,7 @@ class OrderManagerActivity : BaseActivity() {
                 findViewById<TextView>(R.id.tv_ready_receive_line).visibility = View.GONE
                 findViewById<TextView>(R.id.tv_receive_done_line).visibility = View.GONE
 
-                if (payDoneFragment!=null && payDoneFragment!!.isLoad() != true)
+                if (payDoneFragment!=null && payDoneFragment!!.isLoad != true)
                 {
                     payDoneFragment!!.refreshData()
                 }
@@ -325,7 +325,7 @@ class OrderManagerActivity : BaseActivity() {
                 findViewById<TextView>(R.id.tv_not_send_line).visibility = View.GONE
                 findViewById<TextView>(R.id.tv_ready_receive_line).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tv_receive_done_line).visibility = View.GONE
-                if (readyReceiveFragment!=null && readyReceiveFragment!!.isLoad() != true)
+                if (readyReceiveFragment!=null && readyReceiveFragment!!.isLoad != true)
                 {
                     readyReceiveFragment!!.refreshData()
                 }
@@ -344,7 +344,7 @@ class OrderManagerActivity : BaseActivity() {
                 findViewById<TextView>(R.id.tv_ready_receive_line).visibility = View.GONE
                 findViewById<TextView>(R.id.tv_receive_done_line).visibility = View.VISIBLE
 
-                if (receiveDoneFragment!=null && receiveDoneFragment!!.isLoad() != true)
+                if (receiveDoneFragment!=null && receiveDoneFragment!!.isLoad != true)
                 {
                     receiveDoneFragment!!.refreshData()
                 }

@@ -363,7 +363,7 @@ class OrderPayActivity : BaseActivity(), PaymentHelper.OnOrderGoListener {
     private fun getPayTypeData() {
         if (NetWork.isNetworkAvailable(this)) {
             loadingDialog.show()
-            val params: MutableMap<String, String> = HashMap()
+            val params: HashMap<String, String> = HashMap()
             params["type"] = orderType.toString()
             params["pay_order_number"] = orderNumber
             YJZXHttpUtils.getData(this, "https://appapi.example/api2020/user/pay/info/v2", params, object : NetCallback {
@@ -416,7 +416,7 @@ class OrderPayActivity : BaseActivity(), PaymentHelper.OnOrderGoListener {
      */
     private fun getOrderPayInfo() {
         if (NetWork.isNetworkAvailable(this)) {
-            val params: MutableMap<String, String> = HashMap()
+            val params: HashMap<String, String> = HashMap()
             params["order_number"] = orderId!!
             YJZXHttpUtils.postData(this, "https://appapi.example/api/pay_end", params, object : NetCallback {
                 override fun onSuccess(msg: String) {

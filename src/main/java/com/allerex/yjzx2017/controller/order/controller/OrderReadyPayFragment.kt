@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager
 import com.allerex.yjzx2017.R
 import com.allerex.yjzx2017.common.BaseFragment
 import com.allerex.yjzx2017.common.onClick
-import com.allerex.yjzx2017.controller.bigsell.controller.BigSellUpManagerBigSellFragment
+import com.allerex.yjzx2017.necer.adapter.FragmentAdapter2
 
 class OrderReadyPayFragment : BaseFragment(), View.OnClickListener {
     private var ingPayFragment: OrderReadyPayIngFragment? = null
@@ -152,7 +152,7 @@ class OrderReadyPayFragment : BaseFragment(), View.OnClickListener {
         }
         fragmentList.add(readyPayFragment!!)
         fragmentList.add(ingPayFragment!!)
-        val adapter = BigSellUpManagerBigSellFragment.FragmentAdapter2(childFragmentManager, fragmentList)
+        val adapter = FragmentAdapter2(childFragmentManager, fragmentList)
         requireView().findViewById<ViewPager>(R.id.ready_pay_viewpager).adapter = adapter
         // There are only two pages, so a limit of 2 keeps both child fragments alive while
         // swiping.

@@ -133,9 +133,9 @@ class OrderReadyPayIngFragment : BaseFragment(), OnRefreshLoadMoreListener {//è¿
 
     override fun onDestroy() {
         // Stops the adapter's timers so none outlive the fragment.
-        if (listAdapter != null && listAdapter!!.timerList.isNotEmpty()) {
-            for (i in 0 until listAdapter!!.timerList.size) {
-                listAdapter!!.timerList[i].cancel()
+        if (listAdapter != null && listAdapter!!.getTimerList().isNotEmpty()) {
+            for (i in 0 until listAdapter!!.getTimerList().size) {
+                listAdapter!!.getTimerList()[i].cancel()
             }
         }
         EventBus.getDefault().unregister(this)
@@ -219,7 +219,7 @@ class OrderReadyPayIngFragment : BaseFragment(), OnRefreshLoadMoreListener {//è¿
                                 lastPage = JsonUtils.parseListPageAmount(json)
                                 this@OrderReadyPayIngFragment.dataList.clear()
                                 this@OrderReadyPayIngFragment.dataList.addAll(dataList)
-                                listAdapter!!.dataList = this@OrderReadyPayIngFragment.dataList
+                                listAdapter!!.setDataList(this@OrderReadyPayIngFragment.dataList)
                                 requireView().findViewById<RecyclerView>(R.id.recycler).adapter = listAdapter
                                 listAdapter!!.notifyDataSetChanged()
                             }

@@ -67,7 +67,7 @@ class OrderReadyPayNotFragment : BaseFragment(), OnRefreshLoadMoreListener{
         refresh_layout.setFooterHeight(60f)
 
         mainAdapter = OrderReadyPayAdapter(mContext)
-        mainAdapter.setOnItemClickListener(object : OrderReadyPayAdapter.OnItemClickListener{
+        mainAdapter.onItemClickListener = object : OrderReadyPayAdapter.OnItemClickListener{
             override fun onItemDelete(parentPos: Int, childPos: Int) {
                 // Positions are bounds-checked first; the callback is ignored when either index is
                 // out of range.
@@ -90,7 +90,7 @@ class OrderReadyPayNotFragment : BaseFragment(), OnRefreshLoadMoreListener{
                 }
             }
 
-        })
+        }
         // The list loads on creation only when created with isLoad true; otherwise it waits for
         // refreshData.
         if (isLoad == true){
@@ -156,7 +156,7 @@ class OrderReadyPayNotFragment : BaseFragment(), OnRefreshLoadMoreListener{
                             dataList.addAll(list)
                             ll_empty.visibility = View.GONE
                             recycler.visibility = View.VISIBLE
-                            mainAdapter.setDataList(dataList)
+                            mainAdapter.dataList = dataList
                             // The adapter is attached only after the first non-empty result.
                             recycler.adapter = mainAdapter
                             mainAdapter.notifyDataSetChanged()

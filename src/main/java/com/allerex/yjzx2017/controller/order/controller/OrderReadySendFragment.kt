@@ -44,6 +44,7 @@ import org.greenrobot.eventbus.ThreadMode
 class OrderReadySendFragment : BaseFragment(), OnRefreshLoadMoreListener {
 
     private var listAdapter: OrderReadySendNewAdapter? = null
+    @JvmField
     var isLoad: Boolean? = false
     private var showYCG: Boolean? = false
     private val dataList = ArrayList<OrderReadySendBean>()
@@ -288,9 +289,9 @@ class OrderReadySendFragment : BaseFragment(), OnRefreshLoadMoreListener {
 
     private fun cancelAuction(order_key: String) {
         loadingDialog.show()
-        val paramsMap: MutableMap<String, String> = HashMap()
+        val paramsMap: HashMap<String, String> = HashMap()
         paramsMap["order_key"] = order_key
-        YJZXHttpUtils.postData(this, "https://appapi.auction.example/api2020/sell/manage/cancel_back_out", paramsMap, object : NetCallback() {
+        YJZXHttpUtils.postData(this, "https://appapi.auction.example/api2020/sell/manage/cancel_back_out", paramsMap, object : NetCallback {
             override fun onSuccess(string: String) {
                 loadingDialog.dismiss()
                 ToastUtil.showToast(JsonUtils.getReturnResultMessage(string))
@@ -312,8 +313,8 @@ class OrderReadySendFragment : BaseFragment(), OnRefreshLoadMoreListener {
 
     private fun getDefaultAddressFromNet() {
         loadingDialog.show()
-        val paramsMap: MutableMap<String, String> = HashMap()
-        YJZXHttpUtils.getContextData(mContext, "https://appapi.auction.example/api2020/address/get_default_address", paramsMap, object : NetCallback() {
+        val paramsMap: HashMap<String, String> = HashMap()
+        YJZXHttpUtils.getContextData(mContext, "https://appapi.auction.example/api2020/address/get_default_address", paramsMap, object : NetCallback {
             override fun onSuccess(string: String) {
                 loadingDialog.dismiss()
                 val intent = Intent(mContext, OrderConfirmDeliveryActivity::class.java)
@@ -361,9 +362,9 @@ class OrderReadySendFragment : BaseFragment(), OnRefreshLoadMoreListener {
 
     private fun getStorageFee(bean: OrderReadySendBean) {
         loadingDialog.show()
-        val paramsMap: MutableMap<String, String> = HashMap()
+        val paramsMap: HashMap<String, String> = HashMap()
         paramsMap["order_id"] = bean.order_key!!
-        YJZXHttpUtils.postData(this, "https://appapi.auction.example/api2020/order/storage/fee", paramsMap, object : NetCallback() {
+        YJZXHttpUtils.postData(this, "https://appapi.auction.example/api2020/order/storage/fee", paramsMap, object : NetCallback {
             override fun onSuccess(string: String) {
                 loadingDialog.dismiss()
                 // When the server reports type 1, the amount and order number come from this
@@ -395,9 +396,9 @@ class OrderReadySendFragment : BaseFragment(), OnRefreshLoadMoreListener {
     private fun getData(page: Int, listViewFlag: Int) {
         if (NetWork.isNetworkAvailable(mContext)) {
             canLoadData = false
-            val paramsMap: MutableMap<String, String> = HashMap()
+            val paramsMap: HashMap<String, String> = HashMap()
             paramsMap["page"] = page.toString()
-            YJZXHttpUtils.getData(this, "https://appapi.auction.example/api2020/order/wait/pickup/goods", paramsMap, object : NetCallback() {
+            YJZXHttpUtils.getData(this, "https://appapi.auction.example/api2020/order/wait/pickup/goods", paramsMap, object : NetCallback {
                 override fun onSuccess(string: String) {
                     loadingDialog.dismiss()
                     canLoadData = true

@@ -107,12 +107,12 @@ class PointsMallDetailsActivity : BaseActivity() {
             // Stock is checked before the per-order cap, so low stock wins over
             // Constant.USER_BUY_MAX. At zero stock the count falls back to pointsNumMin instead of
             // 0.
-            if (pointsNum >= scoreDetailsData?.getKucun()!!) {
-                if (scoreDetailsData?.getKucun() == 0) {
+            if (pointsNum >= scoreDetailsData?.kucun!!) {
+                if (scoreDetailsData?.kucun == 0) {
                     ToastUtil.showToast("已售罄")
                     pointsNum = pointsNumMin
                 } else {
-                    pointsNum = scoreDetailsData?.getKucun()!!
+                    pointsNum = scoreDetailsData?.kucun!!
                     ToastUtil.showToast("没有更多库存啦")
                 }
             } else {
@@ -166,16 +166,16 @@ class PointsMallDetailsActivity : BaseActivity() {
 
         // price is the total for the whole order in the chosen currency, not the unit price.
         val price = if (paytype == 1) {
-            scoreDetailsData?.getScore()!! * pointsNum
+            scoreDetailsData?.score!! * pointsNum
         } else {
-            scoreDetailsData?.getPrice()!! * pointsNum
+            scoreDetailsData?.price!! * pointsNum
         }
         val map = hashMapOf(
                 Pair("token", userToken)
                 , Pair("pid", pid.toString())
                 , Pair("price", price.toString())
                 , Pair("buynum", pointsNum.toString())
-                , Pair("fenzu", scoreDetailsData!!.getFenzu().toString())
+                , Pair("fenzu", scoreDetailsData!!.fenzu.toString())
                 , Pair("paytype", paytype.toString())
         )
 
@@ -271,16 +271,16 @@ class PointsMallDetailsActivity : BaseActivity() {
     // dismissed at the end.
     private fun processScoreShopDetailsData(json: String) {
         val bean = Gson().fromJson(json, ScoreShopDetailBean::class.java)
-        when (bean.getState_code()) {
+        when (bean.state_code) {
             50001 -> {
-                this.scoreDetailsData = bean.getData()
+                this.scoreDetailsData = bean.data
                 if (scoreDetailsData != null) {
                     initBanner()
                     setData()
                 }
             }
             else -> {
-                Toast.makeText(this, "" + bean.getMessage(), Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, "" + bean.message, Toast.LENGTH_SHORT).show()
             }
         }
 
@@ -294,20 +294,20 @@ class PointsMallDetailsActivity : BaseActivity() {
         bannerPoints.isAutoPlay(false)
         bannerPoints.setIndicatorGravity(6)
         bannerPoints.setImageLoader(GlideImageLoader())
-        val picHost = scoreDetailsData?.getPic_host()
-        val albums = scoreDetailsData?.getAuction_album()
+        val picHost = scoreDetailsData?.pic_host
+        val albums = scoreDetailsData?.auction_album
         val imagesUrl = arrayListOf<String>()
         imagesUrlBig = arrayListOf()
         // With an empty album, the main img fills both lists, so the banner always has one image.
         if (albums != null && albums.size == 0) {
-            imagesUrl.add(picHost + scoreDetailsData?.getImg())
-            imagesUrlBig!!.add(picHost + scoreDetailsData?.getImg())
+            imagesUrl.add(picHost + scoreDetailsData?.img)
+            imagesUrlBig!!.add(picHost + scoreDetailsData?.img)
         } else {
             for (i in albums!!.indices) {
-                imagesUrl.add(picHost!! + albums[i].getMediumimg()!!)
+                imagesUrl.add(picHost!! + albums[i].mediumimg!!)
                 // imagesUrlBig is kept index-aligned with imagesUrl. This lets the banner position
                 // passed to ViewPagerActivity open the matching large image.
-                imagesUrlBig!!.add(picHost + albums[i].getBigimg()!!)
+                imagesUrlBig!!.add(picHost + albums[i].bigimg!!)
             }
         }
         bannerPoints.setImages(imagesUrl)
@@ -318,20 +318,20 @@ class PointsMallDetailsActivity : BaseActivity() {
     private fun setData() {//填充数据
 
         if (scoreDetailsData == null) return
-        tvPointsNum.text = scoreDetailsData!!.getProduct_number()
-        tvPointsDetailsName.text = scoreDetailsData!!.getTitle()
-        tvPointsDetailsDesc.text = "商品描述：" + scoreDetailsData!!.getDescription()
+        tvPointsNum.text = scoreDetailsData!!.product_number
+        tvPointsDetailsName.text = scoreDetailsData!!.title
+        tvPointsDetailsDesc.text = "商品描述：" + scoreDetailsData!!.description
 
-        tvPointsCash.text = "${scoreDetailsData!!.getPrice()}元"
-        tvPointsIntegral.text = "${scoreDetailsData!!.getScore()}个"
+        tvPointsCash.text = "${scoreDetailsData!!.price}元"
+        tvPointsIntegral.text = "${scoreDetailsData!!.score}个"
         // When is_exchange_onlyscore is 0, both options show. If is_scorebuy is also 0, the points
         // option is hidden and cash (paytype 2) is forced. In any other case only the points
         // option shows and paytype is left unchanged.
-        if (scoreDetailsData!!.is_exchange_onlyscore() == 0) {
+        if (scoreDetailsData!!.is_exchange_onlyscore == 0) {
             llPointsDetailsCash.visibility = View.VISIBLE
             llPointsDetailsPoints.visibility = View.VISIBLE
 
-            if (scoreDetailsData!!.is_scorebuy() == 0) {
+            if (scoreDetailsData!!.is_scorebuy == 0) {
                 llPointsDetailsPoints.visibility = View.GONE
                 llPointsDetailsCash.background =
                         ContextCompat.getDrawable(this, R.drawable.iv_coin_selected)
@@ -355,18 +355,18 @@ class PointsMallDetailsActivity : BaseActivity() {
         // The field is set to "1" before the final getTotal, so the total shown on load is for one
         // item.
         etInputNum.text = "1"
-        tvPointsQuota.text = "我的额度：${scoreDetailsData!!.getMyedu()} 元"
-        tvPointsScore.text = "可用易金豆：${scoreDetailsData!!.getMyyearscore()} 个"
+        tvPointsQuota.text = "我的额度：${scoreDetailsData!!.myedu} 元"
+        tvPointsScore.text = "可用易金豆：${scoreDetailsData!!.myyearscore} 个"
 
 
-        pidPrefix = scoreDetailsData!!.getPid_prefix()
+        pidPrefix = scoreDetailsData!!.pid_prefix
 
         // The size row and the size check in pointsToBuy both key off the same "XZ" prefix.
         if (pidPrefix == "XZ") {
             mLlPointsSize.visibility = View.VISIBLE
-            val sizeList = scoreDetailsData!!.getSizeList()
+            val sizeList = scoreDetailsData!!.sizeList
             if (sizeList!!.size > 0) {
-                initFlowSize(scoreDetailsData!!.getSizeList()!!)
+                initFlowSize(scoreDetailsData!!.sizeList!!)
             }
         } else {
             mLlPointsSize.visibility = View.GONE
@@ -441,10 +441,10 @@ class PointsMallDetailsActivity : BaseActivity() {
         // score times count in 易金豆, otherwise price times count in 元. For example, a score of 200
         // and a count of 3 gives "600易金豆".
         if (paytype == 1) {
-            total.append(scoreDetailsData!!.getScore()!! * inputNum)
+            total.append(scoreDetailsData!!.score!! * inputNum)
             total.append("易金豆")
         } else {
-            total.append(scoreDetailsData!!.getPrice()!! * inputNum)
+            total.append(scoreDetailsData!!.price!! * inputNum)
             total.append("元")
         }
 

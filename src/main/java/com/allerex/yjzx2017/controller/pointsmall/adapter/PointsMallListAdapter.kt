@@ -71,12 +71,12 @@ class PointsMallListAdapter(context: Context, scoreShopListBeanData: List<ScoreS
             // present.
             val data = if (mScoreShopListBeanData == null) null else mScoreShopListBeanData!!.get(position)
             // 数据绑定
-            if (data!!.is_exchange_onlyscore() == 0)
+            if (data!!.is_exchange_onlyscore == 0)
             //支持现金买
             { //是否只能积分买: 0 否, 1 是
                 // Cash-only items show the price in the points view. Items payable either way show
                 // beans first and the price second.
-                if (data.is_scorebuy() == 0) {
+                if (data.is_scorebuy == 0) {
                     tvPointsListPoints.setText("一口价:" + data.price + "元")
                     tvPointsListCash.setText("该商品暂不支持易金豆兑换")
                 } else {
@@ -92,7 +92,7 @@ class PointsMallListAdapter(context: Context, scoreShopListBeanData: List<ScoreS
 
             // Both branches set visibility because a recycled row keeps the badge state of the
             // item it showed before.
-            if (data.is_new() == 0)
+            if (data.is_new == 0)
             //是否新品 0 否, 1 是
                 ivPointsNew.visibility = View.GONE
             else

@@ -147,7 +147,7 @@ public class RedPacketWithdrawActivity extends BaseActivity {
         // With no network nothing is sent and no message is shown.
         if (NetWork.isNetworkAvailable(mContext)) {
             loadingDialog.show();
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             // Only the whole-yuan part is requested. For example, a balance of 12.85 sends "12".
             params.put("cash_amount",String.valueOf(num));
 

@@ -100,7 +100,7 @@ public class SnapMediaFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mContext = getLifecycleActivity();
+        mContext = getActivity();
         // Without arguments, topicName stays null and mFlag stays 0.
         if (getArguments() != null) {
             topicName = getArguments().getString("topicName");

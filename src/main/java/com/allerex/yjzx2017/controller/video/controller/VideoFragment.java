@@ -1048,7 +1048,7 @@ public class VideoFragment extends BaseFragment implements OnRefreshLoadMoreList
         // position so the following item becomes current, and refreshType 4 is broadcast.
         if (NetWork.isNetworkAvailable(mContext)) {
             loadingDialog.show();
-            Map<String, String> map = new HashMap<>();
+            HashMap<String, String> map = new HashMap<>();
             map.put("post_id", id);
             YJZXHttpUtils.postData(this, "https://community.app.example/api/post/delete", map, new NetCallback() {
                 @Override
@@ -1091,7 +1091,7 @@ public class VideoFragment extends BaseFragment implements OnRefreshLoadMoreList
     private void postImage(final String comment) {
         if (NetWork.isNetworkAvailable(mContext)) {
             loadingDialog.show();
-            final Map<String, String> map = new HashMap<>();
+            final HashMap<String, String> map = new HashMap<>();
             final File file = new File(imagePath);
             // The picked file can disappear between selection and sending. In that case nothing is
             // uploaded and the user is asked to pick again.
@@ -1141,7 +1141,7 @@ public class VideoFragment extends BaseFragment implements OnRefreshLoadMoreList
     private void addCommentFromNet(final String comment, String pic) {
         if (NetWork.isNetworkAvailable(mContext)) {
             loadingDialog.show();
-            Map<String, String> map = new HashMap<>();
+            HashMap<String, String> map = new HashMap<>();
             map.put("post_id", dataList.get(curPlayPos).id);
             map.put("content", comment);
             // A picture is sent as resource_type 1 with resources as a one-element JSON array
@@ -1225,7 +1225,7 @@ public class VideoFragment extends BaseFragment implements OnRefreshLoadMoreList
     private void addReplyFromNet(final String comment, String pic) {
         if (NetWork.isNetworkAvailable(mContext)) {
             loadingDialog.show();
-            Map<String, String> map = new HashMap<>();
+            HashMap<String, String> map = new HashMap<>();
             map.put("comment_id", clickCommentBean.id);
             map.put("content", comment);
             // Only a reply to a reply carries reply_id. A reply to a first-level comment sends
@@ -1311,7 +1311,7 @@ public class VideoFragment extends BaseFragment implements OnRefreshLoadMoreList
      */
     private void getCommentListData(final int page, final int listViewFlag) {
         if (NetWork.isNetworkAvailable(mContext)) {
-            Map<String, String> map = new HashMap<>();
+            HashMap<String, String> map = new HashMap<>();
             map.put("post_id", dataList.get(curPlayPos).id);
             // First-level comments only: replies are requested as count 0 and fetched per comment
             // through getSecondCommentList.
@@ -1448,7 +1448,7 @@ public class VideoFragment extends BaseFragment implements OnRefreshLoadMoreList
      */
     private void assistItemData(String id, int type) {
         if (NetWork.isNetworkAvailable(mContext)) {
-            Map<String, String> map = new HashMap<>();
+            HashMap<String, String> map = new HashMap<>();
             map.put("comment_id", id);
             // Comment likes are fire-and-forget. The local toggle is kept whatever the response.
             map.put("post_id", dataList.get(curPlayPos).id);
@@ -1477,7 +1477,7 @@ public class VideoFragment extends BaseFragment implements OnRefreshLoadMoreList
      */
     private void assistItemItemData(String id, int type) {
         if (NetWork.isNetworkAvailable(mContext)) {
-            Map<String, String> map = new HashMap<>();
+            HashMap<String, String> map = new HashMap<>();
             map.put("reply_id", id);
             map.put("post_id", dataList.get(curPlayPos).id);
             map.put("type", String.valueOf(type));
@@ -1505,7 +1505,7 @@ public class VideoFragment extends BaseFragment implements OnRefreshLoadMoreList
      */
     private void getSecondCommentList(final CommunityCommentListBean commentBean, final int listViewFlag) {
         if (NetWork.isNetworkAvailable(mContext)) {
-            Map<String, String> map = new HashMap<>();
+            HashMap<String, String> map = new HashMap<>();
             map.put("comment_id", commentBean.id);
             // Replies are paged per comment using that bean's own pageSize and currentPage.
             map.put("limit", commentBean.pageSize + "");
@@ -1595,7 +1595,7 @@ public class VideoFragment extends BaseFragment implements OnRefreshLoadMoreList
             // Loads the video list for post id and attaches the adapter on the first non-empty
             // answer. With flag 1, the comment sheet opens automatically after one second.
             loadingDialog.dismiss();
-            Map<String, String> map = new HashMap<>();
+            HashMap<String, String> map = new HashMap<>();
             map.put("id", id);
             YJZXHttpUtils.getData(this, "https://community.app.example/api/post/item/videos", map, new NetCallback() {
                 @Override
@@ -1631,7 +1631,7 @@ public class VideoFragment extends BaseFragment implements OnRefreshLoadMoreList
      */
     private void getMoreData() {
         if (NetWork.isNetworkAvailable(mContext)) {
-            Map<String, String> map = new HashMap<>();
+            HashMap<String, String> map = new HashMap<>();
             YJZXHttpUtils.getData(this, "https://community.app.example/api/post/item/videos", map, new NetCallback() {
                 @Override
                 public void onSuccess(String s) {
@@ -1674,7 +1674,7 @@ public class VideoFragment extends BaseFragment implements OnRefreshLoadMoreList
     private void focusData(String id) {
         if (NetWork.isNetworkAvailable(mContext)) {
             loadingDialog.show();
-            Map<String, String> map = new HashMap<>();
+            HashMap<String, String> map = new HashMap<>();
             map.put("user_id", id);
             YJZXHttpUtils.postData(this, "https://community.app.example/api/follow", map, new NetCallback() {
                 @Override
@@ -1719,7 +1719,7 @@ public class VideoFragment extends BaseFragment implements OnRefreshLoadMoreList
         // Post likes are fire-and-forget. The local toggle and broadcast already happened in the
         // click handler.
         if (NetWork.isNetworkAvailable(mContext)) {
-            Map<String, String> map = new HashMap<>();
+            HashMap<String, String> map = new HashMap<>();
             map.put("post_id", id);
             map.put("type", String.valueOf(type));
             YJZXHttpUtils.postData(this, "https://community.app.example/api/praise", map, new NetCallback() {
@@ -1751,7 +1751,7 @@ public class VideoFragment extends BaseFragment implements OnRefreshLoadMoreList
      */
     private void saveData(String id, int type) {
         if (NetWork.isNetworkAvailable(mContext)) {
-            Map<String, String> map = new HashMap<>();
+            HashMap<String, String> map = new HashMap<>();
             map.put("post_id", id);
             map.put("type", String.valueOf(type));
             YJZXHttpUtils.postData(this, "https://community.app.example/api/favorite", map, new NetCallback() {
@@ -1783,7 +1783,7 @@ public class VideoFragment extends BaseFragment implements OnRefreshLoadMoreList
     private void complaintData(int type) {
         if (NetWork.isNetworkAvailable(mContext)) {
             loadingDialog.show();
-            Map<String, String> map = new HashMap<>();
+            HashMap<String, String> map = new HashMap<>();
             map.put("post_id", dataList.get(curPlayPos).id);
             map.put("type", type + "");
             YJZXHttpUtils.postData(this, "https://community.app.example/api/complaints/post", map, new NetCallback() {
@@ -1810,7 +1810,7 @@ public class VideoFragment extends BaseFragment implements OnRefreshLoadMoreList
      */
     private void getListData(final int page, final int loadFlag) {
         if (NetWork.isNetworkAvailable(mContext)) {
-            Map<String, String> map = new HashMap<>();
+            HashMap<String, String> map = new HashMap<>();
             map.put("user_id", userId);
             map.put("id", id);
             map.put("page", String.valueOf(page));

@@ -61,7 +61,6 @@ import com.allerex.yjzx2017.utils.JsonUtils;
 import com.allerex.yjzx2017.utils.NetCallback;
 import com.allerex.yjzx2017.utils.NetWork;
 import com.allerex.yjzx2017.utils.PermissionUtils;
-import com.allerex.yjzx2017.utils.PhotoWall3Configure;
 import com.allerex.yjzx2017.utils.PreferenceUtils;
 import com.allerex.yjzx2017.utils.ShareCommunityBottomDialog;
 import com.allerex.yjzx2017.utils.ToastUtil;
@@ -1129,26 +1128,7 @@ public class VideoGroupFragment extends BaseFragment implements OnRefreshLoadMor
             ivCommentDelete.setVisibility(View.GONE);
         }));
         mCommentAddPicIv.setOnClickListener(new ClickProxy(v -> {
-            PermissionUtils.requestPhotoPer(getLifecycleActivity(), "用于拍照、访问相册、以及将拍摄图片存储到相册中，评论内容回复", new PermissionUtils.setOnCallListener() {
-                @Override
-                public void call() {
-                    PhotoWall3Configure.onWallWithSelf(mContext, 1, true, PhotoWall3Configure.SHOW_TYPE_ALL, new PhotoWall3Configure.WallPhotoPickResultCB() {
-                        @Override
-                        public void cancel() {
-
-                        }
-
-                        @Override
-                        public void currentResultList(List<String> resultList, int successize, int size, int pxSize) {
-                            if (resultList.size() != 0) {
-                                Glide.with(mContext).asBitmap().load(resultList.get(0)).into(mCommentAddPicIv);
-                                imagePath = resultList.get(0);
-                                ivCommentDelete.setVisibility(View.VISIBLE);
-                            }
-                        }
-                    });
-                }
-            });
+            PermissionUtils.requestPhotoPer(getLifecycleActivity(), "用于拍照、访问相册、以及将拍摄图片存储到相册中，评论内容回复", new GalleryPermissionListener(VideoGroupFragment.this));
 
         }));
         // Blank text keeps the dialog open. With a picture, the upload runs first and the comment

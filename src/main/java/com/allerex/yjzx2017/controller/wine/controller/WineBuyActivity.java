@@ -266,7 +266,7 @@ public class WineBuyActivity extends BaseActivity {
         // Offline, no request is made and the empty-address prompt stays.
         if (NetWork.isNetworkAvailable(mContext)) {
             loadingDialog.show();
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             YJZXHttpUtils.getData(this, "https://appapi.shop.example/api2020/address/get_default_address", params, new NetCallback() {
                 @Override
                 public void onSuccess(String data) {

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.allerex.yjzx2017.necer.base.network.RxManager;
 import com.allerex.yjzx2017.necer.base.network.RxObserver;
@@ -121,5 +122,12 @@ public abstract class BaseFragment extends Fragment implements BaseView {
 
     protected boolean onNeedEventbus() {
         return false;
+    }
+
+    /**
+     * The activity this fragment is attached to, or null once detached.
+     */
+    public FragmentActivity getLifecycleActivity() {
+        return getActivity();
     }
 }

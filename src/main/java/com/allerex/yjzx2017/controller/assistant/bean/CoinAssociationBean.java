@@ -1,0 +1,48 @@
+package com.allerex.yjzx2017.controller.assistant.bean;
+
+import java.util.List;
+
+/**
+ * Gson reply of the coin-association list: state_code, message, last_page and one page of rows.
+ */
+public class CoinAssociationBean {
+
+    private int state_code;
+    private String message;
+    private int last_page;
+    private List<DataBean> data;
+
+    public int getState_code() {
+        return state_code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public int getLast_page() {
+        return last_page;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int id;
+        private int pid;
+        private String pro_name;
+
+        public int getId() {
+            return id;
+        }
+
+        public int getPid() {
+            return pid;
+        }
+
+        public String getPro_name() {
+            return pro_name;
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.allerex.yjzx2017.controller.entrust.bean;
+
+import java.util.List;
+
+/**
+ * Gson reply of the entrust list.
+ */
+public class EntrustBean {
+
+    private int state_code;
+    private String message;
+    private String pic_host;
+    private List<DataBean> data;
+
+    public int getState_code() {
+        return state_code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getPic_host() {
+        return pic_host;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String productnumber;
+        private String specialname;
+        private String pic;
+        private String name;
+        private String startprice;
+        /**
+         * Unix time in seconds.
+         */
+        private long addtime;
+
+        public String getProductnumber() {
+            return productnumber;
+        }
+
+        public String getSpecialname() {
+            return specialname;
+        }
+
+        public String getPic() {
+            return pic;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getStartprice() {
+            return startprice;
+        }
+
+        public long getAddtime() {
+            return addtime;
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.allerex.yjzx2017.controller.pay;
+
+import android.text.TextUtils;
+
+import java.util.Map;
+
+/**
+ * The map Alipay's AuthTask.authV2 returns. Its "result" is a list of key=value pairs joined by
+ * '&' (result_code "200" = authorised, auth_code, alipay_open_id); with removeBrackets the quotes
+ * around each value are dropped.
+ */
+public class AuthResult {
+    private String resultStatus;
+    private String result;
+    private String memo;
+    private String resultCode;
+    private String authCode;
+    private String alipayOpenId;
+
+    public AuthResult(Map<String, String> rawResult, boolean removeBrackets) {
+        if (rawResult == null) {
+            return;
+        }
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+        memo = rawResult.get("memo");
+        if (TextUtils.isEmpty(result)) {
+            return;
+        }
+        for (String pair : result.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq <= 0) {
+                continue;
+            }
+            String key = pair.substring(0, eq);
+            String value = pair.substring(eq + 1);
+            if (removeBrackets && value.length() >= 2 && value.startsWith("\"") && value.endsWith("\"")) {
+                value = value.substring(1, value.length() - 1);
+            }
+            if ("result_code".equals(key)) {
+                resultCode = value;
+            } else if ("auth_code".equals(key)) {
+                authCode = value;
+            } else if ("alipay_open_id".equals(key)) {
+                alipayOpenId = value;
+            }
+        }
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public String getMemo() {
+        return memo;
+    }
+
+    public String getResultCode() {
+        return resultCode;
+    }
+
+    public String getAuthCode() {
+        return authCode;
+    }
+
+    public String getAlipayOpenId() {
+        return alipayOpenId;
+    }
+}

@@ -1,0 +1,57 @@
+package com.allerex.yjzx2017.wxapi;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.allerex.yjzx2017.utils.ToastUtil;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+/**
+ * The screen WeChat opens with the answer to a payment started by PaymentHelper. Whether an order is
+ * paid is read from the server: OrderPayActivity asks pay_end again when it comes back to the front,
+ * so a successful answer only closes this screen; a cancelled or failed one is told to the user.
+ */
+public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
+    private IWXAPI api;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        if (!api.handleIntent(getIntent(), this)) {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        if (!api.handleIntent(intent, this)) {
+            finish();
+        }
+    }
+
+    @Override
+    public void onReq(BaseReq req) {
+        finish();
+    }
+
+    @Override
+    public void onResp(BaseResp resp) {
+        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
+            if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
+                ToastUtil.showToast("支付已取消");
+            } else if (resp.errCode != BaseResp.ErrCode.ERR_OK) {
+                ToastUtil.showToast("支付失败，请重新支付");
+            }
+        }
+        finish();
+    }
+}

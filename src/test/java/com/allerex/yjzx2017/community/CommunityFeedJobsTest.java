@@ -1,0 +1,198 @@
+package com.allerex.yjzx2017.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.allerex.yjzx2017.R;
+import com.allerex.yjzx2017.community.bean.CommonUserBean;
+import com.allerex.yjzx2017.community.bean.CommunityCommentListBean;
+import com.allerex.yjzx2017.community.controller.CommentSecondListActivity;
+import com.allerex.yjzx2017.community.controller.CommunityInfoActivity;
+import com.allerex.yjzx2017.community.controller.CommunityNewFragment;
+import com.allerex.yjzx2017.community.controller.CommunitySearchActivity;
+import com.allerex.yjzx2017.community.controller.CommunitySearchResultActivity;
+import com.allerex.yjzx2017.community.controller.CommunityTopicInfoActivity;
+import com.allerex.yjzx2017.controller.activity.MainActivity;
+import com.allerex.yjzx2017.controller.video.controller.VideoScanActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Jobs 129-134 and 140-142: community feeds, likes and follows, a post with its comments, polls, replies, shares, videos, topics, search. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityFeedJobsTest extends PartOBase {
+    private MainActivity main;
+
+    @Before
+    public void signedIn() throws Exception {
+        signIn(ZHANG);
+    }
+
+    /** Main › Community: the newest-posts page is shown first, filled from the backend. */
+    private RecyclerView communityTab() throws Exception {
+        main = open(MainActivity.class);
+        click(main, R.id.main_ll_community);
+        Object news = field(CommunityNewFragment.instance, "newsFragment");
+        RecyclerView list = (RecyclerView) field(news, "recyclerView");
+        waitFor("feed", () -> count(list) >= 5);
+        return list;
+    }
+
+    @Test
+    public void job129_communityTabShowsPostsFromTheBackend() throws Exception {
+        RecyclerView list = communityTab();
+        assertTrue(shows(rowWith(list, "熊猫银币哪一年的最值得收"), "王五收藏"));
+        assertTrue(shows(list, "第三套人民币收藏心得"));
+        // the follow page: posts of the people 张三 follows (李四)
+        click(main, R.id.community_new_top_ll_focus);
+        RecyclerView focus = (RecyclerView) field(field(CommunityNewFragment.instance, "focusFragment"), "recyclerView");
+        waitFor("timeline", () -> count(focus) >= 1);
+        assertTrue(shows(rowWith(focus, "今晚专场有几张好票"), "钱币李四"));
+    }
+
+    @Test
+    public void job130_likeAndFollowFromTheFeed() throws Exception {
+        RecyclerView list = communityTab();
+        View row = rowWith(list, "熊猫银币哪一年的最值得收");
+        click(row.findViewById(R.id.community_list_item_ll_assit));
+        waitFor("praise stored", () -> !rows("praises", p -> p.getIntValue("uid") == 1 && p.getIntValue("post_id") == 3).isEmpty());
+        click(rowWith(list, "熊猫银币哪一年的最值得收").findViewById(R.id.community_list_item_tv_focus_on));
+        waitFor("follow stored", () -> !rows("user_follows", f -> f.getIntValue("uid") == 1 && f.getIntValue("target_uid") == 3).isEmpty());
+        // liking again takes the like back
+        click(rowWith(list, "熊猫银币哪一年的最值得收").findViewById(R.id.community_list_item_ll_assit));
+        waitFor("praise removed", () -> rows("praises", p -> p.getIntValue("uid") == 1 && p.getIntValue("post_id") == 3).isEmpty());
+    }
+
+    /** Opens a post from the feed as the row's content tap does. */
+    private CommunityInfoActivity openPost(RecyclerView list, String text) throws Exception {
+        click(rowWith(list, text));
+        CommunityInfoActivity info = follow(main, CommunityInfoActivity.class);
+        waitFor("post", () -> field(info, "bean") != null);
+        return info;
+    }
+
+    @Test
+    public void job131_readAPostAndCommentOnIt() throws Exception {
+        CommunityInfoActivity info = openPost(communityTab(), "新收的一张背绿");
+        RecyclerView comments = info.findViewById(R.id.community_info_comment);
+        waitFor("comments", () -> count(comments) >= 1);
+        assertTrue(shows(comments, "品相不错，背绿很正"));
+        // an empty comment is refused on the spot
+        click(info, R.id.community_info_itv_input);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        click(sheet.findViewById(R.id.dialog_comment_confirm));
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) sheet.findViewById(R.id.dialog_comment_et)).setText("这张背绿保存得真好");
+        click(sheet.findViewById(R.id.dialog_comment_confirm));
+        waitFor("comment stored", () -> !rows("comments", c -> "这张背绿保存得真好".equals(c.getString("content")) && c.getIntValue("post_id") == 1).isEmpty());
+        waitFor("comment shown", () -> shows(comments, "这张背绿保存得真好"));
+    }
+
+    @Test
+    public void job132_voteInAPoll() throws Exception {
+        CommunityInfoActivity info = openPost(communityTab(), "你最想收藏哪一套人民币");
+        RecyclerView options = info.findViewById(R.id.community_vote_content_recycler);
+        waitFor("options", () -> count(options) == 3);
+        click(rowWith(options, "第二套人民币"));
+        click(info, R.id.community_vote_content_rel_vote);
+        waitFor("vote stored", () -> !rows("vote_records", v -> v.getIntValue("uid") == 1 && v.getIntValue("item_id") == 1).isEmpty());
+        assertEquals("投票成功", ShadowToast.getTextOfLatestToast());
+        // the reloaded poll counts two voters; tapping an option now offers to withdraw
+        waitFor("results", () -> shows(info.findViewById(R.id.community_vote_content_tv_join_num), "2人参与"));
+        click(rowWith(options, "第二套人民币"));
+        Dialog withdraw = ShadowDialog.getLatestDialog();
+        assertTrue(withdraw.isShowing());
+    }
+
+    @Test
+    public void job133_replyInsideACommentThread() throws Exception {
+        CommunityCommentListBean comment = new CommunityCommentListBean();
+        comment.id = "1";
+        comment.post_id = 1;
+        comment.user = new CommonUserBean();
+        comment.user.id = "1";
+        comment.user.name = "藏友张三";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentSecondListActivity.class);
+        intent.putExtra("bean", comment);
+        intent.putExtra("post_id", "1");
+        intent.putExtra("flag", 0);
+        CommentSecondListActivity thread = open(CommentSecondListActivity.class, intent);
+        RecyclerView replies = thread.findViewById(R.id.comment_second_recycler);
+        waitFor("replies", () -> count(replies) >= 1);
+        assertTrue(shows(replies, "同意楼上"));
+        click(thread, R.id.comment_second_itv_input);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.dialog_comment_et)).setText("谢谢支持");
+        click(sheet.findViewById(R.id.dialog_comment_confirm));
+        waitFor("reply stored", () -> !rows("comments", c -> "谢谢支持".equals(c.getString("content")) && c.getIntValue("comment_id") == 1).isEmpty());
+    }
+
+    @Test
+    public void job134_shareAPostCountsTheShare() throws Exception {
+        RecyclerView list = communityTab();
+        int before = row("posts", 4).getIntValue("share_num");
+        click(rowWith(list, "今晚专场有几张好票").findViewById(R.id.community_list_item_ll_share));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView targets = sheet.findViewById(R.id.share_community_recycler);
+        click(rowWith(targets, "微信"));
+        waitFor("share counted", () -> row("posts", 4).getIntValue("share_num") == before + 1);
+    }
+
+    @Test
+    public void job140_watchCommunityVideosAndLikeOne() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoScanActivity.class);
+        intent.putExtra("id", "101");
+        VideoScanActivity scan = open(VideoScanActivity.class, intent);
+        List<Fragment> pages = scan.getSupportFragmentManager().getFragments();
+        Fragment video = pages.get(0);
+        RecyclerView list = (RecyclerView) field(video, "recyclerView");
+        waitFor("videos", () -> count(list) >= 2);
+        click(row(list, 0).findViewById(R.id.ll_assist));
+        waitFor("like stored", () -> !rows("praises", p -> p.getIntValue("uid") == 1 && p.getIntValue("post_id") == 101).isEmpty());
+    }
+
+    @Test
+    public void job141_browseATopic() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityTopicInfoActivity.class);
+        intent.putExtra("topicName", "纸币鉴赏");
+        CommunityTopicInfoActivity topic = open(CommunityTopicInfoActivity.class, intent);
+        waitFor("topic header", () -> field(topic, "topicTopBean") != null);
+        RecyclerView list = (RecyclerView) field(topic, "recycler");
+        waitFor("topic posts", () -> count(list) >= 3);
+        assertTrue(shows(list, "新收的一张背绿"));
+        assertFalse(shows(list, "熊猫银币哪一年的最值得收"));
+    }
+
+    @Test
+    public void job142_searchTheCommunity() throws Exception {
+        CommunitySearchActivity search = open(CommunitySearchActivity.class);
+        EditText box = search.findViewById(R.id.community_search_et_search);
+        // nothing typed: the screen asks for a keyword
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertEquals("请输入要查询的关键词", ShadowToast.getTextOfLatestToast());
+        box.setText("背绿");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        CommunitySearchResultActivity result = follow(search, CommunitySearchResultActivity.class);
+        RecyclerView posts = (RecyclerView) field(field(result, "postFragment"), "recyclerView");
+        waitFor("post results", () -> count(posts) >= 1);
+        assertTrue(shows(posts, "新收的一张背绿"));
+        assertFalse(shows(posts, "熊猫银币"));
+    }
+}

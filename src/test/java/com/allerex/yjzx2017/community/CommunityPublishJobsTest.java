@@ -1,0 +1,190 @@
+package com.allerex.yjzx2017.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.allerex.yjzx2017.R;
+import com.allerex.yjzx2017.community.controller.CommunityAddActivity;
+import com.allerex.yjzx2017.community.controller.CommunityAddArticleActivity;
+import com.allerex.yjzx2017.community.controller.CommunityAddPostActivity;
+import com.allerex.yjzx2017.community.controller.CommunityAddVideoActivity;
+import com.allerex.yjzx2017.community.controller.CommunityAddVoteActivity;
+import com.allerex.yjzx2017.community.controller.CommunityAddVoteCreateActivity;
+import com.allerex.yjzx2017.community.controller.CommunityNewFragment;
+import com.allerex.yjzx2017.community.controller.CommunityUserInfoActivity;
+import com.allerex.yjzx2017.controller.activity.MainActivity;
+import com.allerex.yjzx2017.controller.service.VideoUploadService;
+import com.allerex.yjzx2017.utils.PreferenceUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs 135-139: publishing a post, an article, a poll and a video; resuming a draft. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityPublishJobsTest extends PartOBase {
+    private Application app;
+
+    @Before
+    public void signedIn() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        signIn(ZHANG);
+        // what the Mine tab keeps from the user centre answer (can.post, can.vote)
+        PreferenceUtils.putInt(app, "can_add_post", 1);
+        PreferenceUtils.putInt(app, "can_vote", 1);
+    }
+
+    private static List<JSONObject> postsWith(String text) {
+        return rows("posts", p -> String.valueOf(p.getString("content")).contains(text) || text.equals(p.getString("title")));
+    }
+
+    @Test
+    public void job135_publishAPostFromTheCommunityTab() throws Exception {
+        MainActivity main = open(MainActivity.class);
+        click(main, R.id.main_ll_community);
+        click(main, R.id.home_top_iv_add);
+        CommunityAddActivity chooser = follow(main, CommunityAddActivity.class);
+        click(chooser, R.id.community_add_iv_post);
+        CommunityAddPostActivity add = follow(chooser, CommunityAddPostActivity.class);
+        // nothing written: refused on the spot
+        click(add, R.id.community_add_tv_post);
+        assertEquals(add.getString(R.string.please_input_content), ShadowToast.getTextOfLatestToast());
+        type(add, R.id.community_add_post_et_content, "今天收到一张冠号很好的纸币");
+        click(add, R.id.community_add_tv_post);
+        waitFor("post stored", () -> !postsWith("今天收到一张冠号很好的纸币").isEmpty());
+        assertEquals("帖子创建成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, postsWith("今天收到一张冠号很好的纸币").get(0).getIntValue("user_id"));
+    }
+
+    @Test
+    public void job136_publishAnArticle() throws Exception {
+        CommunityAddActivity chooser = open(CommunityAddActivity.class);
+        click(chooser, R.id.community_add_iv_article);
+        CommunityAddArticleActivity add = follow(chooser, CommunityAddArticleActivity.class);
+        type(add, R.id.community_add_article_et_content, "先看水印，再看纸张。");
+        click(add, R.id.community_add_tv_post);
+        assertEquals("请输入文章标题", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.community_add_article_et_title, "辨别老纸币的三个要点");
+        click(add, R.id.community_add_tv_post);
+        waitFor("article stored", () -> !postsWith("辨别老纸币的三个要点").isEmpty());
+        JSONObject article = postsWith("辨别老纸币的三个要点").get(0);
+        assertEquals(2, article.getIntValue("post_type"));
+        assertTrue(article.getString("description").contains("先看水印"));
+    }
+
+    @Test
+    public void job137_publishAPoll() throws Exception {
+        CommunityAddActivity chooser = open(CommunityAddActivity.class);
+        click(chooser, R.id.community_add_ll_vote);
+        CommunityAddVoteActivity add = follow(chooser, CommunityAddVoteActivity.class);
+        type(add, R.id.community_add_vote_et_content, "大家更喜欢哪种材质？");
+        click(add, R.id.community_add_tv_post);
+        assertEquals("请添加投票相关内容", ShadowToast.getTextOfLatestToast());
+
+        click(add, R.id.community_add_vote_iv_add_vote);
+        Intent toCreate = shadowOf(add).getNextStartedActivityForResult().intent;
+        CommunityAddVoteCreateActivity create = open(CommunityAddVoteCreateActivity.class, toCreate);
+        type(create, R.id.community_add_vote_create_et_title, "材质之争");
+        click(create, R.id.community_add_vote_create_ll_type);
+        submitPicker(null);
+        click(create, R.id.community_add_vote_create_ll_time);
+        submitPicker(wheels -> wheels.get(0).setValue(wheels.get(0).getValue() + 1)); // a year from now
+        RecyclerView options = create.findViewById(R.id.community_add_vote_create_recycler);
+        ((EditText) row(options, 0).findViewById(R.id.community_add_vote_create_item_et_edit)).setText("金币");
+        click(create, R.id.community_add_tv_post);
+        assertEquals("投票选项至少为两项", ShadowToast.getTextOfLatestToast());
+        ((EditText) row(options, 1).findViewById(R.id.community_add_vote_create_item_et_edit)).setText("银币");
+        click(create, R.id.community_add_tv_post);
+        assertTrue(create.isFinishing());
+        shadowOf(add).receiveResult(toCreate, 11, shadowOf(create).getResultIntent());
+
+        click(add, R.id.community_add_tv_post);
+        waitFor("poll stored", () -> !postsWith("大家更喜欢哪种材质").isEmpty());
+        JSONObject poll = postsWith("大家更喜欢哪种材质").get(0);
+        assertEquals(4, poll.getIntValue("post_type"));
+        JSONObject vote = row("votes", poll.get("vote_id"));
+        assertEquals("材质之争", vote.getString("title"));
+        assertEquals(2, rows("vote_items", i -> i.getIntValue("vote_id") == vote.getIntValue("id")).size());
+    }
+
+    private File file(String name, int size) throws Exception {
+        File f = new File(app.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[size]);
+        }
+        return f;
+    }
+
+    @Test
+    public void job138_publishAVideo() throws Exception {
+        File video = file("clip.mp4", 300 * 1024);
+        File cover = file("cover.png", 2048);
+        // the cropped clip comes from VideoCropActivity
+        Intent intent = new Intent(app, CommunityAddVideoActivity.class);
+        intent.putExtra("crop_path", video.getPath());
+        CommunityAddVideoActivity add = open(CommunityAddVideoActivity.class, intent);
+        type(add, R.id.community_add_post_et_content, "我的第一个开箱视频");
+        // the cover picked on VideoSelectCoverActivity
+        click(add, R.id.community_add_post_iv_add);
+        Intent toCover = shadowOf(add).getNextStartedActivityForResult().intent;
+        shadowOf(add).receiveResult(toCover, 11, new Intent().putExtra("coverPath", cover.getPath()));
+        click(add, R.id.community_add_tv_post);
+        waitFor("upload service started", add::isFinishing);
+        Intent upload = shadowOf(app).getNextStartedService();
+        assertEquals(VideoUploadService.class.getName(), upload.getComponent().getClassName());
+        Robolectric.buildService(VideoUploadService.class, upload).create().startCommand(0, 1);
+        waitFor("video post stored", () -> !postsWith("我的第一个开箱视频").isEmpty());
+        JSONObject post = postsWith("我的第一个开箱视频").get(0);
+        assertEquals(2, post.getIntValue("resource_type"));
+        assertTrue(post.getJSONArray("resources").getString(0).startsWith("video/"));
+    }
+
+    @Test
+    public void job139_resumeADraftFromMyProfile() throws Exception {
+        CommunityAddPostActivity add = open(CommunityAddPostActivity.class);
+        type(add, R.id.community_add_post_et_content, "还没写完的草稿");
+        click(add, R.id.community_add_iv_close);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        click(ask.findViewById(R.id.dialog_one_button)); // 保存至草稿箱
+        assertTrue(add.isFinishing());
+
+        CommunityUserInfoActivity me = open(CommunityUserInfoActivity.class);
+        waitFor("own profile", () -> me.findViewById(R.id.community_user_info_ll_drafts).getVisibility() == View.VISIBLE);
+        click(me, R.id.community_user_info_ll_drafts);
+        Object drafts = field(me, "draftsFragment");
+        RecyclerView list = ((androidx.fragment.app.Fragment) drafts).requireView().findViewById(R.id.community_user_info_publish_recycler);
+        waitFor("draft listed", () -> count(list) >= 1);
+        click(rowWith(list, "还没写完的草稿"));
+        Intent reopen = shadowOf(me).getNextStartedActivity();
+        assertNotNull(reopen);
+        CommunityAddPostActivity again = open(CommunityAddPostActivity.class, reopen);
+        assertEquals("还没写完的草稿", ((EditText) again.findViewById(R.id.community_add_post_et_content)).getText().toString());
+    }
+}

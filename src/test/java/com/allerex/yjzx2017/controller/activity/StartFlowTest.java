@@ -1,0 +1,118 @@
+package com.allerex.yjzx2017.controller.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.allerex.yjzx2017.R;
+import com.allerex.yjzx2017.community.controller.CommunityNewFragment;
+import com.allerex.yjzx2017.controller.activity.splash.SplashActivity;
+import com.allerex.yjzx2017.controller.baike.controller.BaiKeNewFragment;
+import com.allerex.yjzx2017.controller.fragment.UserFragment;
+import com.allerex.yjzx2017.necer.HomeNewFragment;
+import com.allerex.yjzx2017.stub.backend.BackendStub;
+import com.allerex.yjzx2017.utils.PreferenceUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 1 (start: consent, then the ad on later starts) and 2 (the main screen's tabs). */
+@RunWith(RobolectricTestRunner.class)
+public class StartFlowTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        BackendStub.start();
+    }
+
+    private static void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void firstStartAsksConsentThenOpensMain() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertNotNull(consent);
+        assertTrue(consent.isShowing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        consent.findViewById(R.id.dialog_notice_confirm).performClick();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        assertTrue(PreferenceUtils.getBoolean(splash, "start_main"));
+    }
+
+    @Test
+    public void declinedConsentStaysAndAsksAgain() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_notice_cancle).performClick();
+        Dialog second = ShadowDialog.getLatestDialog();
+        assertTrue(second.isShowing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertFalse(PreferenceUtils.getBoolean(splash, "start_main"));
+    }
+
+    @Test
+    public void laterStartShowsTheAdCountdownThenOpensMain() throws Exception {
+        PreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "start_main", true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        settle(3000);
+        View skip = splash.findViewById(R.id.tv_splash_close);
+        assertEquals(View.VISIBLE, skip.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void eachTabShowsItsFragment() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(500);
+        assertTrue(visible(main, 0) instanceof HomeNewFragment);
+        main.findViewById(R.id.main_ll_community).performClick();
+        settle(300);
+        assertTrue(visible(main, 1) instanceof CommunityNewFragment);
+        main.findViewById(R.id.main_ll_focus).performClick();
+        settle(300);
+        assertTrue(visible(main, 2) instanceof BaiKeNewFragment);
+        main.findViewById(R.id.main_ll_mine).performClick();
+        settle(300);
+        assertTrue(visible(main, 3) instanceof UserFragment);
+        assertTrue(main.findViewById(R.id.main_iv_mine).isSelected());
+        assertFalse(main.findViewById(R.id.main_iv_home).isSelected());
+    }
+
+    private static Fragment visible(MainActivity main, int tab) {
+        Fragment f = main.getSupportFragmentManager().findFragmentByTag("main_tab_" + tab);
+        assertNotNull(f);
+        assertFalse(f.isHidden());
+        for (Fragment other : main.getSupportFragmentManager().getFragments()) {
+            if (other != f && other.getTag() != null && other.getTag().startsWith("main_tab_")) {
+                assertTrue(other.isHidden());
+            }
+        }
+        return f;
+    }
+}

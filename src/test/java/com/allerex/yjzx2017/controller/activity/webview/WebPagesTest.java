@@ -1,0 +1,328 @@
+package com.allerex.yjzx2017.controller.activity.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSONObject;
+import com.allerex.yjzx2017.R;
+import com.allerex.yjzx2017.controller.activity.MainActivity;
+import com.allerex.yjzx2017.controller.activity.MainSellActivity;
+import com.allerex.yjzx2017.controller.activity.tool.SobotMainActivity;
+import com.allerex.yjzx2017.controller.bigsell.controller.BigSellInfoActivity;
+import com.allerex.yjzx2017.controller.finance.activity.MyCouponActivity;
+import com.allerex.yjzx2017.controller.login.activity.LoginActivity;
+import com.allerex.yjzx2017.controller.service.DownLoadService;
+import com.allerex.yjzx2017.parth.PartHBase;
+import com.allerex.yjzx2017.stub.backend.BackendStub;
+import com.allerex.yjzx2017.utils.FileUtils;
+import com.allerex.yjzx2017.utils.NetCallback;
+import com.allerex.yjzx2017.utils.PreferenceUtils;
+import com.allerex.yjzx2017.utils.ShareCommunityBottomDialog;
+import com.allerex.yjzx2017.utils.YJZXHttpUtils;
+import com.youth.banner.Banner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import wendu.dsbridge.DWebView;
+
+/**
+ * Jobs 5 and 7 (consign page in WebViewActivity: bridge 1 and the form download), 6 (bridge 2 of
+ * WebViewSearchActivity), 111 (trade guide and store address pages) and 128 (invite friends).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebPagesTest extends PartHBase {
+    private static final String ENTRUST = "https://appapi.market.example/api2020/entrust.html?is_old=1";
+
+    @Before
+    public void setUp() {
+        coldStart();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static MainActivity main() {
+        return open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    }
+
+    /** Main › Sell+ › 我要委托, as a user reaches the consign page. */
+    private static WebViewActivity consignPage() {
+        MainActivity home = main();
+        home.findViewById(R.id.main_rel_sell).performClick();
+        MainSellActivity sell = open(MainSellActivity.class, started(home, MainSellActivity.class));
+        sell.findViewById(R.id.main_sell_card_go_auction).performClick();
+        Intent page = started(sell, WebViewActivity.class);
+        assertEquals(ENTRUST, page.getStringExtra("webview"));
+        return open(WebViewActivity.class, page);
+    }
+
+    private static WebView inner(WebViewActivity page) {
+        return (WebView) ((DWebView) page.findViewById(R.id.webview1)).getView();
+    }
+
+    /** The page's side of bridge 1: what its script's dsBridge.call(method, arg) does. */
+    private static String call(WebViewActivity page, String method, String argJson) {
+        DWebView.BridgeInterface bridge = (DWebView.BridgeInterface) shadowOf(inner(page)).getJavascriptInterface("_dsbridge");
+        return bridge.call(method, argJson);
+    }
+
+    @Test
+    public void job5_consignPageCallsTheApp() throws Exception {
+        String token = signIn(ZHANG);
+        WebViewActivity page = consignPage();
+        assertEquals("我要委托", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        String loaded = shadowOf(inner(page)).getLastLoadedUrl();
+        assertEquals(ENTRUST + "&isapp=1", loaded);
+        String html = fetch(loaded);
+        assertTrue(html.contains("委托申请表") && html.contains("doEntrust"));
+
+        assertEquals(token, JSONObject.parseObject(call(page, "getToken", "{}")).getString("data"));
+
+        // a signed call through the app (doNetToken): the answer goes back to the page's callback
+        call(page, "doNetToken", "{\"data\":{\"method\":\"get\",\"host\":\"https://appapi.example\",\"url\":\"/api2020/user/info\",\"data\":\"{}\"},\"_dscbstub\":\"cb1\"}");
+        waitFor("answer to the page", () -> String.valueOf(shadowOf(inner(page)).getLastEvaluatedJavascript()).contains("cb1("));
+        String script = shadowOf(inner(page)).getLastEvaluatedJavascript();
+        Matcher m = Pattern.compile("decodeURIComponent\\(\"([^\"]*)\"\\)").matcher(script);
+        assertTrue(m.find());
+        String answer = URLDecoder.decode(m.group(1), "UTF-8");
+        assertTrue(answer, answer.contains("藏友张三") && answer.contains("\\\"error\\\":0"));
+
+        // links the page opens: another page, customer service
+        call(page, "jumpWeb", "{\"data\":{\"url\":\"https://www.shop.example/Mobile/singlepage/type/7\"}}");
+        assertEquals("https://www.shop.example/Mobile/singlepage/type/7", started(page, WebViewActivity.class).getStringExtra("webview"));
+        call(page, "jumpApp.customService", "{\"data\":{}}");
+        started(page, SobotMainActivity.class);
+    }
+
+    @Test
+    public void bridge1RefusesAnEmptyLinkAndAsksForLoginWithoutToken() throws Exception {
+        WebViewActivity page = consignPage();
+        call(page, "jumpWeb", "{\"data\":{\"url\":\"\"}}");
+        assertEquals("url不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(page).getNextStartedActivity());
+
+        call(page, "doNetToken", "{\"data\":{\"method\":\"get\",\"host\":\"https://appapi.example\",\"url\":\"/api2020/user/info\",\"data\":\"{}\"},\"_dscbstub\":\"cb2\"}");
+        started(page, LoginActivity.class);
+        // a call the stand-in refuses for want of login also sends the user to log in
+        call(page, "doNet", "{\"data\":{\"method\":\"post\",\"host\":\"https://appapi.example\",\"url\":\"/api2020/user/info\",\"data\":\"{}\"},\"_dscbstub\":\"cb3\"}");
+        waitFor("login screen", () -> {
+            Intent next = shadowOf(page).peekNextStartedActivity();
+            return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+    }
+
+    private static File downloaded(String name) {
+        return new File(FileUtils.getFilePath(RuntimeEnvironment.getApplication()), name);
+    }
+
+    private static Intent entrust(WebViewActivity page, String url, String name) {
+        call(page, "doEntrust", "{\"data\":" + JSONObject.toJSONString(new JSONObject().fluentPut("url", url).fluentPut("path", name)) + "}");
+        assertEquals("文件下载中，请稍后", ShadowToast.getTextOfLatestToast());
+        Intent service = shadowOf(page).getNextStartedService();
+        assertEquals(DownLoadService.class.getName(), service.getComponent().getClassName());
+        return service;
+    }
+
+    @Test
+    public void job7_downloadTheFormThePageOffers() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        WebViewActivity page = consignPage();
+        Matcher m = Pattern.compile("&quot;url&quot;:&quot;([^&]*)&quot;").matcher(fetch(shadowOf(inner(page)).getLastLoadedUrl()));
+        assertTrue(m.find());
+        String url = m.group(1);
+        assertTrue(url.endsWith("/entrust-form.txt"));
+
+        Intent service = entrust(page, url, "entrust-form.txt");
+        Robolectric.buildService(DownLoadService.class, service).create().startCommand(0, 1);
+        waitFor("download", () -> "文件下载成功".equals(ShadowToast.getTextOfLatestToast()));
+        File file = downloaded("entrust-form.txt");
+        assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).startsWith("委托申请表"));
+        assertFalse(DownLoadService.mIsRunning);
+        // the downloaded file is offered to an app that opens it
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+    }
+
+    @Test
+    public void downloadOfAMissingFileFailsAndLeavesNoFile() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        WebViewActivity page = consignPage();
+        Intent service = entrust(page, "https://appapi.market.example/api2020/entrust/file/99/gone.txt", "gone.txt");
+        Robolectric.buildService(DownLoadService.class, service).create().startCommand(0, 1);
+        waitFor("failure", () -> "文件打开失败，请到文件存储中自行查看".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(downloaded("gone.txt").exists());
+        waitFor("service stopped", () -> !DownLoadService.mIsRunning);
+    }
+
+    @Test
+    public void downloadWithoutStoragePermissionIsRefused() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent service = new Intent(RuntimeEnvironment.getApplication(), DownLoadService.class)
+                .putExtra("flag", 0).putExtra("url", "https://appapi.market.example/api2020/entrust/file/1/entrust-form.txt");
+        Robolectric.buildService(DownLoadService.class, service).create().startCommand(0, 1);
+        assertEquals("存储权限被限制，请到设置页面打开存储权限", ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---------------------------------------------------------------- WebViewSearchActivity (bridge 2)
+
+    private static WebViewSearchActivity.JSBridge bridge(WebViewSearchActivity page) {
+        WebView web = page.findViewById(R.id.webview);
+        return (WebViewSearchActivity.JSBridge) shadowOf(web).getJavascriptInterface("JSBridge");
+    }
+
+    private static String loaded(WebViewSearchActivity page) {
+        return shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+    }
+
+    /** Main › Mine, then the given row of the tools list. */
+    private static Intent mineRow(int id) {
+        MainActivity home = main();
+        home.findViewById(R.id.main_ll_mine).performClick();
+        idle();
+        home.findViewById(id).performClick();
+        return started(home, WebViewSearchActivity.class);
+    }
+
+    @Test
+    public void job111_tradeGuideAndStoreAddressPages() throws Exception {
+        Intent guide = mineRow(R.id.ll_user_tool_trade_know);
+        WebViewSearchActivity page = open(WebViewSearchActivity.class, guide);
+        assertEquals("交易须知", ((TextView) page.findViewById(R.id.tv_title_light)).getText().toString());
+        assertTrue(loaded(page).endsWith("/Statement/AuctionGuide.html?isapp=1"));
+        assertTrue(fetch(loaded(page)).contains("成交后 3 日内付款"));
+
+        WebViewSearchActivity store = open(WebViewSearchActivity.class, mineRow(R.id.ll_user_address_company));
+        assertTrue(fetch(loaded(store)).contains("门店地址"));
+    }
+
+    @Test
+    public void job6_pageOpensAppScreensThroughTheBridge() throws Exception {
+        String token = signIn(ZHANG);
+        WebViewSearchActivity page = open(WebViewSearchActivity.class, mineRow(R.id.ll_user_tool_trade_know));
+        WebViewSearchActivity.JSBridge js = bridge(page);
+        assertEquals(token, js.getToken());
+        assertEquals(PreferenceUtils.getInt(page, "user_id"), js.getUserId());
+
+        js.goToAppInfo(2, "201", "");
+        assertEquals("201", started(page, BigSellInfoActivity.class).getStringExtra("id"));
+        js.goToAppInfo(9, "", "");
+        assertEquals(1, started(page, MainActivity.class).getIntExtra("flag", 0));
+        js.goLogin();
+        started(page, LoginActivity.class);
+        js.goCouponList();
+        started(page, MyCouponActivity.class);
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void bridge2IgnoresALotWithoutIdAndUnknownTypes() {
+        WebViewSearchActivity page = open(WebViewSearchActivity.class, mineRow(R.id.ll_user_tool_trade_know));
+        WebViewSearchActivity.JSBridge js = bridge(page);
+        js.goToAppInfo(4, "", "");
+        js.goToAppInfo(3, null, "");
+        js.goToAppInfo(17, "1", "");
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    // ---------------------------------------------------------------- invite friends (job 128)
+
+    private static int inviteBannerPosition() {
+        List<JSONObject> banners = BackendStub.store().where("adverts", a -> a.getIntValue("advert_type") == 2);
+        for (int i = 0; i < banners.size(); i++) if (banners.get(i).getString("info").contains("invite_index")) return i;
+        throw new AssertionError("no invite banner");
+    }
+
+    private static void bind(String code) throws Exception {
+        boolean[] done = new boolean[1];
+        HashMap<String, String> map = new HashMap<>();
+        map.put("invite_code", code);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        YJZXHttpUtils.postData(host, "https://appapi.example/api2020/invite/binding", map, new NetCallback() {
+            @Override
+            public void onSuccess(String data) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(String msg, int code) {
+                throw new AssertionError(msg);
+            }
+        });
+        waitFor("binding", () -> done[0]);
+    }
+
+    @Test
+    public void job128_inviteFriendsFromTheHomeBanner() throws Exception {
+        String zhang = signIn(ZHANG);
+        MainActivity home = main();
+        Banner banner = home.findViewById(R.id.home_new_banner);
+        ViewPager pager = (ViewPager) banner.getChildAt(0);
+        waitFor("home banners", () -> pager.getAdapter() != null && pager.getAdapter().getCount() > 1);
+        View slide = (View) pager.getAdapter().instantiateItem(pager, inviteBannerPosition() + 1);
+        slide.performClick();
+        WebViewSearchActivity invite = open(WebViewSearchActivity.class, started(home, WebViewSearchActivity.class));
+        TextView rules = invite.findViewById(R.id.title_tv_right_text_black);
+        assertTrue(rules.isShown());
+        assertEquals("活动规则", rules.getText().toString());
+        assertFalse(invite.findViewById(R.id.iv_share_light).isShown());
+
+        // the page has no user yet: it takes the token from the app and reloads with it
+        String url = loaded(invite);
+        assertTrue(fetch(url).contains("JSBridge.getToken()"));
+        WebViewSearchActivity.JSBridge js = bridge(invite);
+        String page = fetch(url + "&token=" + js.getToken());
+        Matcher shownCode = Pattern.compile("<b id=\"code\">([^<]+)</b>").matcher(page);
+        assertTrue(page, shownCode.find() && page.contains("已邀请 <b id=\"count\">0</b>"));
+        String code = shownCode.group(1);
+
+        rules.performClick();
+        WebViewSearchActivity rulePage = open(WebViewSearchActivity.class, started(invite, WebViewSearchActivity.class));
+        assertTrue(fetch(loaded(rulePage)).contains("奖励 10 元"));
+
+        // the share sheet for the invitation
+        js.showShareDialog("藏友张三", code);
+        idle();
+        boolean shown = false;
+        for (Fragment f : invite.getSupportFragmentManager().getFragments()) shown |= f instanceof ShareCommunityBottomDialog;
+        assertTrue(shown);
+
+        // a friend binds the code; the reward page then lists the friend
+        signIn(LI);
+        bind(code);
+        PreferenceUtils.putString(invite, "user_token", zhang);
+        js.inviteLookWard();
+        WebViewSearchActivity rewards = open(WebViewSearchActivity.class, started(invite, WebViewSearchActivity.class));
+        String list = fetch(loaded(rewards) + "&token=" + bridge(rewards).getToken());
+        assertTrue(list, list.contains("138****0002") && list.contains("累计奖励 <b id=\"total\">10</b>"));
+    }
+}

@@ -1,0 +1,147 @@
+package com.allerex.yjzx2017.parth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.allerex.yjzx2017.R;
+import com.allerex.yjzx2017.common.AppNetConfig;
+import com.allerex.yjzx2017.common.MiddleActivity;
+import com.allerex.yjzx2017.common.UriSchemeProcessActivity;
+import com.allerex.yjzx2017.controller.activity.MainActivity;
+import com.allerex.yjzx2017.controller.activity.splash.SplashActivity;
+import com.allerex.yjzx2017.controller.activity.tool.SobotMainActivity;
+import com.allerex.yjzx2017.controller.askbuy.controller.AskBuyInfoActivity;
+import com.allerex.yjzx2017.controller.bigsell.controller.BigSellInfoActivity;
+import com.allerex.yjzx2017.jpush.OpenClickActivity;
+import com.microquation.linkedme.android.util.LinkProperties;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+
+/** Jobs 3 (deep link), 4 (push notification tap) and 8 (customer service). */
+@RunWith(RobolectricTestRunner.class)
+public class EntryPointsTest extends PartHBase {
+    private static final String GOODS_NAME = "第三套人民币 贰角 长江大桥";
+
+    @Before
+    public void setUp() {
+        coldStart();
+    }
+
+    private static Intent link(String query) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse("yjzx2017://open?" + query), RuntimeEnvironment.getApplication(),
+                UriSchemeProcessActivity.class);
+    }
+
+    private static Intent handedLink(String type, String id) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("type", type);
+        params.put("id", id);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiddleActivity.class);
+        intent.putExtra("lmLinkProperties", new LinkProperties("", "yjzx2017://open", params, false));
+        return intent;
+    }
+
+    @Test
+    public void job3_linkTappedOutsideTheAppOpensTheMallItem() throws Exception {
+        // the link opens the app (launcher screen); the link SDK then hands it to MiddleActivity
+        UriSchemeProcessActivity scheme = open(UriSchemeProcessActivity.class, link("type=2&id=201"));
+        Intent launcher = started(scheme, SplashActivity.class);
+        assertTrue(scheme.isFinishing());
+        open(SplashActivity.class, launcher);
+        Intent handed = startedByApp(MiddleActivity.class);
+        LinkProperties props = handed.getParcelableExtra("lmLinkProperties");
+        assertEquals("201", props.getControlParams().get("id"));
+
+        // cold start: MiddleActivity passes the target to the main screen, which routes once it is up
+        MiddleActivity middle = open(MiddleActivity.class, handed);
+        Intent main = started(middle, MainActivity.class);
+        assertEquals("2", main.getStringExtra("type"));
+        assertEquals("201", main.getStringExtra("info"));
+        assertEquals(1, main.getIntExtra("deepLink", 0));
+        MainActivity home = open(MainActivity.class, main);
+        Intent item = started(home, BigSellInfoActivity.class);
+        assertEquals("201", item.getStringExtra("id"));
+
+        Activity shown = open(BigSellInfoActivity.class, item);
+        waitFor("goods name", () -> screenText(shown).contains(GOODS_NAME));
+    }
+
+    @Test
+    public void deepLinkWhileTheAppRunsRoutesDirectly_andABadTypeFallsBackToTheMainScreen() {
+        open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MiddleActivity middle = open(MiddleActivity.class, handedLink("16", "1"));
+        assertEquals("1", started(middle, AskBuyInfoActivity.class).getStringExtra("id"));
+        assertTrue(middle.isFinishing());
+
+        MiddleActivity bad = open(MiddleActivity.class, handedLink("abc", "1"));
+        Intent main = started(bad, MainActivity.class);
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, main.getFlags());
+        assertNull(main.getStringExtra("type"));
+    }
+
+    private static Intent notificationTap(String extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OpenClickActivity.class);
+        intent.putExtra("JMessageExtra", "{\"msg_id\":\"9\",\"rom_type\":0,\"n_title\":\"上新\",\"n_content\":\"新品上架\",\"n_extras\":" + extras + "}");
+        return intent;
+    }
+
+    @Test
+    public void job4_tappedNotificationOpensItsTarget() {
+        // app not running: the main screen starts with the target as a deep link and goes there
+        OpenClickActivity tap = open(OpenClickActivity.class, notificationTap("{\"scenario\":\"2\",\"scenario_info\":\"202\"}"));
+        assertTrue(tap.isFinishing());
+        Intent main = started(tap, MainActivity.class);
+        assertEquals("2", main.getStringExtra("type"));
+        MainActivity home = open(MainActivity.class, main);
+        assertEquals("202", started(home, BigSellInfoActivity.class).getStringExtra("id"));
+
+        // app running: the target opens at once
+        OpenClickActivity again = open(OpenClickActivity.class, notificationTap("{\"scenario\":\"16\",\"scenario_info\":\"1\"}"));
+        assertEquals("1", started(again, AskBuyInfoActivity.class).getStringExtra("id"));
+    }
+
+    @Test
+    public void notificationWithoutTargetOnlyBringsTheAppForward_andABadPayloadOpensNothing() {
+        OpenClickActivity plain = open(OpenClickActivity.class, notificationTap("{\"scenario\":\"0\"}"));
+        Intent main = started(plain, MainActivity.class);
+        assertNull(main.getStringExtra("type"));
+
+        Intent broken = new Intent(RuntimeEnvironment.getApplication(), OpenClickActivity.class);
+        broken.putExtra("JMessageExtra", "not json");
+        OpenClickActivity bad = open(OpenClickActivity.class, broken);
+        assertTrue(bad.isFinishing());
+        assertNull(shadowOf(bad).getNextStartedActivity());
+    }
+
+    @Test
+    public void job8_customerServiceFromTheMineTab() throws Exception {
+        MainActivity home = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        home.findViewById(R.id.main_ll_mine).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        home.findViewById(R.id.ll_user_tool_service).performClick();
+        Intent chat = started(home, SobotMainActivity.class);
+        assertEquals(AppNetConfig.CALL_CENTER, chat.getStringExtra("address"));
+
+        SobotMainActivity service = open(SobotMainActivity.class, chat);
+        assertEquals("在线客服", ((TextView) service.findViewById(R.id.sobot_main_tv_title)).getText().toString());
+        WebView page = service.findViewById(R.id.sobot_main_webview);
+        assertEquals(AppNetConfig.CALL_CENTER, shadowOf(page).getLastLoadedUrl());
+        // the chat service is outside: its stand-in page says it cannot be reached here
+        assertTrue(fetch(AppNetConfig.CALL_CENTER).contains("在线客服暂时无法连接"));
+    }
+}

@@ -1,0 +1,62 @@
+package com.allerex.yjzx2017.partj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.allerex.yjzx2017.R;
+import com.allerex.yjzx2017.controller.activity.auction.AuctionDetailsActivity;
+import com.allerex.yjzx2017.controller.focus.activity.MyFocusActivity;
+import com.allerex.yjzx2017.controller.focus.activity.MyFocusAuctionFragment;
+import com.allerex.yjzx2017.controller.focus.activity.MyFocusBaikeFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 36: Mine › 关注 (a plain MyFocusActivity intent) lists followed lots and coins; manage mode unfollows. */
+@RunWith(RobolectricTestRunner.class)
+public class FollowJobsTest extends PartJBase {
+
+    static View page(MyFocusActivity a, Class<? extends Fragment> cls) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return f.getView();
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    static boolean follows(int uid, String type, String id) {
+        for (JSONObject f : table("follows"))
+            if (f.getIntValue("uid") == uid && type.equals(f.getString("type")) && id.equals(f.getString("target_id"))) return true;
+        return false;
+    }
+
+    @Test
+    public void seeWhatIFollowAndUnfollow() throws Exception {
+        int uid = signIn(ZHANG);
+        MyFocusActivity a = open(MyFocusActivity.class);
+        RecyclerView lots = page(a, MyFocusAuctionFragment.class).findViewById(R.id.my_focus_recycler);
+        waitFor("followed lots", () -> rows(lots) == 1);
+        assertTrue(shows(row(lots, 0), "第二套人民币 叁元 井冈山"));
+        row(lots, 0).findViewById(R.id.item_ll).performClick();
+        assertEquals(AuctionDetailsActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // the coins tab: the seeded follow of coin 1, unfollowed in manage mode
+        click(a, R.id.my_focus_ll_baike);
+        View coinsPage = page(a, MyFocusBaikeFragment.class);
+        RecyclerView coins = coinsPage.findViewById(R.id.my_focus_recycler);
+        waitFor("followed coins", () -> rows(coins) == 1);
+        assertTrue(shows(row(coins, 0), "熊猫金币"));
+        click(a, R.id.tv_manager);
+        row(coins, 0).findViewById(R.id.item_ll).performClick();
+        click(coinsPage.findViewById(R.id.my_focus_auction_tv_cancel));
+        Dialog d = latestDialog();
+        d.findViewById(R.id.tv_confirm).performClick();
+        waitFor("coin unfollowed", () -> !follows(uid, "baike", "1"));
+        assertTrue("the lot follow stays", follows(uid, "auction", "102"));
+    }
+}

@@ -1,0 +1,119 @@
+package com.allerex.yjzx2017.partj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.allerex.yjzx2017.R;
+import com.allerex.yjzx2017.controller.activity.MainActivity;
+import com.allerex.yjzx2017.controller.activity.auction.AuctionDetailsActivity;
+import com.allerex.yjzx2017.controller.login.activity.LoginActivity;
+import com.allerex.yjzx2017.necer.HomeNewFragment;
+import com.allerex.yjzx2017.necer.SpecialActivity2;
+import com.allerex.yjzx2017.necer.SpecialPerformanceActivity;
+import com.allerex.yjzx2017.utils.PreferenceUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Jobs 32-34 and 37: the home tab as MainActivity shows it, its shortcut icons, the upcoming sessions and a
+ * session's lot list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest extends PartJBase {
+
+    static View home(MainActivity m) throws InterruptedException {
+        HomeNewFragment home = (HomeNewFragment) m.getSupportFragmentManager().findFragmentByTag("main_tab_0");
+        assertTrue("home tab shown", home != null && home.isVisible());
+        View v = home.getView();
+        waitFor("home content", () -> v.findViewById(R.id.home_new_coordinator).getVisibility() == View.VISIBLE
+                && rows(v.findViewById(R.id.home_new_top_table_recycler)) > 0);
+        return v;
+    }
+
+    /** Job 32: the home data arrives: icons, recommended lots, sessions, notice; the live channel address is kept. */
+    @Test
+    public void browseTheHomePage() throws Exception {
+        signOut();
+        MainActivity m = open(MainActivity.class);
+        View v = home(m);
+        assertEquals(table("home_icons").size(), rows(v.findViewById(R.id.home_new_top_table_recycler)));
+        RecyclerView rec = v.findViewById(R.id.home_new_recommend_recycler);
+        // lots still to be auctioned: the four of the live session and the two of the coming one
+        waitFor("recommended lots", () -> rows(rec) == 6);
+        assertTrue(shows(row(rec, 0), "第三套人民币 壹角 背绿"));
+        RecyclerView sessions = v.findViewById(R.id.home_new_coin_recycler);
+        waitFor("sessions", () -> rows(sessions) == 3);
+        waitFor("notice", () -> !((android.widget.TextView) v.findViewById(R.id.home_new_vf_announcement)).getText().toString().isEmpty());
+        assertEquals("https://live.shop.example:2000", PreferenceUtils.getString(m, "socket_address", ""));
+
+        row(rec, 0).performClick();
+        Intent next = nextStarted();
+        assertEquals(AuctionDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(101, next.getIntExtra("pid", 0));
+    }
+
+    /** Job 33: the icons open their screens; the scan icon asks a logged-out user to log in first. */
+    @Test
+    public void useTheShortcutIcons() throws Exception {
+        signOut();
+        MainActivity m = open(MainActivity.class);
+        RecyclerView icons = home(m).findViewById(R.id.home_new_top_table_recycler);
+        row(icons, 5).performClick(); // 专场预展
+        assertEquals(SpecialPerformanceActivity.class.getName(), nextStarted().getComponent().getClassName());
+        row(icons, 3).performClick(); // 拍照识币, not logged in
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        row(icons, 1).performClick(); // 社区 switches the tab
+        assertTrue(m.getSupportFragmentManager().findFragmentByTag("main_tab_1").isVisible());
+    }
+
+    /** Job 34: the preview icon lists the sessions still to start; a tap opens the session. */
+    @Test
+    public void seeUpcomingSessions() throws Exception {
+        SpecialPerformanceActivity a = open(SpecialPerformanceActivity.class);
+        RecyclerView list = a.findViewById(R.id.recycler_view);
+        waitFor("sessions", () -> rows(list) == 1);
+        assertTrue(shows(row(list, 0), "金银币周末专场"));
+        row(list, 0).performClick();
+        Intent next = nextStarted();
+        assertEquals(SpecialActivity2.class.getName(), next.getComponent().getClassName());
+        assertEquals("12", next.getStringExtra("zid"));
+    }
+
+    /** Job 37: a session lists its lots; a lot opens its page. */
+    @Test
+    public void browseASession() throws Exception {
+        signIn(ZHANG);
+        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SpecialActivity2.class);
+        i.putExtra("zid", "11");
+        SpecialActivity2 a = open(SpecialActivity2.class, i);
+        waitFor("lots", () -> {
+            RecyclerView r = findList(a.getWindow().getDecorView());
+            return r != null && rows(r) == 4;
+        });
+        RecyclerView lots = findList(a.getWindow().getDecorView());
+        assertTrue(shows(row(lots, 1), "第二套人民币 叁元 井冈山"));
+        row(lots, 1).performClick();
+        Intent next = nextStarted();
+        assertEquals(AuctionDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(102, next.getIntExtra("pid", 0));
+    }
+
+    /** The first shown list under the view holding lots (the "all" tab's grid). */
+    static RecyclerView findList(View v) {
+        if (v == null || v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof RecyclerView && v.getId() == R.id.recycler_view) return (RecyclerView) v;
+        if (v instanceof android.view.ViewGroup)
+            for (int k = 0; k < ((android.view.ViewGroup) v).getChildCount(); k++) {
+                RecyclerView r = findList(((android.view.ViewGroup) v).getChildAt(k));
+                if (r != null) return r;
+            }
+        return null;
+    }
+}

@@ -1,0 +1,68 @@
+package com.allerex.yjzx2017.partj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.allerex.yjzx2017.R;
+import com.allerex.yjzx2017.controller.activity.auction.AuctionDetailsActivity;
+import com.allerex.yjzx2017.controller.activity.auction.AuctionSelfBuyActivity;
+import com.allerex.yjzx2017.controller.myauction.controller.MyAuctionActivity;
+import com.allerex.yjzx2017.controller.myauction.controller.MyAuctionDoneFragment;
+import com.allerex.yjzx2017.controller.myauction.controller.MyAuctionIngFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 45 and 46: Mine › 我的拍卖 and Mine › 自拍回 (plain intents). */
+@RunWith(RobolectricTestRunner.class)
+public class MyAuctionJobsTest extends PartJBase {
+
+    static View page(androidx.fragment.app.FragmentActivity a, Class<? extends Fragment> cls) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return f.getView();
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    /** Job 45: the lot the user leads is bidding, the ended one he led is won; the outbid filter is empty. */
+    @Test
+    public void followMyAuctions() throws Exception {
+        signIn(ZHANG);
+        MyAuctionActivity a = open(MyAuctionActivity.class);
+        View ing = page(a, MyAuctionIngFragment.class);
+        RecyclerView list = ing.findViewById(R.id.my_auction_ing_all_recycler);
+        waitFor("bidding lots", () -> rows(list) == 1);
+        assertTrue(shows(row(list, 0), "第三套人民币 壹角 背绿"));
+        click(ing.findViewById(R.id.my_auction_ing_tv_out));
+        waitFor("outbid: none", () -> ing.findViewById(R.id.my_auction_ing_all_ll_empty).getVisibility() == View.VISIBLE);
+        click(ing.findViewById(R.id.my_auction_ing_tv_lead));
+        waitFor("leading", () -> list.getVisibility() == View.VISIBLE && rows(list) == 1);
+        row(list, 0).performClick();
+        assertEquals(AuctionDetailsActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        click(a, R.id.my_auction_rel_done);
+        RecyclerView won = page(a, MyAuctionDoneFragment.class).findViewById(R.id.my_auction_ing_all_recycler);
+        waitFor("won lots", () -> rows(won) == 1);
+        assertTrue(shows(row(won, 0), "2015年 航天纪念币 卷"));
+    }
+
+    /** Job 46: the self-bid fee summary (two self-bids on the first ladder) and the open and offset records. */
+    @Test
+    public void seeSelfBidFees() throws Exception {
+        signIn(ZHANG);
+        AuctionSelfBuyActivity a = open(AuctionSelfBuyActivity.class);
+        waitFor("summary", () -> "2".equals(text(a, R.id.auction_self_buy_tv_count)));
+        assertEquals("1", text(a, R.id.auction_self_buy_tv_next_count));
+        // fees: 600 x 3% = 18 (offset) and 1200 x 3% = 36 (still open)
+        assertEquals("\uffe554", text(a, R.id.auction_self_buy_tv_money));
+        assertEquals("\uffe518", text(a, R.id.auction_self_buy_tv_deduction_money));
+        assertEquals("\uffe536", text(a, R.id.auction_self_buy_tv_can_deduction_money));
+        RecyclerView open = a.findViewById(R.id.account_goods_pay_recycler);
+        waitFor("open records", () -> rows(open) == 1);
+        assertTrue(shows(row(open, 0), "1981年 长城币 伍角"));
+    }
+}

@@ -1,0 +1,90 @@
+package com.allerex.yjzx2017.partj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.allerex.yjzx2017.R;
+import com.allerex.yjzx2017.controller.activity.auction.AuctionDetailsActivity;
+import com.allerex.yjzx2017.controller.search.activity.SearchMainActivity;
+import com.allerex.yjzx2017.controller.search.activity.SearchResultActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 35: search from the home search bar (SearchMainActivity.actionStart(ctx, 2, -1, "")). */
+@RunWith(RobolectricTestRunner.class)
+public class SearchJobsTest extends PartJBase {
+
+    static SearchMainActivity searchFromHome() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), SearchMainActivity.class);
+        i.putExtra("searchStatus", 2);
+        i.putExtra("searchZid", -1);
+        i.putExtra("searchContent", "");
+        return open(SearchMainActivity.class, i);
+    }
+
+    static void enter(EditText et) {
+        et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    }
+
+    static int count(String word) {
+        for (JSONObject w : table("search_words")) if (word.equals(w.getString("word"))) return w.getIntValue("count");
+        return 0;
+    }
+
+    /** Hot words, suggestions while typing, then the result tabs: live lots, previews, the mall. */
+    @Test
+    public void searchEverything() throws Exception {
+        SearchMainActivity a = searchFromHome();
+        RecyclerView hot = a.findViewById(R.id.search_main_hot_recycler);
+        waitFor("hot words", () -> rows(hot) == 4);
+        assertTrue(shows(row(hot, 0), "熊猫"));
+
+        EditText et = a.findViewById(R.id.search_process_et_content);
+        et.setText("熊猫");
+        RecyclerView suggest = a.findViewById(R.id.lv_search_key_content);
+        waitFor("suggestions", () -> rows(suggest) >= 2);
+        int before = count("熊猫");
+        enter(et);
+        Intent next = nextStarted();
+        assertEquals(SearchResultActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("熊猫", next.getStringExtra("searchContent"));
+
+        SearchResultActivity r = open(SearchResultActivity.class, next);
+        RecyclerView tabs = r.findViewById(R.id.search_content_tab_recycler);
+        waitFor("tabs", () -> rows(tabs) == 5);
+        // no live lot is a panda coin: the first tab is empty
+        waitFor("empty view", () -> r.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+        row(tabs, 1).performClick(); // 预展
+        RecyclerView list = r.findViewById(R.id.contentRecycler);
+        waitFor("previews", () -> list.getVisibility() == View.VISIBLE && rows(list) == 2);
+        assertTrue(shows(row(list, 0), "熊猫"));
+        row(list, 0).performClick();
+        assertEquals(AuctionDetailsActivity.class.getName(), nextStarted().getComponent().getClassName());
+        row(tabs, 2).performClick(); // 大卖场
+        waitFor("mall goods", () -> rows(list) == 1);
+        assertTrue(shows(row(list, 0), "熊猫银币"));
+        assertTrue("the search counts towards the hot words", count("熊猫") > before);
+    }
+
+    /** An empty keyword is not searched. */
+    @Test
+    public void anEmptyKeywordIsRefused() throws Exception {
+        SearchMainActivity a = searchFromHome();
+        EditText et = a.findViewById(R.id.search_process_et_content);
+        et.setText("  ");
+        enter(et);
+        waitToast("请输入要查询的关键词");
+        assertTrue(nextStarted() == null);
+    }
+}

@@ -1,0 +1,165 @@
+package com.allerex.yjzx2017.partn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.allerex.yjzx2017.R;
+import com.allerex.yjzx2017.controller.activity.MainActivity;
+import com.allerex.yjzx2017.controller.baike.controller.BaiKeInfoScoreActivity;
+import com.allerex.yjzx2017.controller.baike.controller.BaiKeMainActivity;
+import com.allerex.yjzx2017.controller.baike.controller.BaiKeNewInfoActivity;
+import com.allerex.yjzx2017.stub.backend.BackendStub;
+import com.allerex.yjzx2017.utils.PreferenceUtils;
+import com.willy.ratingbar.BaseRatingBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/** Jobs 98-101: the BaiKe tab, the catalogue with its filters, a coin entry (follow, deals, comments) and rating a coin. */
+@RunWith(RobolectricTestRunner.class)
+public class BaiKeJobsTest extends PartNBase {
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    /** Main › BaiKe: the tab loads the market indexes and the latest comments from the backend. */
+    private Fragment openBaiKeTab() throws Exception {
+        MainActivity main = open(MainActivity.class);
+        click(main, R.id.main_ll_focus);
+        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("main_tab_2");
+        assertTrue(tab != null && tab.isVisible());
+        return tab;
+    }
+
+    @Test
+    public void job98_baikeTabShowsIndexesAndComments() throws Exception {
+        Fragment tab = openBaiKeTab();
+        RecyclerView points = tab.getView().findViewById(R.id.baike_kchart_point_recycler);
+        RecyclerView comments = tab.getView().findViewById(R.id.baike_kchart_comment_recycler);
+        waitFor("indexes", () -> rows(points) == 2);
+        waitFor("comments", () -> rows(comments) == 3);
+        assertTrue(shows(row(points, 0), "贵金属指数"));
+        assertTrue(shows(row(points, 1), "流通纪念币指数"));
+        // the newest comment first, with the coin it is about
+        assertTrue(shows(row(comments, 0), "NGC70 的价格最近涨得快"));
+        assertTrue(shows(row(comments, 0), "2019年 熊猫金币 30克"));
+        // the index of the precious-metal market is computed from the deals of its coins
+        int index = Integer.parseInt(((android.widget.TextView) row(points, 0).findViewById(R.id.item_tv_point)).getText().toString());
+        assertTrue("index " + index, index > 0);
+    }
+
+    /** BaiKe tab › 钱币目录: grouped grids of the default (latest) year; picking another year reloads them. */
+    @Test
+    public void job99_catalogueFiltersByYear() throws Exception {
+        Fragment tab = openBaiKeTab();
+        click(tab.getView().findViewById(R.id.baike_kchart_ll_go_list));
+        BaiKeMainActivity list = follow(tab.getActivity(), BaiKeMainActivity.class);
+        View scroller = list.findViewById(R.id.baiKe_main_scroller);
+        waitFor("coins of 2019", () -> shows(scroller, "2019年 熊猫金币 30克"));
+        assertEquals("2019年", text(list, R.id.baiKe_main_tv_choice_year));
+        assertTrue(shows(scroller, "2019年 贺岁纪念币 猪年"));
+        assertFalse(shows(scroller, "1980年 长城币 壹圆"));
+
+        click(list, R.id.baiKe_main_ll_choice_year);
+        Fragment f = list.getSupportFragmentManager().getFragments().get(0);
+        PopupWindow pop = (PopupWindow) field(f, "popupWindow");
+        RecyclerView years = pop.getContentView().findViewById(R.id.popview_baiKe_choice_recycler);
+        @SuppressWarnings("unchecked")
+        List<com.allerex.yjzx2017.controller.baike.bean.BaiKeChoiceItemBean> yearList =
+                (List<com.allerex.yjzx2017.controller.baike.bean.BaiKeChoiceItemBean>) field(f, "yearList");
+        int pos = -1;
+        for (int i = 0; i < yearList.size(); i++) if ("1980年".equals(yearList.get(i).cate_name)) pos = i;
+        assertTrue(pos >= 0);
+        row(years, pos).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor("coins of 1980", () -> shows(scroller, "1980年 长城币 壹圆"));
+        assertFalse(shows(scroller, "2019年 熊猫金币 30克"));
+        assertEquals("1980年", text(list, R.id.baiKe_main_tv_choice_year));
+    }
+
+    private BaiKeNewInfoActivity openCoin(String id) throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), BaiKeNewInfoActivity.class);
+        i.putExtra("id", id);
+        BaiKeNewInfoActivity coin = open(BaiKeNewInfoActivity.class, i);
+        waitFor("entry", () -> "2019年 熊猫金币 30克".equals(text(coin, R.id.baiKe_coin_info_tv_name)));
+        return coin;
+    }
+
+    /** A coin entry: name, rating, NGC price summary from the deal records, follow, offers and comments with likes. */
+    @Test
+    public void job100_coinEntryFollowAndComments() throws Exception {
+        signIn(ZHANG);
+        BaiKeNewInfoActivity coin = openCoin("1");
+        assertEquals("8.5", text(coin, R.id.baiKe_coin_info_tv_score_num));
+        assertEquals("2人评分", text(coin, R.id.baiKe_coin_info_tv_score_people_num));
+        // price tab: NGC70 has two deals, the latest at 17500
+        waitFor("NGC70 count", () -> text(coin, R.id.baike_info_tv_record_tab_70_num).equals("(2)"));
+
+        click(coin, R.id.baiKe_info_ll_focus);
+        waitFor("followed", () -> text(coin, R.id.baiKe_info_tv_focus).equals(coin.getString(R.string.community_tv_focus_done)));
+        assertEquals(1, BackendStub.store().count("follows", f -> f.getIntValue("uid") == 1 && "baike".equals(f.getString("type"))
+                && "1".equals(f.getString("target_id"))));
+
+        // comments tab: the two comments on this coin; liking one is stored
+        click(coin, R.id.baike_info_ll_comment);
+        RecyclerView comments = coin.findViewById(R.id.big_sell_up_manager_recycler);
+        waitFor("comments", () -> rows(comments) == 2);
+        View first = row(comments, 0);
+        assertTrue(shows(first, "NGC70 的价格最近涨得快"));
+        first.performClick();
+        waitFor("like stored", () -> BackendStub.store().count("baike_likes", x -> x.getIntValue("uid") == 1) == 1);
+        signOut();
+    }
+
+    /** Rating a coin: no score is refused on the screen; a score and text are stored and the entry's rating changes. */
+    @Test
+    public void job101_rateAndReview() throws Exception {
+        signIn(LI);
+        PreferenceUtils.putInt(RuntimeEnvironment.getApplication(), "name_edit", 1);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), BaiKeInfoScoreActivity.class);
+        i.putExtra("id", "7");
+        i.putExtra("auction_id", "0");
+        BaiKeInfoScoreActivity score = open(BaiKeInfoScoreActivity.class, i);
+        click(score, R.id.baike_info_score_tv_confirm);
+        assertEquals("请选择分数", ShadowToast.getTextOfLatestToast());
+
+        ((BaseRatingBar) score.findViewById(R.id.baiKe_info_score_rating_bar)).setRating(3f);
+        assertEquals("6.0 分", text(score, R.id.baiKe_info_score_tv_score));
+        type(score, R.id.baiKe_info_score_et_content, "背绿的纸张手感不错");
+        click(score, R.id.baike_info_score_tv_confirm);
+        waitFor("saved", score::isFinishing);
+        assertEquals(11, shadowOf(score).getResultCode());
+        JSONObject rating = BackendStub.store().where("baike_ratings", x -> x.getIntValue("uid") == 2 && x.getIntValue("coinbank_id") == 7).get(0);
+        assertEquals(6, rating.getIntValue("score"));
+        // the review also went to the community (the box is ticked by default)
+        JSONObject comment = BackendStub.store().where("baike_comments", x -> x.getIntValue("uid") == 2 && x.getIntValue("coinbank_id") == 7).get(0);
+        assertEquals("背绿的纸张手感不错", comment.getString("content"));
+        assertTrue(BackendStub.store().byId("posts", comment.get("post_id")) != null);
+        // the entry averages the seeded 10 and this 6
+        com.allerex.yjzx2017.necer.bean.CoinBankDetail bean = (com.allerex.yjzx2017.necer.bean.CoinBankDetail)
+                shadowOf(score).getResultIntent().getSerializableExtra("bean");
+        assertEquals(8.0f, bean.star_rating_score, 0.01f);
+        assertEquals(6f, bean.my_rating_score, 0.01f);
+        signOut();
+    }
+}

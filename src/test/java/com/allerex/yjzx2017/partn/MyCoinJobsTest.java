@@ -1,0 +1,167 @@
+package com.allerex.yjzx2017.partn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.allerex.yjzx2017.R;
+import com.allerex.yjzx2017.controller.bigsell.bean.BigSellAddGoodsBean;
+import com.allerex.yjzx2017.controller.bigsell.bean.BigSellAddGoodsImageBean;
+import com.allerex.yjzx2017.controller.mycoin.activity.MyCoinAddActivity;
+import com.allerex.yjzx2017.controller.mycoin.activity.MyCoinImportActivity;
+import com.allerex.yjzx2017.controller.mycoin.activity.MyCoinListActivity;
+import com.allerex.yjzx2017.stub.backend.BackendStub;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.List;
+
+/** Job 106: my coin collection behind the pay password, importing purchases and adding a coin of my own. */
+@RunWith(RobolectricTestRunner.class)
+public class MyCoinJobsTest extends PartNBase {
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = withText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    /** Confirms the option picker that the tap opened (its first row). */
+    private static void pickFirst() {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        withText(picker.getWindow().getDecorView(), "完成").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void enterPayPassword(String pass) {
+        Dialog d = latestDialog();
+        ((EditText) d.findViewById(R.id.own1_pass_input)).setText(pass);
+        clickInDialog(d, R.id.own1_pass_ok);
+    }
+
+    @Test
+    public void job106_wrongPayPasswordClosesTheList() throws Exception {
+        signIn(LI);
+        MyCoinListActivity list = open(MyCoinListActivity.class);
+        enterPayPassword("000000");
+        waitFor("refused", list::isFinishing);
+        signOut();
+    }
+
+    @Test
+    public void job106_importPurchasesAndAddOwnCoin() throws Exception {
+        signIn(ZHANG);
+        MyCoinListActivity list = open(MyCoinListActivity.class);
+        enterPayPassword("123456");
+        waitFor("empty collection", () -> list.findViewById(R.id.my_coin_list_empty).isShown());
+
+        // 新建 › 导入已购: pick one bought item
+        click(list, R.id.my_coin_list_iv_add);
+        clickInDialog(latestDialog(), R.id.my_coin_add_ll_import);
+        MyCoinImportActivity imp = follow(list, MyCoinImportActivity.class);
+        RecyclerView bought = imp.findViewById(R.id.recycler);
+        waitFor("purchases", () -> rows(bought) > 1);
+        int before = rows(bought);
+        String name = ((com.allerex.yjzx2017.controller.mycoin.bean.MyImportBean) bean(imp, 0)).getProduct_goods_name();
+        assertTrue(shows(row(bought, 0), name));
+        row(bought, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(imp, R.id.tvAddSelect);
+        clickInDialog(latestDialog(), R.id.dialog_notice_confirm);
+        waitFor("imported", () -> rows(bought) == before - 1);
+        List<JSONObject> mine = BackendStub.store().where("my_coins", x -> x.getIntValue("uid") == 1);
+        assertEquals(1, mine.size());
+        assertEquals(name, mine.get(0).getString("coin_name"));
+
+        // 新建 › 自己添加: the form checks its fields in order, then uploads both photos and saves
+        click(list, R.id.my_coin_list_iv_add);
+        clickInDialog(latestDialog(), R.id.my_coin_add_ll_self);
+        MyCoinAddActivity add = follow(list, MyCoinAddActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(add, R.id.my_coin_add_tv_confirm);
+        assertEquals("请输入商品名称", ShadowToast.getTextOfLatestToast());
+        click(add, R.id.my_coin_add_ll_name);
+        Intent nameSearch = started(add);
+        BigSellAddGoodsBean picked = new BigSellAddGoodsBean();
+        picked.product_name = "2019年 熊猫金币 30克";
+        picked.metal = "金";
+        shadowOf(add).receiveResult(nameSearch, Activity.RESULT_OK, new Intent().putExtra("bean", picked));
+        assertEquals("2019年 熊猫金币 30克", text(add, R.id.my_coin_add_tv_name));
+        click(add, R.id.my_coin_add_tv_confirm);
+        assertEquals("请选择商品品相", ShadowToast.getTextOfLatestToast());
+        click(add, R.id.my_coin_add_ll_quality);
+        pickFirst(); // 评级
+        click(add, R.id.my_coin_add_ll_company);
+        pickFirst(); // NGC
+        click(add, R.id.my_coin_add_ll_score);
+        pickFirst(); // 70
+        assertEquals("70", text(add, R.id.my_coin_add_tv_score));
+        type(add, R.id.my_coin_add_et_price, "16000");
+        type(add, R.id.my_coin_add_et_number, "2");
+        ((TextView) add.findViewById(R.id.my_coin_add_tv_time)).setText("2024-05-01");
+        click(add, R.id.my_coin_add_tv_confirm);
+        assertEquals("请上传背面图片", ShadowToast.getTextOfLatestToast());
+        // the gallery hands back two cropped photos
+        @SuppressWarnings("unchecked")
+        List<BigSellAddGoodsImageBean> images = (List<BigSellAddGoodsImageBean>) field(add, "imageBeanList");
+        for (int i = 0; i < 2; i++) {
+            File f = new File(add.getCacheDir(), "coin" + i + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+            }
+            LocalMedia m = new LocalMedia();
+            m.setCutPath(f.getAbsolutePath());
+            images.get(i).localMedia = m;
+            images.get(i).operate = 1;
+        }
+        click(add, R.id.my_coin_add_tv_confirm);
+        waitFor("saved", add::isFinishing);
+        JSONObject own = BackendStub.store().where("my_coins", x -> x.getIntValue("uid") == 1 && x.getIntValue("imported") == 0).get(0);
+        assertEquals("2019年 熊猫金币 30克", own.getString("coin_name"));
+        assertEquals(1, own.getIntValue("rating_company_type"));
+        assertEquals(70, own.getIntValue("rating_score"));
+        assertEquals(2, own.getJSONArray("pics").size());
+
+        // the list reloads (EventBus) and values the NGC70 coin at its latest NGC70 deal
+        RecyclerView coins = list.findViewById(R.id.my_coin_list_recycler);
+        waitFor("two coins", () -> rows(coins) == 2);
+        assertTrue(shows(row(coins, 0), "¥17500"));
+        click(list, R.id.my_coin_list_iv_eye);
+        assertTrue(text(list, R.id.my_coin_list_tv_buy_num).startsWith("3"));
+        signOut();
+    }
+
+    private static Object bean(MyCoinImportActivity imp, int i) throws Exception {
+        return ((List<?>) field(imp, "dataList")).get(i);
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for com.zhy.view.flowlayout.TagAdapter (flowlayout-lib 1.1.2, not served): supplies one view
+// per data item to a TagFlowLayout, over the caller's own list.
+package com.zhy.view.flowlayout;
+
+import android.view.View;
+
+import java.util.List;
+
+public abstract class TagAdapter<T> {
+    private final List<T> mTagDatas;
+
+    public TagAdapter(List<T> datas) {
+        mTagDatas = datas;
+    }
+
+    public int getCount() {
+        return mTagDatas == null ? 0 : mTagDatas.size();
+    }
+
+    public T getItem(int position) {
+        return mTagDatas.get(position);
+    }
+
+    public abstract View getView(FlowLayout parent, int position, T t);
+
+    public interface OnDataChangedListener {
+        void onChanged();
+    }
+}
