@@ -54,7 +54,7 @@ final class Orders {
             v.put("payed_at", p.containsKey("pay_time") ? Pages.date(p.getLongValue("pay_time")) : "");
             JSONObject addr = s.find("addresses", "uid", q.uid());
             v.put("delivery_address", addr == null ? null : o("type", 1, "name", addr.getString("consignee"), "phone", addr.getString("mobile"),
-                    "address", addr.getString("province") + addr.getString("city") + addr.getString("area") + addr.getString("street"),
+                    "address", region(addr.get("province_id")) + region(addr.get("city_id")) + region(addr.get("area_id")) + addr.getString("street"),
                     "id", addr.getString("id"), "id_card", addr.getString("id_card"), "invite_type", 0));
             return Api.ok(v);
         });
@@ -205,6 +205,11 @@ final class Orders {
     }
 
     // ---------------------------------------------------------------- views
+
+    private String region(Object id) {
+        JSONObject g = s.byId("regions", id);
+        return g == null ? "" : g.getString("name");
+    }
 
     private JSONObject openPayment(JSONObject order) {
         for (JSONObject p : s.table("payments"))

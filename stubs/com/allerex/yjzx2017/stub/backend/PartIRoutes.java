@@ -170,8 +170,8 @@ final class PartIRoutes {
     private void phone(Router r) {
         r.user("/api2020/personal/get_bind_mobile_code", q -> {
             String mobile = q.user.getString("member_mobile");
-            if (!mobile.equals(q.s("mobile"))) return Api.fail("手机号与当前绑定的不一致");
             if (!captchaOk(q)) return Api.fail("图形验证码错误");
+            if (!mobile.equals(q.s("mobile"))) return Api.fail("手机号与当前绑定的不一致");
             sms(mobile);
             return Api.ok("验证码已发送", o("expire", 60));
         });
@@ -185,9 +185,9 @@ final class PartIRoutes {
         });
         r.user("/api2020/personal/get_new_mobile_code", q -> {
             String mobile = q.s("new_mobile");
+            if (!captchaOk(q)) return Api.fail("图形验证码错误");
             Object refused = newMobileRefused(q, mobile);
             if (refused != null) return refused;
-            if (!captchaOk(q)) return Api.fail("图形验证码错误");
             sms(mobile);
             return Api.ok("验证码已发送", o("expire", 60));
         });

@@ -59,7 +59,9 @@ final class PartKRoutes {
                 if ("config".equals(table)) s.config.putAll(seed.getJSONObject(table));
                 else for (Object row : seed.getJSONArray(table)) {
                     JSONObject x = (JSONObject) row;
-                    if (x.containsKey("addtime_offset")) x.put("addtime", s.now() + x.getLongValue("addtime_offset"));
+                    // times given as offsets (seconds) from the start of the stand-in
+                    for (String k : new ArrayList<>(x.keySet()))
+                        if (k.endsWith("_offset")) x.put(k.substring(0, k.length() - 7), s.now() + x.getLongValue(k));
                     s.insert(table, x);
                 }
             }
@@ -79,6 +81,13 @@ final class PartKRoutes {
         JSONObject all = s.config.getJSONObject("sub_classify");
         JSONArray a = all == null ? null : all.getJSONArray(id);
         return a == null ? new JSONArray() : a;
+    }
+
+    /** Whether a coin of the given mall category belongs to the chosen (sub-)categories. */
+    private boolean inClasses(String sellClassify, List<String> chosen) {
+        if (chosen.contains(sellClassify)) return true;
+        for (Object o : subClassify(sellClassify)) if (chosen.contains(((JSONObject) o).getString("classify_id"))) return true;
+        return false;
     }
 
     private String classifyName(String subId) {
@@ -135,10 +144,15 @@ final class PartKRoutes {
 
     /** Storage owed for consigned goods lying idle past the free period. */
     private int storageFee(JSONObject g) {
-        long since = g.getLongValue("storage_since");
-        if (!consigned(g) || since <= 0) return 0;
+        long since = storageStart(g);
+        if (!consigned(g) || g.getIntValue("status") != Mall.OFF) return 0;
         long days = (s.now() - since) / 86400 - s.config.getIntValue("storage_free_days");
         return (int) Math.max(0, days * s.config.getIntValue("storage_fee_per_day"));
+    }
+
+    /** When the platform's free storage of consigned goods started (the last storage payment, else the listing). */
+    private static long storageStart(JSONObject g) {
+        return g.getLongValue("storage_since") > 0 ? g.getLongValue("storage_since") : g.getLongValue("addtime");
     }
 
     /** An auction lot this goods became: ended unsold goods come back idle, sold ones are sold. */
@@ -188,7 +202,7 @@ final class PartKRoutes {
                 "threshold_price", m.getIntValue("threshold_price"), "plus_or_minus", m.getDoubleValue("plus_or_minus")));
         int fee = storageFee(g);
         x.put("storage_charges", o("storage_fee", fee, "is_exceeds", fee > 0 ? 1 : 0,
-                "expire_time", Pages.date(g.getLongValue("storage_since") + s.config.getIntValue("storage_free_days") * 86400L),
+                "expire_time", consigned(g) ? Pages.date(storageStart(g) + s.config.getIntValue("storage_free_days") * 86400L) : "",
                 "storage_fee_remark", fee > 0 ? "已超出免费仓储期，仓储费" + fee + "元" : "免费仓储期内",
                 "storage_fee_pay_remark", fee > 0 ? "您有仓储费" + fee + "元未支付，请先支付仓储费" : ""));
         JSONObject l = g.containsKey("lot_id") ? s.byId("lots", g.get("lot_id")) : null;
@@ -286,8 +300,7 @@ final class PartKRoutes {
                 if (!Api.matches(c, kw, "product_name", "series", "createyear")) continue;
                 boolean precious = "金".equals(c.getString("metal")) || "银".equals(c.getString("metal"));
                 if ("material".equals(type) && !precious) continue;
-                if (classes != null && !classes.isEmpty() && !classes.get(0).isEmpty() && "mall".equals(type)
-                        && !classes.contains(c.getString("sub_classify_id")) && !classes.contains(c.getString("sell_classify_id"))) continue;
+                if (classes != null && !classes.get(0).isEmpty() && !inClasses(c.getString("sell_classify_id"), classes)) continue;
                 rows.add(coin(c));
             }
             return Api.ok(Api.page(q, rows, 20));

@@ -66,7 +66,11 @@ final class PartLRoutes {
                     }
                     continue;
                 }
-                for (Object row : seed.getJSONArray(table)) s.insert(table, (JSONObject) row);
+                for (Object row : seed.getJSONArray(table)) {
+                    JSONObject x = (JSONObject) row;
+                    if (x.containsKey("addtime_offset")) x.put("addtime", s.now() + x.getLongValue("addtime_offset")); // still open now
+                    s.insert(table, x);
+                }
             }
         } catch (Exception e) {
             throw new IllegalStateException("seed-partL.json: " + e, e);
@@ -365,9 +369,8 @@ final class PartLRoutes {
             JSONArray out = new JSONArray();
             for (String id : q.s("ids").split(",")) {
                 JSONArray sessions = new JSONArray();
-                long now = s.now();
                 for (JSONObject sp : s.table("sessions"))
-                    if (now + sp.getLongValue("start_offset") > now) // sessions that have not started take new lots
+                    if (open(sp)) // sessions that have not started take new lots
                         sessions.add(o("id", sp.getIntValue("id"), "auction_name", sp.getString("name") + " " + sp.getString("sub_name"),
                                 "start_price", 100));
                 out.add(o("id", id.trim(), "list", sessions));
@@ -388,7 +391,7 @@ final class PartLRoutes {
                 int special = it.getIntValue("special_id");
                 if (special == 0) return Api.fail("请选择委托专场");
                 if (special == -1 && it.getIntValue("price") < 10) return Api.fail("寄售价格不得低于10！");
-                if (special > 0 && s.byId("sessions", special) == null) return Api.fail("委托专场不存在");
+                if (special > 0 && !open(s.byId("sessions", special))) return Api.fail("委托专场已开拍或已结束，请重新选择");
                 list.add(order);
             }
             for (int i = 0; i < list.size(); i++) {
@@ -396,10 +399,12 @@ final class PartLRoutes {
                 int special = it.getIntValue("special_id"), price = it.getIntValue("price");
                 String pic = order.getString("image");
                 if (special > 0) {
+                    JSONObject sp = s.byId("sessions", special);
                     // an open (明价) lot starts at the session's start price, a reserve lot at its reserve
                     s.insert("lots", o("special_id", special, "name", order.getString("title"), "description", order.getString("info"),
-                            "pic", pic, "album", new JSONArray(), "start_price", price > 0 ? price : 100, "cat_id", "1", "seller_id", q.uid(),
-                            "product_number", order.getString("goods_number"), "rating_type", 0, "rating_numbers", "", "is_top", 0));
+                            "pic", pic, "album", new JSONArray(), "start_price", price > 0 ? price : 100, "now_price", price > 0 ? price : 100, "cat_id", "1", "seller_id", q.uid(),
+                            "product_number", order.getString("goods_number"), "rating_type", 0, "rating_numbers", "", "is_top", 0,
+                            "start_date", sp.getLongValue("start_date"), "end_date", sp.getLongValue("end_date")));
                 } else {
                     JSONArray pics = new JSONArray();
                     pics.add(pic);
@@ -417,6 +422,11 @@ final class PartLRoutes {
             }
             return Api.ok("委托成功", null);
         });
+    }
+
+    /** A session that takes re-consigned lots: one that has not started. */
+    private boolean open(JSONObject session) {
+        return session != null && session.getLongValue("start_date") > s.now();
     }
 
     // ---------------------------------------------------------------- gold beans and the beans mall (jobs 121, 122)

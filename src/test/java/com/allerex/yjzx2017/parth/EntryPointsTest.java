@@ -21,6 +21,7 @@ import com.allerex.yjzx2017.controller.activity.tool.SobotMainActivity;
 import com.allerex.yjzx2017.controller.askbuy.controller.AskBuyInfoActivity;
 import com.allerex.yjzx2017.controller.bigsell.controller.BigSellInfoActivity;
 import com.allerex.yjzx2017.jpush.OpenClickActivity;
+import com.microquation.linkedme.android.LinkedMEInitProvider;
 import com.microquation.linkedme.android.util.LinkProperties;
 
 import org.junit.Before;
@@ -58,6 +59,8 @@ public class EntryPointsTest extends PartHBase {
 
     @Test
     public void job3_linkTappedOutsideTheAppOpensTheMallItem() throws Exception {
+        // what the system does at process start: the link SDK's provider attaches it to the app
+        Robolectric.setupContentProvider(LinkedMEInitProvider.class, "com.allerex.yjzx2017.linkedme");
         // the link opens the app (launcher screen); the link SDK then hands it to MiddleActivity
         UriSchemeProcessActivity scheme = open(UriSchemeProcessActivity.class, link("type=2&id=201"));
         Intent launcher = started(scheme, SplashActivity.class);

@@ -75,12 +75,11 @@ public abstract class PartHBase {
         return next;
     }
 
-    /** The screen started last through the application context (receivers, the deep-link SDK). */
+    /** A screen started through the application context (receivers, the deep-link SDK); earlier ones are skipped. */
     public static Intent startedByApp(Class<?> expected) {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("no screen started", next);
-        assertTrue("started " + next.getComponent(), expected.getName().equals(next.getComponent().getClassName()));
-        return next;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
+            if (next.getComponent() != null && expected.getName().equals(next.getComponent().getClassName())) return next;
+        throw new AssertionError("no " + expected.getSimpleName() + " started");
     }
 
     /** Signs a seeded user in through the app's own login call and stores what LoginActivity stores. */

@@ -90,12 +90,8 @@ public class LoginJobsTest extends PartIBase {
     /** Phone, picture captcha, then the SMS code screen; returns the code screen. */
     private LoginSmsCodeActivity requestSmsCode(LoginActivity login, String phone) throws Exception {
         type(login, R.id.et_phone_number, phone);
-        click(login, R.id.login_new_iv_check);
-        click(login, R.id.login_tv_get_sms_code);
-        MaterialDialog captcha = (MaterialDialog) latestDialog();
-        String answer = captchaShownBy(login);
-        ((android.widget.EditText) captcha.findViewById(R.id.et_captcha_custom)).setText(answer);
-        confirm(captcha);
+        if (!(Boolean) field(login, "checkRule")) click(login, R.id.login_new_iv_check);
+        confirm(answerCaptcha(login, R.id.login_tv_get_sms_code, null));
         waitToast("验证码发送成功");
         return follow(login, LoginSmsCodeActivity.class);
     }
@@ -123,9 +119,7 @@ public class LoginJobsTest extends PartIBase {
         click(login, R.id.login_tv_get_sms_code);
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
         type(login, R.id.et_phone_number, "13922223333");
-        click(login, R.id.login_tv_get_sms_code);
-        MaterialDialog captcha = (MaterialDialog) latestDialog();
-        captchaShownBy(login);
+        MaterialDialog captcha = answerCaptcha(login, R.id.login_tv_get_sms_code, null);
         ((android.widget.EditText) captcha.findViewById(R.id.et_captcha_custom)).setText("wrong");
         confirm(captcha);
         waitToast("图形验证码错误");
@@ -156,10 +150,7 @@ public class LoginJobsTest extends PartIBase {
         weChatAnswers("wx-code-newcomer");
         BindAccountActivity bind = waitAndFollow(login, BindAccountActivity.class);
         type(bind, R.id.et_phone_number, LI);
-        click(bind, R.id.login_tv_get_sms_code);
-        MaterialDialog captcha = (MaterialDialog) latestDialog();
-        ((android.widget.EditText) captcha.findViewById(R.id.et_captcha_custom)).setText(captchaShownBy(bind));
-        confirm(captcha);
+        confirm(answerCaptcha(bind, R.id.login_tv_get_sms_code, null));
         waitToast("验证码发送成功");
         LoginSmsCodeActivity code = follow(bind, LoginSmsCodeActivity.class);
         typeCode(code.findViewById(R.id.login_sms_code_et_verfication), BackendStub.issuedSmsCode(LI));
@@ -205,10 +196,7 @@ public class LoginJobsTest extends PartIBase {
         click(login, R.id.tv_forgot_password);
         ForgotPasswordActivity forgot = follow(login, ForgotPasswordActivity.class);
         type(forgot, R.id.forgot_password_et_login_phone, "13800000003");
-        click(forgot, R.id.forgot_password_tv_get_code);
-        MaterialDialog captcha = (MaterialDialog) latestDialog();
-        ((android.widget.EditText) captcha.findViewById(R.id.et_captcha_custom)).setText(captchaShownBy(forgot));
-        confirm(captcha);
+        confirm(answerCaptcha(forgot, R.id.forgot_password_tv_get_code, null));
         waitToast("验证码发送成功");
         type(forgot, R.id.forgot_password_et_login_code, BackendStub.issuedSmsCode("13800000003"));
         type(forgot, R.id.forgot_password_et_login_pass, "short");
@@ -225,10 +213,7 @@ public class LoginJobsTest extends PartIBase {
         signIn3("newpass2024");
         ForgotPasswordActivity other = open(ForgotPasswordActivity.class);
         type(other, R.id.forgot_password_et_login_phone, "13977778888");
-        click(other, R.id.forgot_password_tv_get_code);
-        MaterialDialog c2 = (MaterialDialog) latestDialog();
-        ((android.widget.EditText) c2.findViewById(R.id.et_captcha_custom)).setText(captchaShownBy(other));
-        confirm(c2);
+        confirm(answerCaptcha(other, R.id.forgot_password_tv_get_code, null));
         waitToast("该手机号未注册");
     }
 

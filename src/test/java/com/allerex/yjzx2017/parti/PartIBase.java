@@ -177,20 +177,21 @@ public abstract class PartIBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The answer to the picture captcha the screen shows (older style: the image's time key is kept by the screen). */
-    static String captchaShownBy(Activity screen) throws Exception {
-        waitFor("captcha", () -> field(screen, "timeCaptche") != null);
-        return BackendStub.issuedCaptcha((String) field(screen, "timeCaptche"));
-    }
-
-    /** WeChat's answer to the consent request, as it reaches the app's WXEntryActivity. */
-    static void weChatAnswers(String code) {
-        com.tencent.mm.opensdk.modelmsg.SendAuth.Resp resp = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp();
-        resp.errCode = com.tencent.mm.opensdk.modelbase.BaseResp.ErrCode.ERR_OK;
-        resp.code = code;
-        com.allerex.yjzx2017.wxapi.WXEntryActivity entry = open(com.allerex.yjzx2017.wxapi.WXEntryActivity.class);
-        entry.onResp(resp);
-        assertTrue(entry.isFinishing());
+    /**
+     * Taps the view that opens the picture-captcha dialog and answers it with what the picture shows
+     * (older screens keep the picture's time key; newer ones get a picture kept per signed-in user).
+     */
+    static MaterialDialog answerCaptcha(Activity screen, int opener, String userKey) throws Exception {
+        Object before = userKey == null ? field(screen, "timeCaptche") : BackendStub.issuedCaptcha(userKey);
+        click(screen, opener);
+        MaterialDialog d = (MaterialDialog) latestDialog();
+        waitFor("captcha picture", () -> {
+            Object now = userKey == null ? field(screen, "timeCaptche") : BackendStub.issuedCaptcha(userKey);
+            return now != null && !now.equals(before);
+        });
+        String answer = BackendStub.issuedCaptcha(userKey == null ? (String) field(screen, "timeCaptche") : userKey);
+        ((EditText) d.findViewById(com.allerex.yjzx2017.R.id.et_captcha_custom)).setText(answer);
+        return d;
     }
 
     static Object field(Object o, String name) {

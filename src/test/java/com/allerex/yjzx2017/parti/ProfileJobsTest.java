@@ -142,30 +142,18 @@ public class ProfileJobsTest extends PartIBase {
         ModifyPhoneActivity m = follow(s, ModifyPhoneActivity.class);
         assertEquals("当前绑定手机号：" + LI, text(m, R.id.tv_normal_phone));
         // step 1: a code to the current number
-        click(m, R.id.tv_get_code);
-        MaterialDialog captcha = (MaterialDialog) latestDialog();
-        waitFor("captcha", () -> BackendStub.issuedCaptcha("u2") != null);
-        ((EditText) captcha.findViewById(R.id.et_captcha_custom)).setText(BackendStub.issuedCaptcha("u2"));
-        confirm(captcha);
+        confirm(answerCaptcha(m, R.id.tv_get_code, "u2"));
         waitToast("验证码已发送");
         type(m, R.id.et_phone_code, BackendStub.issuedSmsCode(LI));
         click(m, R.id.tv_next);
         waitToast("验证通过");
         // step 2: the new number, which must be free
         type(m, R.id.et_new_phone, ZHANG);
-        click(m, R.id.tv_get_new_code);
-        captcha = (MaterialDialog) latestDialog();
-        waitFor("captcha", () -> BackendStub.issuedCaptcha("u2") != null);
-        ((EditText) captcha.findViewById(R.id.et_captcha_custom)).setText(BackendStub.issuedCaptcha("u2"));
-        confirm(captcha);
+        confirm(answerCaptcha(m, R.id.tv_get_new_code, "u2"));
         waitToast("该手机号已被其他账号绑定");
         String fresh = "13700000002";
         type(m, R.id.et_new_phone, fresh);
-        click(m, R.id.tv_get_new_code);
-        captcha = (MaterialDialog) latestDialog();
-        waitFor("captcha", () -> BackendStub.issuedCaptcha("u2") != null);
-        ((EditText) captcha.findViewById(R.id.et_captcha_custom)).setText(BackendStub.issuedCaptcha("u2"));
-        confirm(captcha);
+        confirm(answerCaptcha(m, R.id.tv_get_new_code, "u2"));
         waitToast("验证码已发送");
         type(m, R.id.et_new_phone_code, BackendStub.issuedSmsCode(fresh));
         click(m, R.id.tv_next);
@@ -180,11 +168,7 @@ public class ProfileJobsTest extends PartIBase {
         click(s, R.id.ll_password_management_login);
         ModifyPasswordLoginActivity m = follow(s, ModifyPasswordLoginActivity.class);
         waitFor("phone", () -> text(m, R.id.tv_phone_number).startsWith("手机号："));
-        click(m, R.id.tv_get_code);
-        MaterialDialog captcha = (MaterialDialog) latestDialog();
-        waitFor("captcha", () -> BackendStub.issuedCaptcha("u2") != null);
-        ((EditText) captcha.findViewById(R.id.et_captcha_custom)).setText(BackendStub.issuedCaptcha("u2"));
-        confirm(captcha);
+        confirm(answerCaptcha(m, R.id.tv_get_code, "u2"));
         waitToast("验证码发送成功");
         String mobile = user(2).getString("member_mobile");
         type(m, R.id.et_code, BackendStub.issuedSmsCode(mobile));

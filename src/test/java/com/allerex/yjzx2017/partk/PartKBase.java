@@ -41,6 +41,13 @@ public abstract class PartKBase {
         BackendStub.start();
     }
 
+    /** Every test starts from the seeded state. */
+    @org.junit.Before
+    public void freshBackend() {
+        BackendStub.stop();
+        BackendStub.start();
+    }
+
     @AfterClass
     public static void stopBackend() {
         BackendStub.stop();
@@ -53,7 +60,12 @@ public abstract class PartKBase {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out waiting for " + what, done.getAsBoolean());
+        if (!done.getAsBoolean()) {
+            StringBuilder shown = new StringBuilder();
+            for (Dialog d : ShadowDialog.getShownDialogs())
+                if (d.isShowing()) shown.append(texts(d.getWindow().getDecorView()));
+            throw new AssertionError("timed out waiting for " + what + " (last toast: " + ShadowToast.getTextOfLatestToast() + "; dialogs: " + shown + ")");
+        }
     }
 
     /** Lets pending replies arrive for a while. */
@@ -93,6 +105,8 @@ public abstract class PartKBase {
 
     static void click(View v) {
         assertTrue("view not shown: " + v, v != null && v.isShown());
+        // ClickProxy drops a click within 500 ms of the last one on the same view
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -177,6 +191,68 @@ public abstract class PartKBase {
     static List<JSONObject> table(String name) {
         return BackendStub.store().table(name);
     }
+    /** The showing dialog that holds the view with the given id. */
+    static Dialog dialogWith(int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(id) != null) return d;
+        throw new AssertionError("no dialog with view " + id);
+    }
+
+    /** Whether a showing dialog shows the given text. */
+    static boolean dialogShows(String part) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && shows(d.getWindow().getDecorView(), part)) return true;
+        return false;
+    }
+
+    /** Clicks the view with the given id in the showing dialog that holds it. */
+    static void clickInDialog(int id) {
+        click(dialogWith(id).findViewById(id));
+    }
+
+    /** Types the pay password into the app's password dialog and confirms it. */
+    static void payPassword(String pass) {
+        Dialog d = dialogWith(com.allerex.yjzx2017.R.id.own1_pass_input);
+        ((android.widget.EditText) d.findViewById(com.allerex.yjzx2017.R.id.own1_pass_input)).setText(pass);
+        click(d.findViewById(com.allerex.yjzx2017.R.id.own1_pass_ok));
+    }
+
+    /** The first shown view under root whose text is exactly the given one. */
+    static View withText(View root, String text) {
+        if (root == null || root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        return null;
+    }
+
+    /** Clicks the view with the given text in the latest dialog. */
+    static void clickInDialog(String text) {
+        View v = withText(latestDialog().getWindow().getDecorView(), text);
+        assertTrue("no \"" + text + "\" in the dialog", v != null);
+        click(v);
+    }
+
+    /** Chooses the option at index on the first wheel of the shown picker and submits it. */
+    static void pick(int index) {
+        Dialog d = latestDialog();
+        android.widget.NumberPicker wheel = find(d.getWindow().getDecorView(), android.widget.NumberPicker.class);
+        assertTrue("no picker wheel", wheel != null);
+        wheel.setValue(index);
+        clickInDialog("完成");
+    }
+
+    static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V v = find(((ViewGroup) root).getChildAt(i), type);
+                if (v != null) return v;
+            }
+        return null;
+    }
+
     static java.util.List<String> texts(View view) {
         java.util.List<String> out = new java.util.ArrayList<>();
         collect(view, out);

@@ -11,6 +11,7 @@ import static com.allerex.yjzx2017.partl.Steps.texts;
 import static com.allerex.yjzx2017.partl.Steps.toast;
 import static com.allerex.yjzx2017.partl.Steps.user;
 import static com.allerex.yjzx2017.partl.Steps.waitFor;
+import static com.allerex.yjzx2017.partl.Steps.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -59,10 +60,10 @@ public class BeansTest {
         PersonalScoreActivity a = Steps.start(PersonalScoreActivity.class, null);
         String beans = user(1).getString("member_bean");
         waitFor(() -> beans.equals(text(a, R.id.personal_score_tv_num)));
-        waitFor(() -> screen(a).contains("钱币收藏专用手套"));
+        waitShown(a, "钱币收藏专用手套");
         click(a, R.id.personal_score_tv_detail);
         PersonalGoldBeanRecordList log = Steps.start(PersonalGoldBeanRecordList.class, next(a, PersonalGoldBeanRecordList.class));
-        waitFor(() -> screen(log).contains("竞拍成交") && screen(log).contains("签到"));
+        waitShown(log, "竞拍成交", "签到");
     }
 
     /** Job 122: beans buy an item up to what the beans cover; the stand-in takes the beans and files a paid order. */
@@ -74,7 +75,7 @@ public class BeansTest {
         int pos = texts(rowOf(goods, 0)).contains("保护盒") ? 0 : texts(rowOf(goods, 1)).contains("保护盒") ? 1 : 2;
         click(rowOf(goods, pos));
         ShopInfoActivity info = Steps.start(ShopInfoActivity.class, next(mall, ShopInfoActivity.class));
-        waitFor(() -> screen(info).contains("支持现金/易金豆支付"));
+        waitShown(info, "支持现金/易金豆支付");
         click(info, R.id.shop_info_card_yjd);
         Intent buyIntent = next(info, ShopBuyActivity.class);
         assertEquals(1, buyIntent.getIntExtra("number", 0)); // 320 beans cover one at 200
@@ -97,10 +98,10 @@ public class BeansTest {
     public void cashBuyWaitsForThePayment() {
         Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ShopInfoActivity.class).putExtra("pid", 3);
         ShopInfoActivity info = Steps.start(ShopInfoActivity.class, i);
-        waitFor(() -> screen(info).contains("仅支持现金购买"));
+        waitShown(info, "仅支持现金购买");
         click(info, R.id.shop_info_card_cash);
         ShopBuyActivity buy = Steps.start(ShopBuyActivity.class, next(info, ShopBuyActivity.class));
-        waitFor(() -> screen(buy).contains("68"));
+        waitShown(buy, "68");
         Steps.settle(500);
         click(buy, R.id.shop_mall_buy_tv_confirm);
         enterPayPassword(Steps.PAY_PASSWORD);

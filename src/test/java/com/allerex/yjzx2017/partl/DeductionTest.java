@@ -7,6 +7,7 @@ import static com.allerex.yjzx2017.partl.Steps.rowOf;
 import static com.allerex.yjzx2017.partl.Steps.screen;
 import static com.allerex.yjzx2017.partl.Steps.texts;
 import static com.allerex.yjzx2017.partl.Steps.waitFor;
+import static com.allerex.yjzx2017.partl.Steps.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -57,7 +58,7 @@ public class DeductionTest {
         assertTrue(texts(rowOf(ready, 0)), texts(rowOf(ready, 0)).contains("120"));
         click(rowOf(ready, 0));
         AccountGoodsPayInfoActivity info = Steps.start(AccountGoodsPayInfoActivity.class, next(a, AccountGoodsPayInfoActivity.class));
-        waitFor(() -> screen(info).contains("1000801")); // the order the deduction covers
+        waitShown(info, "1000801"); // the order the deduction covers
         click(info, R.id.account_goods_pay_info_tv_post);
         Intent pay = next(info, OrderPayActivity.class);
         assertEquals(120, pay.getIntExtra("money", 0));

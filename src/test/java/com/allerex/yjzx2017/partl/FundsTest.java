@@ -10,6 +10,7 @@ import static com.allerex.yjzx2017.partl.Steps.toast;
 import static com.allerex.yjzx2017.partl.Steps.type;
 import static com.allerex.yjzx2017.partl.Steps.user;
 import static com.allerex.yjzx2017.partl.Steps.waitFor;
+import static com.allerex.yjzx2017.partl.Steps.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -182,14 +183,14 @@ public class FundsTest {
         click(row.findViewById(R.id.ll_trade_record_item));
         Intent detail = next(a, DetailRecordActivity.class);
         DetailRecordActivity d = Steps.start(DetailRecordActivity.class, detail);
-        waitFor(() -> screen(d).contains("中国工商银行"));
+        waitShown(d, "中国工商银行");
     }
 
     /** Job 118: the commission-coupon log lists the purchase and the use. */
     @Test
     public void commissionCouponLog() {
         FinanceManageYjqRecordActivity a = Steps.start(FinanceManageYjqRecordActivity.class, null);
-        waitFor(() -> screen(a).contains("购买佣金券") && screen(a).contains("抵扣购买佣金"));
+        waitShown(a, "购买佣金券", "抵扣购买佣金");
     }
 
     /** Job 119: the usable tab shows the voucher; the used commission coupon shows only under the used tab. */
@@ -197,9 +198,9 @@ public class FundsTest {
     public void couponsByTab() {
         BackendStub.store().byId("coupons", 2).put("status", 1);
         MyCouponActivity a = Steps.start(MyCouponActivity.class, null);
-        waitFor(() -> screen(a).contains("代金券"));
+        waitShown(a, "代金券");
         assertFalse(screen(a), screen(a).contains("佣金券"));
         click(a, R.id.my_coupons_ll_use_done);
-        waitFor(() -> screen(a).contains("佣金券"));
+        waitShown(a, "佣金券");
     }
 }

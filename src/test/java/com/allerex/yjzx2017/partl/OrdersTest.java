@@ -8,6 +8,7 @@ import static com.allerex.yjzx2017.partl.Steps.screen;
 import static com.allerex.yjzx2017.partl.Steps.texts;
 import static com.allerex.yjzx2017.partl.Steps.toast;
 import static com.allerex.yjzx2017.partl.Steps.waitFor;
+import static com.allerex.yjzx2017.partl.Steps.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -78,27 +79,30 @@ public class OrdersTest {
 
     /** The row of a list whose texts match, after the list has loaded. */
     private static View rowWith(RecyclerView list, Predicate<String> match) {
-        View[] found = new View[1];
-        waitFor(() -> {
-            if (list.getAdapter() == null) return false;
-            for (int i = 0; i < list.getAdapter().getItemCount(); i++)
-                if (match.test(texts(rowOf(list, i)))) found[0] = rowOf(list, i);
-            return found[0] != null;
-        });
-        return found[0];
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            StringBuilder seen = new StringBuilder();
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                String t = texts(rowOf(list, i));
+                if (match.test(t)) return rowOf(list, i);
+                seen.append(" / ").append(t);
+            }
+            assertTrue("no such row; rows: " + seen, System.currentTimeMillis() < end);
+            Steps.settle(100);
+        }
     }
 
     /** Job 71: each tab lists the orders in its state. */
     @Test
     public void tabsListOrdersByState() {
         OrderManagerActivity a = orders(0);
-        waitFor(() -> screen(a).contains("1990年 壹佰圆")); // unpaid
+        waitShown(a, "1990年 壹佰圆"); // unpaid
         click(a, R.id.ll_not_send);
-        waitFor(() -> screen(a).contains("熊猫金币 1盎司")); // paid, waiting to be sent
+        waitShown(a, "熊猫金币 1盎司"); // paid, waiting to be sent
         click(a, R.id.ll_ready_receive);
-        waitFor(() -> screen(a).contains("长城币 壹角")); // shipped
+        waitShown(a, "长城币 壹角"); // shipped
         click(a, R.id.ll_receive_done);
-        waitFor(() -> screen(a).contains("千禧龙钞")); // signed for
+        waitShown(a, "千禧龙钞"); // signed for
     }
 
     /** Job 74: goods with an unpaid storage fee ask for the fee first; the others go out by courier. */
@@ -143,8 +147,9 @@ public class OrdersTest {
         OrderEntrustActivity e = Steps.start(OrderEntrustActivity.class, next(pre, OrderEntrustActivity.class));
         RecyclerView items = e.findViewById(R.id.order_entrust_recycler);
         View item = rowWith(items, t -> t.contains("和字书法"));
-        click(e, R.id.tv_confirm);
-        assertEquals("请选择委托专场", toast());
+        click(e, R.id.tv_confirm); // the row still names the session the goods came from, which has ended
+        Steps.confirmNotice();
+        waitFor(() -> "委托专场已开拍或已结束，请重新选择".equals(toast()));
 
         click(item.findViewById(R.id.entrust_item_ll_auction));
         RecyclerView sessions = e.getPopWindow().getContentView().findViewById(R.id.recyclerChoose);
@@ -165,7 +170,7 @@ public class OrdersTest {
         RecyclerView rows = fragment(a, OrderReadyReceiveFragment.class).getView().findViewById(R.id.recycler);
         click(rowWith(rows, t -> t.contains("伍分 飞机")));
         OrderSendInfoActivity info = Steps.start(OrderSendInfoActivity.class, next(a, OrderSendInfoActivity.class));
-        waitFor(() -> screen(info).contains("已发货"));
+        waitShown(info, "已发货");
         assertTrue(screen(info), screen(info).contains("SF1234567890"));
         click(info, R.id.tv_confirm);
         Steps.confirmNotice();
@@ -177,14 +182,14 @@ public class OrdersTest {
     @Test
     public void purchaseHistoryAndSearch() {
         OrderBuyHistoryActivity h = Steps.start(OrderBuyHistoryActivity.class, null);
-        waitFor(() -> screen(h).contains("壹分 汽车") && screen(h).contains("千禧龙钞"));
+        waitShown(h, "壹分 汽车", "千禧龙钞");
         click(h, R.id.title_iv_right);
         OrderBuyHistorySearchActivity s = Steps.start(OrderBuyHistorySearchActivity.class, next(h, OrderBuyHistorySearchActivity.class));
         click(s, R.id.buy_history_search_tv_search);
         assertEquals("请输入商品关键字", toast());
         ((EditText) s.findViewById(R.id.buy_history_search_et_content)).setText("龙钞");
         click(s, R.id.buy_history_search_tv_search);
-        waitFor(() -> screen(s).contains("千禧龙钞"));
+        waitShown(s, "千禧龙钞");
         assertFalse(screen(s), screen(s).contains("壹分 汽车"));
     }
 }

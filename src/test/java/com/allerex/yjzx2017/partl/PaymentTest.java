@@ -8,6 +8,7 @@ import static com.allerex.yjzx2017.partl.Steps.rowOf;
 import static com.allerex.yjzx2017.partl.Steps.screen;
 import static com.allerex.yjzx2017.partl.Steps.toast;
 import static com.allerex.yjzx2017.partl.Steps.waitFor;
+import static com.allerex.yjzx2017.partl.Steps.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -61,7 +62,7 @@ public class PaymentTest {
     public void buyAMallItem() {
         Intent info = new Intent(RuntimeEnvironment.getApplication(), BigSellInfoActivity.class).putExtra("id", "201");
         BigSellInfoActivity item = Steps.start(BigSellInfoActivity.class, info);
-        waitFor(() -> screen(item).contains("长江大桥"));
+        waitShown(item, "长江大桥");
         click(item, R.id.big_sell_info_ll_buy);
         BigSellBuyActivity buy = Steps.start(BigSellBuyActivity.class, next(item, BigSellBuyActivity.class));
         click(buy, R.id.big_sell_buy_tv_confirm);
@@ -70,7 +71,7 @@ public class PaymentTest {
 
         int commission = row("users", 1).getIntValue("member_commission");
         PaymentActivity pay = Steps.start(PaymentActivity.class, checkout);
-        waitFor(() -> screen(pay).contains("购买佣金券余额"));
+        waitShown(pay, "购买佣金券余额");
         click(pay, R.id.btn_payment_sure);
         Intent cashier = next(pay, OrderPayActivity.class);
         assertEquals(120, cashier.getIntExtra("money", 0)); // the service fee paid with commission coupons
@@ -121,7 +122,7 @@ public class PaymentTest {
 
         Intent detail = new Intent(RuntimeEnvironment.getApplication(), OrderInfoActivity.class).putExtra("orderNumber", number);
         OrderInfoActivity info = Steps.start(OrderInfoActivity.class, detail);
-        waitFor(() -> screen(info).contains(number));
+        waitShown(info, number);
         assertTrue(screen(info), screen(info).contains("香港回归"));
         click(info, R.id.info_tv_cancel);
         Steps.confirmNotice();

@@ -197,7 +197,38 @@ final class Steps {
     }
 
     static String screen(Activity a) {
-        return texts(a.getWindow().getDecorView());
+        View root = a.getWindow().getDecorView();
+        layoutLists(root);
+        return texts(root);
+    }
+
+    /** Waits until the screen shows all the texts; the failure names what it showed instead. */
+    static void waitShown(Activity a, String... wanted) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            String shown = screen(a);
+            boolean all = true;
+            for (String w : wanted) all &= shown.contains(w);
+            if (all) return;
+            assertTrue("waiting for " + java.util.Arrays.toString(wanted) + " on " + a.getClass().getSimpleName()
+                    + ", shown: " + shown, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            sleep(10);
+        }
+    }
+
+    /** Gives every list with rows to show a size, so its rows exist (lists in pages the user has not scrolled to). */
+    private static void layoutLists(View v) {
+        if (v instanceof RecyclerView) {
+            RecyclerView r = (RecyclerView) v;
+            if (r.getAdapter() != null && r.getChildCount() < Math.min(r.getAdapter().getItemCount(), 8)) {
+                r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+                r.layout(0, 0, 1080, r.getMeasuredHeight());
+            }
+        }
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) layoutLists(((ViewGroup) v).getChildAt(i));
     }
 
     /** The first EditText inside a view (the hidden input of the PIN boxes). */

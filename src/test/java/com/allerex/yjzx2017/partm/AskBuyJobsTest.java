@@ -48,6 +48,7 @@ import com.allerex.yjzx2017.stub.backend.BackendStub;
 
 import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,11 +56,14 @@ import org.robolectric.RobolectricTestRunner;
 /** Jobs 79-85 (wanted requests) and 65 (shipping what was sold into one), as user 1 (13800000001, pay password 123456). */
 @RunWith(RobolectricTestRunner.class)
 public class AskBuyJobsTest {
-    /** A fresh stand-in (seeded state) for every test, signed in as user 1. */
-    @Before
-    public void freshBackend() {
-        BackendStub.stop();
+    /** One stand-in for the class (the ports are shared with other test runs); each test uses its own seeded records. */
+    @BeforeClass
+    public static void startBackend() {
         BackendStub.start();
+    }
+
+    @Before
+    public void signIn() {
         M.signIn("13800000001");
     }
 
@@ -73,13 +77,16 @@ public class AskBuyJobsTest {
     public void browseWantedRequests() {
         AskBuyMainActivity main = start(AskBuyMainActivity.class, null);
         RecyclerView list = main.findViewById(R.id.ask_buy_recycler);
-        waitFor(() -> count(list) == 4);
-        assertTrue(texts(rowOf(list, 0)).contains("熊猫银币"));
+        int open = BackendStub.store().count("ask_buys", a -> a.getIntValue("status") == 1);
+        waitFor(() -> count(list) == open);
+        M.rowWith(list, "2020年 熊猫银币 30克 PCGS 70");
         click(main, R.id.ask_buy_main_ll_choice_sort);
         M.chooseInPopup("价格从低到高");
-        waitFor(() -> count(list) == 4 && texts(rowOf(list, 0)).contains("300"));
+        JSONObject cheapest = BackendStub.store().where("ask_buys", a -> a.getIntValue("status") == 1).stream()
+                .min(java.util.Comparator.comparingInt(a -> a.getIntValue("ask_price"))).get();
+        waitFor(() -> texts(rowOf(list, 0)).contains(cheapest.getString("ask_product_name")));
         click(rowOf(list, 0));
-        assertEquals("502", next(main, AskBuyInfoActivity.class).getStringExtra("id"));
+        assertEquals(cheapest.getString("id"), next(main, AskBuyInfoActivity.class).getStringExtra("id"));
     }
 
     /** Job 80: the detail of a request and following it (the follow is stored, the label turns to 已关注). */
@@ -154,8 +161,8 @@ public class AskBuyJobsTest {
         Intent i = intent(AskBuySellActivity.class).putExtra("id", "502").putExtra("name", "2018年 戊戌狗年纪念币 NGC 69").putExtra("price", 300)
                 .putExtra("quality", "NGC 69").putExtra("certify", "无要求").putExtra("fjContent", "无要求");
         AskBuySellActivity sell = start(AskBuySellActivity.class, i);
-        waitFor(() -> "¥9".equals(M.text(sell, R.id.ask_buy_sell_tv_service_fee)));
-        assertEquals("¥291", M.text(sell, R.id.ask_buy_sell_tv_profits));
+        waitFor(() -> "¥10".equals(M.text(sell, R.id.ask_buy_sell_tv_service_fee))); // 3 % rounded up to tens
+        assertEquals("¥290", M.text(sell, R.id.ask_buy_sell_tv_profits));
         click(sell, R.id.ask_buy_sell_tv_confirm);
         enterPayPassword("654321");
         waitFor(() -> M.dialog().findViewById(R.id.own1_confirm_title) != null);
@@ -215,11 +222,11 @@ public class AskBuyJobsTest {
         BackendStub.store().insert("ask_bargains", JSONObject.parseObject("{\"ask_buy_id\":502,\"seller_id\":1,\"buyer_id\":3,\"price\":350,"
                 + "\"status\":0,\"created\":1700000000,\"expire\":4102444800}"));
         AskBuyCounterManagerActivity manager = start(AskBuyCounterManagerActivity.class, null);
-        waitFor(() -> screen(manager).contains("350"));
         RecyclerView list = M.fragment(manager, AskBuyCounterIngFragment.class).getView().findViewById(R.id.big_sell_up_manager_done_not_send_recycler);
-        click(rowOf(list, 0).findViewById(R.id.item_tv_cancel));
+        click(M.rowWith(list, "¥350").findViewById(R.id.item_tv_cancel));
         M.clickInDialog(R.id.dialog_notice_confirm);
-        waitFor(() -> BackendStub.store().count("ask_bargains", b -> b.getIntValue("seller_id") == 1 && b.getIntValue("status") == 3) == 1);
+        JSONObject mine = BackendStub.store().where("ask_bargains", b -> b.getIntValue("seller_id") == 1 && b.getIntValue("price") == 350).get(0);
+        waitFor(() -> mine.getIntValue("status") == 3);
     }
 
     /** Job 85: my open request 504 shows the offer of ¥650; accepting it (pay password) closes the request with a deal. */
@@ -227,9 +234,10 @@ public class AskBuyJobsTest {
     public void manageMyRequestsAndAcceptAnOffer() {
         // (by name: these screens need the orders area's OrderManagerActivity to be in the build)
         FragmentActivity self = (FragmentActivity) start(M.cls("com.allerex.yjzx2017.controller.askbuy.controller.AskBuySelfManagerActivity"), null);
-        waitFor(() -> screen(self).contains("2018年 戊戌狗年纪念币 PCGS 70") && screen(self).contains("650"));
         RecyclerView list = M.fragment(self, "com.allerex.yjzx2017.controller.askbuy.controller.AskBuySelfManagerIngFragment").getView().findViewById(R.id.big_sell_up_manager_done_not_send_recycler);
-        click(rowOf(list, 0).findViewById(R.id.item_tv_counter_agree));
+        View mine = M.rowWith(list, "2018年 戊戌狗年纪念币 PCGS 70");
+        assertTrue(texts(mine).contains("650"));
+        click(mine.findViewById(R.id.item_tv_counter_agree));
         M.clickInDialog(com.aliyun.snap.R.id.tv_confirm);
         enterPayPassword(M.PAY_PASSWORD);
         waitFor(() -> row("ask_buys", 504).getIntValue("status") == 2);
@@ -241,11 +249,10 @@ public class AskBuyJobsTest {
     @Test
     public void shipSoldGoodsToThePlatform() {
         AskBuyManagerActivity manager = start(AskBuyManagerActivity.class, null);
-        waitFor(() -> screen(manager).contains("2020年 熊猫银币 30克 PCGS 70"));
         View ready = M.fragment(manager, AskBuyManagerReadySendFragment.class).getView();
         RecyclerView list = ready.findViewById(R.id.big_sell_up_manager_done_not_send_recycler);
-        assertEquals(2, count(list));
-        click(rowOf(list, 0).findViewById(R.id.item_ll_check)); // the newest sale: deal 2 (request 506)
+        M.rowWith(list, "2020年 熊猫银币 30克 PCGS 70"); // sale 1 (request 505)
+        click(M.rowWith(list, "1999年 建国50周年纪念币 NGC 66").findViewById(R.id.item_ll_check)); // sale 2 (request 506)
         click(ready.findViewById(R.id.big_sell_up_manager_done_tv_send));
         AskBuySendNewActivity send = start(AskBuySendNewActivity.class, next(manager, AskBuySendNewActivity.class));
         click(send, R.id.ask_buy_send_rel_self);

@@ -42,6 +42,7 @@ import com.allerex.yjzx2017.stub.backend.BackendStub;
 
 import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,11 +50,14 @@ import org.robolectric.RobolectricTestRunner;
 /** Jobs 92-97: batch coin lots and wine, as user 1 (13800000001); lots 701 and wine 801 belong to user 2. */
 @RunWith(RobolectricTestRunner.class)
 public class BatchAndWineJobsTest {
-    /** A fresh stand-in (seeded state) for every test, signed in as user 1. */
-    @Before
-    public void freshBackend() {
-        BackendStub.stop();
+    /** One stand-in for the class (the ports are shared with other test runs); each test uses its own seeded records. */
+    @BeforeClass
+    public static void startBackend() {
         BackendStub.start();
+    }
+
+    @Before
+    public void signIn() {
         M.signIn("13800000001");
     }
 
@@ -67,10 +71,7 @@ public class BatchAndWineJobsTest {
     public void browseAndBuyABatchLot() {
         BatchBuyListActivity list = start(BatchBuyListActivity.class, null);
         RecyclerView rv = list.findViewById(R.id.community_my_focus_user_recycler);
-        waitFor(() -> count(rv) == 3);
-        int panda = -1;
-        for (int i = 0; i < 3; i++) if (texts(rowOf(rv, i)).contains("熊猫银币")) panda = i;
-        click(rowOf(rv, panda));
+        click(M.rowWith(rv, "熊猫银币"));
         BatchBuyInfoActivity info = start(BatchBuyInfoActivity.class, next(list, BatchBuyInfoActivity.class));
         waitFor(() -> screen(info).contains("原盒原证 10枚"));
         click(info, R.id.bath_buy_info_tv_buy);

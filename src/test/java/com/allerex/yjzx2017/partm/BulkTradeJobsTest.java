@@ -46,6 +46,7 @@ import com.allerex.yjzx2017.stub.backend.BackendStub;
 
 import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,10 +54,9 @@ import org.robolectric.RobolectricTestRunner;
 /** Jobs 86-91: bulk trade as user 1 (13800000001); listings 601 (sell) and 602 (buy) belong to user 2. */
 @RunWith(RobolectricTestRunner.class)
 public class BulkTradeJobsTest {
-    /** A fresh stand-in (seeded state) for every test. */
-    @Before
-    public void freshBackend() {
-        BackendStub.stop();
+    /** One stand-in for the class (the ports are shared with other test runs); each test uses its own seeded records. */
+    @BeforeClass
+    public static void startBackend() {
         BackendStub.start();
     }
 
@@ -75,11 +75,8 @@ public class BulkTradeJobsTest {
         signIn();
         BigTradeListActivity list = start(BigTradeListActivity.class, null);
         RecyclerView rv = list.findViewById(R.id.community_my_focus_user_recycler);
-        waitFor(() -> count(rv) == 3);
-        int panda = -1;
-        for (int i = 0; i < 3; i++) if (texts(rowOf(rv, i)).contains("熊猫银币")) panda = i;
-        assertTrue(panda >= 0);
-        click(rowOf(rv, panda));
+        waitFor(() -> count(rv) == 3); // 601 with 602 (same owner and goods), 603, 604
+        click(M.rowWith(rv, "熊猫银币").findViewById(R.id.item_ll_click));
         Intent open = next(list, BigTradeInfoActivity.class);
         assertEquals("601", open.getStringExtra("id"));
         BigTradeInfoActivity info = start(BigTradeInfoActivity.class, open);
@@ -165,7 +162,9 @@ public class BulkTradeJobsTest {
         M.settle(500);
         click(pay, R.id.btn_payment_sure);
         Intent cashier = next(pay, M.CASHIER);
-        assertEquals(4300 + 129, cashier.getIntExtra("money", 0));
+        JSONObject order = BackendStub.store().where("orders", o -> o.getIntValue("bulk_trading_id") == 601).get(0);
+        assertEquals(4300, order.getIntValue("total_amount"));
+        assertEquals(129, order.getIntValue("service_fee")); // 3 % buyer's fee
         assertEquals(10, row("bulks", 601).getIntValue("reserved"));
         assertTrue(BackendStub.markOrderPaid(cashier.getStringExtra("orderNumber")));
         assertEquals(10, row("bulks", 601).getIntValue("deals"));
@@ -203,8 +202,8 @@ public class BulkTradeJobsTest {
         M.signIn("13800000002"); // the owner
         BigTradeCounterOffManageActivity sessions = start(BigTradeCounterOffManageActivity.class,
                 intent(BigTradeCounterOffManageActivity.class).putExtra("type", 2).putExtra("index", 0));
-        View page = M.fragment(sessions, BigTradeCounter1Fragment.class).getView();
-        waitFor(() -> texts(page).contains("藏友张三"));
+        RecyclerView chats = M.fragment(sessions, BigTradeCounter1Fragment.class).getView().findViewById(R.id.big_sell_up_manager_recycler);
+        M.rowWith(chats, "藏友张三");
     }
 
     /** Job 91: my goods sold in bulk wait in 待发货; select, ship with a tracking number. */

@@ -244,6 +244,20 @@ final class M {
         return h.itemView;
     }
 
+    /** Waits until a row of the list shows the text; returns that row. */
+    static View rowWith(RecyclerView list, String text) {
+        View[] found = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < count(list); i++)
+                if (texts(rowOf(list, i)).contains(text)) {
+                    found[0] = rowOf(list, i);
+                    return true;
+                }
+            return false;
+        });
+        return found[0];
+    }
+
     static int count(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }

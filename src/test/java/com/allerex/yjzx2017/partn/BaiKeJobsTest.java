@@ -115,10 +115,15 @@ public class BaiKeJobsTest extends PartNBase {
         // price tab: NGC70 has two deals, the latest at 17500
         waitFor("NGC70 count", () -> text(coin, R.id.baike_info_tv_record_tab_70_num).equals("(2)"));
 
-        click(coin, R.id.baiKe_info_ll_focus);
-        waitFor("followed", () -> text(coin, R.id.baiKe_info_tv_focus).equals(coin.getString(R.string.community_tv_focus_done)));
-        assertEquals(1, BackendStub.store().count("follows", f -> f.getIntValue("uid") == 1 && "baike".equals(f.getString("type"))
-                && "1".equals(f.getString("target_id"))));
+        // follow / unfollow toggles what the backend stores and what the button says
+        for (int n = 0; n < 2; n++) {
+            boolean was = text(coin, R.id.baiKe_info_tv_focus).equals(coin.getString(R.string.community_tv_focus_done));
+            click(coin, R.id.baiKe_info_ll_focus);
+            waitFor("follow toggled", () -> text(coin, R.id.baiKe_info_tv_focus).equals(coin.getString(
+                    was ? R.string.community_tv_focus : R.string.community_tv_focus_done)));
+            assertEquals(was ? 0 : 1, BackendStub.store().count("follows", f -> f.getIntValue("uid") == 1 && "baike".equals(f.getString("type"))
+                    && "1".equals(f.getString("target_id"))));
+        }
 
         // comments tab: the two comments on this coin; liking one is stored
         click(coin, R.id.baike_info_ll_comment);
@@ -126,7 +131,7 @@ public class BaiKeJobsTest extends PartNBase {
         waitFor("comments", () -> rows(comments) == 2);
         View first = row(comments, 0);
         assertTrue(shows(first, "NGC70 的价格最近涨得快"));
-        first.performClick();
+        click(first);
         waitFor("like stored", () -> BackendStub.store().count("baike_likes", x -> x.getIntValue("uid") == 1) == 1);
         signOut();
     }

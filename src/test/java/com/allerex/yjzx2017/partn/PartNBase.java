@@ -82,6 +82,8 @@ public abstract class PartNBase {
 
     static void click(View v) {
         assertTrue("view not shown: " + v, v != null && v.isShown());
+        // the app's ClickProxy ignores taps less than 500 ms apart; a user's taps are slower
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -129,6 +131,7 @@ public abstract class PartNBase {
     static void clickInDialog(Dialog d, int id) {
         View v = d.findViewById(id);
         assertTrue("view not in dialog", v != null);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

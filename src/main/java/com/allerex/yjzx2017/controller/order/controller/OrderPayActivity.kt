@@ -121,7 +121,7 @@ class OrderPayActivity : BaseActivity(), PaymentHelper.OnOrderGoListener {
         // A missing extra becomes the text "null", not an empty string, because toString() is
         // called on a null value.
         orderNumber = intent.getStringExtra("orderNumber").toString()
-        remark = intent.getStringExtra("remark").toString()
+        remark = (intent.getStringExtra("remark") as String?).toString()
 
         findViewById<TextView>(R.id.pay_money).setText("￥" + money)
 
