@@ -176,17 +176,28 @@ public class LoginJobsTest extends PartIBase {
     @Test
     public void job13_fingerprintLoginUsesTheKeptToken() throws Exception {
         signIn(ZHANGSAN);
+        // Settings › fingerprint login, confirmed by the sensor (job 27)
+        com.allerex.yjzx2017.controller.activity.setting.OpenLoginFingerActivity on =
+                open(com.allerex.yjzx2017.controller.activity.setting.OpenLoginFingerActivity.class);
+        ((android.hardware.biometrics.BiometricPrompt.AuthenticationCallback) field(on, "mAuthenticationCallback")).onAuthenticationSucceeded(null);
+        assertEquals(1, PreferenceUtils.getInt(app, "1is_login_finger", 0));
+        // the next password login of this user keeps its token for fingerprint logins
+        LoginActivity login = passwordMode();
+        type(login, R.id.et_login_name, ZHANG);
+        type(login, R.id.et_login_password, "yjzx2024");
+        click(login, R.id.login_new_iv_check);
+        click(login, R.id.login_tv_name_login);
+        waitFor("login", login::isFinishing);
         String token = PreferenceUtils.getString(app, "user_token");
-        PreferenceUtils.putInt(app, "1is_login_finger", 1);   // switched on in Settings (job 27)
-        PreferenceUtils.putString(app, "again_token", token); // kept by the last login with it on
+        assertEquals(token, PreferenceUtils.getString(app, "again_token"));
+        // signed out, the login screen offers the fingerprint
         PreferenceUtils.putString(app, "user_token", "");
-        LoginActivity login = open(LoginActivity.class);
-        assertTrue(login.findViewById(R.id.ll_login_finger).isShown());
-        assertFalse(login.findViewById(R.id.ll_login_phone).isShown());
-        // the system reports a matching finger
-        Object callback = field(login, "mAuthenticationCallback");
-        ((android.hardware.biometrics.BiometricPrompt.AuthenticationCallback) callback).onAuthenticationSucceeded(null);
-        assertTrue(login.isFinishing());
+        LoginActivity finger = open(LoginActivity.class);
+        assertTrue(finger.findViewById(R.id.ll_login_finger).isShown());
+        assertFalse(finger.findViewById(R.id.ll_login_phone).isShown());
+        // the sensor reports a matching finger
+        ((android.hardware.biometrics.BiometricPrompt.AuthenticationCallback) field(finger, "mAuthenticationCallback")).onAuthenticationSucceeded(null);
+        assertTrue(finger.isFinishing());
         assertEquals(token, PreferenceUtils.getString(app, "user_token"));
     }
 

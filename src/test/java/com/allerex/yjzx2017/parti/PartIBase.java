@@ -19,6 +19,9 @@ import com.allerex.yjzx2017.utils.JsonUtils;
 import com.allerex.yjzx2017.utils.NetCallback;
 import com.allerex.yjzx2017.utils.PreferenceUtils;
 import com.allerex.yjzx2017.utils.YJZXHttpUtils;
+import com.allerex.yjzx2017.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -160,6 +163,7 @@ public abstract class PartIBase {
 
     /** Lays the list out and returns the row at this position. */
     static View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
@@ -192,6 +196,16 @@ public abstract class PartIBase {
         String answer = BackendStub.issuedCaptcha(userKey == null ? (String) field(screen, "timeCaptche") : userKey);
         ((EditText) d.findViewById(com.allerex.yjzx2017.R.id.et_captcha_custom)).setText(answer);
         return d;
+    }
+
+    /** WeChat's answer to the consent request, as it reaches the app's WXEntryActivity. */
+    static void weChatAnswers(String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = code;
+        WXEntryActivity entry = open(WXEntryActivity.class);
+        entry.onResp(resp);
+        assertTrue(entry.isFinishing());
     }
 
     static Object field(Object o, String name) {

@@ -82,15 +82,13 @@ public class MallBuyerJobsTest extends PartKBase {
     public void lockAMaterialPriceItem() throws Exception {
         int uid = signIn(ZHANG);
         BigSellInfoActivity a = open(BigSellInfoActivity.class, item("261"));
-        waitFor("lock button", () -> a.findViewById(R.id.big_sell_info_tv_lock).isShown());
+        waitFor("detail", () -> text(a, R.id.big_sell_info_tv_real_price).startsWith("￥"));
+        assertTrue(a.findViewById(R.id.big_sell_info_tv_lock).isShown());
         click(a, R.id.big_sell_info_tv_lock);
         assertTrue(dialogShows("额度锁定商品"));
         clickInDialog(R.id.tv_confirm);
         payPassword("123456");
-        waitFor("success page", () -> {
-            Intent i = nextStarted();
-            return i != null && BigSellAddSuccessActivity.class.getName().equals(i.getComponent().getClassName()) && i.getIntExtra("flag", 0) == 16;
-        });
+        assertEquals(16, waitStarted(BigSellAddSuccessActivity.class).getIntExtra("flag", 0));
         assertTrue(table("orders").stream().anyMatch(o -> o.getIntValue("buyer_id") == uid && "261".equals(o.getString("goods_id"))
                 && o.getIntValue("status") == 0));
     }
@@ -100,13 +98,15 @@ public class MallBuyerJobsTest extends PartKBase {
     public void lockNeedsBiddingAllowance() throws Exception {
         int uid = signIn(ZHANG);
         user(uid).put("member_bail", 100);
-        BigSellInfoActivity a = open(BigSellInfoActivity.class, item("261"));
-        waitFor("lock button", () -> a.findViewById(R.id.big_sell_info_tv_lock).isShown());
+        BigSellInfoActivity a = open(BigSellInfoActivity.class, item("267"));
+        waitFor("detail", () -> text(a, R.id.big_sell_info_tv_real_price).startsWith("￥"));
+        assertTrue(a.findViewById(R.id.big_sell_info_tv_lock).isShown());
         click(a, R.id.big_sell_info_tv_lock);
         clickInDialog(R.id.tv_confirm);
         payPassword("123456");
         waitFor("recharge offer", () -> dialogShows("竞买额度不足"));
-        assertEquals(1, table("goods").stream().filter(x -> x.getIntValue("id") == 261).findFirst().get().getIntValue("status"));
+        user(uid).put("member_bail", 2000);
+        assertEquals(1, table("goods").stream().filter(x -> x.getIntValue("id") == 267).findFirst().get().getIntValue("status"));
     }
 
     /** Job 51: a counter-offer from the item page is checked, then stored as waiting for the seller. */
@@ -114,7 +114,7 @@ public class MallBuyerJobsTest extends PartKBase {
     public void makeACounterOffer() throws Exception {
         int uid = signIn(ZHANG);
         BigSellInfoActivity info = open(BigSellInfoActivity.class, item("201"));
-        waitFor("detail", () -> a(info, R.id.big_sell_info_ll_counter_offer).isShown());
+        waitFor("detail", () -> text(info, R.id.big_sell_info_tv_real_price).startsWith("￥"));
         click(info, R.id.big_sell_info_ll_counter_offer);
         BigSellCounterOfferActivity a = follow(info, BigSellCounterOfferActivity.class);
         EditText price = a.findViewById(R.id.big_sell_counter_offer_et_price);
@@ -127,13 +127,10 @@ public class MallBuyerJobsTest extends PartKBase {
         click(a, R.id.big_sell_counter_offer_tv_confirm);
         payPassword("654321");
         waitFor("password refused", () -> dialogShows("支付密码错误"));
-        price.setText("100");
+        clickInDialog("重新输入");
         click(a, R.id.big_sell_counter_offer_tv_confirm);
         payPassword("123456");
-        waitFor("success page", () -> {
-            Intent i = nextStarted();
-            return i != null && i.getComponent().getClassName().equals(BigSellAddSuccessActivity.class.getName()) && i.getIntExtra("flag", 0) == 3;
-        });
+        assertEquals(3, waitStarted(BigSellAddSuccessActivity.class).getIntExtra("flag", 0));
         assertTrue(table("offers").stream().anyMatch(f -> f.getIntValue("buyer_id") == uid && f.getIntValue("goods_id") == 201
                 && f.getIntValue("price") == 100 && f.getIntValue("status") == 0));
     }
@@ -162,15 +159,11 @@ public class MallBuyerJobsTest extends PartKBase {
         signIn(ZHANG);
         BigSellMatePriceListActivity a = open(BigSellMatePriceListActivity.class);
         RecyclerView goods = a.findViewById(R.id.mate_price_list_recycler);
-        waitFor("goods", () -> rows(goods) > 0);
-        assertTrue(shows(a, "452.60"));
-        assertTrue(shows(row(goods, 0), "熊猫金币 3克"));
-        // 3 g at 452.60 per gram
-        assertTrue(shows(row(goods, 0), "1358"));
-    }
-
-    private static View a(android.app.Activity a, int id) {
-        return a.findViewById(id);
+        waitFor("goods and metal price", () -> rows(goods) > 0 && shows(a, "452.60"));
+        // the 1/10 oz silver panda: 3.11 g at 5.82 per gram, 10 pieces, but never under its floor of 200
+        boolean found = false;
+        for (int i = 0; i < rows(goods); i++) found |= shows(row(goods, i), "熊猫银币 1/10盎司") && shows(row(goods, i), "200");
+        assertTrue(found);
     }
 
     private static JSONObject user(int uid) {

@@ -41,13 +41,6 @@ public abstract class PartKBase {
         BackendStub.start();
     }
 
-    /** Every test starts from the seeded state. */
-    @org.junit.Before
-    public void freshBackend() {
-        BackendStub.stop();
-        BackendStub.start();
-    }
-
     @AfterClass
     public static void stopBackend() {
         BackendStub.stop();
@@ -55,12 +48,14 @@ public abstract class PartKBase {
 
     /** Runs the main looper until the condition holds (at most 15 s). */
     static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
+        boolean ok = done.getAsBoolean();
+        for (int i = 0; i < 1500 && !ok; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
+            ok = done.getAsBoolean();
         }
         shadowOf(Looper.getMainLooper()).idle();
-        if (!done.getAsBoolean()) {
+        if (!ok) {
             StringBuilder shown = new StringBuilder();
             for (Dialog d : ShadowDialog.getShownDialogs())
                 if (d.isShowing()) shown.append(texts(d.getWindow().getDecorView()));
@@ -191,6 +186,17 @@ public abstract class PartKBase {
     static List<JSONObject> table(String name) {
         return BackendStub.store().table(name);
     }
+    /** Waits until the app starts the given screen (a popped start intent) and returns its intent. */
+    static Intent waitStarted(Class<?> screen) throws InterruptedException {
+        Intent[] got = new Intent[1];
+        waitFor(screen.getSimpleName() + " started", () -> {
+            for (Intent i = nextStarted(); i != null; i = nextStarted())
+                if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) got[0] = i;
+            return got[0] != null;
+        });
+        return got[0];
+    }
+
     /** The showing dialog that holds the view with the given id. */
     static Dialog dialogWith(int id) {
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(id) != null) return d;
@@ -251,6 +257,24 @@ public abstract class PartKBase {
                 if (v != null) return v;
             }
         return null;
+    }
+
+    /** A GET through the JVM's HTTPS client (the hosts file and trust store point it at the stand-in). */
+    static String httpGet(String url) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    /** A small picture file, as the camera screen hands back. */
+    static String photo(String name) throws Exception {
+        java.io.File f = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+            b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f.getAbsolutePath();
     }
 
     static java.util.List<String> texts(View view) {

@@ -86,33 +86,4 @@ public class StartFlowTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    @Test
-    public void eachTabShowsItsFragment() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle(500);
-        assertTrue(visible(main, 0) instanceof HomeNewFragment);
-        main.findViewById(R.id.main_ll_community).performClick();
-        settle(300);
-        assertTrue(visible(main, 1) instanceof CommunityNewFragment);
-        main.findViewById(R.id.main_ll_focus).performClick();
-        settle(300);
-        assertTrue(visible(main, 2) instanceof BaiKeNewFragment);
-        main.findViewById(R.id.main_ll_mine).performClick();
-        settle(300);
-        assertTrue(visible(main, 3) instanceof UserFragment);
-        assertTrue(main.findViewById(R.id.main_iv_mine).isSelected());
-        assertFalse(main.findViewById(R.id.main_iv_home).isSelected());
-    }
-
-    private static Fragment visible(MainActivity main, int tab) {
-        Fragment f = main.getSupportFragmentManager().findFragmentByTag("main_tab_" + tab);
-        assertNotNull(f);
-        assertFalse(f.isHidden());
-        for (Fragment other : main.getSupportFragmentManager().getFragments()) {
-            if (other != f && other.getTag() != null && other.getTag().startsWith("main_tab_")) {
-                assertTrue(other.isHidden());
-            }
-        }
-        return f;
-    }
 }

@@ -1,0 +1,190 @@
+package com.allerex.yjzx2017.partk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.allerex.yjzx2017.R;
+import com.allerex.yjzx2017.controller.activity.MainSellActivity;
+import com.allerex.yjzx2017.controller.activity.webview.WebViewActivity;
+import com.allerex.yjzx2017.controller.askbuy.controller.AskBuyAddActivity;
+import com.allerex.yjzx2017.controller.bigsell.bean.BigSellAddGoodsBean;
+import com.allerex.yjzx2017.controller.bigsell.controller.BigSellAddGoodsActivity;
+import com.allerex.yjzx2017.controller.bigsell.controller.BigSellAddGoodsSelectNameActivity;
+import com.allerex.yjzx2017.controller.bigsell.controller.BigSellAddPayActivity;
+import com.allerex.yjzx2017.controller.bigsell.controller.BigSellAddSuccessActivity;
+import com.allerex.yjzx2017.controller.bigsell.controller.BigSellMatePriceSelectTypeActivity;
+import com.allerex.yjzx2017.controller.bigsell.controller.BigSellSelectGoodsTypeActivity;
+import com.allerex.yjzx2017.controller.bigsell.controller.BigSellSelectSellTypeActivity;
+import com.allerex.yjzx2017.necer.CoinSearchActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 54, 55, 58, 59, 102: choosing how to sell, listing at a fixed price, consigning, the coin-name picker. */
+@RunWith(RobolectricTestRunner.class)
+public class SellJobsTest extends PartKBase {
+
+    /** Job 54: the sell chooser opens each route with the flag its target reads. */
+    @Test
+    public void chooseHowToSell() throws Exception {
+        signIn(LI);
+        MainSellActivity a = open(MainSellActivity.class);
+        click(a, R.id.main_sell_ll_auction);
+        assertEquals(2, waitStarted(BigSellSelectGoodsTypeActivity.class).getIntExtra("flag", -1));
+        a = open(MainSellActivity.class);
+        click(a, R.id.main_sell_ll_sell);
+        clickInDialog(R.id.ll_self);
+        assertEquals(-1, waitStarted(BigSellSelectGoodsTypeActivity.class).getIntExtra("flag", -1));
+        a = open(MainSellActivity.class);
+        click(a, R.id.main_sell_ll_mate_price);
+        waitStarted(BigSellMatePriceSelectTypeActivity.class);
+        a = open(MainSellActivity.class);
+        click(a, R.id.main_sell_ll_ask_buy);
+        assertEquals(1, waitStarted(AskBuyAddActivity.class).getIntExtra("flag", -1));
+    }
+
+    /** Job 58: "我要委托" opens the consignment form page, which the stand-in serves. */
+    @Test
+    public void consignGoodsToThePlatform() throws Exception {
+        signIn(LI);
+        MainSellActivity a = open(MainSellActivity.class);
+        click(a, R.id.main_sell_card_go_auction);
+        Intent web = waitStarted(WebViewActivity.class);
+        assertEquals("我要委托", web.getStringExtra("content"));
+        assertTrue(web.getStringExtra("webview").contains("/api2020/entrust.html"));
+        String page = httpGet(web.getStringExtra("webview"));
+        assertTrue(page.contains("委托申请表"));
+    }
+
+    /** Job 59: for a coin picked in BaiKe, "self-sell" opens the listing form with the coin preset; from the mall it opens the category list. */
+    @Test
+    public void pickASellRouteForACoin() throws Exception {
+        signIn(LI);
+        BigSellAddGoodsBean coin = new BigSellAddGoodsBean();
+        coin.id = "7";
+        coin.product_name = "第三套人民币 壹角 背绿";
+        coin.category_id = "3";
+        coin.category_name = "纸币";
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), BigSellSelectSellTypeActivity.class)
+                .putExtra("flag", 1).putExtra("showType", "1").putExtra("bean", coin);
+        BigSellSelectSellTypeActivity a = open(BigSellSelectSellTypeActivity.class, in);
+        click(a, R.id.big_sell_select_sell_type_ll_self);
+        Intent form = waitStarted(BigSellAddGoodsActivity.class);
+        assertEquals(2, form.getIntExtra("flag", 0));
+        BigSellAddGoodsActivity f = open(BigSellAddGoodsActivity.class, form);
+        assertEquals("第三套人民币 壹角 背绿", text(f, R.id.big_sell_add_goods_tv_goods_name));
+        BigSellSelectSellTypeActivity fromMall = open(BigSellSelectSellTypeActivity.class);
+        click(fromMall, R.id.big_sell_select_sell_type_ll_self);
+        waitStarted(BigSellSelectGoodsTypeActivity.class);
+    }
+
+    /** Job 102: the coin-name search lists matching coins and hands the picked one back to the form. */
+    @Test
+    public void searchCoinNames() throws Exception {
+        signIn(LI);
+        CoinSearchActivity search = open(CoinSearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), CoinSearchActivity.class)
+                .putExtra("flag", 1).putExtra("classify_ids", "11,12,13"));
+        BigSellAddGoodsBean picked = pickCoin(search, "人民币", 0);
+        assertEquals("第三套人民币 壹角 背绿", picked.product_name);
+        // a name that matches nothing lists nothing
+        search = open(CoinSearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), CoinSearchActivity.class)
+                .putExtra("flag", 1).putExtra("classify_ids", "11,12,13"));
+        BigSellAddGoodsSelectNameActivity names = searchFor(search, "熊猫金币");
+        settle(1500);
+        assertEquals(0, rows(names.findViewById(R.id.coin_search_result_recycler)));
+    }
+
+    /** Job 55: a coin is listed at a fixed price from the sell chooser to the success page; the stand-in puts it on sale. */
+    @Test
+    public void listAnItemAtAFixedPrice() throws Exception {
+        int uid = signIn(LI);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainSellActivity m = open(MainSellActivity.class);
+        click(m, R.id.main_sell_ll_sell);
+        clickInDialog(R.id.ll_self);
+        BigSellSelectGoodsTypeActivity types = open(BigSellSelectGoodsTypeActivity.class, waitStarted(BigSellSelectGoodsTypeActivity.class));
+        RecyclerView list = types.findViewById(R.id.big_sell_select_goods_recycler);
+        waitFor("categories", () -> rows(list) > 0);
+        click(row(list, 0));
+        BigSellAddGoodsActivity form = open(BigSellAddGoodsActivity.class, waitStarted(BigSellAddGoodsActivity.class));
+        // nothing filled in yet
+        click(form, R.id.big_sell_add_goods_tv_confirm);
+        assertEquals("请输入商品名称", ShadowToast.getTextOfLatestToast());
+        click(form, R.id.big_sell_add_goods_ll_goods_name);
+        Intent searchIntent = waitStarted(CoinSearchActivity.class);
+        CoinSearchActivity search = open(CoinSearchActivity.class, searchIntent);
+        pickCoin(search, "壹角", 0);
+        shadowOf(form).receiveResult(searchIntent, 11, shadowOf(search).getResultIntent());
+        assertEquals("第三套人民币 壹角 背绿", text(form, R.id.big_sell_add_goods_tv_goods_name));
+        click(form, R.id.big_sell_add_goods_ll_company);
+        pick(0);
+        click(form, R.id.big_sell_add_goods_ll_score);
+        pick(1);
+        assertEquals("MS69", text(form, R.id.big_sell_add_goods_tv_goods_score));
+        ((EditText) form.findViewById(R.id.big_sell_add_goods_et_sell_price)).setText("300");
+        click(form, R.id.big_sell_add_ll_time);
+        pick(0);
+        ((EditText) form.findViewById(R.id.big_sell_add_goods_et_goods_desc)).setText("原票 全新");
+        RecyclerView images = form.findViewById(R.id.big_sell_add_image_recycler);
+        for (int slot = 0; slot < 2; slot++) {
+            click(row(images, slot));
+            Intent camera = waitStarted(com.allerex.yjzx2017.controller.camera.CameraNewActivity.class);
+            shadowOf(form).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("path", photo("coin" + slot)));
+        }
+        click(form, R.id.big_sell_add_goods_tv_confirm);
+        BigSellAddPayActivity pay = open(BigSellAddPayActivity.class, waitStarted(BigSellAddPayActivity.class));
+        assertEquals("300", ((EditText) pay.findViewById(R.id.big_sell_add_pay_et_price)).getText().toString());
+        click(pay, R.id.big_sell_add_pay_tv_confirm);
+        clickInDialog(R.id.tv_confirm);
+        payPassword("123456");
+        assertEquals(1, waitStarted(BigSellAddSuccessActivity.class).getIntExtra("flag", 0));
+        JSONObject g = table("goods").stream().filter(x -> x.getIntValue("seller_id") == uid && "第三套人民币 壹角 背绿".equals(x.getString("product_goods_name")))
+                .findFirst().orElse(null);
+        assertTrue("listed", g != null);
+        assertEquals(1, g.getIntValue("status"));
+        assertEquals(300, g.getIntValue("product_goods_start_price"));
+        assertEquals(2, g.getJSONArray("pics").size());
+    }
+
+    /** Job 55, rules: the pay screen refuses a price under 200. */
+    @Test
+    public void aListingPriceUnder200IsRefused() throws Exception {
+        signIn(LI);
+        BigSellAddPayActivity pay = open(BigSellAddPayActivity.class, new Intent(RuntimeEnvironment.getApplication(), BigSellAddPayActivity.class)
+                .putExtra("price", 150).putExtra("name", "第三套人民币 壹角 背绿"));
+        click(pay, R.id.big_sell_add_pay_tv_confirm);
+        assertEquals("不得上传价值低于200元的商品！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Types a name into the coin search and returns the result screen the app opened. */
+    static BigSellAddGoodsSelectNameActivity searchFor(CoinSearchActivity search, String name) throws Exception {
+        EditText box = search.findViewById(R.id.coin_search_et_content);
+        box.setText(name);
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        return open(BigSellAddGoodsSelectNameActivity.class, waitStarted(BigSellAddGoodsSelectNameActivity.class));
+    }
+
+    /** Searches a coin name and taps the result at position; returns the coin handed back to the search's caller. */
+    static BigSellAddGoodsBean pickCoin(CoinSearchActivity search, String name, int position) throws Exception {
+        BigSellAddGoodsSelectNameActivity names = searchFor(search, name);
+        RecyclerView list = names.findViewById(R.id.coin_search_result_recycler);
+        waitFor("coin names", () -> rows(list) > position);
+        click(row(list, position));
+        assertTrue(search.isFinishing());
+        return (BigSellAddGoodsBean) shadowOf(search).getResultIntent().getSerializableExtra("bean");
+    }
+}
