@@ -161,11 +161,11 @@ public class Util {
     }
 
     /**
-     * Logs out locally: drops the login and the per-login profile values. user_id stays, so the
-     * fingerprint keys stored under it are found again on the next login with that id.
+     * Logs out locally: drops the login and the per-login profile values. user_id and again_token
+     * stay, so the fingerprint keys stored under that id, and the fingerprint login, work again.
      */
     public static void clearPre(Context context) {
-        String[] strings = {"user_token", "again_token", "user_mobile", "user_avator", "user_name",
+        String[] strings = {"user_token", "user_mobile", "user_avator", "user_name",
                 "user_zhid", "user_card_no", "userInfo", "can_add_post_toast", "pass_save_key"};
         for (String key : strings) {
             PreferenceUtils.putString(context, key, "");

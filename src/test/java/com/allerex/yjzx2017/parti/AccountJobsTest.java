@@ -7,16 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.widget.EditText;
-import android.widget.NumberPicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.allerex.yjzx2017.JobTest;
 import com.allerex.yjzx2017.R;
 import com.allerex.yjzx2017.controller.activity.setting.AddressManagmentActivity;
 import com.allerex.yjzx2017.controller.activity.setting.IdentifyCertifyActivity;
@@ -48,10 +46,11 @@ import java.io.FileOutputStream;
 
 /** Jobs 21, 22, 28, 29, 109, 123, 127: identity, address book, bank cards, YCG, membership, inviter. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest extends PartIBase {
+public class AccountJobsTest extends JobTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
-    private static SettingActivity settings(int identity) throws Exception {
+    /** Mine › settings, as UserFragment opens it (with the identity state it knows). */
+    static SettingActivity settings(int identity) throws Exception {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class);
         i.putExtra("card_identity_status", identity);
         SettingActivity s = open(SettingActivity.class, i);
@@ -59,26 +58,8 @@ public class AccountJobsTest extends PartIBase {
         return s;
     }
 
-    private static JSONObject user(int id) {
+    static JSONObject user(int id) {
         return BackendStub.store().byId("users", id);
-    }
-
-    /** Picks the row of a picker dialog's first wheel and submits. */
-    private static void pick(int index) {
-        Dialog d = latestDialog();
-        NumberPicker wheel = firstWheel(d.getWindow().getDecorView());
-        if (wheel != null) wheel.setValue(index);
-        clickText(d, "完成");
-    }
-
-    private static NumberPicker firstWheel(android.view.View v) {
-        if (v instanceof NumberPicker) return (NumberPicker) v;
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                NumberPicker p = firstWheel(((android.view.ViewGroup) v).getChildAt(i));
-                if (p != null) return p;
-            }
-        return null;
     }
 
     /** A picture as the gallery hands it over. */
@@ -141,11 +122,6 @@ public class AccountJobsTest extends PartIBase {
         assertEquals("E12345678", BackendStub.store().find("identities", "uid", 3).getString("id_card_number"));
     }
 
-    private static <T extends android.app.Activity> T waitFollow(android.app.Activity from, Class<T> cls) throws Exception {
-        waitFor(cls.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
-        return follow(from, cls);
-    }
-
     @Test
     public void job22_viewMyVerifiedIdentity() throws Exception {
         signIn(ZHANGSAN);
@@ -166,6 +142,7 @@ public class AccountJobsTest extends PartIBase {
         RecyclerView list = book.findViewById(R.id.recyclerView_address);
         waitFor("addresses", () -> rows(list) == 1);
         click(book, R.id.tv_add);
+        Intent toAdd = shadowOf(book).peekNextStartedActivity();
         BigSellAddReceiverActivity add = follow(book, BigSellAddReceiverActivity.class);
         type(add, R.id.big_sell_add_receiver_et_name, "张三办公室");
         type(add, R.id.big_sell_add_receiver_et_phone, ZHANG);
@@ -173,11 +150,11 @@ public class AccountJobsTest extends PartIBase {
         click(add, R.id.big_sell_add_receiver_tv_confirm);
         assertEquals("请选择所在区域", ShadowToast.getTextOfLatestToast());
         click(add, R.id.big_sell_add_receiver_ll_area);
-        waitFor("area picker", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        waitFor("area picker", () -> shownText("完成"));
         pick(0);
         click(add, R.id.big_sell_add_receiver_tv_confirm);
         waitFor("saved", add::isFinishing);
-        shadowOf(book).receiveResult(shadowOf(book).getNextStartedActivity(), 11, shadowOf(add).getResultIntent());
+        shadowOf(book).receiveResult(toAdd, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         waitFor("two addresses", () -> rows(list) == 2);
         // the default address cannot be deleted, the new one can
         tap(row(list, 0).findViewById(R.id.tv_delete));
@@ -200,8 +177,9 @@ public class AccountJobsTest extends PartIBase {
         BankCheckActivity check = follow(banks, BankCheckActivity.class);
         type(check, R.id.bank_check_et_pass, "000000");
         click(check, R.id.bank_check_tv_next);
-        waitFor("refused", () -> shadowOf(check).peekNextStartedActivity() == null
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && latestDialog().isShowing());
+        waitFor("refused", () -> shownText("支付密码错误"));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        assertNull(shadowOf(check).peekNextStartedActivity());
         type(check, R.id.bank_check_et_pass, "123456");
         click(check, R.id.bank_check_tv_next);
         AddBankActivity add = waitFollow(check, AddBankActivity.class);
@@ -212,8 +190,7 @@ public class AccountJobsTest extends PartIBase {
         click(add, R.id.btn_save_bank);
         assertEquals("请选择归属地", ShadowToast.getTextOfLatestToast());
         click(add, R.id.bank_ll_select_area);
-        waitFor("area picker", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && latestDialog().isShowing() && withText(latestDialog().getWindow().getDecorView(), "完成") != null);
+        waitFor("area picker", () -> shownText("完成"));
         pick(1);
         assertEquals("上海市-上海市", text(add, R.id.bank_tv_select_area));
         click(add, R.id.btn_save_bank);

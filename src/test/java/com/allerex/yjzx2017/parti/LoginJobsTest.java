@@ -7,12 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.Context;
-import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.allerex.yjzx2017.JobTest;
 import com.allerex.yjzx2017.R;
+import com.allerex.yjzx2017.controller.activity.setting.SettingActivity;
 import com.allerex.yjzx2017.controller.login.activity.BindAccountActivity;
 import com.allerex.yjzx2017.controller.login.activity.ForgotPasswordActivity;
 import com.allerex.yjzx2017.controller.login.activity.LoginActivity;
@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 9-14: signing in by password, SMS code, SIM number, WeChat and fingerprint; resetting the password. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginJobsTest extends PartIBase {
+public class LoginJobsTest extends JobTest {
     private Context app;
 
     @Before
@@ -83,7 +83,7 @@ public class LoginJobsTest extends PartIBase {
         // an account nobody registered: the screen offers SMS registration
         type(login, R.id.et_login_name, "13911110000");
         click(login, R.id.login_tv_name_login);
-        waitFor("not-registered dialog", () -> ShadowDialogText.contains("您输入的账号暂未注册"));
+        waitFor("not-registered dialog", () -> shownText("您输入的账号暂未注册"));
         assertTrue(PreferenceUtils.getString(app, "user_token").isEmpty());
     }
 
@@ -148,7 +148,7 @@ public class LoginJobsTest extends PartIBase {
         click(login, R.id.login_new_iv_check);
         click(login, R.id.login_tv_wx_login); // asks WeChat for consent
         weChatAnswers("wx-code-newcomer");
-        BindAccountActivity bind = waitAndFollow(login, BindAccountActivity.class);
+        BindAccountActivity bind = waitFollow(login, BindAccountActivity.class);
         type(bind, R.id.et_phone_number, LI);
         confirm(answerCaptcha(bind, R.id.login_tv_get_sms_code, null));
         waitToast("验证码发送成功");
@@ -165,12 +165,6 @@ public class LoginJobsTest extends PartIBase {
         weChatAnswers("wx-code-newcomer");
         waitFor("direct sign-in", again::isFinishing);
         assertFalse(PreferenceUtils.getString(app, "user_token").isEmpty());
-    }
-
-    private static <T extends android.app.Activity> T waitAndFollow(android.app.Activity from, Class<T> cls) throws Exception {
-        android.content.Intent[] next = new android.content.Intent[1];
-        waitFor(cls.getSimpleName(), () -> (next[0] = shadowOf(from).peekNextStartedActivity()) != null);
-        return follow(from, cls);
     }
 
     @Test
@@ -190,8 +184,11 @@ public class LoginJobsTest extends PartIBase {
         waitFor("login", login::isFinishing);
         String token = PreferenceUtils.getString(app, "user_token");
         assertEquals(token, PreferenceUtils.getString(app, "again_token"));
-        // signed out, the login screen offers the fingerprint
-        PreferenceUtils.putString(app, "user_token", "");
+        // signed out from Settings (the kept token stays), the login screen offers the fingerprint
+        SettingActivity settings = open(SettingActivity.class);
+        click(settings, R.id.btn_logout);
+        confirm((MaterialDialog) latestDialog());
+        assertTrue(PreferenceUtils.getString(app, "user_token").isEmpty());
         LoginActivity finger = open(LoginActivity.class);
         assertTrue(finger.findViewById(R.id.ll_login_finger).isShown());
         assertFalse(finger.findViewById(R.id.ll_login_phone).isShown());
@@ -235,21 +232,5 @@ public class LoginJobsTest extends PartIBase {
         click(login, R.id.login_new_iv_check);
         click(login, R.id.login_tv_name_login);
         waitFor("login", login::isFinishing);
-    }
-
-    /** Texts of the latest dialog (MaterialDialog content). */
-    private static final class ShadowDialogText {
-        static boolean contains(String text) {
-            Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && contains(d.getWindow().getDecorView(), text);
-        }
-
-        private static boolean contains(View v, String text) {
-            if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return true;
-            if (v instanceof android.view.ViewGroup)
-                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
-                    if (contains(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
-            return false;
-        }
     }
 }

@@ -1,5 +1,7 @@
 package com.allerex.yjzx2017.parti;
 
+import static com.allerex.yjzx2017.parti.AccountJobsTest.settings;
+import static com.allerex.yjzx2017.parti.AccountJobsTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,7 +17,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.alibaba.fastjson.JSONObject;
+import com.allerex.yjzx2017.JobTest;
 import com.allerex.yjzx2017.R;
 import com.allerex.yjzx2017.controller.activity.manager.NickNameManagementActivity;
 import com.allerex.yjzx2017.controller.activity.setting.AddNickNameActivity;
@@ -43,26 +45,13 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 16-18, 20, 23, 24, 26, 27, 30: the settings screen and the account screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class ProfileJobsTest extends PartIBase {
+public class ProfileJobsTest extends JobTest {
     private final Context app = RuntimeEnvironment.getApplication();
-
-    /** Mine › settings, as UserFragment opens it (with the identity state it knows). */
-    private static SettingActivity settings() throws Exception {
-        android.content.Intent i = new android.content.Intent(RuntimeEnvironment.getApplication(), SettingActivity.class);
-        i.putExtra("card_identity_status", 1);
-        SettingActivity s = open(SettingActivity.class, i);
-        waitFor("user info", () -> !text(s, R.id.setting_tv_name).isEmpty());
-        return s;
-    }
-
-    private static JSONObject user(int id) {
-        return BackendStub.store().byId("users", id);
-    }
 
     @Test
     public void job16_logOut() throws Exception {
         signIn(ZHANGSAN);
-        SettingActivity s = settings();
+        SettingActivity s = settings(1);
         assertEquals("藏友张三", text(s, R.id.setting_tv_name));
         click(s, R.id.btn_logout);
         confirm((MaterialDialog) latestDialog());
@@ -74,7 +63,7 @@ public class ProfileJobsTest extends PartIBase {
     public void job17_applyToCancelTheAccount() throws Exception {
         signIn(WANGWU);
         String token = PreferenceUtils.getString(app, "user_token");
-        SettingActivity s = settings();
+        SettingActivity s = settings(1);
         click(s, R.id.ll_setting_logout);
         confirm((MaterialDialog) latestDialog());
         LogoutActivity cancel = follow(s, LogoutActivity.class);
@@ -94,7 +83,7 @@ public class ProfileJobsTest extends PartIBase {
     @Test
     public void job18_viewMyPersonalInfo() throws Exception {
         signIn(ZHANGSAN);
-        SettingActivity s = settings();
+        SettingActivity s = settings(1);
         click(s, R.id.setting_ll_user);
         UserInfoActivity info = follow(s, UserInfoActivity.class);
         waitFor("profile", () -> !text(info, R.id.user_info_tv_id).isEmpty());
@@ -137,7 +126,7 @@ public class ProfileJobsTest extends PartIBase {
     @Test
     public void job23_changeTheBoundPhone() throws Exception {
         signIn(LISI);
-        SettingActivity s = settings();
+        SettingActivity s = settings(1);
         click(s, R.id.ll_phone);
         ModifyPhoneActivity m = follow(s, ModifyPhoneActivity.class);
         assertEquals("当前绑定手机号：" + LI, text(m, R.id.tv_normal_phone));
@@ -164,7 +153,7 @@ public class ProfileJobsTest extends PartIBase {
     @Test
     public void job24_changeTheLoginPassword() throws Exception {
         signIn(LISI);
-        SettingActivity s = settings();
+        SettingActivity s = settings(1);
         click(s, R.id.ll_password_management_login);
         ModifyPasswordLoginActivity m = follow(s, ModifyPasswordLoginActivity.class);
         waitFor("phone", () -> text(m, R.id.tv_phone_number).startsWith("手机号："));
@@ -192,7 +181,7 @@ public class ProfileJobsTest extends PartIBase {
     @Test
     public void job26_bindAndUnbindWeChat() throws Exception {
         signIn(ZHANGSAN);
-        SettingActivity s = settings();
+        SettingActivity s = settings(1);
         assertEquals("未绑定", text(s, R.id.tv_wx_bind));
         com.allerex.yjzx2017.controller.login.activity.LoginActivity.instance = null; // no login screen left open
         click(s, R.id.ll_wx_bind); // asks WeChat for consent
@@ -210,7 +199,7 @@ public class ProfileJobsTest extends PartIBase {
     @Test
     public void job27_fingerprintPaymentAndLogin() throws Exception {
         signIn(ZHANGSAN);
-        SettingActivity s = settings();
+        SettingActivity s = settings(1);
         click(s, R.id.setting_ll_finger);
         OpenFingerActivity pay = follow(s, OpenFingerActivity.class);
         // no finger enrolled on the phone: the app sends the user to the system settings
@@ -247,7 +236,7 @@ public class ProfileJobsTest extends PartIBase {
     @Test
     public void job30_otherSettings() throws Exception {
         signIn(ZHANGSAN);
-        SettingActivity s = settings();
+        SettingActivity s = settings(1);
         // level display ("社群2.0") is kept by the server
         click(s, R.id.setting_iv_vip2Sq_type);
         waitToast("操作成功");

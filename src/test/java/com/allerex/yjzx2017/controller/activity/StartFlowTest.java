@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 1 (start: consent, then the ad on later starts) and 2 (the main screen's tabs). */
@@ -84,6 +85,27 @@ public class StartFlowTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void eachTabShowsItsFragment() throws Exception {
+        // Frames come only as the clock moves, as on a device (the home page lays itself out again on every frame).
+        ShadowChoreographer.setPaused(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        int[] tabs = {R.id.main_ll_home, R.id.main_ll_community, R.id.main_ll_focus, R.id.main_ll_mine};
+        Class<?>[] shown = {HomeNewFragment.class, CommunityNewFragment.class, BaiKeNewFragment.class, UserFragment.class};
+        for (int i = tabs.length - 1; i >= 0; i--) {
+            for (int k = 0; k < 20; k++) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+                Thread.sleep(50);
+            }
+            main.findViewById(tabs[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment tab = main.getSupportFragmentManager().findFragmentByTag("main_tab_" + i);
+            assertTrue(shown[i].isInstance(tab));
+            assertTrue(tab.isVisible());
+        }
+        assertFalse(main.getSupportFragmentManager().findFragmentByTag("main_tab_3").isVisible());
     }
 
 }

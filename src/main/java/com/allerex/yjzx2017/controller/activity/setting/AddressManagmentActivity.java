@@ -122,7 +122,7 @@ public class AddressManagmentActivity extends BaseActivity {
                         // this load's list, so positions always refer to the list the adapter was
                         // given.
                         adapter = new AddressRecyclerViewAdapter(AddressManagmentActivity.this, list);
-                        adapter.setId(selectId);
+                        adapter.setId(selectId == null ? "" : selectId);
                         recyclerViewAddress.setAdapter(adapter);
                         recyclerViewAddress.setItemAnimator(new DefaultItemAnimator());
                         recyclerViewAddress.setLayoutManager(new LinearLayoutManager(AddressManagmentActivity.this, LinearLayoutManager.VERTICAL, false));

@@ -1,0 +1,405 @@
+package com.allerex.yjzx2017;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.allerex.yjzx2017.stub.backend.BackendStub;
+import com.allerex.yjzx2017.utils.JsonUtils;
+import com.allerex.yjzx2017.utils.NetCallback;
+import com.allerex.yjzx2017.utils.PreferenceUtils;
+import com.allerex.yjzx2017.utils.YJZXHttpUtils;
+import com.allerex.yjzx2017.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+/** Shared steps of the job tests: the backend stand-in, signing in, waiting for replies, acting on screens. */
+public abstract class JobTest {
+    /** Seeded users 1-3: user names, phones (password yjzx2024, pay password 123456 for 1 and 2). */
+    public static final String ZHANGSAN = "zhangsan", LISI = "lisi", WANGWU = "wangwu";
+    public static final String ZHANG = "13800000001", LI = "13800000002";
+
+    @BeforeClass
+    public static void startBackend() {
+        BackendStub.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendStub.stop();
+    }
+
+    /** Runs the main looper until the condition holds (at most 10 s). */
+    public static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out waiting for " + what, done.getAsBoolean());
+    }
+
+    /** Waits until a toast with this text is shown. */
+    public static void waitToast(String text) throws InterruptedException {
+        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Lets pending replies arrive for a moment. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent);
+        return c.setup().get();
+    }
+
+    public static <T extends Activity> T open(Class<T> cls) {
+        return open(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    /** Opens the screen the given activity started last (the intent its caller built). */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertTrue("no screen started from " + from.getClass().getSimpleName(), next != null);
+        assertTrue("started " + next.getComponent().getClassName(), expected.getName().equals(next.getComponent().getClassName()));
+        return open(expected, next);
+    }
+
+    /** Waits until the screen starts another, then opens that one. */
+    public static <T extends Activity> T waitFollow(Activity from, Class<T> cls) throws Exception {
+        waitFor(cls.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
+        return follow(from, cls);
+    }
+
+    /** The intent of the screen the given activity started last, not opened (receivers, routers). */
+    public static Intent started(Activity from, Class<?> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertTrue("no screen started from " + from.getClass().getSimpleName(), next != null);
+        assertTrue("started " + next.getComponent(), expected.getName().equals(next.getComponent().getClassName()));
+        return next;
+    }
+
+    /** What the backend stand-in serves at this address (what a web view given it shows). */
+    public static String fetch(String url) throws java.io.IOException {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    public static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        assertTrue("view not shown", v != null && v.isShown());
+        tap(v);
+    }
+
+    /** A tap some time after the last one (the app drops a second tap within 0.5 s). */
+    public static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Types into a code-box view (libverify or the app's own): its hidden field takes the digits. */
+    public static void typeCode(View boxes, String code) {
+        EditText input = firstEditText(boxes);
+        assertTrue("no input in " + boxes, input != null);
+        input.setText(code);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static EditText firstEditText(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText e = firstEditText(((ViewGroup) v).getChildAt(i));
+                if (e != null) return e;
+            }
+        return null;
+    }
+
+    /** Whether the dialog on top shows this text. */
+    public static boolean shownText(String label) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && withText(d.getWindow().getDecorView(), label) != null;
+    }
+
+    public static Dialog latestDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue("no dialog shown", d != null && d.isShowing());
+        return d;
+    }
+
+    public static void clickInDialog(Dialog d, int id) {
+        View v = d.findViewById(id);
+        assertTrue("view not in dialog", v != null);
+        tap(v);
+    }
+
+    /** Taps the view showing this text in the dialog (e.g. a picker's "完成"). */
+    public static void clickText(Dialog d, String label) {
+        View v = withText(d.getWindow().getDecorView(), label);
+        assertTrue("no \"" + label + "\" in dialog", v != null);
+        tap(v);
+    }
+
+    public static View withText(View v, String label) {
+        if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = withText(((ViewGroup) v).getChildAt(i), label);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    /** Whether some TextView under the view shows text containing this part. */
+    public static boolean shows(View v, String part) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(part)) return true;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), part)) return true;
+        return false;
+    }
+
+    /** Forgets the signed-in user (the stored token). */
+    public static void signOut() {
+        PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "user_token", "");
+    }
+
+    /** The next screen the app started (from any activity), or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The id of the signed-in user (what signIn stored). */
+    public static int signedIn() {
+        return PreferenceUtils.getInt(RuntimeEnvironment.getApplication(), "user_id");
+    }
+
+    /** Waits until the app starts this screen (other starts are passed over) and returns the intent it built. */
+    public static Intent waitStarted(Class<?> screen) throws InterruptedException {
+        Intent[] got = new Intent[1];
+        waitFor(screen.getSimpleName() + " started", () -> {
+            for (Intent i; got[0] == null && (i = nextStarted()) != null; )
+                if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) got[0] = i;
+            return got[0] != null;
+        });
+        return got[0];
+    }
+
+    /** The showing dialog holding the view with this id (the latest dialog may be a loading one). */
+    public static Dialog dialogWith(int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(id) != null) return d;
+        throw new AssertionError("no dialog with view " + id);
+    }
+
+    /** The showing dialog that shows text containing this part, or null. */
+    public static Dialog dialogShowing(String part) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && shows(d.getWindow().getDecorView(), part)) return d;
+        return null;
+    }
+
+    /** Turns the first wheel of the shown picker to this index and taps its "完成". */
+    public static void pick(int index) {
+        android.widget.NumberPicker wheel = wheel(latestDialog().getWindow().getDecorView());
+        assertTrue("no picker wheel", wheel != null);
+        wheel.setValue(index);
+        clickText(latestDialog(), "完成");
+    }
+
+    private static android.widget.NumberPicker wheel(View v) {
+        if (v instanceof android.widget.NumberPicker) return (android.widget.NumberPicker) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            android.widget.NumberPicker w = wheel(((ViewGroup) v).getChildAt(i));
+            if (w != null) return w;
+        }
+        return null;
+    }
+
+    /** Lays the list out and returns the row at this position. */
+    public static View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
+        assertTrue("no row " + position, h != null);
+        return h.itemView;
+    }
+
+    public static int rows(androidx.recyclerview.widget.RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <F extends androidx.fragment.app.Fragment> F fragmentOf(androidx.fragment.app.FragmentActivity a, Class<F> cls) {
+        for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return (F) f;
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    /** Waits until a row of the list shows text containing this part; returns that row. */
+    public static View rowShown(androidx.recyclerview.widget.RecyclerView list, String part) throws InterruptedException {
+        waitFor("row " + part, () -> rowWith(list, part) != null);
+        return rowWith(list, part);
+    }
+
+    public static Intent intentFor(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    /** The backend stand-in's record of this table with this id. */
+    public static com.alibaba.fastjson.JSONObject recordOf(String table, Object id) {
+        return BackendStub.store().byId(table, id);
+    }
+
+    /** Lays the list out on a tall screen (every row bound) and returns the row showing this text, or null. */
+    public static View rowWith(androidx.recyclerview.widget.RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        for (int i = 0; i < list.getChildCount(); i++) if (shows(list.getChildAt(i), text)) return list.getChildAt(i);
+        return null;
+    }
+
+    /** Every text shown on the screen, joined by line breaks. */
+    public static String screenText(Activity a) {
+        return shownTexts(a.getWindow().getDecorView());
+    }
+
+    /** Every text shown under the view, joined (lists not yet laid out with their rows are laid out first). */
+    public static String shownTexts(View v) {
+        if (v.getVisibility() != View.VISIBLE) return "";
+        if (v instanceof androidx.recyclerview.widget.RecyclerView
+                && ((ViewGroup) v).getChildCount() < Math.min(rows((androidx.recyclerview.widget.RecyclerView) v), 8)) {
+            v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            v.layout(0, 0, 1080, v.getMeasuredHeight());
+        }
+        StringBuilder sb = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "\n" : "");
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(shownTexts(((ViewGroup) v).getChildAt(i)));
+        return sb.toString();
+    }
+
+    /** Waits until the screen shows every one of these texts. */
+    public static void waitShown(Activity a, String... parts) throws InterruptedException {
+        waitFor(String.join(", ", parts), () -> java.util.Arrays.stream(parts).allMatch(screenText(a)::contains));
+    }
+
+    /** Answers the app's pay-password dialog (Util.showNormalPassDialog) with this password. */
+    public static void answerPayPassword(String password) {
+        Dialog d = latestDialog();
+        ((EditText) d.findViewById(com.allerex.yjzx2017.R.id.own1_pass_input)).setText(password);
+        clickInDialog(d, com.allerex.yjzx2017.R.id.own1_pass_ok);
+    }
+
+    /** Puts the backend stand-in back to its seeded state (for tests whose jobs change what others read). */
+    public static void reseed() {
+        BackendStub.stop();
+        BackendStub.start();
+    }
+
+    public static void confirm(MaterialDialog d) {
+        d.getActionButton(DialogAction.POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps the view that opens the picture-captcha dialog and answers it with what the picture shows
+     * (older screens keep the picture's time key; newer ones get a picture kept per signed-in user).
+     */
+    public static MaterialDialog answerCaptcha(Activity screen, int opener, String userKey) throws Exception {
+        Object before = userKey == null ? field(screen, "timeCaptche") : BackendStub.issuedCaptcha(userKey);
+        click(screen, opener);
+        MaterialDialog d = (MaterialDialog) latestDialog();
+        waitFor("captcha picture", () -> {
+            Object now = userKey == null ? field(screen, "timeCaptche") : BackendStub.issuedCaptcha(userKey);
+            return now != null && !now.equals(before);
+        });
+        String answer = BackendStub.issuedCaptcha(userKey == null ? (String) field(screen, "timeCaptche") : userKey);
+        ((EditText) d.findViewById(com.allerex.yjzx2017.R.id.et_captcha_custom)).setText(answer);
+        return d;
+    }
+
+    /** WeChat's answer to the consent request, as it reaches the app's WXEntryActivity. */
+    public static void weChatAnswers(String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = code;
+        WXEntryActivity entry = open(WXEntryActivity.class);
+        entry.onResp(resp);
+        assertTrue(entry.isFinishing());
+    }
+
+    public static Object field(Object o, String name) {
+        try {
+            Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Signs a seeded user in (by user name, password yjzx2024) and stores what LoginActivity stores. */
+    public static void signIn(String user) throws Exception {
+        String[] token = new String[1];
+        int[] uid = new int[1];
+        HashMap<String, String> p = new HashMap<>();
+        p.put("username", user);
+        p.put("password", "yjzx2024");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        YJZXHttpUtils.postData(host, "https://appapi.auction.example/api/login", p, new NetCallback() {
+            @Override
+            public void onSuccess(String result) {
+                token[0] = JsonUtils.parseStringFromData(result, "token");
+                uid[0] = JsonUtils.parseIntFromData(result, "user_id");
+            }
+
+            @Override
+            public void onError(String result, int code) {
+                token[0] = "";
+            }
+        });
+        waitFor("login", () -> token[0] != null);
+        assertTrue("login refused", !token[0].isEmpty());
+        PreferenceUtils.putString(host, "user_token", token[0]);
+        PreferenceUtils.putInt(host, "user_id", uid[0]);
+        PreferenceUtils.putString(host, "user_mobile", BackendStub.store().byId("users", uid[0]).getString("member_mobile"));
+    }
+}
