@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.allerex.yjzx2017.controller.activity.MainActivity;
 import com.allerex.yjzx2017.stub.backend.BackendStub;
 import com.allerex.yjzx2017.utils.JsonUtils;
 import com.allerex.yjzx2017.utils.NetCallback;
@@ -28,6 +29,7 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,6 +75,15 @@ public abstract class JobTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * Opens the main screen. Its home page sets layout params from its app bar's offset listener and so lays
+     * itself out again on every frame: here frames come only as the clock moves, as on a device.
+     */
+    public static MainActivity openMain() {
+        ShadowChoreographer.setPaused(true);
+        return open(MainActivity.class);
     }
 
     public static <T extends Activity> T open(Class<T> cls, Intent intent) {
@@ -274,8 +285,12 @@ public abstract class JobTest {
 
     /** Waits until a row of the list shows text containing this part; returns that row. */
     public static View rowShown(androidx.recyclerview.widget.RecyclerView list, String part) throws InterruptedException {
-        waitFor("row " + part, () -> rowWith(list, part) != null);
-        return rowWith(list, part);
+        View[] found = new View[1];
+        waitFor("row " + part, () -> {
+            for (int i = 0; i < rows(list) && found[0] == null; i++) if (shows(row(list, i), part)) found[0] = row(list, i);
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     public static Intent intentFor(Class<?> screen) {

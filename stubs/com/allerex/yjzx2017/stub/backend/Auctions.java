@@ -423,7 +423,7 @@ final class Auctions {
         for (int i = 0; i < Math.min(3, lots.size()); i++) pics.add(Router.img(lots.get(i).getString("pic")));
         int st = sessionStatus(z);
         long now = s.now();
-        JSONObject c = new JSONObject(z);
+        JSONObject c = (JSONObject) z.clone();
         c.remove("start_offset");
         c.remove("end_offset");
         c.put("id", String.valueOf(zid));
@@ -449,6 +449,10 @@ final class Auctions {
         c.put("auction_fold", Router.img(z.getString("pic")));
         c.put("auction_list_pic", Router.img(z.getString("pic")));
         c.put("auction_background_pic", Router.img(z.getString("pic")));
+        c.put("auction_filter_pick", Router.img("session/filter_pick.png"));
+        c.put("auction_filter_triangle_up", Router.img("session/filter_up.png"));
+        c.put("auction_filter_triangle_down", Router.img("session/filter_down.png"));
+        c.put("bottom_sub_name", z.getString("sub_name"));
         c.put("activity_info_special_window", o("id", String.valueOf(zid), "pic_url", Router.img(z.getString("pic")), "type", 3, "info", String.valueOf(zid)));
         return c;
     }

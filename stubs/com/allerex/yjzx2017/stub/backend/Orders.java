@@ -126,7 +126,8 @@ final class Orders {
                 if (couponState(c) == 0) rows.add(couponView(c));
             return Api.ok(o("list", rows));
         });
-        r.user("/api2020/order/wait/pickup/goods", q -> Api.ok(Api.page(q, sendRows(q.uid(), PAID), 10)));
+        // OrderReadySendFragment reads data as the rows themselves (the page's rows)
+        r.user("/api2020/order/wait/pickup/goods", q -> Api.ok(Api.slice(sendRows(q.uid(), PAID), q.page(), q.size(10))));
         r.user("/api2020/order/wait/goods", q -> Api.ok(Api.page(q, receiveRows(q.uid(), SHIPPED), 10)));
         r.user("/api2020/order/receive/goods", q -> Api.ok(Api.page(q, receiveRows(q.uid(), RECEIVED), 10)));
         r.user("/api2020/order/confirm/receive/goods", q -> {
@@ -274,6 +275,7 @@ final class Orders {
                 "order_created_at_str", Pages.date(order.getLongValue("addtime")),
                 "order_payed_at", order.containsKey("pay_time") ? Pages.date(order.getLongValue("pay_time")) : "",
                 "order_pay_status", order.getIntValue("status"), "order_special_id", order.getIntValue("special_id"), "zid", order.getIntValue("special_id"),
+                "special", o("special_id", String.valueOf(order.getIntValue("special_id"))),
                 "order_is_beans", order.getIntValue("is_beans"), "order_operation_status", order.getIntValue("operation_status"), "time", Pages.date(order.getLongValue("addtime")),
                 "storage_charges", o("storage_charges", order.getIntValue("storage_fee"), "storage_fee_remark", "超出免费仓储期，需先支付仓储费",
                         "time_limit", "", "expire_time", ""),

@@ -220,7 +220,8 @@ final class PartKRoutes {
     private static JSONObject special(JSONObject z) {
         if (z == null) return o();
         return o("special_id", z.getString("id"), "special_name", z.getString("name"),
-                "special_full_name", z.getString("name") + " " + z.getString("sub_name"), "special_start_price", 0);
+                "special_full_name", z.getString("name") + " " + z.getString("sub_name"),
+                "special_start_price", z.containsKey("lot_start_price") ? z.getIntValue("lot_start_price") : 100);
     }
 
     /** The list envelope of the seller's management tabs: a page plus the tab counts. */
@@ -301,7 +302,14 @@ final class PartKRoutes {
                 boolean precious = "金".equals(c.getString("metal")) || "银".equals(c.getString("metal"));
                 if ("material".equals(type) && !precious) continue;
                 if (classes != null && !classes.get(0).isEmpty() && !inClasses(c.getString("sell_classify_id"), classes)) continue;
-                rows.add(coin(c));
+                JSONObject row = coin(c);
+                // the self-run auction form offers the sessions that still take lots for the picked coin
+                if ("auction".equals(type)) {
+                    JSONArray sessions = new JSONArray();
+                    for (JSONObject z : openSessions()) sessions.add(special(z));
+                    row.put("category_special", sessions);
+                }
+                rows.add(row);
             }
             return Api.ok(Api.page(q, rows, 20));
         });
@@ -346,11 +354,12 @@ final class PartKRoutes {
     private JSONObject coin(JSONObject c) {
         JSONObject cat = s.byId("coin_categories", c.get("category_id"));
         String metal = c.getString("metal");
-        double grams = Api.toInt(c.getString("weight") == null ? "" : c.getString("weight").replaceAll("[^0-9.]", ""), 0);
+        boolean precious = "金".equals(metal) || "银".equals(metal);
+        double grams = precious ? number(c.getString("weight")) : 0;
         return o("id", c.getString("id"), "category_id", c.getString("category_id"), "category_name", cat == null ? "" : cat.getString("name"),
-                "product_name", c.getString("product_name"), "weight", c.getString("weight"), "metal", "金".equals(metal) ? "1" : "银".equals(metal) ? "2" : "0",
+                "product_name", c.getString("product_name"), "weight", c.getString("weight"), "metal", precious ? metal : "",
                 "back_pattern", c.getString("back_pattern_title"), "createyear", c.getString("createyear"), "weight_formatting", grams,
-                "material_big_status", grams >= 30 ? 1 : 0, "is_group", 0, "coinbank_level_group", o("version", new JSONArray(), "characteristic", new JSONArray()));
+                "material_big_status", grams >= 100 ? 1 : 0, "is_group", 0, "coinbank_level_group", o("version", new JSONArray(), "characteristic", new JSONArray()));
     }
 
     private static JSONObject market(double price, double back) {
@@ -359,13 +368,13 @@ final class PartKRoutes {
                 "gold_price", price, "silver_price", price, "created_at", Pages.date(System.currentTimeMillis() / 1000));
     }
 
-    /** The material price: metal price per gram × grams × (1 + premium %), never under the seller's floor. */
+    /** The material price: metal price per gram × grams × pieces × (1 + premium), never under the seller's floor. */
     int materialPrice(JSONObject g) {
         JSONObject m = g.getJSONObject("material");
         if (m == null || m.getIntValue("is_follow_update") == 0) return Mall.salePrice(g);
         double perGram = m.getIntValue("metal") == 2 ? s.config.getDoubleValue("silver_price") : s.config.getDoubleValue("gold_price");
         int number = Math.max(1, Api.toInt(g.getString("product_goods_same_count"), 1));
-        int price = (int) Math.round(perGram * m.getDoubleValue("weight") * number * (1 + m.getDoubleValue("plus_or_minus") / 100));
+        int price = (int) Math.round(perGram * m.getDoubleValue("weight") * number * (1 + m.getDoubleValue("plus_or_minus")));
         return Math.max(price, m.getIntValue("threshold_price"));
     }
 
@@ -478,6 +487,9 @@ final class PartKRoutes {
         x.put("time_delay", g.getIntValue("time_delay") == 0 ? 30 : g.getIntValue("time_delay"));
         x.put("product_goods_cate_list", subClassify(g.getString("classify_id")));
         x.put("rating_list", s.config.getJSONArray("rating_companies"));
+        JSONArray ratings = s.config.getJSONArray("material_ratings");
+        x.put("material_check_rating_condition", ratings.getJSONObject(0).getJSONArray("plus_or_minus"));
+        x.put("again_material_check_rating_condition", ratings.getJSONObject(0));
         JSONObject coin = g.containsKey("coin_id") ? s.byId("coinbank", g.get("coin_id")) : null;
         x.put("coinbank_info", coin == null ? o("id", "", "product_name", g.getString("product_goods_name"), "category_id", g.getString("product_goods_cate_id"),
                 "category_name", classifyName(g.getString("product_goods_cate_id"))) : coin(coin));
@@ -511,7 +523,7 @@ final class PartKRoutes {
                 if (!onStep(price)) return Api.fail("不符合价格设置规则，请按" + stepOf(price) + "元递增");
                 if (q.s("time_delay").isEmpty() && existing == null) return Api.fail("请选择出售期限");
             } else {
-                if (q.i("metal", 1) == 2 && q.i("number", 1) < 5 && Api.toInt(q.s("weight"), 31) < 30) return failType("小规格银币，最低5枚起售", "normal");
+                if (q.i("metal", 1) == 2 && q.i("number", 1) < 5 && q.has("weight") && number(q.s("weight")) < 100) return failType("小规格银币，最低5枚起售", "normal");
                 if (q.i("threshold_price", 0) > price && price > 0) return Api.fail("最低售卖价格不可大于当前出售价格");
             }
         }
@@ -558,9 +570,9 @@ final class PartKRoutes {
         if ("material".equals(kind)) {
             g.put("product_goods_special_id", MATERIAL);
             g.put("box_type", Api.toInt(f.getString("box_type"), 0));
-            g.put("material", o("metal", Api.toInt(f.getString("metal"), 1), "weight", weightOf(f), "plus_or_minus", Api.toInt(f.getString("plus_or_minus"), 0),
-                    "threshold_price", Api.toInt(f.getString("threshold_price"), 0), "is_follow_update", Api.toInt(f.getString("is_follow_update"), 1),
-                    "config_id", f.getString("config_id")));
+            Map<String, String> form = new java.util.HashMap<>();
+            for (String k : f.keySet()) form.put(k, f.getString(k));
+            g.put("material", material(form, g));
         } else if ("mall".equals(kind)) g.put("product_goods_special_id", MALL);
         if (created) {
             s.insert("goods", g);
@@ -578,12 +590,42 @@ final class PartKRoutes {
         return Api.ok(review ? "已提交，等待平台审核" : "发布成功", o("audit", review ? "0" : "1", "id", g.getString("id")));
     }
 
-    private static double weightOf(JSONObject f) {
+    static double signed(String text) {
         try {
-            return Double.parseDouble(f.getString("weight").replaceAll("[^0-9.]", ""));
-        } catch (Exception e) {
+            return Double.parseDouble(text == null ? "" : text.trim());
+        } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    static double number(String text) {
+        try {
+            return Double.parseDouble(text == null ? "" : text.replaceAll("[^0-9.]", ""));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * The metal and grams of material-price goods: what the form sent (grams, or an ounce label of the
+     * weight_oz table), else the coin's own (the app sends none when the coin has a weight).
+     */
+    private JSONObject material(Map<String, String> f, JSONObject g) {
+        JSONObject coin = g.containsKey("coin_id") ? s.byId("coinbank", g.get("coin_id")) : s.find("coinbank", "product_name", g.getString("product_goods_name"));
+        int metal = Api.toInt(f.get("metal"), 0);
+        double grams = 0;
+        String w = f.get("weight");
+        if (w != null && !w.isEmpty()) {
+            if (Api.toInt(f.get("weight_units"), 1) == 1) grams = number(w);
+            else for (Object o : s.config.getJSONArray("weight_oz"))
+                if (w.equals(((JSONObject) o).getString("oz"))) grams = ((JSONObject) o).getDoubleValue("gram");
+        } else if (coin != null) {
+            grams = number(coin.getString("weight"));
+            if (metal == 0) metal = "银".equals(coin.getString("metal")) ? 2 : 1;
+        }
+        if (coin != null) g.put("coin_id", coin.getIntValue("id"));
+        return o("metal", metal == 0 ? 1 : metal, "weight", grams, "plus_or_minus", signed(f.get("plus_or_minus")),
+                "threshold_price", Api.toInt(f.get("threshold_price"), 0), "is_follow_update", Api.toInt(f.get("is_follow_update"), 1), "config_id", f.get("config_id"));
     }
 
     // ---------------------------------------------------------------- selling management (jobs 60-64)
@@ -599,7 +641,12 @@ final class PartKRoutes {
                         || (type == 3 && onSale && sp == MATERIAL);
             })));
         });
-        r.user("/api2020/mall/manage/idle", q -> Api.ok(manageList(q, goodsOf(q.uid(), g -> g.getIntValue("status") == Mall.OFF))));
+        // 未上架: type 0 all, 1 consigned (the platform holds them), 2 held by the seller
+        r.user("/api2020/mall/manage/idle", q -> {
+            int type = q.i("type", 0);
+            return Api.ok(manageList(q, goodsOf(q.uid(), g -> g.getIntValue("status") == Mall.OFF
+                    && (type == 0 || (type == 1) == consigned(g)))));
+        });
         r.user("/api2020/mall/manage/check", q -> Api.ok(manageList(q, goodsOf(q.uid(), g -> g.getIntValue("status") == Mall.REVIEW))));
         r.user("/api2020/mall/manage/pass", q -> Api.ok(manageList(q, goodsOf(q.uid(), g -> g.getIntValue("status") == REJECTED))));
         r.user("/api2020/sell/manage/mall/search", q -> Api.ok(manageList(q, goodsOf(q.uid(), g -> g.getIntValue("status") != Mall.SOLD))));
@@ -708,17 +755,12 @@ final class PartKRoutes {
             if (g == null || (g.getIntValue("status") != Mall.OFF && g.getIntValue("status") != REJECTED)) return Api.fail("该商品不可上架");
             String bad = payRefusal(q);
             if (bad != null) return Api.fail(bad);
-            double weight = Api.toInt(q.s("weight").replaceAll("[^0-9.]", ""), 0);
-            try {
-                weight = Double.parseDouble(q.s("weight").replaceAll("[^0-9.]", ""));
-            } catch (NumberFormatException ignored) {
-            }
-            if (weight <= 0) return Api.fail("请输入重量");
+            JSONObject m = material(q.p, g);
+            if (m.getDoubleValue("weight") <= 0) return Api.fail("请输入重量");
             int floor = q.i("threshold_price", 0), price = q.i("price", 0);
             if (floor > price && price > 0) return Api.fail("最低售卖价格不可大于当前出售价格");
             if (storageFee(g) > 0) return failType("您有仓储费" + storageFee(g) + "元未支付，请先支付仓储费", "normal");
-            g.put("material", o("metal", q.i("metal", 1), "weight", weight, "plus_or_minus", q.i("plus_or_minus", 0), "threshold_price", floor,
-                    "is_follow_update", q.i("is_follow_update", 1), "config_id", q.s("config_id")));
+            g.put("material", m);
             g.put("product_goods_special_id", MATERIAL);
             g.put("product_goods_start_price", materialPrice(g));
             g.put("product_goods_current_price", materialPrice(g));
@@ -782,21 +824,25 @@ final class PartKRoutes {
             p.put("ref", g.get("id"));
             return Api.ok(o("type", 1, "storage_charges", fee, "order_number", p.getString("out_trade_no")));
         });
-        // where a sold consigned item stands: the buyer's order and its shipping
+        // a parcel's detail: the shipping lists (part M's wait_send and send_list) hold it under its entrust_unique
         r.user("/api2020/mall/manage/send_info/v2", q -> {
-            JSONObject order = s.byId("orders", q.s("entrust_unique", "id"));
-            if (order == null) order = s.find("orders", "order_no", q.s("entrust_unique"));
-            if (order == null || (order.getIntValue("seller_id") != q.uid() && order.getIntValue("buyer_id") != q.uid())) return Api.fail("记录不存在");
-            int st = order.getIntValue("status");
-            JSONObject addr = s.find("addresses", "uid", order.getString("buyer_id"));
-            JSONArray goods = new JSONArray();
-            goods.add(o("id", order.getString("id"), "title", order.getString("title"), "image", order.getString("image"),
-                    "number", order.getString("goods_number"), "price", order.getIntValue("total_amount")));
-            return Api.ok(o("info", o("id", order.getString("id"), "entrust_unique", order.getString("id"), "order_number", order.getString("order_no"),
-                    "express_number", order.getString("courier_number") == null ? "" : order.getString("courier_number"),
-                    "status", st, "status_name", st == Orders.UNPAID ? "待付款" : st == Orders.PAID ? "待发货" : st == Orders.SHIPPED ? "已发货" : "已签收",
-                    "express_company", "顺丰速运", "addtime_str", Pages.date(order.getLongValue("addtime")),
-                    "send_address", addr == null ? o() : addr, "goods", goods)));
+            String unique = q.s("entrust_unique");
+            for (String path : new String[]{"/api2020/mall/manage/wait_send", "/api2020/mall/manage/send_list/v2"}) {
+                Router.Handler h = r.handler(path);
+                if (h == null) continue;
+                Map<String, String> p = new java.util.HashMap<>();
+                p.put("page", "1");
+                p.put("limit", "1000");
+                Req all = new Req("GET", q.scheme, q.host, path, "", new ArrayList<>(), p, new java.util.HashMap<>(), q.headers);
+                all.user = q.user;
+                Object out = h.handle(all);
+                JSONObject data = out instanceof JSONObject ? ((JSONObject) out).getJSONObject("data") : null;
+                JSONArray list = data == null ? null : data.getJSONArray("list");
+                if (list != null)
+                    for (Object o : list)
+                        if (unique.equals(((JSONObject) o).getString("entrust_unique"))) return Api.ok(o("info", o));
+            }
+            return Api.fail("发货记录不存在");
         });
     }
 

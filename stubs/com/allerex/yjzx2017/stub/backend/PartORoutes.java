@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 
 import java.io.File;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.ParseException;
@@ -153,7 +154,7 @@ final class PartORoutes {
         });
         // search: 1 posts, 2 topics, 3 users, 4 posts of the people I follow
         r.open("/api/search", q -> {
-            String kw = q.s("name");
+            String kw = sentName(q);
             int type = q.i("type", 1);
             if (type == 2) return Api.ok(Api.page(q, topicRows(kw), 20));
             if (type == 3) {
@@ -172,11 +173,11 @@ final class PartORoutes {
             List<JSONObject> all = topicRows("");
             all.sort(Comparator.comparingInt((JSONObject t) -> t.getIntValue("post_num")).reversed());
             for (JSONObject t : all.subList(0, Math.min(8, all.size()))) a.add(o("id", t.getString("id"), "name", t.getString("name")));
-            return Api.ok(a);
+            return Api.ok(o("data", a));
         });
-        r.open("/api/topic/list", q -> Api.ok(Api.page(q, topicRows(q.s("name")), 20)));
+        r.open("/api/topic/list", q -> Api.ok(Api.page(q, topicRows(sentName(q)), 20)));
         r.open("/api/topic/post", q -> {
-            String name = q.s("name");
+            String name = sentName(q);
             JSONObject t = s.find("topics", "name", name);
             if (t == null) return Api.fail("话题不存在");
             List<JSONObject> posts = s.where("posts", p -> p.getIntValue("deleted") == 0 && names(p).contains(name));
@@ -690,5 +691,10 @@ final class PartORoutes {
         } catch (Exception e) {
             throw new IllegalStateException("seed-partO.json: " + e, e);
         }
+    }
+
+    /** The community screens send a name already URL-encoded once (UTFUtils.stringToUtf8). */
+    private static String sentName(Req q) {
+        return URLDecoder.decode(q.s("name"), StandardCharsets.UTF_8);
     }
 }

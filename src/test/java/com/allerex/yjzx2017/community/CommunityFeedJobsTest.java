@@ -1,7 +1,8 @@
 package com.allerex.yjzx2017.community;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -13,6 +14,8 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.allerex.yjzx2017.JobTest;
 import com.allerex.yjzx2017.R;
 import com.allerex.yjzx2017.community.bean.CommonUserBean;
 import com.allerex.yjzx2017.community.bean.CommunityCommentListBean;
@@ -24,34 +27,40 @@ import com.allerex.yjzx2017.community.controller.CommunitySearchResultActivity;
 import com.allerex.yjzx2017.community.controller.CommunityTopicInfoActivity;
 import com.allerex.yjzx2017.controller.activity.MainActivity;
 import com.allerex.yjzx2017.controller.video.controller.VideoScanActivity;
+import com.allerex.yjzx2017.stub.backend.BackendStub;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.function.Predicate;
 
 /** Jobs 129-134 and 140-142: community feeds, likes and follows, a post with its comments, polls, replies, shares, videos, topics, search. */
 @RunWith(RobolectricTestRunner.class)
-public class CommunityFeedJobsTest extends PartOBase {
+public class CommunityFeedJobsTest extends JobTest {
     private MainActivity main;
 
     @Before
-    public void signedIn() throws Exception {
-        signIn(ZHANG);
+    public void asZhangsan() throws Exception {
+        reseed();
+        signIn(ZHANGSAN);
+    }
+
+    private static boolean stored(String table, Predicate<JSONObject> p) {
+        return !BackendStub.store().where(table, p).isEmpty();
     }
 
     /** Main › Community: the newest-posts page is shown first, filled from the backend. */
     private RecyclerView communityTab() throws Exception {
-        main = open(MainActivity.class);
+        main = openMain();
         click(main, R.id.main_ll_community);
         Object news = field(CommunityNewFragment.instance, "newsFragment");
         RecyclerView list = (RecyclerView) field(news, "recyclerView");
-        waitFor("feed", () -> count(list) >= 5);
+        waitFor("feed", () -> rows(list) >= 5);
         return list;
     }
 
@@ -59,11 +68,11 @@ public class CommunityFeedJobsTest extends PartOBase {
     public void job129_communityTabShowsPostsFromTheBackend() throws Exception {
         RecyclerView list = communityTab();
         assertTrue(shows(rowWith(list, "熊猫银币哪一年的最值得收"), "王五收藏"));
-        assertTrue(shows(list, "第三套人民币收藏心得"));
+        assertNotNull(rowWith(list, "第三套人民币收藏心得"));
         // the follow page: posts of the people 张三 follows (李四)
         click(main, R.id.community_new_top_ll_focus);
         RecyclerView focus = (RecyclerView) field(field(CommunityNewFragment.instance, "focusFragment"), "recyclerView");
-        waitFor("timeline", () -> count(focus) >= 1);
+        waitFor("timeline", () -> rows(focus) >= 1);
         assertTrue(shows(rowWith(focus, "今晚专场有几张好票"), "钱币李四"));
     }
 
@@ -71,18 +80,18 @@ public class CommunityFeedJobsTest extends PartOBase {
     public void job130_likeAndFollowFromTheFeed() throws Exception {
         RecyclerView list = communityTab();
         View row = rowWith(list, "熊猫银币哪一年的最值得收");
-        click(row.findViewById(R.id.community_list_item_ll_assit));
-        waitFor("praise stored", () -> !rows("praises", p -> p.getIntValue("uid") == 1 && p.getIntValue("post_id") == 3).isEmpty());
-        click(rowWith(list, "熊猫银币哪一年的最值得收").findViewById(R.id.community_list_item_tv_focus_on));
-        waitFor("follow stored", () -> !rows("user_follows", f -> f.getIntValue("uid") == 1 && f.getIntValue("target_uid") == 3).isEmpty());
+        tap(row.findViewById(R.id.community_list_item_ll_assit));
+        waitFor("praise stored", () -> stored("praises", p -> p.getIntValue("uid") == 1 && p.getIntValue("post_id") == 3));
+        tap(rowWith(list, "熊猫银币哪一年的最值得收").findViewById(R.id.community_list_item_tv_focus_on));
+        waitFor("follow stored", () -> stored("user_follows", f -> f.getIntValue("uid") == 1 && f.getIntValue("target_uid") == 3));
         // liking again takes the like back
-        click(rowWith(list, "熊猫银币哪一年的最值得收").findViewById(R.id.community_list_item_ll_assit));
-        waitFor("praise removed", () -> rows("praises", p -> p.getIntValue("uid") == 1 && p.getIntValue("post_id") == 3).isEmpty());
+        tap(rowWith(list, "熊猫银币哪一年的最值得收").findViewById(R.id.community_list_item_ll_assit));
+        waitFor("praise removed", () -> !stored("praises", p -> p.getIntValue("uid") == 1 && p.getIntValue("post_id") == 3));
     }
 
     /** Opens a post from the feed as the row's content tap does. */
     private CommunityInfoActivity openPost(RecyclerView list, String text) throws Exception {
-        click(rowWith(list, text));
+        tap(rowWith(list, text));
         CommunityInfoActivity info = follow(main, CommunityInfoActivity.class);
         waitFor("post", () -> field(info, "bean") != null);
         return info;
@@ -92,33 +101,32 @@ public class CommunityFeedJobsTest extends PartOBase {
     public void job131_readAPostAndCommentOnIt() throws Exception {
         CommunityInfoActivity info = openPost(communityTab(), "新收的一张背绿");
         RecyclerView comments = info.findViewById(R.id.community_info_comment);
-        waitFor("comments", () -> count(comments) >= 1);
-        assertTrue(shows(comments, "品相不错，背绿很正"));
+        waitFor("comments", () -> rows(comments) >= 1);
+        assertNotNull(rowWith(comments, "品相不错，背绿很正"));
         // an empty comment is refused on the spot
         click(info, R.id.community_info_itv_input);
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        click(sheet.findViewById(R.id.dialog_comment_confirm));
+        Dialog sheet = latestDialog();
+        clickInDialog(sheet, R.id.dialog_comment_confirm);
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) sheet.findViewById(R.id.dialog_comment_et)).setText("这张背绿保存得真好");
-        click(sheet.findViewById(R.id.dialog_comment_confirm));
-        waitFor("comment stored", () -> !rows("comments", c -> "这张背绿保存得真好".equals(c.getString("content")) && c.getIntValue("post_id") == 1).isEmpty());
-        waitFor("comment shown", () -> shows(comments, "这张背绿保存得真好"));
+        clickInDialog(sheet, R.id.dialog_comment_confirm);
+        waitFor("comment stored", () -> stored("comments", c -> "这张背绿保存得真好".equals(c.getString("content")) && c.getIntValue("post_id") == 1));
+        waitFor("comment shown", () -> rowWith(comments, "这张背绿保存得真好") != null);
     }
 
     @Test
     public void job132_voteInAPoll() throws Exception {
         CommunityInfoActivity info = openPost(communityTab(), "你最想收藏哪一套人民币");
         RecyclerView options = info.findViewById(R.id.community_vote_content_recycler);
-        waitFor("options", () -> count(options) == 3);
-        click(rowWith(options, "第二套人民币"));
+        waitFor("options", () -> rows(options) == 3);
+        tap(rowWith(options, "第二套人民币"));
         click(info, R.id.community_vote_content_rel_vote);
-        waitFor("vote stored", () -> !rows("vote_records", v -> v.getIntValue("uid") == 1 && v.getIntValue("item_id") == 1).isEmpty());
+        waitFor("vote stored", () -> stored("vote_records", v -> v.getIntValue("uid") == 1 && v.getIntValue("item_id") == 1));
         assertEquals("投票成功", ShadowToast.getTextOfLatestToast());
         // the reloaded poll counts two voters; tapping an option now offers to withdraw
         waitFor("results", () -> shows(info.findViewById(R.id.community_vote_content_tv_join_num), "2人参与"));
-        click(rowWith(options, "第二套人民币"));
-        Dialog withdraw = ShadowDialog.getLatestDialog();
-        assertTrue(withdraw.isShowing());
+        tap(rowWith(options, "第二套人民币"));
+        assertTrue(latestDialog().isShowing());
     }
 
     @Test
@@ -135,24 +143,24 @@ public class CommunityFeedJobsTest extends PartOBase {
         intent.putExtra("flag", 0);
         CommentSecondListActivity thread = open(CommentSecondListActivity.class, intent);
         RecyclerView replies = thread.findViewById(R.id.comment_second_recycler);
-        waitFor("replies", () -> count(replies) >= 1);
-        assertTrue(shows(replies, "同意楼上"));
+        waitFor("replies", () -> rows(replies) >= 1);
+        assertNotNull(rowWith(replies, "同意楼上"));
         click(thread, R.id.comment_second_itv_input);
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        Dialog sheet = latestDialog();
         ((EditText) sheet.findViewById(R.id.dialog_comment_et)).setText("谢谢支持");
-        click(sheet.findViewById(R.id.dialog_comment_confirm));
-        waitFor("reply stored", () -> !rows("comments", c -> "谢谢支持".equals(c.getString("content")) && c.getIntValue("comment_id") == 1).isEmpty());
+        clickInDialog(sheet, R.id.dialog_comment_confirm);
+        waitFor("reply stored", () -> stored("comments", c -> "谢谢支持".equals(c.getString("content")) && c.getIntValue("comment_id") == 1));
     }
 
     @Test
     public void job134_shareAPostCountsTheShare() throws Exception {
         RecyclerView list = communityTab();
-        int before = row("posts", 4).getIntValue("share_num");
-        click(rowWith(list, "今晚专场有几张好票").findViewById(R.id.community_list_item_ll_share));
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        int before = BackendStub.store().byId("posts", 4).getIntValue("share_num");
+        tap(rowWith(list, "今晚专场有几张好票").findViewById(R.id.community_list_item_ll_share));
+        Dialog sheet = latestDialog();
         RecyclerView targets = sheet.findViewById(R.id.share_community_recycler);
-        click(rowWith(targets, "微信"));
-        waitFor("share counted", () -> row("posts", 4).getIntValue("share_num") == before + 1);
+        tap(rowWith(targets, "微信"));
+        waitFor("share counted", () -> BackendStub.store().byId("posts", 4).getIntValue("share_num") == before + 1);
     }
 
     @Test
@@ -163,9 +171,9 @@ public class CommunityFeedJobsTest extends PartOBase {
         List<Fragment> pages = scan.getSupportFragmentManager().getFragments();
         Fragment video = pages.get(0);
         RecyclerView list = (RecyclerView) field(video, "recyclerView");
-        waitFor("videos", () -> count(list) >= 2);
-        click(row(list, 0).findViewById(R.id.ll_assist));
-        waitFor("like stored", () -> !rows("praises", p -> p.getIntValue("uid") == 1 && p.getIntValue("post_id") == 101).isEmpty());
+        waitFor("videos", () -> rows(list) >= 2);
+        tap(row(list, 0).findViewById(R.id.ll_assist));
+        waitFor("like stored", () -> stored("praises", p -> p.getIntValue("uid") == 1 && p.getIntValue("post_id") == 101));
     }
 
     @Test
@@ -175,9 +183,9 @@ public class CommunityFeedJobsTest extends PartOBase {
         CommunityTopicInfoActivity topic = open(CommunityTopicInfoActivity.class, intent);
         waitFor("topic header", () -> field(topic, "topicTopBean") != null);
         RecyclerView list = (RecyclerView) field(topic, "recycler");
-        waitFor("topic posts", () -> count(list) >= 3);
-        assertTrue(shows(list, "新收的一张背绿"));
-        assertFalse(shows(list, "熊猫银币哪一年的最值得收"));
+        waitFor("topic posts", () -> rows(list) >= 3);
+        assertNotNull(rowWith(list, "新收的一张背绿"));
+        assertNull(rowWith(list, "熊猫银币哪一年的最值得收"));
     }
 
     @Test
@@ -191,8 +199,8 @@ public class CommunityFeedJobsTest extends PartOBase {
         box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         CommunitySearchResultActivity result = follow(search, CommunitySearchResultActivity.class);
         RecyclerView posts = (RecyclerView) field(field(result, "postFragment"), "recyclerView");
-        waitFor("post results", () -> count(posts) >= 1);
-        assertTrue(shows(posts, "新收的一张背绿"));
-        assertFalse(shows(posts, "熊猫银币"));
+        waitFor("post results", () -> rows(posts) >= 1);
+        assertNotNull(rowWith(posts, "新收的一张背绿"));
+        assertNull(rowWith(posts, "熊猫银币"));
     }
 }

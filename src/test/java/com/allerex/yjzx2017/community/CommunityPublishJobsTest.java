@@ -7,17 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.allerex.yjzx2017.JobTest;
 import com.allerex.yjzx2017.R;
 import com.allerex.yjzx2017.community.controller.CommunityAddActivity;
 import com.allerex.yjzx2017.community.controller.CommunityAddArticleActivity;
@@ -29,6 +28,7 @@ import com.allerex.yjzx2017.community.controller.CommunityNewFragment;
 import com.allerex.yjzx2017.community.controller.CommunityUserInfoActivity;
 import com.allerex.yjzx2017.controller.activity.MainActivity;
 import com.allerex.yjzx2017.controller.service.VideoUploadService;
+import com.allerex.yjzx2017.stub.backend.BackendStub;
 import com.allerex.yjzx2017.utils.PreferenceUtils;
 
 import org.junit.Before;
@@ -37,37 +37,37 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
+import java.lang.reflect.Method;
 import java.util.List;
 
 /** Jobs 135-139: publishing a post, an article, a poll and a video; resuming a draft. */
 @RunWith(RobolectricTestRunner.class)
-public class CommunityPublishJobsTest extends PartOBase {
+public class CommunityPublishJobsTest extends JobTest {
     private Application app;
 
     @Before
-    public void signedIn() throws Exception {
+    public void asZhangsan() throws Exception {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        signIn(ZHANG);
+        reseed();
+        signIn(ZHANGSAN);
         // what the Mine tab keeps from the user centre answer (can.post, can.vote)
         PreferenceUtils.putInt(app, "can_add_post", 1);
         PreferenceUtils.putInt(app, "can_vote", 1);
     }
 
     private static List<JSONObject> postsWith(String text) {
-        return rows("posts", p -> String.valueOf(p.getString("content")).contains(text) || text.equals(p.getString("title")));
+        return BackendStub.store().where("posts", p -> String.valueOf(p.getString("content")).contains(text) || text.equals(p.getString("title")));
     }
 
     @Test
     public void job135_publishAPostFromTheCommunityTab() throws Exception {
-        MainActivity main = open(MainActivity.class);
+        MainActivity main = openMain();
         click(main, R.id.main_ll_community);
         click(main, R.id.home_top_iv_add);
         CommunityAddActivity chooser = follow(main, CommunityAddActivity.class);
@@ -78,8 +78,7 @@ public class CommunityPublishJobsTest extends PartOBase {
         assertEquals(add.getString(R.string.please_input_content), ShadowToast.getTextOfLatestToast());
         type(add, R.id.community_add_post_et_content, "今天收到一张冠号很好的纸币");
         click(add, R.id.community_add_tv_post);
-        waitFor("post stored", () -> !postsWith("今天收到一张冠号很好的纸币").isEmpty());
-        assertEquals("帖子创建成功", ShadowToast.getTextOfLatestToast());
+        waitToast("帖子创建成功");
         assertEquals(1, postsWith("今天收到一张冠号很好的纸币").get(0).getIntValue("user_id"));
     }
 
@@ -113,9 +112,11 @@ public class CommunityPublishJobsTest extends PartOBase {
         CommunityAddVoteCreateActivity create = open(CommunityAddVoteCreateActivity.class, toCreate);
         type(create, R.id.community_add_vote_create_et_title, "材质之争");
         click(create, R.id.community_add_vote_create_ll_type);
-        submitPicker(null);
+        clickText(latestDialog(), "确定");
         click(create, R.id.community_add_vote_create_ll_time);
-        submitPicker(wheels -> wheels.get(0).setValue(wheels.get(0).getValue() + 1)); // a year from now
+        NumberPicker year = firstWheel(latestDialog().getWindow().getDecorView());
+        turn(year, year.getValue() + 1); // a year from now
+        clickText(latestDialog(), "确定");
         RecyclerView options = create.findViewById(R.id.community_add_vote_create_recycler);
         ((EditText) row(options, 0).findViewById(R.id.community_add_vote_create_item_et_edit)).setText("金币");
         click(create, R.id.community_add_tv_post);
@@ -129,9 +130,25 @@ public class CommunityPublishJobsTest extends PartOBase {
         waitFor("poll stored", () -> !postsWith("大家更喜欢哪种材质").isEmpty());
         JSONObject poll = postsWith("大家更喜欢哪种材质").get(0);
         assertEquals(4, poll.getIntValue("post_type"));
-        JSONObject vote = row("votes", poll.get("vote_id"));
+        JSONObject vote = BackendStub.store().byId("votes", poll.get("vote_id"));
         assertEquals("材质之争", vote.getString("title"));
-        assertEquals(2, rows("vote_items", i -> i.getIntValue("vote_id") == vote.getIntValue("id")).size());
+        assertEquals(2, BackendStub.store().count("vote_items", i -> i.getIntValue("vote_id") == vote.getIntValue("id")));
+    }
+
+    /** Turns a wheel as a swipe does: the value changes and the picker hears of it. */
+    private static void turn(NumberPicker wheel, int value) throws Exception {
+        Method set = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+        set.setAccessible(true);
+        set.invoke(wheel, value, true);
+    }
+
+    private static NumberPicker firstWheel(View v) {
+        if (v instanceof NumberPicker) return (NumberPicker) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            NumberPicker w = firstWheel(((ViewGroup) v).getChildAt(i));
+            if (w != null) return w;
+        }
+        return null;
     }
 
     private File file(String name, int size) throws Exception {
@@ -171,8 +188,7 @@ public class CommunityPublishJobsTest extends PartOBase {
         CommunityAddPostActivity add = open(CommunityAddPostActivity.class);
         type(add, R.id.community_add_post_et_content, "还没写完的草稿");
         click(add, R.id.community_add_iv_close);
-        Dialog ask = ShadowDialog.getLatestDialog();
-        click(ask.findViewById(R.id.dialog_one_button)); // 保存至草稿箱
+        clickInDialog(latestDialog(), R.id.dialog_one_button); // 保存至草稿箱
         assertTrue(add.isFinishing());
 
         CommunityUserInfoActivity me = open(CommunityUserInfoActivity.class);
@@ -180,8 +196,8 @@ public class CommunityPublishJobsTest extends PartOBase {
         click(me, R.id.community_user_info_ll_drafts);
         Object drafts = field(me, "draftsFragment");
         RecyclerView list = ((androidx.fragment.app.Fragment) drafts).requireView().findViewById(R.id.community_user_info_publish_recycler);
-        waitFor("draft listed", () -> count(list) >= 1);
-        click(rowWith(list, "还没写完的草稿"));
+        waitFor("draft listed", () -> rows(list) >= 1);
+        tap(rowWith(list, "还没写完的草稿"));
         Intent reopen = shadowOf(me).getNextStartedActivity();
         assertNotNull(reopen);
         CommunityAddPostActivity again = open(CommunityAddPostActivity.class, reopen);

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import com.allerex.yjzx2017.JobTest;
 import com.allerex.yjzx2017.controller.activity.MainActivity;
 
 import org.junit.Before;
@@ -21,10 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import cn.jpush.android.api.JPushInterface;
 
 /**
- * Job A4: a tapped push notification opens the app at the screen its extras name.
+ * Job 4 through the push SDK's receiver: a tapped notification opens the app at the screen its extras name.
  */
 @RunWith(RobolectricTestRunner.class)
-public class JPushReceiverTest {
+public class JPushReceiverTest extends JobTest {
     private Activity activity;
 
     @Before
@@ -50,9 +51,7 @@ public class JPushReceiverTest {
     @Test
     public void extrasWithoutALinkOnlyBringTheAppForward() {
         JPushReceiver.handleMainClick(activity, "not json");
-        Intent main = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertFalse(main.hasExtra("deepLink"));
+        assertFalse(started(activity, MainActivity.class).hasExtra("deepLink"));
     }
 
     @Test

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.allerex.yjzx2017.JobTest;
 import com.allerex.yjzx2017.R;
 import com.allerex.yjzx2017.common.AppNetConfig;
 import com.allerex.yjzx2017.common.MiddleActivity;
@@ -24,23 +26,60 @@ import com.allerex.yjzx2017.jpush.OpenClickActivity;
 import com.microquation.linkedme.android.LinkedMEInitProvider;
 import com.microquation.linkedme.android.util.LinkProperties;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
+import java.time.Duration;
 import java.util.HashMap;
+import java.util.function.BooleanSupplier;
 
 /** Jobs 3 (deep link), 4 (push notification tap) and 8 (customer service). */
 @RunWith(RobolectricTestRunner.class)
-public class EntryPointsTest extends PartHBase {
+public class EntryPointsTest extends JobTest {
     private static final String GOODS_NAME = "第三套人民币 贰角 长江大桥";
 
+    /** No main screen runs (a cold start); also used by the web-page tests. */
     @Before
     public void setUp() {
         coldStart();
+    }
+
+    public static void coldStart() {
+        MainActivity.instance = null;
+        // the app's HTTP client outlives each test: calls earlier screens left open would hold its slots
+        OkHttpUtils.getInstance().getOkHttpClient().dispatcher().cancelAll();
+    }
+
+    /**
+     * Opens the main screen. Its home page lays itself out on every frame, so frames come only as the clock
+     * moves, as on a device; waits after it let the clock run ({@link #waitRunning}).
+     */
+    public static MainActivity home(Intent intent) {
+        ShadowChoreographer.setPaused(true);
+        return open(MainActivity.class, intent);
+    }
+
+    public static void waitRunning(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        assertTrue("timed out waiting for " + what, done.getAsBoolean());
+    }
+
+    /** A screen started through the application context (the link SDK); earlier ones are skipped. */
+    private static Intent startedByApp(Class<?> expected) {
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
+            if (next.getComponent() != null && expected.getName().equals(next.getComponent().getClassName())) return next;
+        throw new AssertionError("no " + expected.getSimpleName() + " started");
     }
 
     private static Intent link(String query) {
@@ -76,17 +115,17 @@ public class EntryPointsTest extends PartHBase {
         assertEquals("2", main.getStringExtra("type"));
         assertEquals("201", main.getStringExtra("info"));
         assertEquals(1, main.getIntExtra("deepLink", 0));
-        MainActivity home = open(MainActivity.class, main);
+        MainActivity home = home(main);
         Intent item = started(home, BigSellInfoActivity.class);
         assertEquals("201", item.getStringExtra("id"));
 
         Activity shown = open(BigSellInfoActivity.class, item);
-        waitFor("goods name", () -> screenText(shown).contains(GOODS_NAME));
+        waitRunning("goods name", () -> text(shown, R.id.big_sell_info_tv_title).contains(GOODS_NAME));
     }
 
     @Test
     public void deepLinkWhileTheAppRunsRoutesDirectly_andABadTypeFallsBackToTheMainScreen() {
-        open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        home(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         MiddleActivity middle = open(MiddleActivity.class, handedLink("16", "1"));
         assertEquals("1", started(middle, AskBuyInfoActivity.class).getStringExtra("id"));
         assertTrue(middle.isFinishing());
@@ -110,7 +149,7 @@ public class EntryPointsTest extends PartHBase {
         assertTrue(tap.isFinishing());
         Intent main = started(tap, MainActivity.class);
         assertEquals("2", main.getStringExtra("type"));
-        MainActivity home = open(MainActivity.class, main);
+        MainActivity home = home(main);
         assertEquals("202", started(home, BigSellInfoActivity.class).getStringExtra("id"));
 
         // app running: the target opens at once
@@ -133,7 +172,7 @@ public class EntryPointsTest extends PartHBase {
 
     @Test
     public void job8_customerServiceFromTheMineTab() throws Exception {
-        MainActivity home = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainActivity home = home(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         home.findViewById(R.id.main_ll_mine).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         home.findViewById(R.id.ll_user_tool_service).performClick();

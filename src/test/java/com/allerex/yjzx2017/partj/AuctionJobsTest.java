@@ -9,12 +9,19 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
+import com.allerex.yjzx2017.JobTest;
 import com.allerex.yjzx2017.R;
 import com.allerex.yjzx2017.controller.activity.auction.AuctionBidLogActivity;
 import com.allerex.yjzx2017.controller.activity.auction.AuctionDetailsActivity;
 import com.allerex.yjzx2017.controller.activity.tool.NGCSearchResultActivity;
 import com.allerex.yjzx2017.controller.activity.webview.WebViewActivity;
 import com.allerex.yjzx2017.controller.finance.activity.BailRechargeActivity;
+import com.allerex.yjzx2017.stub.backend.BackendStub;
+import com.allerex.yjzx2017.utils.PreferenceUtils;
+
+import io.socket.client.Socket;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,19 +33,25 @@ import org.robolectric.RuntimeEnvironment;
  * "pid"), bidding, proxy bids, follow and reminder, relation reminder, the bid log, certificate check and share.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AuctionJobsTest extends PartJBase {
+public class AuctionJobsTest extends JobTest {
 
+    /** Opens a lot page; the live bid channel's address is what the home tab saves from its data. */
     static AuctionDetailsActivity lot(int pid) throws InterruptedException {
+        PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "socket_address", "https://live.shop.example:2000");
+        PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "socket_header", "https://www.shop.example");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), AuctionDetailsActivity.class);
         i.putExtra("pid", pid);
         AuctionDetailsActivity a = open(AuctionDetailsActivity.class, i);
-        JSONObject l = BackendStub().byId("lots", pid);
+        JSONObject l = BackendStub.store().byId("lots", pid);
         waitFor("lot " + pid, () -> l.getString("name").equals(text(a, R.id.tv_auction_details_number)));
+        // as on a device, the page is on the lot's live channel before the user acts
+        waitFor("live channel", () -> ((Socket) field(a, "mSocket")).connected());
+        settle();
         return a;
     }
 
-    static com.allerex.yjzx2017.stub.backend.Store BackendStub() {
-        return com.allerex.yjzx2017.stub.backend.BackendStub.store();
+    static List<JSONObject> table(String name) {
+        return BackendStub.store().table(name);
     }
 
     static boolean hasBid(int lot, int uid, int price) {
@@ -50,7 +63,8 @@ public class AuctionJobsTest extends PartJBase {
     /** Job 38: the first bid on a lot without bids is its opening price; the page then shows the user leading. */
     @Test
     public void viewALotAndBid() throws Exception {
-        int uid = signIn(ZHANG);
+        signIn(ZHANGSAN);
+        int uid = signedIn();
         AuctionDetailsActivity a = lot(104);
         assertEquals("正在拍卖", text(a, R.id.tv_auction_aucing));
         assertEquals("1500", text(a, R.id.tv_auction_current_price));
@@ -69,7 +83,7 @@ public class AuctionJobsTest extends PartJBase {
     /** Job 38, the checks: a price under the minimum is put back; no bail opens the deposit prompt. */
     @Test
     public void tooLowABidOrNoBailIsRefused() throws Exception {
-        signIn(ZHANG);
+        signIn(ZHANGSAN);
         AuctionDetailsActivity a = lot(122);
         // lot 122 is in a session that has not started: no bidding bar
         assertEquals("预展中", text(a, R.id.tv_auction_aucing));
@@ -83,7 +97,8 @@ public class AuctionJobsTest extends PartJBase {
         assertEquals("570", text(a, R.id.et_input_price));
         assertEquals(before, table("bids").size());
 
-        int wang = signIn(WANG);
+        signIn(WANGWU);
+        int wang = signedIn();
         AuctionDetailsActivity b = lot(101);
         click(b, R.id.tv_bid_agency);
         waitFor("deposit prompt", () -> {
@@ -99,7 +114,8 @@ public class AuctionJobsTest extends PartJBase {
     /** Job 39: a price two steps above the current one is a proxy bid; it leads at the opening price and can be cancelled. */
     @Test
     public void setAndCancelAProxyBid() throws Exception {
-        int uid = signIn(LI);
+        signIn(LISI);
+        int uid = signedIn();
         AuctionDetailsActivity a = lot(103);
         ((EditText) a.findViewById(R.id.et_input_price)).setText("300");
         assertEquals("代理出价", text(a, R.id.tv_bid_agency));
@@ -119,7 +135,8 @@ public class AuctionJobsTest extends PartJBase {
     /** Job 40: unfollow a followed lot, then set the start reminder through its confirm dialog. */
     @Test
     public void followALotAndSetAReminder() throws Exception {
-        int uid = signIn(ZHANG);
+        signIn(ZHANGSAN);
+        int uid = signedIn();
         AuctionDetailsActivity a = lot(102);
         click(a, R.id.ll_auction_follow);
         waitFor("follow removed", () -> {
@@ -146,7 +163,8 @@ public class AuctionJobsTest extends PartJBase {
     /** Job 41: ask to be told when a lot like an ended one returns, then cancel it. */
     @Test
     public void relationReminderOnAnEndedLot() throws Exception {
-        int uid = signIn(ZHANG);
+        signIn(ZHANGSAN);
+        int uid = signedIn();
         AuctionDetailsActivity a = lot(132);
         assertEquals("已结拍", text(a, R.id.tv_auction_aucing));
         click(a, R.id.ll_auction_relation);
@@ -168,7 +186,7 @@ public class AuctionJobsTest extends PartJBase {
     /** Job 42: "more bids" opens the full bid log of the lot. */
     @Test
     public void readTheBidLog() throws Exception {
-        signIn(ZHANG);
+        signIn(ZHANGSAN);
         AuctionDetailsActivity a = lot(131);
         click(a, R.id.rl_auction_bid_more);
         AuctionBidLogActivity log = follow(a, AuctionBidLogActivity.class);
@@ -180,7 +198,7 @@ public class AuctionJobsTest extends PartJBase {
     /** Job 43: an NGC-graded lot opens the NGC lookup with its certificate number; a COA one its page. */
     @Test
     public void checkTheCertificate() throws Exception {
-        signIn(ZHANG);
+        signIn(ZHANGSAN);
         AuctionDetailsActivity a = lot(102);
         click(a, R.id.ll_auction_check);
         Intent next = nextStarted();
@@ -195,7 +213,7 @@ public class AuctionJobsTest extends PartJBase {
     /** Job 44: the share sheet offers WeChat; on a machine without WeChat the share reports failure. */
     @Test
     public void shareALot() throws Exception {
-        signIn(ZHANG);
+        signIn(ZHANGSAN);
         AuctionDetailsActivity a = lot(101);
         click(a, R.id.iv_scan);
         androidx.fragment.app.DialogFragment sheet = null;

@@ -10,11 +10,15 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.allerex.yjzx2017.JobTest;
 import com.allerex.yjzx2017.R;
 import com.allerex.yjzx2017.controller.activity.auction.AuctionDetailsActivity;
 import com.allerex.yjzx2017.controller.focus.activity.MyFocusActivity;
 import com.allerex.yjzx2017.controller.focus.activity.MyFocusAuctionFragment;
 import com.allerex.yjzx2017.controller.focus.activity.MyFocusBaikeFragment;
+import com.allerex.yjzx2017.stub.backend.BackendStub;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Job 36: Mine › 关注 (a plain MyFocusActivity intent) lists followed lots and coins; manage mode unfollows. */
 @RunWith(RobolectricTestRunner.class)
-public class FollowJobsTest extends PartJBase {
+public class FollowJobsTest extends JobTest {
 
     static View page(MyFocusActivity a, Class<? extends Fragment> cls) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return f.getView();
@@ -35,9 +39,14 @@ public class FollowJobsTest extends PartJBase {
         return false;
     }
 
+    static List<JSONObject> table(String name) {
+        return BackendStub.store().table(name);
+    }
+
     @Test
     public void seeWhatIFollowAndUnfollow() throws Exception {
-        int uid = signIn(ZHANG);
+        signIn(ZHANGSAN);
+        int uid = signedIn();
         MyFocusActivity a = open(MyFocusActivity.class);
         RecyclerView lots = page(a, MyFocusAuctionFragment.class).findViewById(R.id.my_focus_recycler);
         waitFor("followed lots", () -> rows(lots) == 1);
@@ -53,7 +62,7 @@ public class FollowJobsTest extends PartJBase {
         assertTrue(shows(row(coins, 0), "熊猫金币"));
         click(a, R.id.tv_manager);
         row(coins, 0).findViewById(R.id.item_ll).performClick();
-        click(coinsPage.findViewById(R.id.my_focus_auction_tv_cancel));
+        tap(coinsPage.findViewById(R.id.my_focus_auction_tv_cancel));
         Dialog d = latestDialog();
         d.findViewById(R.id.tv_confirm).performClick();
         waitFor("coin unfollowed", () -> !follows(uid, "baike", "1"));

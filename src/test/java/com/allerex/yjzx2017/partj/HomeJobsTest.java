@@ -2,12 +2,17 @@ package com.allerex.yjzx2017.partj;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.allerex.yjzx2017.JobTest;
 import com.allerex.yjzx2017.R;
 import com.allerex.yjzx2017.controller.activity.MainActivity;
 import com.allerex.yjzx2017.controller.activity.auction.AuctionDetailsActivity;
@@ -15,43 +20,70 @@ import com.allerex.yjzx2017.controller.login.activity.LoginActivity;
 import com.allerex.yjzx2017.necer.HomeNewFragment;
 import com.allerex.yjzx2017.necer.SpecialActivity2;
 import com.allerex.yjzx2017.necer.SpecialPerformanceActivity;
+import com.allerex.yjzx2017.stub.backend.BackendStub;
 import com.allerex.yjzx2017.utils.PreferenceUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * Jobs 32-34 and 37: the home tab as MainActivity shows it, its shortcut icons, the upcoming sessions and a
  * session's lot list.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeJobsTest extends PartJBase {
+public class HomeJobsTest extends JobTest {
 
-    static View home(MainActivity m) throws InterruptedException {
-        HomeNewFragment home = (HomeNewFragment) m.getSupportFragmentManager().findFragmentByTag("main_tab_0");
-        assertTrue("home tab shown", home != null && home.isVisible());
-        View v = home.getView();
-        waitFor("home content", () -> v.findViewById(R.id.home_new_coordinator).getVisibility() == View.VISIBLE
-                && rows(v.findViewById(R.id.home_new_top_table_recycler)) > 0);
-        return v;
+    /**
+     * Opens the main screen. Its home tab's app-bar listener sets the bar's margins on every offset report,
+     * which comes with every layout, so frames never stop on their own: here they follow the clock, and
+     * waiting lets the clock run as a device's does.
+     */
+    static View home() throws InterruptedException {
+        ShadowChoreographer.setPaused(true);
+        MainActivity m = open(MainActivity.class);
+        waitRunning("home content", () -> {
+            Fragment home = m.getSupportFragmentManager().findFragmentByTag("main_tab_0");
+            return home instanceof HomeNewFragment && home.isVisible()
+                    && home.getView().findViewById(R.id.home_new_coordinator).getVisibility() == View.VISIBLE
+                    && rows(home.getView().findViewById(R.id.home_new_top_table_recycler)) > 0;
+        });
+        return m.getSupportFragmentManager().findFragmentByTag("main_tab_0").getView();
+    }
+
+    static void waitRunning(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            Thread.sleep(10);
+        }
+        assertTrue("timed out waiting for " + what, done.getAsBoolean());
+    }
+
+    /** The app's HTTP client lives as long as the test run: calls a screen leaves open would hold its slots. */
+    @After
+    public void dropOpenCalls() {
+        OkHttpUtils.getInstance().getOkHttpClient().dispatcher().cancelAll();
     }
 
     /** Job 32: the home data arrives: icons, recommended lots, sessions, notice; the live channel address is kept. */
     @Test
     public void browseTheHomePage() throws Exception {
-        signOut();
-        MainActivity m = open(MainActivity.class);
-        View v = home(m);
-        assertEquals(table("home_icons").size(), rows(v.findViewById(R.id.home_new_top_table_recycler)));
+        View v = home();
+        assertEquals(BackendStub.store().table("home_icons").size(), rows(v.findViewById(R.id.home_new_top_table_recycler)));
         RecyclerView rec = v.findViewById(R.id.home_new_recommend_recycler);
         // lots still to be auctioned: the four of the live session and the two of the coming one
-        waitFor("recommended lots", () -> rows(rec) == 6);
+        waitRunning("recommended lots", () -> rows(rec) == 6);
         assertTrue(shows(row(rec, 0), "第三套人民币 壹角 背绿"));
         RecyclerView sessions = v.findViewById(R.id.home_new_coin_recycler);
-        waitFor("sessions", () -> rows(sessions) == 3);
-        waitFor("notice", () -> !((android.widget.TextView) v.findViewById(R.id.home_new_vf_announcement)).getText().toString().isEmpty());
-        assertEquals("https://live.shop.example:2000", PreferenceUtils.getString(m, "socket_address", ""));
+        waitRunning("sessions", () -> rows(sessions) == 3);
+        waitRunning("notice", () -> !((android.widget.TextView) v.findViewById(R.id.home_new_vf_announcement)).getText().toString().isEmpty());
+        assertEquals("https://live.shop.example:2000", PreferenceUtils.getString(v.getContext(), "socket_address", ""));
 
         row(rec, 0).performClick();
         Intent next = nextStarted();
@@ -62,15 +94,15 @@ public class HomeJobsTest extends PartJBase {
     /** Job 33: the icons open their screens; the scan icon asks a logged-out user to log in first. */
     @Test
     public void useTheShortcutIcons() throws Exception {
-        signOut();
-        MainActivity m = open(MainActivity.class);
-        RecyclerView icons = home(m).findViewById(R.id.home_new_top_table_recycler);
+        View v = home();
+        RecyclerView icons = v.findViewById(R.id.home_new_top_table_recycler);
         row(icons, 5).performClick(); // 专场预展
         assertEquals(SpecialPerformanceActivity.class.getName(), nextStarted().getComponent().getClassName());
         row(icons, 3).performClick(); // 拍照识币, not logged in
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         row(icons, 1).performClick(); // 社区 switches the tab
-        assertTrue(m.getSupportFragmentManager().findFragmentByTag("main_tab_1").isVisible());
+        FragmentManager tabs = ((MainActivity) v.getContext()).getSupportFragmentManager();
+        waitRunning("community tab", () -> tabs.findFragmentByTag("main_tab_1") != null && tabs.findFragmentByTag("main_tab_1").isVisible());
     }
 
     /** Job 34: the preview icon lists the sessions still to start; a tap opens the session. */
@@ -89,7 +121,7 @@ public class HomeJobsTest extends PartJBase {
     /** Job 37: a session lists its lots; a lot opens its page. */
     @Test
     public void browseASession() throws Exception {
-        signIn(ZHANG);
+        signIn(ZHANGSAN);
         Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SpecialActivity2.class);
         i.putExtra("zid", "11");
         SpecialActivity2 a = open(SpecialActivity2.class, i);

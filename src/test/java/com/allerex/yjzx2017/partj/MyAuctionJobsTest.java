@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.allerex.yjzx2017.JobTest;
 import com.allerex.yjzx2017.R;
 import com.allerex.yjzx2017.controller.activity.auction.AuctionDetailsActivity;
 import com.allerex.yjzx2017.controller.activity.auction.AuctionSelfBuyActivity;
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Jobs 45 and 46: Mine › 我的拍卖 and Mine › 自拍回 (plain intents). */
 @RunWith(RobolectricTestRunner.class)
-public class MyAuctionJobsTest extends PartJBase {
+public class MyAuctionJobsTest extends JobTest {
 
     static View page(androidx.fragment.app.FragmentActivity a, Class<? extends Fragment> cls) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return f.getView();
@@ -31,15 +32,15 @@ public class MyAuctionJobsTest extends PartJBase {
     /** Job 45: the lot the user leads is bidding, the ended one he led is won; the outbid filter is empty. */
     @Test
     public void followMyAuctions() throws Exception {
-        signIn(ZHANG);
+        signIn(ZHANGSAN);
         MyAuctionActivity a = open(MyAuctionActivity.class);
         View ing = page(a, MyAuctionIngFragment.class);
         RecyclerView list = ing.findViewById(R.id.my_auction_ing_all_recycler);
         waitFor("bidding lots", () -> rows(list) == 1);
         assertTrue(shows(row(list, 0), "第三套人民币 壹角 背绿"));
-        click(ing.findViewById(R.id.my_auction_ing_tv_out));
+        tap(ing.findViewById(R.id.my_auction_ing_tv_out));
         waitFor("outbid: none", () -> ing.findViewById(R.id.my_auction_ing_all_ll_empty).getVisibility() == View.VISIBLE);
-        click(ing.findViewById(R.id.my_auction_ing_tv_lead));
+        tap(ing.findViewById(R.id.my_auction_ing_tv_lead));
         waitFor("leading", () -> list.getVisibility() == View.VISIBLE && rows(list) == 1);
         row(list, 0).performClick();
         assertEquals(AuctionDetailsActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -53,7 +54,7 @@ public class MyAuctionJobsTest extends PartJBase {
     /** Job 46: the self-bid fee summary (two self-bids on the first ladder) and the open and offset records. */
     @Test
     public void seeSelfBidFees() throws Exception {
-        signIn(ZHANG);
+        signIn(ZHANGSAN);
         AuctionSelfBuyActivity a = open(AuctionSelfBuyActivity.class);
         waitFor("summary", () -> "2".equals(text(a, R.id.auction_self_buy_tv_count)));
         assertEquals("1", text(a, R.id.auction_self_buy_tv_next_count));

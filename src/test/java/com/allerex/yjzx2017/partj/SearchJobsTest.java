@@ -11,10 +11,12 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.allerex.yjzx2017.JobTest;
 import com.allerex.yjzx2017.R;
 import com.allerex.yjzx2017.controller.activity.auction.AuctionDetailsActivity;
 import com.allerex.yjzx2017.controller.search.activity.SearchMainActivity;
 import com.allerex.yjzx2017.controller.search.activity.SearchResultActivity;
+import com.allerex.yjzx2017.stub.backend.BackendStub;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Job 35: search from the home search bar (SearchMainActivity.actionStart(ctx, 2, -1, "")). */
 @RunWith(RobolectricTestRunner.class)
-public class SearchJobsTest extends PartJBase {
+public class SearchJobsTest extends JobTest {
 
     static SearchMainActivity searchFromHome() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), SearchMainActivity.class);
@@ -38,7 +40,7 @@ public class SearchJobsTest extends PartJBase {
     }
 
     static int count(String word) {
-        for (JSONObject w : table("search_words")) if (word.equals(w.getString("word"))) return w.getIntValue("count");
+        for (JSONObject w : BackendStub.store().table("search_words")) if (word.equals(w.getString("word"))) return w.getIntValue("count");
         return 0;
     }
 
@@ -72,8 +74,12 @@ public class SearchJobsTest extends PartJBase {
         row(list, 0).performClick();
         assertEquals(AuctionDetailsActivity.class.getName(), nextStarted().getComponent().getClassName());
         row(tabs, 2).performClick(); // 大卖场
-        waitFor("mall goods", () -> rows(list) == 1);
-        assertTrue(shows(row(list, 0), "熊猫银币"));
+        int onSale = 0;
+        for (JSONObject g : BackendStub.store().table("goods"))
+            if (g.getIntValue("status") == 1 && g.getString("product_goods_name").contains("熊猫")) onSale++;
+        int expected = onSale;
+        waitFor("mall goods", () -> rows(list) == expected);
+        assertTrue(shows(row(list, expected - 1), "熊猫"));
         assertTrue("the search counts towards the hot words", count("熊猫") > before);
     }
 

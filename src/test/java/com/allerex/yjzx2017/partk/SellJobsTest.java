@@ -8,11 +8,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.allerex.yjzx2017.JobTest;
 import com.allerex.yjzx2017.R;
 import com.allerex.yjzx2017.controller.activity.MainSellActivity;
 import com.allerex.yjzx2017.controller.activity.webview.WebViewActivity;
@@ -25,7 +27,13 @@ import com.allerex.yjzx2017.controller.bigsell.controller.BigSellAddSuccessActiv
 import com.allerex.yjzx2017.controller.bigsell.controller.BigSellMatePriceSelectTypeActivity;
 import com.allerex.yjzx2017.controller.bigsell.controller.BigSellSelectGoodsTypeActivity;
 import com.allerex.yjzx2017.controller.bigsell.controller.BigSellSelectSellTypeActivity;
+import com.allerex.yjzx2017.controller.bigsell.controller.BigSellAddGoodsInputNameActivity;
+import com.allerex.yjzx2017.controller.bigsell.controller.BigSellMatePriceAddActivity;
+import com.allerex.yjzx2017.controller.bigsell.controller.BigSellMatePriceAddConfirmActivity;
+import com.allerex.yjzx2017.controller.selfAuction.SelfAuctionAddActivity;
+import com.allerex.yjzx2017.controller.selfAuction.SelfAuctionConfirmActivity;
 import com.allerex.yjzx2017.necer.CoinSearchActivity;
+import com.allerex.yjzx2017.stub.backend.BackendStub;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,18 +43,18 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 54, 55, 58, 59, 102: choosing how to sell, listing at a fixed price, consigning, the coin-name picker. */
 @RunWith(RobolectricTestRunner.class)
-public class SellJobsTest extends PartKBase {
+public class SellJobsTest extends JobTest {
 
     /** Job 54: the sell chooser opens each route with the flag its target reads. */
     @Test
     public void chooseHowToSell() throws Exception {
-        signIn(LI);
+        signIn(LISI);
         MainSellActivity a = open(MainSellActivity.class);
         click(a, R.id.main_sell_ll_auction);
         assertEquals(2, waitStarted(BigSellSelectGoodsTypeActivity.class).getIntExtra("flag", -1));
         a = open(MainSellActivity.class);
         click(a, R.id.main_sell_ll_sell);
-        clickInDialog(R.id.ll_self);
+        clickInDialog(dialogWith(R.id.ll_self), R.id.ll_self);
         assertEquals(-1, waitStarted(BigSellSelectGoodsTypeActivity.class).getIntExtra("flag", -1));
         a = open(MainSellActivity.class);
         click(a, R.id.main_sell_ll_mate_price);
@@ -59,20 +67,22 @@ public class SellJobsTest extends PartKBase {
     /** Job 58: "我要委托" opens the consignment form page, which the stand-in serves. */
     @Test
     public void consignGoodsToThePlatform() throws Exception {
-        signIn(LI);
+        signIn(LISI);
         MainSellActivity a = open(MainSellActivity.class);
         click(a, R.id.main_sell_card_go_auction);
         Intent web = waitStarted(WebViewActivity.class);
         assertEquals("我要委托", web.getStringExtra("content"));
         assertTrue(web.getStringExtra("webview").contains("/api2020/entrust.html"));
-        String page = httpGet(web.getStringExtra("webview"));
-        assertTrue(page.contains("委托申请表"));
+        java.net.URLConnection page = new java.net.URL(web.getStringExtra("webview")).openConnection();
+        try (java.io.InputStream in = page.getInputStream()) {
+            assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("委托申请表"));
+        }
     }
 
     /** Job 59: for a coin picked in BaiKe, "self-sell" opens the listing form with the coin preset; from the mall it opens the category list. */
     @Test
     public void pickASellRouteForACoin() throws Exception {
-        signIn(LI);
+        signIn(LISI);
         BigSellAddGoodsBean coin = new BigSellAddGoodsBean();
         coin.id = "7";
         coin.product_name = "第三套人民币 壹角 背绿";
@@ -94,7 +104,7 @@ public class SellJobsTest extends PartKBase {
     /** Job 102: the coin-name search lists matching coins and hands the picked one back to the form. */
     @Test
     public void searchCoinNames() throws Exception {
-        signIn(LI);
+        signIn(LISI);
         CoinSearchActivity search = open(CoinSearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), CoinSearchActivity.class)
                 .putExtra("flag", 1).putExtra("classify_ids", "11,12,13"));
         BigSellAddGoodsBean picked = pickCoin(search, "人民币", 0);
@@ -103,71 +113,173 @@ public class SellJobsTest extends PartKBase {
         search = open(CoinSearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), CoinSearchActivity.class)
                 .putExtra("flag", 1).putExtra("classify_ids", "11,12,13"));
         BigSellAddGoodsSelectNameActivity names = searchFor(search, "熊猫金币");
-        settle(1500);
+        waitFor("no coins", () -> names.findViewById(R.id.coin_search_result_tv_empty).isShown());
         assertEquals(0, rows(names.findViewById(R.id.coin_search_result_recycler)));
     }
 
     /** Job 55: a coin is listed at a fixed price from the sell chooser to the success page; the stand-in puts it on sale. */
     @Test
     public void listAnItemAtAFixedPrice() throws Exception {
-        int uid = signIn(LI);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        signIn(LISI);
+        int uid = signedIn();
         MainSellActivity m = open(MainSellActivity.class);
         click(m, R.id.main_sell_ll_sell);
-        clickInDialog(R.id.ll_self);
-        BigSellSelectGoodsTypeActivity types = open(BigSellSelectGoodsTypeActivity.class, waitStarted(BigSellSelectGoodsTypeActivity.class));
-        RecyclerView list = types.findViewById(R.id.big_sell_select_goods_recycler);
-        waitFor("categories", () -> rows(list) > 0);
-        click(row(list, 0));
-        BigSellAddGoodsActivity form = open(BigSellAddGoodsActivity.class, waitStarted(BigSellAddGoodsActivity.class));
+        clickInDialog(dialogWith(R.id.ll_self), R.id.ll_self);
+        BigSellAddGoodsActivity form = formOfFirstCategory(BigSellAddGoodsActivity.class);
         // nothing filled in yet
         click(form, R.id.big_sell_add_goods_tv_confirm);
         assertEquals("请输入商品名称", ShadowToast.getTextOfLatestToast());
-        click(form, R.id.big_sell_add_goods_ll_goods_name);
-        Intent searchIntent = waitStarted(CoinSearchActivity.class);
-        CoinSearchActivity search = open(CoinSearchActivity.class, searchIntent);
-        pickCoin(search, "壹角", 0);
-        shadowOf(form).receiveResult(searchIntent, 11, shadowOf(search).getResultIntent());
+        describeCoin(form, R.id.big_sell_add_goods_ll_goods_name, R.id.big_sell_add_goods_ll_company, R.id.big_sell_add_goods_ll_score);
         assertEquals("第三套人民币 壹角 背绿", text(form, R.id.big_sell_add_goods_tv_goods_name));
-        click(form, R.id.big_sell_add_goods_ll_company);
-        pick(0);
-        click(form, R.id.big_sell_add_goods_ll_score);
-        pick(1);
         assertEquals("MS69", text(form, R.id.big_sell_add_goods_tv_goods_score));
         ((EditText) form.findViewById(R.id.big_sell_add_goods_et_sell_price)).setText("300");
         click(form, R.id.big_sell_add_ll_time);
         pick(0);
-        ((EditText) form.findViewById(R.id.big_sell_add_goods_et_goods_desc)).setText("原票 全新");
-        RecyclerView images = form.findViewById(R.id.big_sell_add_image_recycler);
-        for (int slot = 0; slot < 2; slot++) {
-            click(row(images, slot));
-            Intent camera = waitStarted(com.allerex.yjzx2017.controller.camera.CameraNewActivity.class);
-            shadowOf(form).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("path", photo("coin" + slot)));
-        }
+        type(form, R.id.big_sell_add_goods_et_goods_desc, "原票 全新");
+        addPhotos(form, R.id.big_sell_add_image_recycler);
         click(form, R.id.big_sell_add_goods_tv_confirm);
         BigSellAddPayActivity pay = open(BigSellAddPayActivity.class, waitStarted(BigSellAddPayActivity.class));
         assertEquals("300", ((EditText) pay.findViewById(R.id.big_sell_add_pay_et_price)).getText().toString());
         click(pay, R.id.big_sell_add_pay_tv_confirm);
-        clickInDialog(R.id.tv_confirm);
-        payPassword("123456");
+        clickInDialog(dialogWith(R.id.tv_confirm), R.id.tv_confirm);
+        answerPayPassword("123456");
         assertEquals(1, waitStarted(BigSellAddSuccessActivity.class).getIntExtra("flag", 0));
-        JSONObject g = table("goods").stream().filter(x -> x.getIntValue("seller_id") == uid && "第三套人民币 壹角 背绿".equals(x.getString("product_goods_name")))
-                .findFirst().orElse(null);
+        JSONObject g = BackendStub.store().table("goods").stream().filter(x -> x.getIntValue("seller_id") == uid
+                && "第三套人民币 壹角 背绿".equals(x.getString("product_goods_name")) && !x.containsKey("wanted_special")).findFirst().orElse(null);
         assertTrue("listed", g != null);
         assertEquals(1, g.getIntValue("status"));
         assertEquals(300, g.getIntValue("product_goods_start_price"));
         assertEquals(2, g.getJSONArray("pics").size());
     }
 
+    /** Job 56: a coin goes from the chooser's "auction" into a session that has not started; the stand-in makes it a lot there. */
+    @Test
+    public void putAnItemInASelfRunAuction() throws Exception {
+        signIn(LISI);
+        int uid = signedIn();
+        MainSellActivity m = open(MainSellActivity.class);
+        click(m, R.id.main_sell_ll_auction);
+        SelfAuctionAddActivity form = formOfFirstCategory(SelfAuctionAddActivity.class);
+        click(form, R.id.self_auction_add_tv_confirm);
+        assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
+        describeCoin(form, R.id.self_auction_add_ll_goods_name, R.id.self_auction_add_ll_company, R.id.self_auction_add_ll_score);
+        type(form, R.id.self_auction_add_et_goods_desc, "原票 全新");
+        addPhotos(form, R.id.self_auction_add_image_recycler);
+        click(form, R.id.self_auction_add_tv_confirm);
+        assertEquals("请选择上拍场次", ShadowToast.getTextOfLatestToast());
+        waitFor("sessions", () -> !((java.util.List<?>) field(form, "specialList")).isEmpty());
+        click(form, R.id.self_auction_add_ll_session);
+        tap(ManageJobsTest.rowShowing(dialogWith(R.id.lv_area).findViewById(R.id.lv_area), "金银币周末专场"));
+        click(form, R.id.self_auction_add_tv_confirm);
+        SelfAuctionConfirmActivity confirm = open(SelfAuctionConfirmActivity.class, waitStarted(SelfAuctionConfirmActivity.class));
+        settle();
+        click(confirm, R.id.batch_buy_add_confirm_tv_confirm);
+        clickInDialog(dialogWith(R.id.tv_confirm), R.id.tv_confirm);
+        answerPayPassword("123456");
+        assertEquals(15, waitStarted(BigSellAddSuccessActivity.class).getIntExtra("flag", 0));
+        JSONObject g = BackendStub.store().table("goods").stream().filter(x -> x.getIntValue("seller_id") == uid
+                && "第三套人民币 壹角 背绿".equals(x.getString("product_goods_name")) && x.containsKey("lot_id")).findFirst().orElse(null);
+        assertTrue("sent to auction", g != null);
+        assertEquals(12, BackendStub.store().byId("lots", g.getIntValue("lot_id")).getIntValue("special_id"));
+    }
+
+    /** Job 57: a gold coin is listed at the material price: grams and metal come from the coin, the price from the live gold price. */
+    @Test
+    public void listAMaterialPriceCoin() throws Exception {
+        signIn(LISI);
+        int uid = signedIn();
+        MainSellActivity m = open(MainSellActivity.class);
+        click(m, R.id.main_sell_ll_mate_price);
+        BigSellMatePriceSelectTypeActivity types = open(BigSellMatePriceSelectTypeActivity.class, waitStarted(BigSellMatePriceSelectTypeActivity.class));
+        RecyclerView list = types.findViewById(R.id.big_sell_select_goods_recycler);
+        waitFor("categories", () -> rows(list) > 0);
+        tap(ManageJobsTest.rowShowing(list, "金币"));
+        BigSellMatePriceAddActivity form = open(BigSellMatePriceAddActivity.class, waitStarted(BigSellMatePriceAddActivity.class));
+        click(form, R.id.big_sell_add_goods_tv_confirm);
+        assertEquals("请输入商品名称", ShadowToast.getTextOfLatestToast());
+        click(form, R.id.big_sell_add_goods_ll_goods_name);
+        Intent nameIntent = waitStarted(BigSellAddGoodsInputNameActivity.class);
+        BigSellAddGoodsInputNameActivity names = open(BigSellAddGoodsInputNameActivity.class, nameIntent);
+        EditText key = names.findViewById(R.id.big_sell_add_goods_input_name_et_content);
+        key.setText("熊猫金币");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = names.findViewById(R.id.big_sell_add_goods_input_name_recycler);
+        waitFor("coin names", () -> rows(found) > 0);
+        tap(ManageJobsTest.rowShowing(found, "2019年 熊猫金币 30克"));
+        shadowOf(form).receiveResult(nameIntent, 11, shadowOf(names).getResultIntent());
+        waitFor("ratings", () -> !((java.util.List<?>) field(form, "mRateList")).isEmpty());
+        click(form, R.id.big_sell_add_goods_ll_rate);
+        pick(0);
+        click(form, R.id.big_sell_add_goods_ll_premium);
+        pick(1);
+        click(form, R.id.mate_price_ll_box_have);
+        addPhotos(form, R.id.big_sell_add_image_recycler);
+        click(form, R.id.big_sell_add_goods_tv_confirm);
+        BigSellMatePriceAddConfirmActivity confirm = open(BigSellMatePriceAddConfirmActivity.class, waitStarted(BigSellMatePriceAddConfirmActivity.class));
+        click(confirm, R.id.mate_price_confirm_tv_confirm);
+        clickInDialog(dialogWith(R.id.tv_confirm), R.id.tv_confirm);
+        answerPayPassword("123456");
+        waitStarted(BigSellAddSuccessActivity.class);
+        JSONObject g = BackendStub.store().table("goods").stream().filter(x -> x.getIntValue("seller_id") == uid
+                && "2019年 熊猫金币 30克".equals(x.getString("product_goods_name"))).findFirst().orElse(null);
+        assertTrue("listed", g != null);
+        assertEquals(-14, g.getIntValue("product_goods_special_id"));
+        assertEquals(1, g.getJSONObject("material").getIntValue("metal"));
+        assertEquals(30, g.getJSONObject("material").getIntValue("weight"));
+    }
+
+    /** Opens the form the category chooser (just started) opens for its first category. */
+    private static <T extends Activity> T formOfFirstCategory(Class<T> form) throws Exception {
+        BigSellSelectGoodsTypeActivity types = open(BigSellSelectGoodsTypeActivity.class, waitStarted(BigSellSelectGoodsTypeActivity.class));
+        RecyclerView list = types.findViewById(R.id.big_sell_select_goods_recycler);
+        waitFor("categories", () -> rows(list) > 0);
+        tap(row(list, 0));
+        return open(form, waitStarted(form));
+    }
+
+    /** Picks the coin 第三套人民币 壹角 背绿 through the coin search, then the first grading company and its second score. */
+    private static void describeCoin(Activity form, int name, int company, int score) throws Exception {
+        click(form, name);
+        Intent searchIntent = waitStarted(CoinSearchActivity.class);
+        CoinSearchActivity search = open(CoinSearchActivity.class, searchIntent);
+        pickCoin(search, "壹角", 0);
+        shadowOf(form).receiveResult(searchIntent, 11, shadowOf(search).getResultIntent());
+        click(form, company);
+        pick(0);
+        click(form, score);
+        pick(1);
+    }
+
+    /** Takes the front and back photos through the app's camera screen (permissions granted as the app asks). */
+    private static void addPhotos(Activity form, int recycler) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+                Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+        RecyclerView images = form.findViewById(recycler);
+        for (int slot = 0; slot < 2; slot++) {
+            tap(row(images, slot));
+            Intent camera = waitStarted(com.allerex.yjzx2017.controller.camera.CameraNewActivity.class);
+            shadowOf(form).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("path", photo("coin" + slot)));
+        }
+    }
+
     /** Job 55, rules: the pay screen refuses a price under 200. */
     @Test
     public void aListingPriceUnder200IsRefused() throws Exception {
-        signIn(LI);
+        signIn(LISI);
         BigSellAddPayActivity pay = open(BigSellAddPayActivity.class, new Intent(RuntimeEnvironment.getApplication(), BigSellAddPayActivity.class)
                 .putExtra("price", 150).putExtra("name", "第三套人民币 壹角 背绿"));
         click(pay, R.id.big_sell_add_pay_tv_confirm);
         assertEquals("不得上传价值低于200元的商品！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A small picture file, as the camera screen hands back. */
+    private static String photo(String name) throws Exception {
+        java.io.File f = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f.getAbsolutePath();
     }
 
     /** Types a name into the coin search and returns the result screen the app opened. */
@@ -183,7 +295,7 @@ public class SellJobsTest extends PartKBase {
         BigSellAddGoodsSelectNameActivity names = searchFor(search, name);
         RecyclerView list = names.findViewById(R.id.coin_search_result_recycler);
         waitFor("coin names", () -> rows(list) > position);
-        click(row(list, position));
+        tap(row(list, position));
         assertTrue(search.isFinishing());
         return (BigSellAddGoodsBean) shadowOf(search).getResultIntent().getSerializableExtra("bean");
     }

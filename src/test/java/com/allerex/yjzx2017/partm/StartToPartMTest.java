@@ -1,63 +1,54 @@
 package com.allerex.yjzx2017.partm;
 
-import static com.allerex.yjzx2017.partm.M.click;
-import static com.allerex.yjzx2017.partm.M.count;
-import static com.allerex.yjzx2017.partm.M.next;
-import static com.allerex.yjzx2017.partm.M.start;
-import static com.allerex.yjzx2017.partm.M.waitFor;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
+import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.allerex.yjzx2017.JobTest;
 import com.allerex.yjzx2017.R;
+import com.allerex.yjzx2017.controller.activity.MainActivity;
 import com.allerex.yjzx2017.controller.askbuy.controller.AskBuyMainActivity;
 import com.allerex.yjzx2017.controller.batchBuy.controller.BatchBuyListActivity;
 import com.allerex.yjzx2017.controller.bigtrade.activity.BigTradeListActivity;
-import com.allerex.yjzx2017.stub.backend.BackendStub;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
 
 /** Jobs 79, 86 and 92 from the start: the home tab's shortcut icons open the wanted requests, bulk trade and batch lots. */
 @RunWith(RobolectricTestRunner.class)
-public class StartToPartMTest {
-    @BeforeClass
-    public static void startBackend() {
-        BackendStub.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendStub.stop();
-    }
-
+public class StartToPartMTest extends JobTest {
     @Test
-    public void homeIconsOpenThePartMScreens() {
-        FragmentActivity main = (FragmentActivity) start(M.cls("com.allerex.yjzx2017.controller.activity.MainActivity"), null);
+    public void homeIconsOpenThePartMScreens() throws Exception {
+        ShadowChoreographer.setPaused(true); // the home tab's app bar asks for a new layout on every frame: frames follow the clock
+        MainActivity main = open(MainActivity.class);
+        waitFor("home tab shown", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            Fragment tab = main.getSupportFragmentManager().findFragmentByTag("main_tab_0");
+            return tab != null && tab.isVisible();
+        });
         Fragment home = main.getSupportFragmentManager().findFragmentByTag("main_tab_0");
-        assertTrue("home tab shown", home != null && home.isVisible());
         RecyclerView icons = home.getView().findViewById(R.id.home_new_top_table_recycler);
 
-        click(M.rowWith(icons, "大宗求购"));
-        AskBuyMainActivity asks = start(AskBuyMainActivity.class, next(main, AskBuyMainActivity.class));
+        tap(rowShown(icons, "大宗求购"));
+        AskBuyMainActivity asks = open(AskBuyMainActivity.class, waitStarted(AskBuyMainActivity.class));
         RecyclerView askList = asks.findViewById(R.id.ask_buy_recycler);
-        waitFor(() -> count(askList) > 0);
+        waitFor("wanted requests", () -> rows(askList) > 0);
 
-        click(M.rowWith(icons, "大宗交易"));
-        BigTradeListActivity bulk = start(BigTradeListActivity.class, next(main, BigTradeListActivity.class));
+        tap(rowShown(icons, "大宗交易"));
+        BigTradeListActivity bulk = open(BigTradeListActivity.class, waitStarted(BigTradeListActivity.class));
         RecyclerView bulkList = bulk.findViewById(R.id.community_my_focus_user_recycler);
-        waitFor(() -> count(bulkList) > 0);
+        waitFor("bulk listings", () -> rows(bulkList) > 0);
 
-        click(M.rowWith(icons, "批量购币"));
-        BatchBuyListActivity lots = start(BatchBuyListActivity.class, next(main, BatchBuyListActivity.class));
-        View lotList = lots.findViewById(R.id.community_my_focus_user_recycler);
-        waitFor(() -> count((RecyclerView) lotList) > 0);
+        tap(rowShown(icons, "批量购币"));
+        BatchBuyListActivity lots = open(BatchBuyListActivity.class, waitStarted(BatchBuyListActivity.class));
+        RecyclerView lotList = lots.findViewById(R.id.community_my_focus_user_recycler);
+        waitFor("batch lots", () -> rows(lotList) > 0);
     }
 }

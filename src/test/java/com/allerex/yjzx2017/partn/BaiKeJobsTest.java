@@ -8,14 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.allerex.yjzx2017.JobTest;
 import com.allerex.yjzx2017.R;
 import com.allerex.yjzx2017.controller.activity.MainActivity;
+import com.allerex.yjzx2017.controller.baike.bean.BaiKeChoiceItemBean;
 import com.allerex.yjzx2017.controller.baike.controller.BaiKeInfoScoreActivity;
 import com.allerex.yjzx2017.controller.baike.controller.BaiKeMainActivity;
 import com.allerex.yjzx2017.controller.baike.controller.BaiKeNewInfoActivity;
@@ -23,29 +26,41 @@ import com.allerex.yjzx2017.stub.backend.BackendStub;
 import com.allerex.yjzx2017.utils.PreferenceUtils;
 import com.willy.ratingbar.BaseRatingBar;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** Jobs 98-101: the BaiKe tab, the catalogue with its filters, a coin entry (follow, deals, comments) and rating a coin. */
 @RunWith(RobolectricTestRunner.class)
-public class BaiKeJobsTest extends PartNBase {
+public class BaiKeJobsTest extends JobTest {
 
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
+    /** Each job starts from the seeded records (job 101 adds a comment that job 98 would list first). */
+    @Before
+    public void freshBackend() {
+        reseed();
+    }
+
+    /** Lays the catalogue out (its grids bind their coins then) and tells whether it lists this coin. */
+    private static boolean lists(View scroller, String coin) {
+        scroller.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        scroller.layout(0, 0, 1080, scroller.getMeasuredHeight());
+        return shows(scroller, coin);
     }
 
     /** Main › BaiKe: the tab loads the market indexes and the latest comments from the backend. */
     private Fragment openBaiKeTab() throws Exception {
-        MainActivity main = open(MainActivity.class);
-        click(main, R.id.main_ll_focus);
+        // the user taps the BaiKe tab as the main screen comes up (the home tab, hidden from then on, is not laid out)
+        org.robolectric.android.controller.ActivityController<MainActivity> c =
+                org.robolectric.Robolectric.buildActivity(MainActivity.class).create().start();
+        MainActivity main = c.get();
+        main.findViewById(R.id.main_ll_focus).performClick();
+        c.postCreate(null).resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
         Fragment tab = main.getSupportFragmentManager().findFragmentByTag("main_tab_2");
         assertTrue(tab != null && tab.isVisible());
         return tab;
@@ -68,32 +83,38 @@ public class BaiKeJobsTest extends PartNBase {
         assertTrue("index " + index, index > 0);
     }
 
+    /** Picks a year in the catalogue's year filter, as a user taps it in the popup. */
+    private static void pickYear(BaiKeMainActivity list, String year) {
+        click(list, R.id.baiKe_main_ll_choice_year);
+        Fragment f = list.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView years = ((PopupWindow) field(f, "popupWindow")).getContentView().findViewById(R.id.popview_baiKe_choice_recycler);
+        List<?> yearList = (List<?>) field(f, "yearList");
+        int pos = -1;
+        for (int i = 0; i < yearList.size(); i++) if (year.equals(((BaiKeChoiceItemBean) yearList.get(i)).cate_name)) pos = i;
+        assertTrue(year, pos >= 0);
+        tap(row(years, pos));
+    }
+
     /** BaiKe tab › 钱币目录: grouped grids of the default (latest) year; picking another year reloads them. */
     @Test
     public void job99_catalogueFiltersByYear() throws Exception {
         Fragment tab = openBaiKeTab();
-        click(tab.getView().findViewById(R.id.baike_kchart_ll_go_list));
+        tap(tab.getView().findViewById(R.id.baike_kchart_ll_go_list));
         BaiKeMainActivity list = follow(tab.getActivity(), BaiKeMainActivity.class);
         View scroller = list.findViewById(R.id.baiKe_main_scroller);
-        waitFor("coins of 2019", () -> shows(scroller, "2019年 熊猫金币 30克"));
-        assertEquals("2019年", text(list, R.id.baiKe_main_tv_choice_year));
-        assertTrue(shows(scroller, "2019年 贺岁纪念币 猪年"));
-        assertFalse(shows(scroller, "1980年 长城币 壹圆"));
+        int latest = 0;
+        for (JSONObject c : BackendStub.store().table("coinbank")) latest = Math.max(latest, c.getIntValue("createyear"));
+        String defaultYear = latest + "年";
+        waitFor("default year", () -> defaultYear.equals(text(list, R.id.baiKe_main_tv_choice_year)) && ((ViewGroup) scroller).getChildCount() > 0);
 
-        click(list, R.id.baiKe_main_ll_choice_year);
-        Fragment f = list.getSupportFragmentManager().getFragments().get(0);
-        PopupWindow pop = (PopupWindow) field(f, "popupWindow");
-        RecyclerView years = pop.getContentView().findViewById(R.id.popview_baiKe_choice_recycler);
-        @SuppressWarnings("unchecked")
-        List<com.allerex.yjzx2017.controller.baike.bean.BaiKeChoiceItemBean> yearList =
-                (List<com.allerex.yjzx2017.controller.baike.bean.BaiKeChoiceItemBean>) field(f, "yearList");
-        int pos = -1;
-        for (int i = 0; i < yearList.size(); i++) if ("1980年".equals(yearList.get(i).cate_name)) pos = i;
-        assertTrue(pos >= 0);
-        row(years, pos).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        waitFor("coins of 1980", () -> shows(scroller, "1980年 长城币 壹圆"));
-        assertFalse(shows(scroller, "2019年 熊猫金币 30克"));
+        pickYear(list, "2019年");
+        waitFor("coins of 2019", () -> lists(scroller, "2019年 熊猫金币 30克"));
+        assertTrue(lists(scroller, "2019年 贺岁纪念币 猪年"));
+        assertFalse(lists(scroller, "1980年 长城币 壹圆"));
+
+        pickYear(list, "1980年");
+        waitFor("coins of 1980", () -> lists(scroller, "1980年 长城币 壹圆"));
+        assertFalse(lists(scroller, "2019年 熊猫金币 30克"));
         assertEquals("1980年", text(list, R.id.baiKe_main_tv_choice_year));
     }
 
@@ -108,7 +129,7 @@ public class BaiKeJobsTest extends PartNBase {
     /** A coin entry: name, rating, NGC price summary from the deal records, follow, offers and comments with likes. */
     @Test
     public void job100_coinEntryFollowAndComments() throws Exception {
-        signIn(ZHANG);
+        signIn(ZHANGSAN);
         BaiKeNewInfoActivity coin = openCoin("1");
         assertEquals("8.5", text(coin, R.id.baiKe_coin_info_tv_score_num));
         assertEquals("2人评分", text(coin, R.id.baiKe_coin_info_tv_score_people_num));
@@ -131,7 +152,7 @@ public class BaiKeJobsTest extends PartNBase {
         waitFor("comments", () -> rows(comments) == 2);
         View first = row(comments, 0);
         assertTrue(shows(first, "NGC70 的价格最近涨得快"));
-        click(first);
+        tap(first.findViewById(R.id.baiKe_comment_item_ll_assist));
         waitFor("like stored", () -> BackendStub.store().count("baike_likes", x -> x.getIntValue("uid") == 1) == 1);
         signOut();
     }
@@ -139,7 +160,7 @@ public class BaiKeJobsTest extends PartNBase {
     /** Rating a coin: no score is refused on the screen; a score and text are stored and the entry's rating changes. */
     @Test
     public void job101_rateAndReview() throws Exception {
-        signIn(LI);
+        signIn(LISI);
         PreferenceUtils.putInt(RuntimeEnvironment.getApplication(), "name_edit", 1);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), BaiKeInfoScoreActivity.class);
         i.putExtra("id", "7");

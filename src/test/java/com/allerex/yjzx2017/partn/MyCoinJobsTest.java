@@ -5,17 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.allerex.yjzx2017.JobTest;
 import com.allerex.yjzx2017.R;
 import com.allerex.yjzx2017.controller.bigsell.bean.BigSellAddGoodsBean;
 import com.allerex.yjzx2017.controller.bigsell.bean.BigSellAddGoodsImageBean;
@@ -28,55 +26,31 @@ import com.luck.picture.lib.entity.LocalMedia;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** Job 106: my coin collection behind the pay password, importing purchases and adding a coin of my own. */
 @RunWith(RobolectricTestRunner.class)
-public class MyCoinJobsTest extends PartNBase {
+public class MyCoinJobsTest extends JobTest {
 
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = withText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        return null;
-    }
-
-    /** Confirms the option picker that the tap opened (its first row). */
-    private static void pickFirst() {
-        Dialog picker = ShadowDialog.getLatestDialog();
-        withText(picker.getWindow().getDecorView(), "完成").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void enterPayPassword(String pass) {
-        Dialog d = latestDialog();
-        ((EditText) d.findViewById(R.id.own1_pass_input)).setText(pass);
-        clickInDialog(d, R.id.own1_pass_ok);
-    }
 
     @Test
     public void job106_wrongPayPasswordClosesTheList() throws Exception {
-        signIn(LI);
+        signIn(LISI);
         MyCoinListActivity list = open(MyCoinListActivity.class);
-        enterPayPassword("000000");
+        answerPayPassword("000000");
         waitFor("refused", list::isFinishing);
         signOut();
     }
 
     @Test
     public void job106_importPurchasesAndAddOwnCoin() throws Exception {
-        signIn(ZHANG);
+        signIn(ZHANGSAN);
         MyCoinListActivity list = open(MyCoinListActivity.class);
-        enterPayPassword("123456");
+        answerPayPassword("123456");
         waitFor("empty collection", () -> list.findViewById(R.id.my_coin_list_empty).isShown());
 
         // 新建 › 导入已购: pick one bought item
@@ -105,7 +79,7 @@ public class MyCoinJobsTest extends PartNBase {
         click(add, R.id.my_coin_add_tv_confirm);
         assertEquals("请输入商品名称", ShadowToast.getTextOfLatestToast());
         click(add, R.id.my_coin_add_ll_name);
-        Intent nameSearch = started(add);
+        Intent nameSearch = shadowOf(add).getNextStartedActivity();
         BigSellAddGoodsBean picked = new BigSellAddGoodsBean();
         picked.product_name = "2019年 熊猫金币 30克";
         picked.metal = "金";
@@ -114,11 +88,11 @@ public class MyCoinJobsTest extends PartNBase {
         click(add, R.id.my_coin_add_tv_confirm);
         assertEquals("请选择商品品相", ShadowToast.getTextOfLatestToast());
         click(add, R.id.my_coin_add_ll_quality);
-        pickFirst(); // 评级
+        clickText(latestDialog(), "完成"); // 评级
         click(add, R.id.my_coin_add_ll_company);
-        pickFirst(); // NGC
+        clickText(latestDialog(), "完成"); // NGC
         click(add, R.id.my_coin_add_ll_score);
-        pickFirst(); // 70
+        clickText(latestDialog(), "完成"); // 70
         assertEquals("70", text(add, R.id.my_coin_add_tv_score));
         type(add, R.id.my_coin_add_et_price, "16000");
         type(add, R.id.my_coin_add_et_number, "2");
@@ -131,7 +105,7 @@ public class MyCoinJobsTest extends PartNBase {
         for (int i = 0; i < 2; i++) {
             File f = new File(add.getCacheDir(), "coin" + i + ".jpg");
             try (FileOutputStream out = new FileOutputStream(f)) {
-                out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+                android.graphics.Bitmap.createBitmap(60, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
             }
             LocalMedia m = new LocalMedia();
             m.setCutPath(f.getAbsolutePath());
@@ -157,11 +131,5 @@ public class MyCoinJobsTest extends PartNBase {
 
     private static Object bean(MyCoinImportActivity imp, int i) throws Exception {
         return ((List<?>) field(imp, "dataList")).get(i);
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +14,7 @@ import android.widget.GridView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.allerex.yjzx2017.JobTest;
 import com.allerex.yjzx2017.R;
 import com.allerex.yjzx2017.bean.AddressListBean;
 import com.allerex.yjzx2017.controller.activity.tool.GradeSearchActivity;
@@ -28,26 +28,26 @@ import com.allerex.yjzx2017.controller.delivery.activity.DeliveryInfoActivity;
 import com.allerex.yjzx2017.controller.relation.MyRelationActivity;
 import com.allerex.yjzx2017.stub.backend.BackendStub;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /** Jobs 103, 104, 107, 108: certificate lookup, past deals, relation reminders and courier pickups. */
 @RunWith(RobolectricTestRunner.class)
-public class ToolJobsTest extends PartNBase {
+public class ToolJobsTest extends JobTest {
 
-    private static String fetch(String url) throws Exception {
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            return r.body().string();
-        }
+    /** Each job starts from the seeded records (job 104 sets a reminder that job 107 would list). */
+    @Before
+    public void freshBackend() {
+        reseed();
     }
+
 
     /** Mine › 查验: an NGC number is looked up through the NGC API; other companies open their lookup page. */
     @Test
@@ -75,8 +75,7 @@ public class ToolJobsTest extends PartNBase {
         companies.performItemClick(companies.getChildAt(2), 2, 2);
         type(search, R.id.et_grade_search, "34567890");
         click(search, R.id.btn_grade_search);
-        Intent page = started(search);
-        assertEquals(WebViewSearchActivity.class.getName(), page.getComponent().getClassName());
+        Intent page = started(search, WebViewSearchActivity.class);
         String url = page.getStringExtra("webview");
         assertEquals("https://www.pcgs.com.cn/Cert/34567890/", url);
         assertTrue(fetch(url).contains("第二套人民币 叁元 井冈山"));
@@ -90,7 +89,7 @@ public class ToolJobsTest extends PartNBase {
     /** Home › 成交查询: the deal list, a deal with its bids, and a relation reminder set from it. */
     @Test
     public void job104_pastDealsAndBids() throws Exception {
-        signIn(ZHANG);
+        signIn(ZHANGSAN);
         HistoryDealActivity deals = open(HistoryDealActivity.class);
         RecyclerView list = deals.findViewById(R.id.history_deal_recycler);
         waitFor("deals", () -> rows(list) > 0);
@@ -102,13 +101,14 @@ public class ToolJobsTest extends PartNBase {
         HistoryDealInfoActivity info = follow(deals, HistoryDealInfoActivity.class);
         waitFor("deal", () -> text(info, R.id.deal_info_tv_price).equals("180"));
         assertEquals("产品编号：C031-001", text(info, R.id.deal_info_tv_number));
+        // the lot's three bids, highest first
         RecyclerView bids = info.findViewById(R.id.deal_info_record_recycler);
-        assertEquals(2, rows(bids));
+        assertEquals(3, rows(bids));
 
         click(info, R.id.deal_info_tv_price_record);
         HistoryDealPriceRecordActivity record = follow(info, HistoryDealPriceRecordActivity.class);
         RecyclerView all = record.findViewById(R.id.community_my_focus_user_recycler);
-        waitFor("bid records", () -> rows(all) == 2);
+        waitFor("bid records", () -> rows(all) == 3);
         assertTrue(shows(row(all, 0), "180"));
 
         // 关联提醒 on this deal
@@ -131,14 +131,14 @@ public class ToolJobsTest extends PartNBase {
         waitFor("tabs", () -> rows(tabs) == 4);
         waitFor("deals", () -> rows(list) > 0);
         row(tabs, 1).performClick();
-        waitFor("mall deals", () -> rows(list) == 3 && shows(row(list, 0), "2019年 熊猫银币 30克"));
-        for (int i = 0; i < 3; i++) assertTrue(shows(row(list, i), "下架时间") || shows(row(list, i), "成交"));
+        waitFor("mall deals", () -> rows(list) == 4 && shows(row(list, 0), "2019年 熊猫银币 30克"));
+        for (int i = 0; i < 4; i++) assertTrue(shows(row(list, i), "下架时间") || shows(row(list, i), "成交"));
     }
 
     /** Mine › 关联提醒: waiting reminders can be cancelled, pushed ones deleted. */
     @Test
     public void job107_relationReminders() throws Exception {
-        signIn(ZHANG);
+        signIn(ZHANGSAN);
         BackendStub.store().insert("relations", new JSONObject(new java.util.HashMap<>(java.util.Map.of(
                 "uid", 1, "product_id", "90012", "record_id", "9002", "status", 1, "addtime", 1700000001L))));
         MyRelationActivity rel = open(MyRelationActivity.class);
@@ -147,33 +147,23 @@ public class ToolJobsTest extends PartNBase {
         assertEquals("关联记录(2)", text(rel, R.id.my_relation_tv_num));
         View waiting = row(list, 0);
         assertTrue(shows(waiting, "未推送"));
-        click(waiting.findViewById(R.id.tv_cancel));
+        tap(waiting.findViewById(R.id.tv_cancel));
         clickInDialog(latestDialog(), R.id.tv_confirm);
         waitFor("cancelled", () -> rows(list) == 1);
         assertEquals("已取消关联", ShadowToast.getTextOfLatestToast());
         View pushed = row(list, 0);
         assertTrue(shows(pushed, "已推送"));
-        click(pushed.findViewById(R.id.tv_delete));
+        tap(pushed.findViewById(R.id.tv_delete));
         clickInDialog(latestDialog(), R.id.tv_confirm);
         waitFor("deleted", () -> text(rel, R.id.my_relation_tv_num).equals("关联记录(0)"));
         assertEquals(0, BackendStub.store().count("relations", x -> x.getIntValue("uid") == 1));
         signOut();
     }
 
-    private static View withText(View v, String text) {
-        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return v;
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View f = withText(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        return null;
-    }
-
     /** Mine › 快递上门: an address and a time slot are required; the booking is stored and shown, and can be cancelled. */
     @Test
     public void job108_courierPickup() throws Exception {
-        signIn(ZHANG);
+        signIn(ZHANGSAN);
         DeliveryAddActivity add = open(DeliveryAddActivity.class);
         waitFor("warehouse address", () -> text(add, R.id.tv_save_name).startsWith("平台鉴定仓"));
         click(add, R.id.delivery_add_ll_time);
@@ -183,7 +173,7 @@ public class ToolJobsTest extends PartNBase {
 
         // the address list (opened for result) hands back the seeded address
         click(add, R.id.delivery_ll_address);
-        Intent pick = started(add);
+        Intent pick = shadowOf(add).getNextStartedActivity();
         assertEquals(1, pick.getIntExtra("delivery", 0));
         AddressListBean a = new AddressListBean();
         a.address_id = "1";
@@ -199,11 +189,9 @@ public class ToolJobsTest extends PartNBase {
         assertEquals("请选择取件时间", ShadowToast.getTextOfLatestToast());
 
         click(add, R.id.delivery_add_ll_time);
-        waitFor("time picker", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "完成") != null);
-        Dialog picker = latestDialog();
-        withText(picker.getWindow().getDecorView(), "完成").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor("time picker", () -> ShadowDialog.getLatestDialog() != null
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "完成") != null);
+        clickText(latestDialog(), "完成");
         assertFalse(text(add, R.id.delivery_add_tv_time).isEmpty());
         click(add, R.id.tv_confirm);
         clickInDialog(latestDialog(), R.id.tv_confirm);

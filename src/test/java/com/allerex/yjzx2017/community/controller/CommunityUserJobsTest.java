@@ -2,6 +2,7 @@ package com.allerex.yjzx2017.community.controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,21 +14,33 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.allerex.yjzx2017.R;
-import com.allerex.yjzx2017.community.PartOBase;
+import com.alibaba.fastjson.JSONObject;
+import com.allerex.yjzx2017.JobTest;
+import com.allerex.yjzx2017.stub.backend.BackendStub;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.function.Predicate;
 
 /** Jobs 19, 31 and 143-146: avatar, blacklist, a user's profile, follows and fans, editing my profile, private chat. */
 @RunWith(RobolectricTestRunner.class)
-public class CommunityUserJobsTest extends PartOBase {
+public class CommunityUserJobsTest extends JobTest {
+
+    @Before
+    public void seeded() {
+        reseed();
+    }
+
+    private static boolean stored(String table, Predicate<JSONObject> p) {
+        return !BackendStub.store().where(table, p).isEmpty();
+    }
 
     /** Someone's profile as a name or avatar tap opens it. */
     private static CommunityUserInfoActivity profile(String userId) throws Exception {
@@ -41,64 +54,64 @@ public class CommunityUserJobsTest extends PartOBase {
 
     @Test
     public void job143_followAndBlockAUser() throws Exception {
-        signIn(ZHANG);
+        signIn(ZHANGSAN);
         CommunityUserInfoActivity wang = profile("3");
         assertEquals("王五收藏", ((android.widget.TextView) wang.findViewById(R.id.community_user_info_tv_title)).getText().toString());
         assertTrue(wang.findViewById(R.id.community_user_info_tv_focus_on).isShown());
         click(wang, R.id.community_user_info_tv_focus_on);
-        waitFor("follow stored", () -> !rows("user_follows", f -> f.getIntValue("uid") == 1 && f.getIntValue("target_uid") == 3).isEmpty());
+        waitFor("follow stored", () -> stored("user_follows", f -> f.getIntValue("uid") == 1 && f.getIntValue("target_uid") == 3));
         assertTrue(wang.findViewById(R.id.community_user_info_tv_focus_done).isShown());
         // block: the sheet, then the warning, then the call; the follow ends with it
         click(wang, R.id.community_user_info_iv_operate);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_community_user_info_lh));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_notice_confirm));
-        waitFor("block stored", () -> !rows("blacklists", b -> b.getIntValue("uid") == 1 && b.getIntValue("target_uid") == 3).isEmpty());
-        assertTrue(rows("user_follows", f -> f.getIntValue("uid") == 1 && f.getIntValue("target_uid") == 3).isEmpty());
+        clickInDialog(latestDialog(), R.id.dialog_community_user_info_lh);
+        clickInDialog(latestDialog(), R.id.dialog_notice_confirm);
+        waitFor("block stored", () -> stored("blacklists", b -> b.getIntValue("uid") == 1 && b.getIntValue("target_uid") == 3));
+        assertFalse(stored("user_follows", f -> f.getIntValue("uid") == 1 && f.getIntValue("target_uid") == 3));
         // a blocked user cannot be followed again
         click(wang, R.id.community_user_info_tv_focus_on);
-        waitFor("refusal", () -> "你们之间存在拉黑关系，无法关注".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("你们之间存在拉黑关系，无法关注");
     }
 
     @Test
     public void job31_removeSomeoneFromTheBlacklist() throws Exception {
-        signIn(ZHANG);
+        signIn(ZHANGSAN);
         CommunityUserInfoActivity li = profile("2");
         click(li, R.id.community_user_info_iv_operate);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_community_user_info_lh));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_notice_confirm));
-        waitFor("block stored", () -> !rows("blacklists", b -> b.getIntValue("uid") == 1 && b.getIntValue("target_uid") == 2).isEmpty());
+        clickInDialog(latestDialog(), R.id.dialog_community_user_info_lh);
+        clickInDialog(latestDialog(), R.id.dialog_notice_confirm);
+        waitFor("block stored", () -> stored("blacklists", b -> b.getIntValue("uid") == 1 && b.getIntValue("target_uid") == 2));
 
         CommunityBlackListActivity black = open(CommunityBlackListActivity.class);
         RecyclerView list = black.findViewById(R.id.community_my_focus_user_recycler);
-        waitFor("blacklist", () -> count(list) >= 1);
-        click(rowWith(list, "钱币李四").findViewById(R.id.community_my_focus_user_item_tv_focus_ex));
-        waitFor("unblocked", () -> rows("blacklists", b -> b.getIntValue("uid") == 1 && b.getIntValue("target_uid") == 2).isEmpty());
+        waitFor("blacklist", () -> rows(list) >= 1);
+        tap(rowWith(list, "钱币李四").findViewById(R.id.community_my_focus_user_item_tv_focus_ex));
+        waitFor("unblocked", () -> !stored("blacklists", b -> b.getIntValue("uid") == 1 && b.getIntValue("target_uid") == 2));
         waitFor("empty list", () -> black.findViewById(R.id.community_my_focus_user_empty).getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void job144_fansFollowBackAndMyFollowList() throws Exception {
-        signIn(LI);
+        signIn(LISI);
         CommunityUserInfoActivity me = open(CommunityUserInfoActivity.class);
         waitFor("own profile", () -> field(me, "bean") != null);
         assertEquals("1", ((android.widget.TextView) me.findViewById(R.id.community_user_info_tv_fans)).getText().toString());
         click(me, R.id.community_user_info_ll_fans);
         CommunityUserFansActivity fans = follow(me, CommunityUserFansActivity.class);
         RecyclerView list = (RecyclerView) field(fans, "recycler");
-        waitFor("fans", () -> count(list) >= 1);
-        click(rowWith(list, "张三").findViewById(R.id.community_my_focus_user_item_tv_focus_on));
-        waitFor("followed back", () -> !rows("user_follows", f -> f.getIntValue("uid") == 2 && f.getIntValue("target_uid") == 1).isEmpty());
+        waitFor("fans", () -> rows(list) >= 1);
+        tap(rowWith(list, "张三").findViewById(R.id.community_my_focus_user_item_tv_focus_on));
+        waitFor("followed back", () -> stored("user_follows", f -> f.getIntValue("uid") == 2 && f.getIntValue("target_uid") == 1));
 
         click(me, R.id.community_user_info_ll_focus);
         CommunityMyFocusUserActivity following = follow(me, CommunityMyFocusUserActivity.class);
         RecyclerView mine = (RecyclerView) field(following, "focusOnRecycler");
-        waitFor("following", () -> count(mine) >= 1);
-        assertTrue(shows(mine, "张三"));
+        waitFor("following", () -> rows(mine) >= 1);
+        assertNotNull(rowWith(mine, "张三"));
     }
 
     @Test
     public void job145_editMyCommunityName() throws Exception {
-        signIn(ZHANG);
+        signIn(ZHANGSAN);
         CommunityUserInfoActivity me = open(CommunityUserInfoActivity.class);
         waitFor("own profile", () -> field(me, "bean") != null);
         click(me, R.id.community_user_info_iv_edit);
@@ -109,53 +122,53 @@ public class CommunityUserJobsTest extends PartOBase {
         // a name another user has is refused by the server
         type(name, R.id.community_user_info_add_name_et_name, "钱币李四");
         click(name, R.id.tx_r);
-        waitFor("refusal", () -> "该昵称已被使用".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("该昵称已被使用");
         type(name, R.id.community_user_info_add_name_et_name, "张三的钱币屋");
         click(name, R.id.tx_r);
         waitFor("saved", name::isFinishing);
-        assertEquals("张三的钱币屋", row("users", 1).getString("member_nickname"));
+        assertEquals("张三的钱币屋", BackendStub.store().byId("users", 1).getString("member_nickname"));
         shadowOf(edit).receiveResult(toName, 11, shadowOf(name).getResultIntent());
         assertEquals("张三的钱币屋", ((android.widget.TextView) edit.findViewById(R.id.community_user_info_edit_tv_name)).getText().toString());
     }
 
     @Test
     public void job146_chatPrivatelyWithAUser() throws Exception {
-        signIn(ZHANG);
+        signIn(ZHANGSAN);
         CommunityUserInfoActivity li = profile("2");
         click(li, R.id.community_user_info_iv_chat);
         CommunityMessagePrivateInfoActivity chat = follow(li, CommunityMessagePrivateInfoActivity.class);
         click(chat, R.id.community_message_private_info_input);
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        Dialog sheet = latestDialog();
         ((EditText) sheet.findViewById(R.id.dialog_comment_et)).setText("   ");
-        click(sheet.findViewById(R.id.dialog_comment_bt));
+        clickInDialog(sheet, R.id.dialog_comment_bt);
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) sheet.findViewById(R.id.dialog_comment_et)).setText("这张背绿还出吗？");
-        click(sheet.findViewById(R.id.dialog_comment_bt));
-        waitFor("message stored", () -> !rows("chats", m -> m.getIntValue("from_uid") == 1 && m.getIntValue("to_uid") == 2
-                && "这张背绿还出吗？".equals(m.getString("content"))).isEmpty());
+        clickInDialog(sheet, R.id.dialog_comment_bt);
+        waitFor("message stored", () -> stored("chats", m -> m.getIntValue("from_uid") == 1 && m.getIntValue("to_uid") == 2
+                && "这张背绿还出吗？".equals(m.getString("content"))));
         RecyclerView list = chat.findViewById(R.id.community_message_private_info_recycler);
-        waitFor("message shown", () -> shows(list, "这张背绿还出吗？"));
+        waitFor("message shown", () -> rowWith(list, "这张背绿还出吗？") != null);
 
         // 李四 opens the conversation and sees it
-        signIn(LI);
+        signIn(LISI);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityMessagePrivateInfoActivity.class);
         intent.putExtra("userId", "1");
         intent.putExtra("name", "藏友张三");
         CommunityMessagePrivateInfoActivity other = open(CommunityMessagePrivateInfoActivity.class, intent);
         RecyclerView otherList = other.findViewById(R.id.community_message_private_info_recycler);
-        waitFor("conversation", () -> shows(otherList, "这张背绿还出吗？"));
+        waitFor("conversation", () -> rowWith(otherList, "这张背绿还出吗？") != null);
         other.finish();
     }
 
     @Test
     public void job19_changeMyAvatar() throws Exception {
-        signIn(ZHANG);
+        signIn(ZHANGSAN);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityLookUserHeadActivity.class);
         intent.putExtra("imageUrl", "https://images.example/head/1.png");
         intent.putExtra("flag", 1);
         CommunityLookUserHeadActivity head = open(CommunityLookUserHeadActivity.class, intent);
         click(head, R.id.community_look_user_head_tv_operate);
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        Dialog sheet = latestDialog();
         assertTrue(sheet.findViewById(R.id.community_operate_take_photo_from_sd).isShown());
         sheet.dismiss();
         // the square crop the picker hands back (the picker and cropper are outside components)
@@ -167,6 +180,6 @@ public class CommunityUserJobsTest extends PartOBase {
         head.postImage();
         waitFor("uploaded", head::isFinishing);
         assertEquals(11, shadowOf(head).getResultCode());
-        assertFalse("https://images.example/head/1.png".equals(row("users", 1).getString("member_head_image")));
+        assertFalse("https://images.example/head/1.png".equals(BackendStub.store().byId("users", 1).getString("member_head_image")));
     }
 }

@@ -1,6 +1,7 @@
 package com.allerex.yjzx2017.controller.notice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.allerex.yjzx2017.R;
-import com.allerex.yjzx2017.community.PartOBase;
+import com.allerex.yjzx2017.JobTest;
 import com.allerex.yjzx2017.controller.activity.MainActivity;
 import com.allerex.yjzx2017.controller.notice.controller.NoticeAssistantActivity;
 import com.allerex.yjzx2017.controller.notice.controller.NoticeFeedBackActivity;
@@ -18,6 +19,7 @@ import com.allerex.yjzx2017.controller.notice.controller.NoticeFeedbackAddActivi
 import com.allerex.yjzx2017.controller.notice.controller.NoticeFeedbackInfoActivity;
 import com.allerex.yjzx2017.controller.notice.controller.NoticeMainActivity;
 import com.allerex.yjzx2017.controller.notice.controller.NoticeReplyActivity;
+import com.allerex.yjzx2017.stub.backend.BackendStub;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,44 +30,45 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 147-148: the notice centre, and feedback with its replies. */
 @RunWith(RobolectricTestRunner.class)
-public class NoticeJobsTest extends PartOBase {
+public class NoticeJobsTest extends JobTest {
 
     @Before
-    public void signedIn() throws Exception {
-        signIn(ZHANG);
+    public void asZhangsan() throws Exception {
+        reseed();
+        signIn(ZHANGSAN);
     }
 
     @Test
     public void job147_readMyNotifications() throws Exception {
-        MainActivity main = open(MainActivity.class);
+        MainActivity main = openMain();
         click(main, R.id.main_ll_community);
         click(main, R.id.community_new_top_message);
         NoticeMainActivity centre = follow(main, NoticeMainActivity.class);
         RecyclerView kinds = centre.findViewById(R.id.notice_main_recycler);
-        waitFor("kinds", () -> count(kinds) == 4);
+        waitFor("kinds", () -> rows(kinds) == 4);
         // 王五 liked 张三's article: one unread interaction
         View interactions = rowWith(kinds, "互动消息");
         assertTrue(shows(interactions, "王五收藏赞了你的帖子"));
-        click(interactions);
+        tap(interactions);
         NoticeReplyActivity reply = follow(centre, NoticeReplyActivity.class);
         Fragment likes = reply.getSupportFragmentManager().getFragments().get(0);
         RecyclerView list = (RecyclerView) field(likes, "recycler");
-        waitFor("likes", () -> count(list) >= 1);
-        assertTrue(shows(list, "王五收藏"));
-        assertTrue(shows(list, "第三套人民币发行于1962年"));
+        waitFor("likes", () -> rows(list) >= 1);
+        assertNotNull(rowWith(list, "王五收藏"));
+        assertNotNull(rowWith(list, "第三套人民币发行于1962年"));
 
-        click(rowWith(kinds, "易金小助手"));
+        tap(rowWith(kinds, "易金小助手"));
         NoticeAssistantActivity assistant = follow(centre, NoticeAssistantActivity.class);
         RecyclerView messages = assistant.findViewById(R.id.notice_assistant_recycler);
-        waitFor("messages", () -> count(messages) == 2);
-        assertTrue(shows(messages, "拍品成交提醒"));
+        waitFor("messages", () -> rows(messages) == 2);
+        assertNotNull(rowWith(messages, "拍品成交提醒"));
 
         // mark everything read: the counts go
         click(centre, R.id.notice_main_tv_read_all);
-        waitFor("all read", () -> "已全部标为已读".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("已全部标为已读");
         waitFor("no counts", () -> rowWith(kinds, "互动消息").findViewById(R.id.notice_main_item_tv_red).getVisibility() != View.VISIBLE
                 && rowWith(kinds, "易金小助手").findViewById(R.id.notice_main_item_tv_red).getVisibility() != View.VISIBLE);
-        assertEquals(2, rows("assistant_messages", m -> m.getIntValue("uid") == 1 && m.getIntValue("status") == 1).size());
+        assertEquals(2, BackendStub.store().count("assistant_messages", m -> m.getIntValue("uid") == 1 && m.getIntValue("status") == 1));
     }
 
     @Test
@@ -79,22 +82,22 @@ public class NoticeJobsTest extends PartOBase {
         assertEquals("请选择类型", ShadowToast.getTextOfLatestToast());
         click(add, R.id.feedback_add_tv_type);
         waitFor("types", () -> !((java.util.List<?>) field(add, "typeList")).isEmpty());
-        submitPicker(null); // 功能建议
+        clickText(latestDialog(), "完成"); // 功能建议
         type(add, R.id.feedback_add_et_content, "希望能按年份筛选拍品");
         click(add, R.id.feedback_add_tv_post);
-        waitFor("feedback stored", () -> !rows("feedback", f -> "希望能按年份筛选拍品".equals(f.getString("content"))).isEmpty());
-        assertEquals(1, rows("feedback", f -> "希望能按年份筛选拍品".equals(f.getString("content"))).get(0).getIntValue("status"));
+        waitFor("feedback stored", () -> BackendStub.store().find("feedback", "content", "希望能按年份筛选拍品") != null);
+        assertEquals(1, BackendStub.store().find("feedback", "content", "希望能按年份筛选拍品").getIntValue("status"));
 
-        // the handled one: its thread has the staff reply; the user answers in it
+        // the handled one: its thread shows the staff reply, and opening it marks the reply read
         Fragment done = (Fragment) field(feedback, "doneFragment");
         click(feedback, R.id.notice_feedback_rel_done);
         RecyclerView handled = (RecyclerView) field(done, "recycler");
-        waitFor("handled list", () -> count(handled) >= 1);
-        click(rowWith(handled, "拍卖提醒收不到推送"));
+        waitFor("handled list", () -> rows(handled) >= 1);
+        tap(rowWith(handled, "拍卖提醒收不到推送"));
         NoticeFeedbackInfoActivity thread = follow(feedback, NoticeFeedbackInfoActivity.class);
         RecyclerView messages = (RecyclerView) field(thread, "recyclerView");
-        waitFor("thread", () -> count(messages) == 2);
-        assertTrue(shows(messages, "请在系统设置里打开易金在线的通知权限"));
-        assertEquals(0, row("feedback", 1).getIntValue("user_read"));
+        waitFor("thread", () -> rows(messages) == 2);
+        assertNotNull(rowWith(messages, "请在系统设置里打开易金在线的通知权限"));
+        assertEquals(0, BackendStub.store().byId("feedback", 1).getIntValue("user_read"));
     }
 }

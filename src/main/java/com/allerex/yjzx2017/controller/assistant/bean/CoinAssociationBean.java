@@ -1,32 +1,11 @@
 package com.allerex.yjzx2017.controller.assistant.bean;
 
-import java.util.List;
+import com.allerex.yjzx2017.bean.PageBean;
 
 /**
  * Gson reply of the coin-association list: state_code, message, last_page and one page of rows.
  */
-public class CoinAssociationBean {
-
-    private int state_code;
-    private String message;
-    private int last_page;
-    private List<DataBean> data;
-
-    public int getState_code() {
-        return state_code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public int getLast_page() {
-        return last_page;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
+public class CoinAssociationBean extends PageBean<CoinAssociationBean.DataBean> {
 
     public static class DataBean {
         private int id;

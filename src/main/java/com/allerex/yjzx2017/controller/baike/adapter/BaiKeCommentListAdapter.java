@@ -102,6 +102,7 @@ public class BaiKeCommentListAdapter extends RecyclerView.Adapter<BaiKeCommentLi
         } else {
             holder.ivAssist.setImageResource(R.mipmap.icon_baike_assist_normal);
         }
+        holder.llAssist.setOnClickListener(new ClickProxy(v -> onItemClickListener.onClickContent(position, comment)));
 
         // The count is hidden when it is zero, but its text is still set so the view stays current
         // for recycling.

@@ -192,6 +192,7 @@ public class BigSellAddGoodsInputNameActivity extends BaseActivity implements On
         smartRefreshLayout.setFooterHeight(60);
 
         adapter = new BigSellAddGoodsSearchAdapter(mContext);
+        adapter.setDataList(dataList);
         recyclerView.setLayoutManager(new GridLayoutManager(mContext,4));
         GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(4, (int) CommonUtils.dp2px(4), false);
         // Guard against adding the spacing decoration a second time.

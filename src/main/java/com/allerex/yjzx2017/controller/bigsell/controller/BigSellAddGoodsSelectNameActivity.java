@@ -235,6 +235,7 @@ public class BigSellAddGoodsSelectNameActivity extends BaseActivity implements O
         smartRefreshLayout.setFooterHeight(60);
         //适配器
         adapter = new BigSellAddGoodsSearchAdapter(mContext);
+        adapter.setDataList(dataList);
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
         int spanCount = 4; // 4 columns
         int spacing = (int) CommonUtils.dp2px(4);

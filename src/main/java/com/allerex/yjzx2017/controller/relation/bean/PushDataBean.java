@@ -1,37 +1,17 @@
 package com.allerex.yjzx2017.controller.relation.bean;
 
-import java.util.List;
+import com.allerex.yjzx2017.bean.PageBean;
 
 /**
  * Gson reply of the auction-push list (lots pushed to the user), one page at a time; image paths
  * are relative to pic_host.
  */
-public class PushDataBean {
+public class PushDataBean extends PageBean<PushDataBean.DataBean> {
 
-    private int state_code;
-    private String message;
-    private int last_page;
     private String pic_host;
-    private List<DataBean> data;
-
-    public int getState_code() {
-        return state_code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public int getLast_page() {
-        return last_page;
-    }
 
     public String getPic_host() {
         return pic_host;
-    }
-
-    public List<DataBean> getData() {
-        return data;
     }
 
     public static class DataBean {

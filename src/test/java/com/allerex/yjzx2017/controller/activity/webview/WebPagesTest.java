@@ -14,10 +14,10 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
+import com.allerex.yjzx2017.JobTest;
 import com.allerex.yjzx2017.R;
 import com.allerex.yjzx2017.controller.activity.MainActivity;
 import com.allerex.yjzx2017.controller.activity.MainSellActivity;
@@ -26,7 +26,7 @@ import com.allerex.yjzx2017.controller.bigsell.controller.BigSellInfoActivity;
 import com.allerex.yjzx2017.controller.finance.activity.MyCouponActivity;
 import com.allerex.yjzx2017.controller.login.activity.LoginActivity;
 import com.allerex.yjzx2017.controller.service.DownLoadService;
-import com.allerex.yjzx2017.parth.PartHBase;
+import com.allerex.yjzx2017.parth.EntryPointsTest;
 import com.allerex.yjzx2017.stub.backend.BackendStub;
 import com.allerex.yjzx2017.utils.FileUtils;
 import com.allerex.yjzx2017.utils.NetCallback;
@@ -52,6 +52,8 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static com.allerex.yjzx2017.parth.EntryPointsTest.waitRunning;
+
 import wendu.dsbridge.DWebView;
 
 /**
@@ -59,12 +61,12 @@ import wendu.dsbridge.DWebView;
  * WebViewSearchActivity), 111 (trade guide and store address pages) and 128 (invite friends).
  */
 @RunWith(RobolectricTestRunner.class)
-public class WebPagesTest extends PartHBase {
+public class WebPagesTest extends JobTest {
     private static final String ENTRUST = "https://appapi.market.example/api2020/entrust.html?is_old=1";
 
     @Before
     public void setUp() {
-        coldStart();
+        EntryPointsTest.coldStart();
     }
 
     private static void idle() {
@@ -72,7 +74,7 @@ public class WebPagesTest extends PartHBase {
     }
 
     private static MainActivity main() {
-        return open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        return EntryPointsTest.home(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
     }
 
     /** Main › Sell+ › 我要委托, as a user reaches the consign page. */
@@ -98,7 +100,8 @@ public class WebPagesTest extends PartHBase {
 
     @Test
     public void job5_consignPageCallsTheApp() throws Exception {
-        String token = signIn(ZHANG);
+        signIn(ZHANGSAN);
+        String token = PreferenceUtils.getString(RuntimeEnvironment.getApplication(), "user_token");
         WebViewActivity page = consignPage();
         assertEquals("我要委托", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         String loaded = shadowOf(inner(page)).getLastLoadedUrl();
@@ -110,7 +113,7 @@ public class WebPagesTest extends PartHBase {
 
         // a signed call through the app (doNetToken): the answer goes back to the page's callback
         call(page, "doNetToken", "{\"data\":{\"method\":\"get\",\"host\":\"https://appapi.example\",\"url\":\"/api2020/user/info\",\"data\":\"{}\"},\"_dscbstub\":\"cb1\"}");
-        waitFor("answer to the page", () -> String.valueOf(shadowOf(inner(page)).getLastEvaluatedJavascript()).contains("cb1("));
+        waitRunning("answer to the page", () -> String.valueOf(shadowOf(inner(page)).getLastEvaluatedJavascript()).contains("cb1("));
         String script = shadowOf(inner(page)).getLastEvaluatedJavascript();
         Matcher m = Pattern.compile("decodeURIComponent\\(\"([^\"]*)\"\\)").matcher(script);
         assertTrue(m.find());
@@ -135,7 +138,7 @@ public class WebPagesTest extends PartHBase {
         started(page, LoginActivity.class);
         // a call the stand-in refuses for want of login also sends the user to log in
         call(page, "doNet", "{\"data\":{\"method\":\"post\",\"host\":\"https://appapi.example\",\"url\":\"/api2020/user/info\",\"data\":\"{}\"},\"_dscbstub\":\"cb3\"}");
-        waitFor("login screen", () -> {
+        waitRunning("login screen", () -> {
             Intent next = shadowOf(page).peekNextStartedActivity();
             return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
         });
@@ -164,7 +167,7 @@ public class WebPagesTest extends PartHBase {
 
         Intent service = entrust(page, url, "entrust-form.txt");
         Robolectric.buildService(DownLoadService.class, service).create().startCommand(0, 1);
-        waitFor("download", () -> "文件下载成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitRunning("download", () -> "文件下载成功".equals(ShadowToast.getTextOfLatestToast()));
         File file = downloaded("entrust-form.txt");
         assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).startsWith("委托申请表"));
         assertFalse(DownLoadService.mIsRunning);
@@ -179,9 +182,9 @@ public class WebPagesTest extends PartHBase {
         WebViewActivity page = consignPage();
         Intent service = entrust(page, "https://appapi.market.example/api2020/entrust/file/99/gone.txt", "gone.txt");
         Robolectric.buildService(DownLoadService.class, service).create().startCommand(0, 1);
-        waitFor("failure", () -> "文件打开失败，请到文件存储中自行查看".equals(ShadowToast.getTextOfLatestToast()));
+        waitRunning("failure", () -> "文件打开失败，请到文件存储中自行查看".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(downloaded("gone.txt").exists());
-        waitFor("service stopped", () -> !DownLoadService.mIsRunning);
+        waitRunning("service stopped", () -> !DownLoadService.mIsRunning);
     }
 
     @Test
@@ -227,7 +230,8 @@ public class WebPagesTest extends PartHBase {
 
     @Test
     public void job6_pageOpensAppScreensThroughTheBridge() throws Exception {
-        String token = signIn(ZHANG);
+        signIn(ZHANGSAN);
+        String token = PreferenceUtils.getString(RuntimeEnvironment.getApplication(), "user_token");
         WebViewSearchActivity page = open(WebViewSearchActivity.class, mineRow(R.id.ll_user_tool_trade_know));
         WebViewSearchActivity.JSBridge js = bridge(page);
         assertEquals(token, js.getToken());
@@ -281,13 +285,25 @@ public class WebPagesTest extends PartHBase {
         waitFor("binding", () -> done[0]);
     }
 
+    private static final Pattern CODE = Pattern.compile("<b id=\"code\">([^<]+)</b>");
+
     @Test
     public void job128_inviteFriendsFromTheHomeBanner() throws Exception {
-        String zhang = signIn(ZHANG);
+        // a friend (lisi) has bound zhangsan's invitation code
+        signIn(LISI);
+        String li = PreferenceUtils.getString(RuntimeEnvironment.getApplication(), "user_token");
+        signIn(ZHANGSAN);
+        String zhang = PreferenceUtils.getString(RuntimeEnvironment.getApplication(), "user_token");
+        Matcher zhangsCode = CODE.matcher(fetch("https://api.example/api2020/activity/invite_index?isapp=1&token=" + zhang));
+        assertTrue(zhangsCode.find());
+        PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "user_token", li);
+        bind(zhangsCode.group(1));
+        PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "user_token", zhang);
+
         MainActivity home = main();
         Banner banner = home.findViewById(R.id.home_new_banner);
         ViewPager pager = (ViewPager) banner.getChildAt(0);
-        waitFor("home banners", () -> pager.getAdapter() != null && pager.getAdapter().getCount() > 1);
+        waitRunning("home banners", () -> pager.getAdapter() != null && pager.getAdapter().getCount() > 1);
         View slide = (View) pager.getAdapter().instantiateItem(pager, inviteBannerPosition() + 1);
         slide.performClick();
         WebViewSearchActivity invite = open(WebViewSearchActivity.class, started(home, WebViewSearchActivity.class));
@@ -301,9 +317,10 @@ public class WebPagesTest extends PartHBase {
         assertTrue(fetch(url).contains("JSBridge.getToken()"));
         WebViewSearchActivity.JSBridge js = bridge(invite);
         String page = fetch(url + "&token=" + js.getToken());
-        Matcher shownCode = Pattern.compile("<b id=\"code\">([^<]+)</b>").matcher(page);
-        assertTrue(page, shownCode.find() && page.contains("已邀请 <b id=\"count\">0</b>"));
+        Matcher shownCode = CODE.matcher(page);
+        assertTrue(page, shownCode.find() && page.contains("已邀请 <b id=\"count\">1</b>"));
         String code = shownCode.group(1);
+        assertEquals(zhangsCode.group(1), code);
 
         rules.performClick();
         WebViewSearchActivity rulePage = open(WebViewSearchActivity.class, started(invite, WebViewSearchActivity.class));
@@ -311,15 +328,9 @@ public class WebPagesTest extends PartHBase {
 
         // the share sheet for the invitation
         js.showShareDialog("藏友张三", code);
-        idle();
-        boolean shown = false;
-        for (Fragment f : invite.getSupportFragmentManager().getFragments()) shown |= f instanceof ShareCommunityBottomDialog;
-        assertTrue(shown);
+        waitRunning("share sheet", () -> invite.getSupportFragmentManager().findFragmentByTag("base_bottom_dialog") instanceof ShareCommunityBottomDialog);
 
-        // a friend binds the code; the reward page then lists the friend
-        signIn(LI);
-        bind(code);
-        PreferenceUtils.putString(invite, "user_token", zhang);
+        // the reward page lists the friend
         js.inviteLookWard();
         WebViewSearchActivity rewards = open(WebViewSearchActivity.class, started(invite, WebViewSearchActivity.class));
         String list = fetch(loaded(rewards) + "&token=" + bridge(rewards).getToken());
