@@ -60,7 +60,7 @@ public class CommunityUserJobsTest extends JobTest {
         assertTrue(wang.findViewById(R.id.community_user_info_tv_focus_on).isShown());
         click(wang, R.id.community_user_info_tv_focus_on);
         waitFor("follow stored", () -> stored("user_follows", f -> f.getIntValue("uid") == 1 && f.getIntValue("target_uid") == 3));
-        waitFor("followed shown", () -> wang.findViewById(R.id.community_user_info_tv_focus_done).isShown());
+        assertTrue(wang.findViewById(R.id.community_user_info_tv_focus_done).isShown());
         // block: the sheet, then the warning, then the call; the follow ends with it
         click(wang, R.id.community_user_info_iv_operate);
         clickInDialog(latestDialog(), R.id.dialog_community_user_info_lh);
