@@ -24,6 +24,7 @@ import com.allerex.yjzx2017.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
@@ -54,14 +55,67 @@ public abstract class JobTest {
         BackendStub.stop();
     }
 
+    private static final java.util.List<ActivityController<?>> opened = new java.util.ArrayList<>();
+
+    /** Ends the test's screens as the system would (their onDestroy lets go of EventBus and static instances). */
+    @After
+    public void closeScreens() {
+        quiet();
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try {
+                opened.get(i).pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // finished or destroyed by the app itself
+            }
+        }
+        opened.clear();
+    }
+
     /** Runs the main looper until the condition holds (at most 10 s). */
     public static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            step();
             Thread.sleep(10);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        step();
         assertTrue("timed out waiting for " + what, done.getAsBoolean());
+    }
+
+    /**
+     * Runs the main looper until no request of the app is on its way and none has been for a moment
+     * (at most 3 s), so that a step's replies are on the screen before the next step.
+     */
+    public static void quiet() {
+        for (int calm = 0, i = 0; calm < 3 && i < 300; i++) {
+            step();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            calm = requestOnItsWay() ? 0 : calm + 1;
+        }
+        step();
+    }
+
+    /** Runs what the main looper holds; while frames follow the clock (openMain), moves the clock one frame. */
+    public static void step() {
+        if (ShadowChoreographer.isPaused()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        else shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean requestOnItsWay() {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            if (t.getKey().getName().contains("/socket.io/")) continue; // the live bid channel's long poll
+            boolean call = false, socket = false;
+            for (StackTraceElement f : t.getValue()) {
+                call |= f.getClassName().startsWith("okhttp3.RealCall");
+                socket |= f.getClassName().startsWith("okhttp3.internal.ws.");
+            }
+            if (call && !socket) return true;
+        }
+        return false;
     }
 
     /** Waits until a toast with this text is shown. */
@@ -72,7 +126,7 @@ public abstract class JobTest {
     /** Lets pending replies arrive for a moment. */
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            step();
             Thread.sleep(10);
         }
     }
@@ -88,7 +142,10 @@ public abstract class JobTest {
 
     public static <T extends Activity> T open(Class<T> cls, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent);
-        return c.setup().get();
+        opened.add(c);
+        T a = c.setup().get();
+        quiet();
+        return a;
     }
 
     public static <T extends Activity> T open(Class<T> cls) {
@@ -135,8 +192,9 @@ public abstract class JobTest {
     public static void tap(View v) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        quiet();
     }
+
 
     public static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
@@ -351,7 +409,7 @@ public abstract class JobTest {
 
     public static void confirm(MaterialDialog d) {
         d.getActionButton(DialogAction.POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        quiet();
     }
 
     /**

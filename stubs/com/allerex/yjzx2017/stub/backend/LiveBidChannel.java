@@ -39,6 +39,7 @@ final class LiveBidChannel {
             c.setKeyStore(new ByteArrayInputStream(p12.toByteArray()));
             c.setKeyStorePassword("changeit");
             c.setSSLProtocol("TLSv1.2");
+            c.getSocketConfig().setReuseAddress(true); // the port is taken again by the next test class
             server = new SocketIOServer(c);
             server.addConnectListener(this::sendTime);
             server.addEventListener("group", Object.class, (client, data, ack) -> join(client, data));

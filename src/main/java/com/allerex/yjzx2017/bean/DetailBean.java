@@ -5,22 +5,7 @@ import java.util.List;
 /**
  * Reply of the auction-detail API.
  */
-public class DetailBean {
-    private int state_code;
-    private String message;
-    private DataBean data;
-
-    public int getState_code() {
-        return state_code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class DetailBean extends ReplyBean<DetailBean.DataBean> {
 
     /**
      * Times (start_date, end_date, server_time) are in seconds.

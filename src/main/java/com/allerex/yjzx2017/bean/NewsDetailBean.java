@@ -3,22 +3,7 @@ package com.allerex.yjzx2017.bean;
 /**
  * Reply of the news-detail API.
  */
-public class NewsDetailBean {
-    private int state_code;
-    private String message;
-    private DataBean data;
-
-    public int getState_code() {
-        return state_code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class NewsDetailBean extends ReplyBean<NewsDetailBean.DataBean> {
 
     /**
      * addtime is in seconds.

@@ -143,6 +143,11 @@ public class InventoryJobsTest extends JobTest {
         assertTrue(shows(r, order.getString("title")));
         assertTrue(shows(r, "起始价格：500"));
         assertTrue(shows(r, "审核通过"));
+        // revoke: a row tap asks, the confirm revokes and the list reloads without it
+        tap(r);
+        clickInDialog(dialogWith(R.id.tv_confirm), R.id.tv_confirm);
+        waitFor("revoked", () -> BackendStub.store().byId("orders", order.get("id")).getIntValue("status") == 1);
+        waitFor("list reloaded", () -> rows(list) == 0 || !shows(row(list, 0), order.getString("title")));
     }
 
     private static InventorySellFragment sell(MyInventoryActivity a) {

@@ -62,8 +62,7 @@ public class MyCoinJobsTest extends JobTest {
         int before = rows(bought);
         String name = ((com.allerex.yjzx2017.controller.mycoin.bean.MyImportBean) bean(imp, 0)).getProduct_goods_name();
         assertTrue(shows(row(bought, 0), name));
-        row(bought, 0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(row(bought, 0));
         click(imp, R.id.tvAddSelect);
         clickInDialog(latestDialog(), R.id.dialog_notice_confirm);
         waitFor("imported", () -> rows(bought) == before - 1);
@@ -75,7 +74,7 @@ public class MyCoinJobsTest extends JobTest {
         click(list, R.id.my_coin_list_iv_add);
         clickInDialog(latestDialog(), R.id.my_coin_add_ll_self);
         MyCoinAddActivity add = follow(list, MyCoinAddActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor("rating companies", () -> !((List<?>) field(add, "mRateList")).isEmpty());
         click(add, R.id.my_coin_add_tv_confirm);
         assertEquals("请输入商品名称", ShadowToast.getTextOfLatestToast());
         click(add, R.id.my_coin_add_ll_name);

@@ -96,8 +96,7 @@ public class ToolJobsTest extends JobTest {
         View first = row(list, 0);
         assertTrue(shows(first, "2015年 航天纪念币 卷"));
         assertTrue(shows(first, "¥180"));
-        first.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(first);
         HistoryDealInfoActivity info = follow(deals, HistoryDealInfoActivity.class);
         waitFor("deal", () -> text(info, R.id.deal_info_tv_price).equals("180"));
         assertEquals("产品编号：C031-001", text(info, R.id.deal_info_tv_number));

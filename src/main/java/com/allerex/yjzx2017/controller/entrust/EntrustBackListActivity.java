@@ -104,6 +104,10 @@ public class EntrustBackListActivity extends BaseActivity implements OnRefreshLo
         smartRefreshLayout.setFooterHeight(60);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         listAdapter = new EntrustAgainAdapter(mContext);
+        listAdapter.setOnItemClickListener((position, entrustAgainBean) -> {
+            clickBean = entrustAgainBean;
+            showHintDialog();
+        });
         // The adapter is attached to the RecyclerView only once data arrives, in getData.
         refreshData();
     }

@@ -1,27 +1,13 @@
 package com.allerex.yjzx2017.controller.direct.bean;
 
+import com.allerex.yjzx2017.bean.ReplyBean;
+
 import java.util.List;
 
 /**
  * Gson reply of the direct-sale list.
  */
-public class DirectSaleBean {
-
-    private int state_code;
-    private String message;
-    private List<DataBean> data;
-
-    public int getState_code() {
-        return state_code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
+public class DirectSaleBean extends ReplyBean<List<DirectSaleBean.DataBean>> {
 
     public static class DataBean {
         private int id;

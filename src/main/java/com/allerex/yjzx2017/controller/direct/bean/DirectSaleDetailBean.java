@@ -1,28 +1,14 @@
 package com.allerex.yjzx2017.controller.direct.bean;
 
+import com.allerex.yjzx2017.bean.ReplyBean;
+
 import java.util.List;
 
 /**
  * Gson reply of one direct-sale item: price, stock, sale status, whether it is the user's own
  * goods, texts and the picture album.
  */
-public class DirectSaleDetailBean {
-
-    private int state_code;
-    private String message;
-    private DataBean data;
-
-    public int getState_code() {
-        return state_code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class DirectSaleDetailBean extends ReplyBean<DirectSaleDetailBean.DataBean> {
 
     public static class DataBean {
         private int price;

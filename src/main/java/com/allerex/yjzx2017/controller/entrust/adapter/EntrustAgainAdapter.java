@@ -80,6 +80,9 @@ public class EntrustAgainAdapter extends RecyclerView.Adapter<EntrustAgainAdapte
             holder.tvReason.setVisibility(View.VISIBLE);
             holder.tvReason.setText("驳回原因：" + entrustAgainBean.again_entrust_remark);
         }
+        holder.itemView.setOnClickListener(v -> {
+            if (onItemClickListener != null) onItemClickListener.cancelItem(position, entrustAgainBean);
+        });
     }
 
     @Override

@@ -1,29 +1,16 @@
 package com.allerex.yjzx2017.controller.entrust.bean;
 
+import com.allerex.yjzx2017.bean.ReplyBean;
+
 import java.util.List;
 
 /**
  * Gson reply of the "deal done" entrust list: the rows, the specials they can be filtered by, and
  * the deal-status filter items (those are also built in code by EntrustNewListActivity).
  */
-public class DealDoneBean {
+public class DealDoneBean extends ReplyBean<List<DealDoneBean.DataBean>> {
 
-    private int state_code;
-    private String message;
-    private List<DataBean> data;
     private List<SpeciallistBean> speciallist;
-
-    public int getState_code() {
-        return state_code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
 
     public List<SpeciallistBean> getSpeciallist() {
         return speciallist;

@@ -1,31 +1,18 @@
 package com.allerex.yjzx2017.controller.entrust.bean;
 
+import com.allerex.yjzx2017.bean.ReplyBean;
+
 import java.util.List;
 
 /**
  * Gson reply of the entrust list.
  */
-public class EntrustBean {
+public class EntrustBean extends ReplyBean<List<EntrustBean.DataBean>> {
 
-    private int state_code;
-    private String message;
     private String pic_host;
-    private List<DataBean> data;
-
-    public int getState_code() {
-        return state_code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public String getPic_host() {
         return pic_host;
-    }
-
-    public List<DataBean> getData() {
-        return data;
     }
 
     public static class DataBean {

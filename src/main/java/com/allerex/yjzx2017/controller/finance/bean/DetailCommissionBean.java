@@ -1,27 +1,13 @@
 package com.allerex.yjzx2017.controller.finance.bean;
 
+import com.allerex.yjzx2017.bean.ReplyBean;
+
 import java.util.List;
 
 /**
  * Gson reply of one commission rebate: the totals, the advance payments and the goods.
  */
-public class DetailCommissionBean {
-
-    private int state_code;
-    private String message;
-    private DataBean data;
-
-    public int getState_code() {
-        return state_code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class DetailCommissionBean extends ReplyBean<DetailCommissionBean.DataBean> {
 
     public static class DataBean {
         private String bid;

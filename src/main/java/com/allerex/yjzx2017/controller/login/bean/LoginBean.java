@@ -1,26 +1,12 @@
 package com.allerex.yjzx2017.controller.login.bean;
 
+import com.allerex.yjzx2017.bean.ReplyBean;
+
 /**
  * Reply of password, SMS, one-tap and third-party login and of password reset: on success data
  * holds the session token, the user id and whether the account was just registered.
  */
-public class LoginBean {
-
-    private int state_code;
-    private String message;
-    private DataBean data;
-
-    public int getState_code() {
-        return state_code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class LoginBean extends ReplyBean<LoginBean.DataBean> {
 
     public static class DataBean {
         private String token;

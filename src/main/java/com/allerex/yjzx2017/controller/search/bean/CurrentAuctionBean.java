@@ -1,28 +1,14 @@
 package com.allerex.yjzx2017.controller.search.bean;
 
+import com.allerex.yjzx2017.bean.ReplyBean;
+
 import java.util.List;
 
 /**
  * Gson reply of a goods search over current auctions, big sell (specialid -1) and direct sale
  * (specialid -5).
  */
-public class CurrentAuctionBean {
-
-    private int state_code;
-    private String message;
-    private DataBean data;
-
-    public int getState_code() {
-        return state_code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class CurrentAuctionBean extends ReplyBean<CurrentAuctionBean.DataBean> {
 
     public static class DataBean {
         private String pic_host;

@@ -1,26 +1,17 @@
 package com.allerex.yjzx2017.controller.search.bean;
 
+import com.allerex.yjzx2017.bean.ReplyBean;
+
 import java.util.List;
 
 /**
  * Gson reply of the auction search: the result lots (images relative to pic_host) and the three
  * filter menus (categories, order, sort), each a list of titled items.
  */
-public class SearchAucListBean {
+public class SearchAucListBean extends ReplyBean<List<SearchAucListBean.DataBean>> {
 
-    private int state_code;
-    private String message;
     private String pic_host;
     private CategoryBean category;
-    private List<DataBean> data;
-
-    public int getState_code() {
-        return state_code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public String getPic_host() {
         return pic_host;
@@ -28,10 +19,6 @@ public class SearchAucListBean {
 
     public CategoryBean getCategory() {
         return category;
-    }
-
-    public List<DataBean> getData() {
-        return data;
     }
 
     public static class CategoryBean {
