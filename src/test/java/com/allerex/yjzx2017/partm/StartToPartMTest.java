@@ -1,9 +1,5 @@
 package com.allerex.yjzx2017.partm;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,19 +13,14 @@ import com.allerex.yjzx2017.controller.bigtrade.activity.BigTradeListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
-
-import java.time.Duration;
 
 /** Jobs 79, 86 and 92 from the start: the home tab's shortcut icons open the wanted requests, bulk trade and batch lots. */
 @RunWith(RobolectricTestRunner.class)
 public class StartToPartMTest extends JobTest {
     @Test
     public void homeIconsOpenThePartMScreens() throws Exception {
-        ShadowChoreographer.setPaused(true); // the home tab's app bar asks for a new layout on every frame: frames follow the clock
-        MainActivity main = open(MainActivity.class);
+        MainActivity main = openMain();
         waitFor("home tab shown", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             Fragment tab = main.getSupportFragmentManager().findFragmentByTag("main_tab_0");
             return tab != null && tab.isVisible();
         });

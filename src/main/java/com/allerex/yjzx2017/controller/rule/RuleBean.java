@@ -1,27 +1,13 @@
 package com.allerex.yjzx2017.controller.rule;
 
+import com.allerex.yjzx2017.bean.ReplyBean;
+
 import java.util.List;
 
 /**
  * Gson reply of the rules ("须知"): sections, each a title with named entries.
  */
-public class RuleBean {
-
-    private int state_code;
-    private String message;
-    private List<DataBean> data;
-
-    public int getState_code() {
-        return state_code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
+public class RuleBean extends ReplyBean<List<RuleBean.DataBean>> {
 
     public static class DataBean {
         private String title;
