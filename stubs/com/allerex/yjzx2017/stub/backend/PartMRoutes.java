@@ -1244,13 +1244,34 @@ final class PartMRoutes {
         return l.getIntValue("sell_num") - l.getIntValue("sold") - l.getIntValue("reserved");
     }
 
-    JSONObject feeConfig() {
-        return o("service_fee_rate", s.config.getDoubleValue("lot_fee_rate"), "source_service_fee_rate", s.config.getDoubleValue("lot_fee_rate"),
+    /** A lot's service_fee_config: the rate of the tier its unit price falls in. */
+    JSONObject feeConfig(int price) {
+        return o("service_fee_rate", lotRate(price), "source_service_fee_rate", lotRate(price),
                 "min_service_fee", s.config.getIntValue("lot_min_fee"), "min_bargain_rate", 0);
     }
 
-    int lotFee(int amount) {
-        return Math.max(s.config.getIntValue("lot_min_fee"), (int) Math.floor(amount * s.config.getDoubleValue("lot_fee_rate")));
+    /** The tiered rate from config lot_fee_rate, e.g. {"0":"0.03","2000":"0.025"}: key "0" below the split, the other key the split with its rate from there up. */
+    double lotRate(int price) {
+        JSONObject tiers = JSON.parseObject(s.config.getString("lot_fee_rate"));
+        double below = 0, above = 0;
+        int split = 0;
+        for (String k : tiers.keySet()) {
+            if ("0".equals(k)) {
+                below = tiers.getDoubleValue(k);
+            } else {
+                split = Integer.parseInt(k);
+                above = tiers.getDoubleValue(k);
+            }
+        }
+        return price < split ? below : above;
+    }
+
+    /** The fee for num pieces at price: wine takes the floored share of the amount, a batch lot the share of one piece rounded up to tens, times num; each at least lot_min_fee. */
+    int lotFee(String table, int price, int num) {
+        int min = s.config.getIntValue("lot_min_fee");
+        if ("wines".equals(table)) return Math.max(min, (int) Math.floor(price * num * lotRate(price)));
+        int one = (int) (price * lotRate(price));
+        return num * Math.max(min, one <= 0 ? one : (one + 9) / 10 * 10);
     }
 
     /** BatchBuyInfoBean / WineInfoBean (the two share their names). */
@@ -1270,7 +1291,7 @@ final class PartMRoutes {
         v.put("shipped_num", shipped);
         v.put("is_me", l.getIntValue("user_id") == uid ? 2 : 1);
         v.put("created_at", date(l.getLongValue("created")));
-        v.put("service_fee_config", feeConfig());
+        v.put("service_fee_config", feeConfig(l.getIntValue("price")));
         if ("wines".equals(l.getString("table"))) {
             v.put("images", l.getJSONArray("images") == null ? new JSONArray() : l.getJSONArray("images"));
         } else {
@@ -1308,7 +1329,7 @@ final class PartMRoutes {
         if (num > left(l)) return Api.fail("库存仅剩：" + left(l) + "件");
         int amount = l.getIntValue("price") * num;
         JSONObject order = orders.create(q.uid(), l.getIntValue("user_id"), type, l.getString("title") + " ×" + num, l.getString("description"),
-                l.getString("goods_number"), "wines".equals(table) ? firstImage(l) : pic(coin(l.get("coinbank_id"))), amount, lotFee(amount),
+                l.getString("goods_number"), "wines".equals(table) ? firstImage(l) : pic(coin(l.get("coinbank_id"))), amount, lotFee(table, l.getIntValue("price"), num),
                 o("lot_table", table, "lot_id", l.getIntValue("id"), "num", num));
         if (address != null) order.put("address", address);
         l.put("reserved", l.getIntValue("reserved") + num);
@@ -1415,6 +1436,7 @@ final class PartMRoutes {
                 l.put("images", images);
             }
             l.put("status", ON);
+            l.put("service_fee", lotFee(table, l.getIntValue("price"), 1));
             if (!l.containsKey("id")) {
                 s.insert(table, l);
                 l.put("goods_number", ("wines".equals(table) ? "MJ" : "PL") + (100000 + l.getIntValue("id")));

@@ -64,7 +64,7 @@ public class BatchAndWineJobsTest extends JobTest {
         assertEquals(2, recordOf("batch_lots", 701).getIntValue("reserved"));
         JSONObject order = BackendStub.store().where("orders", o -> o.getIntValue("type") == 12 && o.getIntValue("buyer_id") == 1).get(0);
         assertEquals(840, order.getIntValue("total_amount"));
-        assertEquals(25, order.getIntValue("service_fee"));
+        assertEquals(40, order.getIntValue("service_fee")); // 3 % of ¥420 rounded up to tens, at least ¥20, per piece
     }
 
     /** Job 93: edit my taken-down lot 704 (as the take-down list opens it): new price, confirm with the agreement. */
@@ -119,7 +119,7 @@ public class BatchAndWineJobsTest extends JobTest {
         type(buy, R.id.wine_buy_et_num, "9");
         waitToast("库存仅剩：6件");
         type(buy, R.id.wine_buy_et_num, "1");
-        assertEquals("￥3914", text(buy, R.id.wine_buy_tv_pay)); // 3800 + 3 % fee
+        assertEquals("￥3895", text(buy, R.id.wine_buy_tv_pay)); // 3800 + 2.5 % fee from ¥2000 up
         click(buy, R.id.wine_buy_tv_confirm);
         PaymentActivity pay = open(PaymentActivity.class, waitStarted(PaymentActivity.class));
         settle();
@@ -143,9 +143,11 @@ public class BatchAndWineJobsTest extends JobTest {
         click(add, R.id.wine_add_tv_confirm);
         WineAddConfirmActivity confirm = open(WineAddConfirmActivity.class, waitStarted(WineAddConfirmActivity.class));
         settle();
+        String fee = text(confirm, R.id.wine_add_confirm_tv_service_fee);
         click(confirm, R.id.wine_add_confirm_tv_confirm);
         clickInDialog(latestDialog(), R.id.dialog_notice_confirm);
         waitFor("stored", () -> recordOf("wines", 804).getIntValue("price") == 760);
+        assertEquals("￥" + recordOf("wines", 804).getIntValue("service_fee"), fee);
         assertEquals(2, recordOf("wines", 804).getJSONArray("images").size());
         assertEquals(1, recordOf("wines", 804).getIntValue("status"));
     }
