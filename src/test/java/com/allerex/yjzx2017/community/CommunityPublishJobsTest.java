@@ -53,7 +53,7 @@ public class CommunityPublishJobsTest extends JobTest {
     public void asZhangsan() throws Exception {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         reseed();
         signIn(ZHANGSAN);
         // what the Mine tab keeps from the user centre answer (can.post, can.vote)
