@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.allerex.yjzx2017.JobTest;
 import com.allerex.yjzx2017.R;
+import com.allerex.yjzx2017.community.adapter.CommunityListAdapter;
 import com.allerex.yjzx2017.community.bean.CommonUserBean;
 import com.allerex.yjzx2017.community.bean.CommunityCommentListBean;
 import com.allerex.yjzx2017.community.controller.CommentSecondListActivity;
@@ -36,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -60,8 +64,24 @@ public class CommunityFeedJobsTest extends JobTest {
         click(main, R.id.main_ll_community);
         Object news = field(CommunityNewFragment.instance, "newsFragment");
         RecyclerView list = (RecyclerView) field(news, "recyclerView");
-        waitFor("feed", () -> rows(list) >= 5);
+        // a skeleton adapter with placeholder rows covers the list until the posts arrive
+        waitFor("feed", () -> list.getAdapter() instanceof CommunityListAdapter && rows(list) >= 5);
         return list;
+    }
+
+    /**
+     * Taps the row showing this text (or the view with this id in it), looked up as the finger lands:
+     * the list may bind its rows anew while the tap waits out the last one, and a row bound again for
+     * another kind of post keeps the old text in the views it hides, so only shown views count.
+     */
+    private static void tapRow(RecyclerView list, String text, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        View row = null;
+        rowWith(list, text); // lays the list out, every row bound
+        for (int i = 0; i < list.getChildCount() && row == null; i++) if (shownTexts(list.getChildAt(i)).contains(text)) row = list.getChildAt(i);
+        assertNotNull("no row " + text, row);
+        (id == 0 ? row : row.findViewById(id)).performClick();
+        quiet();
     }
 
     @Test
@@ -72,26 +92,25 @@ public class CommunityFeedJobsTest extends JobTest {
         // the follow page: posts of the people 张三 follows (李四)
         click(main, R.id.community_new_top_ll_focus);
         RecyclerView focus = (RecyclerView) field(field(CommunityNewFragment.instance, "focusFragment"), "recyclerView");
-        waitFor("timeline", () -> rows(focus) >= 1);
+        waitFor("timeline", () -> rowWith(focus, "今晚专场有几张好票") != null);
         assertTrue(shows(rowWith(focus, "今晚专场有几张好票"), "钱币李四"));
     }
 
     @Test
     public void job130_likeAndFollowFromTheFeed() throws Exception {
         RecyclerView list = communityTab();
-        View row = rowWith(list, "熊猫银币哪一年的最值得收");
-        tap(row.findViewById(R.id.community_list_item_ll_assit));
+        tapRow(list, "熊猫银币哪一年的最值得收", R.id.community_list_item_ll_assit);
         waitFor("praise stored", () -> stored("praises", p -> p.getIntValue("uid") == 1 && p.getIntValue("post_id") == 3));
-        tap(rowWith(list, "熊猫银币哪一年的最值得收").findViewById(R.id.community_list_item_tv_focus_on));
+        tapRow(list, "熊猫银币哪一年的最值得收", R.id.community_list_item_tv_focus_on);
         waitFor("follow stored", () -> stored("user_follows", f -> f.getIntValue("uid") == 1 && f.getIntValue("target_uid") == 3));
         // liking again takes the like back
-        tap(rowWith(list, "熊猫银币哪一年的最值得收").findViewById(R.id.community_list_item_ll_assit));
+        tapRow(list, "熊猫银币哪一年的最值得收", R.id.community_list_item_ll_assit);
         waitFor("praise removed", () -> !stored("praises", p -> p.getIntValue("uid") == 1 && p.getIntValue("post_id") == 3));
     }
 
     /** Opens a post from the feed as the row's content tap does. */
     private CommunityInfoActivity openPost(RecyclerView list, String text) throws Exception {
-        tap(rowWith(list, text));
+        tapRow(list, text, 0);
         CommunityInfoActivity info = follow(main, CommunityInfoActivity.class);
         waitFor("post", () -> field(info, "bean") != null);
         return info;
@@ -119,13 +138,13 @@ public class CommunityFeedJobsTest extends JobTest {
         CommunityInfoActivity info = openPost(communityTab(), "你最想收藏哪一套人民币");
         RecyclerView options = info.findViewById(R.id.community_vote_content_recycler);
         waitFor("options", () -> rows(options) == 3);
-        tap(rowWith(options, "第二套人民币"));
+        tapRow(options, "第二套人民币", 0);
         click(info, R.id.community_vote_content_rel_vote);
         waitFor("vote stored", () -> stored("vote_records", v -> v.getIntValue("uid") == 1 && v.getIntValue("item_id") == 1));
         assertEquals("投票成功", ShadowToast.getTextOfLatestToast());
         // the reloaded poll counts two voters; tapping an option now offers to withdraw
         waitFor("results", () -> shows(info.findViewById(R.id.community_vote_content_tv_join_num), "2人参与"));
-        tap(rowWith(options, "第二套人民币"));
+        tapRow(options, "第二套人民币", 0);
         assertTrue(latestDialog().isShowing());
     }
 
@@ -156,24 +175,25 @@ public class CommunityFeedJobsTest extends JobTest {
     public void job134_shareAPostCountsTheShare() throws Exception {
         RecyclerView list = communityTab();
         int before = BackendStub.store().byId("posts", 4).getIntValue("share_num");
-        tap(rowWith(list, "今晚专场有几张好票").findViewById(R.id.community_list_item_ll_share));
+        tapRow(list, "今晚专场有几张好票", R.id.community_list_item_ll_share);
         Dialog sheet = latestDialog();
         RecyclerView targets = sheet.findViewById(R.id.share_community_recycler);
-        tap(rowWith(targets, "微信"));
+        tapRow(targets, "微信", 0);
         waitFor("share counted", () -> BackendStub.store().byId("posts", 4).getIntValue("share_num") == before + 1);
     }
 
     @Test
     public void job140_watchCommunityVideosAndLikeOne() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoScanActivity.class);
-        intent.putExtra("id", "101");
+        // the newest video: the player goes on to the older ones
+        intent.putExtra("id", "102");
         VideoScanActivity scan = open(VideoScanActivity.class, intent);
         List<Fragment> pages = scan.getSupportFragmentManager().getFragments();
         Fragment video = pages.get(0);
         RecyclerView list = (RecyclerView) field(video, "recyclerView");
         waitFor("videos", () -> rows(list) >= 2);
         tap(row(list, 0).findViewById(R.id.ll_assist));
-        waitFor("like stored", () -> stored("praises", p -> p.getIntValue("uid") == 1 && p.getIntValue("post_id") == 101));
+        waitFor("like stored", () -> stored("praises", p -> p.getIntValue("uid") == 1 && p.getIntValue("post_id") == 102));
     }
 
     @Test
