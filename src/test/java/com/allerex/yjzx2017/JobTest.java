@@ -136,8 +136,13 @@ public abstract class JobTest {
      * itself out again on every frame: here frames come only as the clock moves, as on a device.
      */
     public static MainActivity openMain() {
+        return openMain(intentFor(MainActivity.class));
+    }
+
+    /** The main screen with the extras its caller (a deep link, a push tap) hands it. */
+    public static MainActivity openMain(Intent intent) {
         ShadowChoreographer.setPaused(true);
-        return open(MainActivity.class);
+        return open(MainActivity.class, intent);
     }
 
     public static <T extends Activity> T open(Class<T> cls, Intent intent) {

@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -55,15 +54,6 @@ public class EntryPointsTest extends JobTest {
         MainActivity.instance = null;
         // the app's HTTP client outlives each test: calls earlier screens left open would hold its slots
         OkHttpUtils.getInstance().getOkHttpClient().dispatcher().cancelAll();
-    }
-
-    /**
-     * Opens the main screen. Its home page lays itself out on every frame, so frames come only as the clock
-     * moves, as on a device; waits after it let the clock run ({@link #waitRunning}).
-     */
-    public static MainActivity home(Intent intent) {
-        ShadowChoreographer.setPaused(true);
-        return open(MainActivity.class, intent);
     }
 
     public static void waitRunning(String what, BooleanSupplier done) throws InterruptedException {
@@ -115,7 +105,7 @@ public class EntryPointsTest extends JobTest {
         assertEquals("2", main.getStringExtra("type"));
         assertEquals("201", main.getStringExtra("info"));
         assertEquals(1, main.getIntExtra("deepLink", 0));
-        MainActivity home = home(main);
+        MainActivity home = openMain(main);
         Intent item = started(home, BigSellInfoActivity.class);
         assertEquals("201", item.getStringExtra("id"));
 
@@ -125,7 +115,7 @@ public class EntryPointsTest extends JobTest {
 
     @Test
     public void deepLinkWhileTheAppRunsRoutesDirectly_andABadTypeFallsBackToTheMainScreen() {
-        home(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        openMain();
         MiddleActivity middle = open(MiddleActivity.class, handedLink("16", "1"));
         assertEquals("1", started(middle, AskBuyInfoActivity.class).getStringExtra("id"));
         assertTrue(middle.isFinishing());
@@ -149,7 +139,7 @@ public class EntryPointsTest extends JobTest {
         assertTrue(tap.isFinishing());
         Intent main = started(tap, MainActivity.class);
         assertEquals("2", main.getStringExtra("type"));
-        MainActivity home = home(main);
+        MainActivity home = openMain(main);
         assertEquals("202", started(home, BigSellInfoActivity.class).getStringExtra("id"));
 
         // app running: the target opens at once
@@ -172,7 +162,7 @@ public class EntryPointsTest extends JobTest {
 
     @Test
     public void job8_customerServiceFromTheMineTab() throws Exception {
-        MainActivity home = home(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainActivity home = openMain();
         home.findViewById(R.id.main_ll_mine).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         home.findViewById(R.id.ll_user_tool_service).performClick();

@@ -28,10 +28,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * Jobs 32-34 and 37: the home tab as MainActivity shows it, its shortcut icons, the upcoming sessions and a
@@ -46,23 +43,14 @@ public class HomeJobsTest extends JobTest {
      * waiting lets the clock run as a device's does.
      */
     static View home() throws InterruptedException {
-        ShadowChoreographer.setPaused(true);
-        MainActivity m = open(MainActivity.class);
-        waitRunning("home content", () -> {
+        MainActivity m = openMain();
+        waitFor("home content", () -> {
             Fragment home = m.getSupportFragmentManager().findFragmentByTag("main_tab_0");
             return home instanceof HomeNewFragment && home.isVisible()
                     && home.getView().findViewById(R.id.home_new_coordinator).getVisibility() == View.VISIBLE
                     && rows(home.getView().findViewById(R.id.home_new_top_table_recycler)) > 0;
         });
         return m.getSupportFragmentManager().findFragmentByTag("main_tab_0").getView();
-    }
-
-    static void waitRunning(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            Thread.sleep(10);
-        }
-        assertTrue("timed out waiting for " + what, done.getAsBoolean());
     }
 
     /** The app's HTTP client lives as long as the test run: calls a screen leaves open would hold its slots. */
@@ -78,11 +66,11 @@ public class HomeJobsTest extends JobTest {
         assertEquals(BackendStub.store().table("home_icons").size(), rows(v.findViewById(R.id.home_new_top_table_recycler)));
         RecyclerView rec = v.findViewById(R.id.home_new_recommend_recycler);
         // lots still to be auctioned: the four of the live session and the two of the coming one
-        waitRunning("recommended lots", () -> rows(rec) == 6);
+        waitFor("recommended lots", () -> rows(rec) == 6);
         assertTrue(shows(row(rec, 0), "第三套人民币 壹角 背绿"));
         RecyclerView sessions = v.findViewById(R.id.home_new_coin_recycler);
-        waitRunning("sessions", () -> rows(sessions) == 3);
-        waitRunning("notice", () -> !((android.widget.TextView) v.findViewById(R.id.home_new_vf_announcement)).getText().toString().isEmpty());
+        waitFor("sessions", () -> rows(sessions) == 3);
+        waitFor("notice", () -> !((android.widget.TextView) v.findViewById(R.id.home_new_vf_announcement)).getText().toString().isEmpty());
         assertEquals("https://live.shop.example:2000", PreferenceUtils.getString(v.getContext(), "socket_address", ""));
 
         row(rec, 0).performClick();
@@ -102,7 +90,7 @@ public class HomeJobsTest extends JobTest {
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         row(icons, 1).performClick(); // 社区 switches the tab
         FragmentManager tabs = ((MainActivity) v.getContext()).getSupportFragmentManager();
-        waitRunning("community tab", () -> tabs.findFragmentByTag("main_tab_1") != null && tabs.findFragmentByTag("main_tab_1").isVisible());
+        waitFor("community tab", () -> tabs.findFragmentByTag("main_tab_1") != null && tabs.findFragmentByTag("main_tab_1").isVisible());
     }
 
     /** Job 34: the preview icon lists the sessions still to start; a tap opens the session. */

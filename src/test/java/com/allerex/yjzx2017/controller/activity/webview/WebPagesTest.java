@@ -74,7 +74,7 @@ public class WebPagesTest extends JobTest {
     }
 
     private static MainActivity main() {
-        return EntryPointsTest.home(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        return openMain();
     }
 
     /** Main › Sell+ › 我要委托, as a user reaches the consign page. */
