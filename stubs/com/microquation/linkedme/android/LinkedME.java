@@ -4,8 +4,9 @@
  * the application at start. When an activity is opened by a VIEW intent with a link (the app's
  * UriSchemeProcessActivity), the link's query parameters and the intent's string extras become the
  * control params; the link is then handed, as the extra "lmLinkProperties", to the activity named by the
- * application meta-data "linkedme.sdk.handleActivity" (the app's MiddleActivity): at once after
- * setImmediate(true), otherwise when the next other activity comes to the front.
+ * application meta-data "linkedme.sdk.handleActivity" (the app's MiddleActivity) when the next other
+ * activity comes to the front. After setImmediate(false) the link is held until setImmediate(true), which
+ * hands it over at once.
  */
 package com.microquation.linkedme.android;
 
@@ -33,6 +34,7 @@ public class LinkedME {
     private Application app;
     private LinkProperties pending;
     private Activity linkActivity;
+    private boolean immediate = true;
 
     public static synchronized LinkedME getInstance() {
         if (instance == null) {
@@ -56,7 +58,7 @@ public class LinkedME {
 
             @Override
             public void onActivityResumed(Activity activity) {
-                if (pending != null && activity != linkActivity) {
+                if (immediate && pending != null && activity != linkActivity) {
                     deliver();
                 }
             }
@@ -86,8 +88,9 @@ public class LinkedME {
         });
     }
 
-    /** true hands a waiting link over now. */
+    /** false holds links until the next setImmediate(true); true hands a waiting link over now. */
     public void setImmediate(boolean immediate) {
+        this.immediate = immediate;
         if (immediate) {
             deliver();
         }

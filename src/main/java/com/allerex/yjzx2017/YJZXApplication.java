@@ -7,6 +7,7 @@ import com.allerex.yjzx2017.controller.video.view.MyFileNameGenerator;
 import com.allerex.yjzx2017.necer.base.BaseApplication;
 import com.allerex.yjzx2017.utils.FileUtils;
 import com.danikula.videocache.HttpProxyCacheServer;
+import com.microquation.linkedme.android.LinkedME;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import cn.jpush.android.api.JPushInterface;
@@ -34,6 +35,8 @@ public class YJZXApplication extends BaseApplication {
                 .build();
         OkHttpUtils.initClient(okHttpClient);
         JPushInterface.init(this);
+        // 深度链接先等着，主界面 onResume 时再处理，免得开屏页上就打开链接页面
+        LinkedME.getInstance().setImmediate(false);
     }
 
     public static Context getContext() {

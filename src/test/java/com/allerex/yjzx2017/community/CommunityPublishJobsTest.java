@@ -56,8 +56,7 @@ public class CommunityPublishJobsTest extends JobTest {
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         reseed();
         signIn(ZHANGSAN);
-        // what the Mine tab keeps from the user centre answer (can.post, can.vote)
-        PreferenceUtils.putInt(app, "can_add_post", 1);
+        // what the main screen keeps from the user centre answer (can.vote), for the screens opened here without it
         PreferenceUtils.putInt(app, "can_vote", 1);
     }
 
@@ -67,6 +66,7 @@ public class CommunityPublishJobsTest extends JobTest {
 
     @Test
     public void job135_publishAPostFromTheCommunityTab() throws Exception {
+        // "+" opens the chooser only with the user centre's can.post, which the main screen loads for the signed-in user
         MainActivity main = openMain();
         click(main, R.id.main_ll_community);
         click(main, R.id.home_top_iv_add);

@@ -23,6 +23,7 @@ import com.allerex.yjzx2017.controller.activity.tool.SobotMainActivity;
 import com.allerex.yjzx2017.controller.askbuy.controller.AskBuyInfoActivity;
 import com.allerex.yjzx2017.controller.bigsell.controller.BigSellInfoActivity;
 import com.allerex.yjzx2017.jpush.OpenClickActivity;
+import com.allerex.yjzx2017.utils.PreferenceUtils;
 import com.microquation.linkedme.android.LinkedMEInitProvider;
 import com.microquation.linkedme.android.util.LinkProperties;
 
@@ -65,13 +66,6 @@ public class EntryPointsTest extends JobTest {
         assertTrue("timed out waiting for " + what, done.getAsBoolean());
     }
 
-    /** A screen started through the application context (the link SDK); earlier ones are skipped. */
-    private static Intent startedByApp(Class<?> expected) {
-        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
-            if (next.getComponent() != null && expected.getName().equals(next.getComponent().getClassName())) return next;
-        throw new AssertionError("no " + expected.getSimpleName() + " started");
-    }
-
     private static Intent link(String query) {
         return new Intent(Intent.ACTION_VIEW, Uri.parse("yjzx2017://open?" + query), RuntimeEnvironment.getApplication(),
                 UriSchemeProcessActivity.class);
@@ -90,24 +84,26 @@ public class EntryPointsTest extends JobTest {
     public void job3_linkTappedOutsideTheAppOpensTheMallItem() throws Exception {
         // what the system does at process start: the link SDK's provider attaches it to the app
         Robolectric.setupContentProvider(LinkedMEInitProvider.class, "com.allerex.yjzx2017.linkedme");
-        // the link opens the app (launcher screen); the link SDK then hands it to MiddleActivity
+        PreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "start_main", true);
+        // the link opens the app (launcher screen), which shows its ad and counts down
         UriSchemeProcessActivity scheme = open(UriSchemeProcessActivity.class, link("type=2&id=201"));
         Intent launcher = started(scheme, SplashActivity.class);
         assertTrue(scheme.isFinishing());
-        open(SplashActivity.class, launcher);
-        Intent handed = startedByApp(MiddleActivity.class);
+        SplashActivity splash = open(SplashActivity.class, launcher);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        // the link waits for the main screen: the splash opens only it
+        Intent main = started(splash, MainActivity.class);
+        assertNull(nextStarted());
+        MainActivity home = openMain(main);
+        Intent handed = started(home, MiddleActivity.class);
         LinkProperties props = handed.getParcelableExtra("lmLinkProperties");
         assertEquals("201", props.getControlParams().get("id"));
 
-        // cold start: MiddleActivity passes the target to the main screen, which routes once it is up
+        // the main screen is up: MiddleActivity opens the target itself
         MiddleActivity middle = open(MiddleActivity.class, handed);
-        Intent main = started(middle, MainActivity.class);
-        assertEquals("2", main.getStringExtra("type"));
-        assertEquals("201", main.getStringExtra("info"));
-        assertEquals(1, main.getIntExtra("deepLink", 0));
-        MainActivity home = openMain(main);
-        Intent item = started(home, BigSellInfoActivity.class);
+        Intent item = started(middle, BigSellInfoActivity.class);
         assertEquals("201", item.getStringExtra("id"));
+        assertNull(nextStarted());
 
         Activity shown = open(BigSellInfoActivity.class, item);
         waitRunning("goods name", () -> text(shown, R.id.big_sell_info_tv_title).contains(GOODS_NAME));

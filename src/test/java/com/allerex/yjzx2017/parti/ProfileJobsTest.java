@@ -39,6 +39,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -109,17 +110,19 @@ public class ProfileJobsTest extends JobTest {
         type(add, R.id.add_nick_name_et_name, "竞拍专用号");
         click(add, R.id.add_nick_name_tv_confirm);
         waitFor("added", add::isFinishing);
+        // back on the list, which reloads with the new name (the system answers only a request code of 0 or more)
+        ShadowActivity.IntentForResult request = shadowOf(list).getNextStartedActivityForResult();
+        assertTrue(request.requestCode >= 0);
+        shadowOf(list).receiveResult(request.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        rowShown(rv, "竞拍专用号");
         // make the second one the default, then delete the old default
-        NickNameManagementActivity again = open(NickNameManagementActivity.class);
-        RecyclerView rv2 = again.findViewById(R.id.community_my_focus_user_recycler);
-        waitFor("three nicknames", () -> rows(rv2) == 3);
-        tap(row(rv2, 1).findViewById(R.id.tv_nick_name_item_set));
+        tap(row(rv, 1).findViewById(R.id.tv_nick_name_item_set));
         clickInDialog(latestDialog(), R.id.dialog_notice_confirm);
         waitFor("default changed", () -> "张三的小号".equals(user(1).getString("member_nickname")));
-        waitFor("list reloaded", () -> row(rv2, 0).findViewById(R.id.tv_nick_name_item_delete).getVisibility() == android.view.View.VISIBLE);
-        tap(row(rv2, 0).findViewById(R.id.tv_nick_name_item_delete));
+        waitFor("list reloaded", () -> row(rv, 0).findViewById(R.id.tv_nick_name_item_delete).getVisibility() == android.view.View.VISIBLE);
+        tap(row(rv, 0).findViewById(R.id.tv_nick_name_item_delete));
         clickInDialog(latestDialog(), R.id.dialog_notice_confirm);
-        waitFor("deleted", () -> rows(rv2) == 2);
+        waitFor("deleted", () -> rows(rv) == 2);
         assertNull(BackendStub.store().find("nicknames", "member_nickname_name", "藏友张三"));
     }
 

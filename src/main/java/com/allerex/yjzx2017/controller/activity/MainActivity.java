@@ -1,6 +1,7 @@
 package com.allerex.yjzx2017.controller.activity;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -22,6 +23,7 @@ import com.allerex.yjzx2017.utils.ClickProxy;
 import com.allerex.yjzx2017.utils.PreferenceUtils;
 import com.allerex.yjzx2017.utils.Util;
 import com.gyf.immersionbar.ImmersionBar;
+import com.microquation.linkedme.android.LinkedME;
 
 /**
  * 主界面：首页、社区、百科、我的四个标签，中间的发布按钮，红包入口和社区引导。
@@ -86,6 +88,19 @@ public class MainActivity extends BaseActivity {
         instance = this;
         show(0);
         handleIntent(getIntent());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // 主界面起来了：等着的深度链接现在处理，之后的链接立即处理
+        LinkedME.getInstance().setImmediate(true);
+        // 已登录就先建好（隐藏的）"我的"：它取用户中心，存下社区和发布读的 can_add_post、can_vote 等权限，之后登录、退出时自己重取
+        if (fragments[3] == null && !TextUtils.isEmpty(PreferenceUtils.getString(this, "user_token"))) {
+            fragments[3] = createFragment(3);
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_main, fragments[3], "main_tab_3")
+                    .hide(fragments[3]).commitNowAllowingStateLoss();
+        }
     }
 
     @Override

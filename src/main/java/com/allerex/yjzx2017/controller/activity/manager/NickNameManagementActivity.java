@@ -81,7 +81,7 @@ public class NickNameManagementActivity extends BaseActivity implements OnRefres
         ivBack.setOnClickListener(new ClickProxy(v -> finish()));
         tvConfirm.setOnClickListener(new ClickProxy(v -> {
             Intent intent = new Intent(mContext, AddNickNameActivity.class);
-            mContext.startActivity(intent);
+            startActivityForResult(intent, REQUESTCODE);
         }));
     }
 
