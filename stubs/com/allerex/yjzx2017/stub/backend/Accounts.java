@@ -130,6 +130,7 @@ final class Accounts {
         r.user("/api2020/user/nickname/create", q -> {
             String name = q.s("member_nickname_name", "nickname", "name");
             if (name.isEmpty()) return Api.fail("请输入昵称");
+            if (s.find("nicknames", "member_nickname_name", name) != null) return Api.fail("该昵称已被使用");
             JSONObject n = s.insert("nicknames", o("uid", q.uid(), "member_nickname_name", name, "member_nickname_default", 0));
             n.put("member_nickname_key", n.getIntValue("id"));
             return Api.ok("添加成功", null);

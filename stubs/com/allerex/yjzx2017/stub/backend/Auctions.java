@@ -93,7 +93,7 @@ final class Auctions {
         r.user("/api2020/auction/set_remind", q -> {
             if (s.byId("lots", q.s("pid")) == null) return Api.fail("拍品不存在");
             if (remind(q.uid(), q.s("pid")) == null) s.insert("reminders", o("uid", q.uid(), "lot_id", q.i("pid", 0), "special_id", q.i("zid", 0)));
-            return Api.ok("开拍前将提醒您", null);
+            return Api.ok("结拍前5分钟将提醒您", null);
         });
         r.user("/api2020/auction/cancel_remind", q -> {
             JSONObject m = remind(q.uid(), q.s("pid"));
@@ -193,7 +193,6 @@ final class Auctions {
         if (l == null) return Api.state(50000, "拍品不存在", null);
         if (status(l) == PREVIEW) return Api.state(50002, "拍卖尚未开始", null);
         if (status(l) == ENDED) return Api.state(50003, "拍卖已结束", null);
-        if (l.getIntValue("seller_id") == q.uid()) return Api.state(50004, "不能对自己的拍品出价", null);
         int price = q.i("price", 0);
         int min = nextMin(l);
         if (price < min) return Api.state(50005, "出价不能低于" + min + "元", null);
@@ -387,16 +386,30 @@ final class Auctions {
                 "trade_record_id", order == null ? "" : order.getString("id"));
     }
 
-    /** Ended lots with bids get an unpaid order for the winner (price plus the buyer's commission). */
+    /** Ended lots with bids get an unpaid order for the winner (price plus the buyer's commission); the seller's own lead is a self-bid. */
     void settleEnded(Orders orders) {
+        settleSelfBids();
         for (JSONObject l : s.table("lots")) {
             if (status(l) != ENDED || leader(l) == 0 || l.getIntValue("settled") == 1) continue;
             l.put("settled", 1);
             int price = l.getIntValue("now_price");
-            int fee = Math.max(s.config.getIntValue("commission_low"), (int) Math.round(price * s.config.getDoubleValue("commission_pct") / 100));
+            int fee = Mall.fee(price, s.config.getDoubleValue("commission_pct") / 100, s.config.getIntValue("commission_low"));
             orders.create(leader(l), l.getIntValue("seller_id"), Orders.TYPE_AUCTION, l.getString("name"), l.getString("description"),
                     l.getString("product_number"), Router.img(l.getString("pic")), price, fee,
                     o("lot_id", l.getIntValue("id"), "special_id", l.getIntValue("special_id")));
+        }
+    }
+
+    /** An ended lot its seller leads is his self-bid (job 46): no order, a fee record on the ladder his self-bids so far reach. */
+    void settleSelfBids() {
+        for (JSONObject l : s.table("lots")) {
+            int seller = l.getIntValue("seller_id");
+            if (status(l) != ENDED || seller == 0 || leader(l) != seller || l.getIntValue("settled") == 1) continue;
+            l.put("settled", 1);
+            JSONObject b = s.insert("self_buys", o("uid", seller, "lot_id", l.getIntValue("id"), "product_name", l.getString("name"),
+                    "deal_amount", l.getIntValue("now_price"), "ladder_count", s.count("self_buys", x -> x.getIntValue("uid") == seller),
+                    "status", PartJRoutes.FEE_OPEN, "addtime", s.now()));
+            b.put("order_number", "ZP" + (s.now() * 100 + b.getIntValue("id")));
         }
     }
 

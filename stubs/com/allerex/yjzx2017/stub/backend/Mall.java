@@ -20,7 +20,11 @@ final class Mall {
 
     Mall(Router r, Store s, Auctions auctions, Orders orders) {
         this.s = s;
-        r.open("/api2020/sell/desk/classify", q -> Api.ok(classify()));
+        r.open("/api2020/sell/desk/classify", q -> {
+            JSONArray a = classify();
+            for (JSONObject t : s.table("mall_tabs")) a.add(o("id", t.getString("id"), "name", t.getString("name"), "type", t.getString("type"), "color", t.getString("color")));
+            return Api.ok(a);
+        });
         r.open("/api2020/sell/classify", q -> Api.ok(classify()));
         r.open("/api2020/auction/classify", q -> Api.ok(classify()));
         r.open("/api2020/sell/goods/list/v2", q -> {
@@ -236,7 +240,13 @@ final class Mall {
     }
 
     int fee(int price) {
-        return Math.max(s.config.getIntValue("commission_low"), (int) Math.round(price * s.config.getDoubleValue("mall_fee_rate")));
+        return fee(price, s.config.getDoubleValue("mall_fee_rate"), s.config.getIntValue("commission_low"));
+    }
+
+    /** A service fee as the app shows and charges it: price × rate without the fraction, up to whole tens (Util.setNewPrice), at least min. */
+    static int fee(int price, double rate, int min) {
+        int f = (int) (price * rate);
+        return Math.max(min, f <= 0 ? f : (f + 9) / 10 * 10);
     }
 
     static String firstPic(JSONObject g) {
@@ -262,6 +272,8 @@ final class Mall {
         JSONArray a = new JSONArray();
         for (JSONObject c : s.table("mall_classify"))
             a.add(o("id", c.getString("id"), "name", c.getString("name"), "bg_color", "#FFFFFF", "color", c.getString("color"), "type", 1));
+        for (JSONObject t : s.table("mall_tabs")) // the other entries (type 3: the material-price market)
+            a.add(o("id", t.getString("id"), "name", t.getString("name"), "bg_color", "#FFFFFF", "color", t.getString("color"), "type", t.getIntValue("type")));
         return a;
     }
 

@@ -64,6 +64,8 @@ final class Orders {
             p.put("pay_status", PAY_CANCELLED);
             for (JSONObject order : ordersOf(p)) cancel(order);
             q.user.put("member_commission", q.user.getIntValue("member_commission") + p.getIntValue("commission"));
+            if (p.getIntValue("commission") > 0)
+                s.insert("commission_logs", o("uid", q.uid(), "name", "取消支付退回佣金", "money", p.getIntValue("commission"), "type", 1, "addtime", s.now()));
             return Api.ok("订单已取消", null);
         });
         r.user("/api2020/pay/gateway/order", q -> {
@@ -126,8 +128,8 @@ final class Orders {
                 if (couponState(c) == 0) rows.add(couponView(c));
             return Api.ok(o("list", rows));
         });
-        // OrderReadySendFragment reads data as the rows themselves (the page's rows)
-        r.user("/api2020/order/wait/pickup/goods", q -> Api.ok(Api.slice(sendRows(q.uid(), PAID), q.page(), q.size(10))));
+        // OrderReadySendFragment reads data as the rows themselves, so it finds no page count and keeps to page 1: every row is on it
+        r.user("/api2020/order/wait/pickup/goods", q -> Api.ok(sendRows(q.uid(), PAID)));
         r.user("/api2020/order/wait/goods", q -> Api.ok(Api.page(q, receiveRows(q.uid(), SHIPPED), 10)));
         r.user("/api2020/order/receive/goods", q -> Api.ok(Api.page(q, receiveRows(q.uid(), RECEIVED), 10)));
         r.user("/api2020/order/confirm/receive/goods", q -> {
@@ -173,7 +175,7 @@ final class Orders {
 
     /**
      * The commission-coupon amount the pay screen applied (data[use_commission_amount]): at most the user's
-     * commission balance and the payment's service fees; it lowers the payment and the balance (back on rollback).
+     * commission balance and the payment's service fees; it lowers the payment and the balance (back on rollback), each logged.
      */
     void useCommission(Req q, JSONObject pay) {
         int fees = 0;
@@ -182,6 +184,7 @@ final class Orders {
         pay.put("commission", co);
         pay.put("price", pay.getIntValue("price") - co);
         q.user.put("member_commission", q.user.getIntValue("member_commission") - co);
+        if (co > 0) s.insert("commission_logs", o("uid", q.uid(), "name", "抵扣购买佣金", "money", -co, "type", 2, "addtime", s.now()));
     }
 
     JSONObject takeCoupon(Req q, int amount) {

@@ -24,11 +24,20 @@ final class PartIRoutes {
     static final int ID_NONE = -1, ID_REVIEW = 0, ID_DONE = 1, ID_FAILED = 2;
     /** YCG appraisal states and the care choices (maintenance_status). */
     static final int YCG_RATING = 1, YCG_DONE = 2, CARE_ASKED = 1, CARE_NO = 2, CARE_YES = 3;
+    /** The order type of a care fee: no goods, and it stays payable when a payment is cancelled. */
+    static final int TYPE_CARE = 3;
     private final Store s;
 
     PartIRoutes(Router r, Store s) {
         this.s = s;
         seed();
+        // a paid care fee is settled: it is no goods to send or to appraise
+        s.onPaid.add(p -> {
+            for (Object id : p.getJSONArray("order_ids")) {
+                JSONObject order = s.byId("orders", id);
+                if (order != null && order.containsKey("care_for")) order.put("status", Orders.RECEIVED);
+            }
+        });
         // WeChat: the OAuth answer for a code the WeChat app handed over, then binding on the user.
         r.open("/sns/oauth2/access_token", q -> {
             JSONObject w = s.find("wechat_accounts", "code", q.s("code"));
@@ -394,6 +403,14 @@ final class PartIRoutes {
             if (y.getIntValue("maintenance_status") != CARE_ASKED) return Api.fail("该商品无需确认养护");
             if (choice != CARE_NO && choice != CARE_YES) return Api.fail("请选择是否养护");
             y.put("maintenance_status", choice);
+            JSONObject order = s.byId("orders", y.get("order_id"));
+            if (choice == CARE_YES && order != null) { // the care fee waits in 我的订单 › 待支付
+                JSONObject fee = s.insert("orders", o("buyer_id", q.uid(), "seller_id", 0, "type", TYPE_CARE, "title", "钱币养护费",
+                        "info", order.getString("title"), "goods_number", order.getString("goods_number"), "image", order.getString("image"),
+                        "total_amount", Api.toInt(y.getString("care_amount"), 0), "service_fee", 0, "status", Orders.UNPAID, "addtime", s.now(),
+                        "care_for", y.getIntValue("id")));
+                fee.put("order_no", "YJ" + (1000000 + fee.getIntValue("id")));
+            }
             return Api.ok(choice == CARE_YES ? "已确认养护" : "已选择不养护", null);
         });
         r.open("/api2020/activity/ycg.html", q -> Reply.html("YCG 交易评鉴", "<h1>YCG 交易评鉴</h1><p>买家可将已付款未发货的商品提交评鉴；"

@@ -275,6 +275,7 @@ final class PartJRoutes {
 
     private void selfBuy(Router r) {
         r.user("/api2020/auction/making/record", q -> {
+            auctions.settleSelfBids();
             int status = q.i("status", FEE_OPEN);
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject b : Api.newestFirst(s.where("self_buys", x -> x.getIntValue("uid") == q.uid() && x.getIntValue("status") == status))) {
@@ -302,7 +303,8 @@ final class PartJRoutes {
             int lead = auctions.leader(l);
             int show = !ended ? 1 : lead == 0 ? 4 : lead == q.uid() ? 3 : 2;
             JSONObject lad = ladderFor(count(q.uid()));
-            int making = Math.max(lad.getIntValue("min_fee"), (int) Math.round(l.getIntValue("now_price") * lad.getDoubleValue("rate")));
+            JSONObject own = s.find("self_buys", "lot_id", l.getIntValue("id"));
+            int making = own != null ? fee(own) : Math.max(lad.getIntValue("min_fee"), (int) Math.round(l.getIntValue("now_price") * lad.getDoubleValue("rate")));
             return Api.ok(o("myself_show_status", show, "myself_making", o("making_fee", String.valueOf(making), "fixed_info", info(lad)),
                     "nobody_making", String.valueOf(lad.getIntValue("min_fee")),
                     "seller_service_rate", s.config.getDoubleValue("commission_pct") / 100, "seller_service_fee_min", s.config.getIntValue("commission_low")));

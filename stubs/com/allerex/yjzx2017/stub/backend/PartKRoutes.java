@@ -349,6 +349,13 @@ final class PartKRoutes {
                     price, fee, o("goods_id", g.getIntValue("id"), "locked", 1));
             return Api.ok("锁单成功", o("order_number", order.getString("order_no")));
         });
+        // the detail (and a purchase from it) prices a material-price item as the market list and the lock do
+        Router.Handler info = r.handler("/api2020/sell/goods/info");
+        r.open("/api2020/sell/goods/info", q -> {
+            JSONObject g = s.byId("goods", q.s("id", "product_goods_id"));
+            if (g != null && Mall.special(g) == MATERIAL) g.put("product_goods_start_price", materialPrice(g));
+            return info.handle(q);
+        });
     }
 
     private JSONObject coin(JSONObject c) {

@@ -425,7 +425,7 @@ final class PartMRoutes {
         a.put("done_time", s.now());
         for (JSONObject b : s.where("ask_bargains", x -> x.getIntValue("ask_buy_id") == a.getIntValue("id") && x.getIntValue("status") == BG_WAIT))
             b.put("status", BG_REFUSED);
-        int fee = (int) (price * Double.parseDouble(s.config.getString("ask_fee_rate")));
+        int fee = Mall.fee(price, Double.parseDouble(s.config.getString("ask_fee_rate")), 0);
         JSONObject deal = s.insert("ask_deals", o("ask_buy_id", a.getIntValue("id"), "seller_id", seller, "buyer_id", a.getIntValue("user_id"),
                 "price", price, "fee", fee, "ship_status", 0, "created", s.now()));
         deal.put("order_number", "QG" + (1000000 + deal.getIntValue("id")));

@@ -14,7 +14,7 @@ import com.allerex.yjzx2017.R;
 import com.allerex.yjzx2017.controller.activity.auction.AuctionBidLogActivity;
 import com.allerex.yjzx2017.controller.activity.auction.AuctionDetailsActivity;
 import com.allerex.yjzx2017.controller.activity.tool.NGCSearchResultActivity;
-import com.allerex.yjzx2017.controller.activity.webview.WebViewActivity;
+import com.allerex.yjzx2017.controller.activity.webview.WebViewSearchActivity;
 import com.allerex.yjzx2017.controller.finance.activity.BailRechargeActivity;
 import com.allerex.yjzx2017.stub.backend.BackendStub;
 import com.allerex.yjzx2017.utils.PreferenceUtils;
@@ -158,6 +158,7 @@ public class AuctionJobsTest extends JobTest {
             for (JSONObject m : table("reminders")) if (m.getIntValue("uid") == uid && m.getIntValue("lot_id") == 102) return true;
             return false;
         });
+        waitToast("结拍前5分钟将提醒您"); // as the dialog promised
     }
 
     /** Job 41: ask to be told when a lot like an ended one returns, then cancel it. */
@@ -195,19 +196,20 @@ public class AuctionJobsTest extends JobTest {
         assertTrue(shows(row(list, 0), "180"));
     }
 
-    /** Job 43: an NGC-graded lot opens the NGC lookup with its certificate number; a COA one its page. */
+    /** Job 43: the NGC-graded lot's certificate is looked up and shown; the PCGS one opens the company's page of that certificate. */
     @Test
     public void checkTheCertificate() throws Exception {
         signIn(ZHANGSAN);
-        AuctionDetailsActivity a = lot(102);
+        AuctionDetailsActivity a = lot(103);
         click(a, R.id.ll_auction_check);
-        Intent next = nextStarted();
-        assertEquals(NGCSearchResultActivity.class.getName(), next.getComponent().getClassName());
+        NGCSearchResultActivity ngc = follow(a, NGCSearchResultActivity.class);
+        waitFor("certificate", () -> "1234567-001".equals(text(ngc, R.id.tv_result_num)));
+        assertEquals("MS 65", text(ngc, R.id.tv_result_grade));
 
-        AuctionDetailsActivity b = lot(103);
+        AuctionDetailsActivity b = lot(102);
         click(b, R.id.ll_auction_check);
-        next = nextStarted();
-        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        String page = fetch(started(b, WebViewSearchActivity.class).getStringExtra("webview"));
+        assertTrue(page, page.contains("PCGS 34567890") && page.contains("第二套人民币 叁元 井冈山") && page.contains("58"));
     }
 
     /** Job 44: the share sheet offers WeChat; on a machine without WeChat the share reports failure. */

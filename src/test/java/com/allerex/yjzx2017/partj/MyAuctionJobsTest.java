@@ -15,6 +15,7 @@ import com.allerex.yjzx2017.controller.activity.auction.AuctionSelfBuyActivity;
 import com.allerex.yjzx2017.controller.myauction.controller.MyAuctionActivity;
 import com.allerex.yjzx2017.controller.myauction.controller.MyAuctionDoneFragment;
 import com.allerex.yjzx2017.controller.myauction.controller.MyAuctionIngFragment;
+import com.allerex.yjzx2017.stub.backend.BackendStub;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,19 +52,24 @@ public class MyAuctionJobsTest extends JobTest {
         assertTrue(shows(row(won, 0), "2015年 航天纪念币 卷"));
     }
 
-    /** Job 46: the self-bid fee summary (two self-bids on the first ladder) and the open and offset records. */
+    /** Job 46: the seller bids on his own lot; ended with him leading it is a self-bid, and its fee is on the self-bid page. */
     @Test
     public void seeSelfBidFees() throws Exception {
-        signIn(ZHANGSAN);
+        signIn(LISI);
+        int uid = signedIn();
+        BackendStub.store().byId("users", uid).put("member_bail", 2000);
+        AuctionDetailsActivity lot = AuctionJobsTest.lot(102); // lisi's own lot, opening at 8000
+        click(lot, R.id.tv_bid_agency);
+        waitFor("own bid stored", () -> AuctionJobsTest.hasBid(102, uid, 8000));
+        BackendStub.store().byId("lots", 102).put("end_date", System.currentTimeMillis() / 1000 - 1); // the lot closes
+
         AuctionSelfBuyActivity a = open(AuctionSelfBuyActivity.class);
-        waitFor("summary", () -> "2".equals(text(a, R.id.auction_self_buy_tv_count)));
-        assertEquals("1", text(a, R.id.auction_self_buy_tv_next_count));
-        // fees: 600 x 3% = 18 (offset) and 1200 x 3% = 36 (still open)
-        assertEquals("\uffe554", text(a, R.id.auction_self_buy_tv_money));
-        assertEquals("\uffe518", text(a, R.id.auction_self_buy_tv_deduction_money));
-        assertEquals("\uffe536", text(a, R.id.auction_self_buy_tv_can_deduction_money));
+        waitFor("summary", () -> "1".equals(text(a, R.id.auction_self_buy_tv_count)));
+        // the first ladder: 8000 x 3 % = 240, above its minimum of 10
+        assertEquals("\uffe5240", text(a, R.id.auction_self_buy_tv_money));
+        assertEquals("\uffe5240", text(a, R.id.auction_self_buy_tv_can_deduction_money));
         RecyclerView open = a.findViewById(R.id.account_goods_pay_recycler);
         waitFor("open records", () -> rows(open) == 1);
-        assertTrue(shows(row(open, 0), "1981年 长城币 伍角"));
+        assertTrue(shows(row(open, 0), "第二套人民币 叁元 井冈山"));
     }
 }

@@ -41,7 +41,7 @@ public class MallBuyerJobsTest extends JobTest {
         BigSellMainActivity a = open(BigSellMainActivity.class);
         RecyclerView tabs = a.findViewById(R.id.tabRecycler), grid = a.findViewById(R.id.contentRecycler);
         waitFor("goods grid", () -> rows(grid) > 0);
-        assertEquals(3, rows(tabs));
+        assertEquals(4, rows(tabs)); // the three classes and 料价币专区
         assertTrue(shows(row(tabs, 1), "金银币"));
         int shown = rows(grid);
         tap(row(tabs, 1));
@@ -152,16 +152,26 @@ public class MallBuyerJobsTest extends JobTest {
         waitFor("cancelled", () -> BackendStub.store().byId("offers", 1).getIntValue("status") == 3);
     }
 
-    /** Job 53: the material-price market shows the live metal price and the goods priced from it. */
+    /** Job 53: the mall's 料价币专区 tab opens the material-price market; goods are priced from the live metal price, on their page too. */
     @Test
     public void browseTheMaterialPriceMarket() throws Exception {
         signIn(ZHANGSAN);
-        BigSellMatePriceListActivity a = open(BigSellMatePriceListActivity.class);
+        BigSellMainActivity main = open(BigSellMainActivity.class);
+        RecyclerView tabs = main.findViewById(R.id.tabRecycler);
+        waitFor("tabs", () -> rows(tabs) == 4);
+        tap(row(tabs, 3));
+        BigSellMatePriceListActivity a = follow(main, BigSellMatePriceListActivity.class);
         RecyclerView goods = a.findViewById(R.id.mate_price_list_recycler);
         waitFor("goods and metal price", () -> rows(goods) > 0 && shows(a.getWindow().getDecorView(), "452.60"));
         // the 1/10 oz silver panda: 3.11 g at 5.82 per gram, 10 pieces, but never under its floor of 200
         View panda = ManageJobsTest.rowShowing(goods, "熊猫银币 1/10盎司");
         assertTrue(panda != null && shows(panda, "200"));
+        // the 3 g gold panda: 3 g at 452.60 is 1358 (stored at 1420); its page adds the fee of 1358 x 3 % = 40
+        View gold = ManageJobsTest.rowShowing(goods, "2019年 熊猫金币 3克");
+        assertTrue(gold != null && shows(gold, "1358"));
+        tap(gold);
+        BigSellInfoActivity item = follow(a, BigSellInfoActivity.class);
+        waitFor("item page", () -> "￥1398".equals(text(item, R.id.big_sell_info_tv_real_price)));
     }
 
     private static JSONObject user(int uid) {

@@ -42,12 +42,12 @@ public class PaymentTest extends JobTest {
         return BackendStub.store().byId("orders", id).getIntValue("status");
     }
 
-    /** Job 49: 立即购买 on a mall item, the buy page, checkout with the commission coupon, then the cashier. */
+    /** Job 49: 立即购买 on a mall item, the buy page, checkout with the commission coupon, then the cashier; the fee shown is the fee stored. */
     @Test
     public void buyAMallItem() throws Exception {
-        Intent info = new Intent(RuntimeEnvironment.getApplication(), BigSellInfoActivity.class).putExtra("id", "201");
+        Intent info = new Intent(RuntimeEnvironment.getApplication(), BigSellInfoActivity.class).putExtra("id", "204");
         BigSellInfoActivity item = open(BigSellInfoActivity.class, info);
-        waitShown(item, "长江大桥");
+        waitShown(item, "伍拾圆", "(含佣金：￥30)"); // 900 x 3 % = 27, shown in whole tens
         click(item, R.id.big_sell_info_ll_buy);
         BigSellBuyActivity buy = waitFollow(item, BigSellBuyActivity.class);
         click(buy, R.id.big_sell_buy_tv_confirm);
@@ -59,12 +59,16 @@ public class PaymentTest extends JobTest {
         waitShown(pay, "购买佣金券余额");
         click(pay, R.id.btn_payment_sure);
         Intent cashier = waitFollow(pay, OrderPayActivity.class).getIntent();
-        assertEquals(120, cashier.getIntExtra("money", 0)); // the service fee paid with commission coupons
-        assertTrue(me.getIntValue("member_commission") < commission);
-        assertEquals(2, BackendStub.store().byId("goods", 201).getIntValue("status")); // reserved for this buyer
+        assertEquals(900, cashier.getIntExtra("money", 0)); // the service fee paid with commission coupons
+        JSONObject order = BackendStub.store().find("orders", "goods_id", 204);
+        assertEquals(30, order.getIntValue("service_fee"));
+        assertEquals(commission - 30, me.getIntValue("member_commission"));
+        java.util.List<JSONObject> log = BackendStub.store().table("commission_logs");
+        assertEquals(-30, log.get(log.size() - 1).getIntValue("money"));
+        assertEquals(2, BackendStub.store().byId("goods", 204).getIntValue("status")); // reserved for this buyer
 
         assertTrue(BackendStub.markOrderPaid(cashier.getStringExtra("orderNumber")));
-        assertEquals(1, BackendStub.store().find("orders", "goods_id", 201).getIntValue("status"));
+        assertEquals(1, order.getIntValue("status"));
     }
 
     /** Job 72: checkout of an unpaid order; balance pay needs the right pay password and stays pending until settled. */
