@@ -214,17 +214,19 @@ public class AccountJobsTest extends JobTest {
         waitFor("one left", () -> rows(ready) == 1);
         assertEquals(1, ycg.currIndex);
         assertEquals(1, BackendStub.store().count("ycg", y -> y.getIntValue("order_id") == 902));
-        // the appraiser suggested care for an earlier order: decline it
+        // the appraiser suggested care for an earlier order: take it; its fee waits in 我的订单 › 待支付
         RecyclerView rating = findList(ycg, 1);
         waitFor("orders in appraisal", () -> rows(rating) == 2);
         int asked = -1;
         for (int i = 0; i < rows(rating); i++)
             if (row(rating, i).findViewById(R.id.item_ll_ing_content).getVisibility() == android.view.View.VISIBLE) asked = i;
         assertTrue(asked >= 0);
-        tap(row(rating, asked).findViewById(R.id.item_tv_no_care));
+        tap(row(rating, asked).findViewById(R.id.item_tv_care));
         clickInDialog(latestDialog(), R.id.tv_confirm);
-        waitToast("已选择不养护");
-        assertEquals(2, BackendStub.store().byId("ycg", 1).getIntValue("maintenance_status"));
+        waitToast("已确认养护");
+        assertEquals(3, BackendStub.store().byId("ycg", 1).getIntValue("maintenance_status"));
+        JSONObject fee = BackendStub.store().find("orders", "care_for", 1);
+        assertTrue(fee != null && fee.getIntValue("buyer_id") == 2 && fee.getIntValue("total_amount") == 60 && fee.getIntValue("status") == 0);
     }
 
     /** The list of the YCG tab at this index (each tab is a fragment with its own list). */

@@ -106,6 +106,9 @@ public class ProfileJobsTest extends JobTest {
         AddNickNameActivity add = follow(list, AddNickNameActivity.class);
         click(add, R.id.add_nick_name_tv_confirm);
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.add_nick_name_et_name, "钱币李四"); // lisi's
+        click(add, R.id.add_nick_name_tv_confirm);
+        waitToast("该昵称已被使用");
         type(add, R.id.add_nick_name_et_name, "竞拍专用号");
         click(add, R.id.add_nick_name_tv_confirm);
         waitFor("added", add::isFinishing);
