@@ -85,12 +85,12 @@ public class MallBuyerJobsTest extends JobTest {
         waitFor("detail", () -> text(a, R.id.big_sell_info_tv_real_price).startsWith("￥"));
         assertTrue(a.findViewById(R.id.big_sell_info_tv_lock).isShown());
         click(a, R.id.big_sell_info_tv_lock);
-        assertTrue(dialogShowing("额度锁定商品") != null);
+        assertTrue(dialogShowing("确认使用1398额度锁定商品") != null); // the live price 1358 and its fee 40
         clickInDialog(dialogWith(R.id.tv_confirm), R.id.tv_confirm);
         answerPayPassword("123456");
         assertEquals(16, waitStarted(BigSellAddSuccessActivity.class).getIntExtra("flag", 0));
         assertTrue(BackendStub.store().table("orders").stream().anyMatch(o -> o.getIntValue("buyer_id") == uid && "261".equals(o.getString("goods_id"))
-                && o.getIntValue("status") == 0));
+                && o.getIntValue("status") == 0 && o.getIntValue("total_amount") == 1358 && o.getIntValue("service_fee") == 40));
     }
 
     /** Job 50, error path: without enough bidding allowance the lock is refused and recharge is offered. */
