@@ -20,7 +20,11 @@ final class Mall {
 
     Mall(Router r, Store s, Auctions auctions, Orders orders) {
         this.s = s;
-        r.open("/api2020/sell/desk/classify", q -> Api.ok(classify()));
+        r.open("/api2020/sell/desk/classify", q -> {
+            JSONArray a = classify();
+            for (JSONObject t : s.table("mall_tabs")) a.add(o("id", t.getString("id"), "name", t.getString("name"), "type", t.getString("type"), "color", t.getString("color")));
+            return Api.ok(a);
+        });
         r.open("/api2020/sell/classify", q -> Api.ok(classify()));
         r.open("/api2020/auction/classify", q -> Api.ok(classify()));
         r.open("/api2020/sell/goods/list/v2", q -> {
@@ -262,6 +266,8 @@ final class Mall {
         JSONArray a = new JSONArray();
         for (JSONObject c : s.table("mall_classify"))
             a.add(o("id", c.getString("id"), "name", c.getString("name"), "bg_color", "#FFFFFF", "color", c.getString("color"), "type", 1));
+        for (JSONObject t : s.table("mall_tabs")) // the other entries (type 3: the material-price market)
+            a.add(o("id", t.getString("id"), "name", t.getString("name"), "bg_color", "#FFFFFF", "color", t.getString("color"), "type", t.getIntValue("type")));
         return a;
     }
 

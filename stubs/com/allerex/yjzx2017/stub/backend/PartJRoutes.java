@@ -137,10 +137,10 @@ final class PartJRoutes {
             return Api.ok(o("list", list));
         });
         r.open("/api2020/search/menu", q -> Api.ok(o(
-                "master_classify", JSONArray.parse("[{\"id\":\"1\",\"name\":\"钱币\",\"type\":\"1\"}]"),
+                "master_classify", JSONArray.parse("[{\"id\":\"1\",\"name\":\"钱币\",\"type\":\"1\"},{\"id\":\"2\",\"name\":\"名酒\",\"type\":\"2\"}]"),
                 "business", JSONArray.parse("[{\"type\":\"auction\",\"name\":\"拍卖\"},{\"type\":\"auction_preview\",\"name\":\"预展\"},"
                         + "{\"type\":\"mall\",\"name\":\"大卖场\"},{\"type\":\"history\",\"name\":\"钱币百科\"},{\"type\":\"ask_buy\",\"name\":\"求购\"}]"),
-                "business2", JSONArray.parse("[{\"type\":\"batch_mall\",\"name\":\"批量购币\"}]"))));
+                "business2", JSONArray.parse("[{\"type\":\"batch_mall\",\"name\":\"大卖场\"}]"))));
         r.open("/api2020/search/classify", q -> {
             JSONArray items = new JSONArray();
             for (JSONObject c : s.table("auction_categories")) items.add(o("classify_id", c.getString("id"), "classify_title", c.getString("name")));
@@ -185,7 +185,10 @@ final class PartJRoutes {
         });
         r.open("/api2020/search/speed/batch_mall", q -> {
             count(q);
-            return Api.ok(Api.page(q, Api.newestFirst(s.where("batch_lots", a -> Api.matches(a, q.s("query"), "title", "name", "description"))), 10));
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject w : Api.newestFirst(s.where("wines", a -> a.getIntValue("status") == 1 && Api.matches(a, q.s("query"), "title", "name", "description"))))
+                out.add(PartMRoutes.wineRow(w));
+            return Api.ok(Api.page(q, out, 10));
         });
     }
 

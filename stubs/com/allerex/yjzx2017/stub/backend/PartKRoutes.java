@@ -309,6 +309,15 @@ final class PartKRoutes {
                     for (JSONObject z : openSessions()) sessions.add(special(z));
                     row.put("category_special", sessions);
                 }
+                // the wanted-request form: the stored qualities under each score it offers, and the certificate and extra requirements
+                if ("ask_buy".equals(type)) {
+                    JSONArray ratings = new JSONArray();
+                    for (Object sc : PartMRoutes.askScores())
+                        ratings.add(o("rating_info", ((JSONObject) sc).getString("title"), "condition", s.config.getJSONArray("ask_qualities")));
+                    row.put("rating_condition", ratings);
+                    row.put("certificate_condition", s.config.getJSONArray("ask_certificates"));
+                    row.put("subjoin_condition", s.config.getJSONArray("ask_subjoins"));
+                }
                 rows.add(row);
             }
             return Api.ok(Api.page(q, rows, 20));

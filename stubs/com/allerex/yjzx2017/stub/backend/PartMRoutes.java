@@ -102,6 +102,15 @@ final class PartMRoutes {
         return p == null || p.isEmpty() ? Router.img("coinbank/" + coin.getString("id") + ".png") : p;
     }
 
+    /** The scores a wanted request picks from (get_ask_options); the coin search gives each its quality choices. */
+    static JSONArray askScores() {
+        JSONArray scores = new JSONArray();
+        for (int c = 1; c <= 2; c++)
+            for (int sc : new int[]{70, 69, 68, 67, 66, 65})
+                scores.add(o("title", COMPANIES[c - 1] + sc, "company", c, "score", sc, "rating_condition_id", String.valueOf(c * 100 + sc)));
+        return scores;
+    }
+
     /** The rating text the app builds from company and score, e.g. "PCGS 69" or "裸币". */
     static String grade(int company, int score) {
         if (company <= 0 || company > COMPANIES.length) return "裸币";
@@ -215,13 +224,7 @@ final class PartMRoutes {
             return Api.ok(q.i("attention_type", 0) == 1 ? "关注成功" : "取消关注成功", null);
         });
         // posting (job 81)
-        r.open("/api2020/ask_buy/get_ask_options", q -> {
-            JSONArray scores = new JSONArray();
-            for (int c = 1; c <= 2; c++)
-                for (int sc : new int[]{70, 69, 68, 67, 66, 65})
-                    scores.add(o("title", COMPANIES[c - 1] + sc, "company", c, "score", sc, "rating_condition_id", String.valueOf(c * 100 + sc)));
-            return Api.ok(o("info", o("rating_score", scores)));
-        });
+        r.open("/api2020/ask_buy/get_ask_options", q -> Api.ok(o("info", o("rating_score", askScores()))));
         r.open("/api2020/ask_buy/getLatestPrice", q -> {
             int company = q.i("ask_grade_type", 0), score = q.i("ask_grade_rank", 0);
             String name = q.s("product_name");
@@ -503,13 +506,18 @@ final class PartMRoutes {
         return v == null ? new JSONArray() : v;
     }
 
+    /** Seconds left as the request screens show them, e.g. "06天23时59分27秒". */
+    static String timeLeft(long sec) {
+        return String.format(java.util.Locale.ROOT, "%02d天%02d时%02d分%02d秒", sec / 86400, sec % 86400 / 3600, sec % 3600 / 60, sec % 60);
+    }
+
     /** AskBuyListBean (my wanted requests). */
     JSONObject askListItem(JSONObject a) {
         JSONObject open = openBargain(a);
         return o("id", a.getString("id"), "coinbank_id", a.getString("coinbank_id"), "ask_product_name", a.getString("ask_product_name"),
                 "box_type", a.getString("box_type"), "ask_price", a.getString("ask_price"),
                 "rating_condition_description", grade(a.getIntValue("ask_grade_type"), a.getIntValue("ask_grade_rank")),
-                "rating_description", a.getString("rating_description"), "count_down", String.valueOf(Math.max(0, a.getLongValue("expire") - s.now())),
+                "rating_description", a.getString("rating_description"), "count_down", timeLeft(Math.max(0, a.getLongValue("expire") - s.now())),
                 "ask_time_limit", Math.max(0, a.getLongValue("expire") - s.now()), "poundage", String.valueOf(a.getIntValue("service_fee")),
                 "back_pattern", pic(coin(a.get("coinbank_id"))), "trade_record_id", a.getString("trade_record_id"),
                 "new_ask_buy_price", open == null ? 0 : open.getIntValue("price"), "new_ask_buy_price_bargain_id", open == null ? "" : open.getString("id"),
@@ -899,7 +907,7 @@ final class PartMRoutes {
             if (c == null || c.getIntValue("bulk_id") != b.getIntValue("id") || c.getIntValue("status") != 0 || c.getLongValue("expire") < s.now()
                     || c.getIntValue("customer_id") != q.uid() || c.getIntValue("numbers") > residue(b)) return null;
             c.put("status", 1);
-            return new int[]{c.getIntValue("numbers"), c.getIntValue("price") * c.getIntValue("numbers")};
+            return new int[]{c.getIntValue("numbers"), c.getIntValue("price")};
         }
         int n = q.i("trading_numbers", 0);
         for (Object o : b.getJSONArray("number_config")) {
@@ -1009,13 +1017,13 @@ final class PartMRoutes {
 
     // ================================================================ bargaining chat on bulk listings (job 90)
 
-    /** Message templates (theme ids): 1 text, 2 offer quantity and unit price, 3/5 owner accepts (custom order link), 4 counter price. */
+    /** Message templates (theme ids): 1 text, 2 offer quantity and total price, 3/5 owner accepts (custom order link at that total), 4 counter unit price. */
     static final JSONArray THEMES = JSON.parseArray("["
             + "{\"id\":\"1\",\"type\":1,\"who\":0,\"content\":\"您好，价格还能优惠吗？\",\"form\":{\"content\":\"您好，价格还能优惠吗？\",\"field\":[]}},"
-            + "{\"id\":\"2\",\"type\":2,\"who\":1,\"content\":\"我出价：数量{num}件，单价{price}元\",\"form\":{\"content\":\"我出价：数量{num}件，单价{price}元\",\"field\":[\"num\",\"price\"]}},"
-            + "{\"id\":\"3\",\"type\":3,\"who\":2,\"b\":1,\"content\":\"同意您的出价，已为您生成专属订单：{num}件，单价{price}元\",\"form\":{\"content\":\"同意您的出价，已为您生成专属订单：{num}件，单价{price}元\",\"field\":[\"num\",\"price\"]}},"
+            + "{\"id\":\"2\",\"type\":2,\"who\":1,\"content\":\"我出价：数量{num}件，总价{price}元\",\"form\":{\"content\":\"我出价：数量{num}件，总价{price}元\",\"field\":[\"num\",\"price\"]}},"
+            + "{\"id\":\"3\",\"type\":3,\"who\":2,\"b\":1,\"content\":\"同意您的出价，已为您生成专属订单：{num}件，总价{price}元\",\"form\":{\"content\":\"同意您的出价，已为您生成专属订单：{num}件，总价{price}元\",\"field\":[\"num\",\"price\"]}},"
             + "{\"id\":\"4\",\"type\":4,\"who\":0,\"content\":\"我的报价：单价{price}元\",\"form\":{\"content\":\"我的报价：单价{price}元\",\"field\":[\"price\"]}},"
-            + "{\"id\":\"5\",\"type\":5,\"who\":2,\"b\":2,\"content\":\"同意您的报价，已生成专属收购单：{num}件，单价{price}元\",\"form\":{\"content\":\"同意您的报价，已生成专属收购单：{num}件，单价{price}元\",\"field\":[\"num\",\"price\"]}}]");
+            + "{\"id\":\"5\",\"type\":5,\"who\":2,\"b\":2,\"content\":\"同意您的报价，已生成专属收购单：{num}件，总价{price}元\",\"form\":{\"content\":\"同意您的报价，已生成专属收购单：{num}件，总价{price}元\",\"field\":[\"num\",\"price\"]}}]");
 
     static String chatId(int a, int b, int bulk, int bargainType) {
         Integer[] v = {a, b, bulk, bargainType};
@@ -1113,8 +1121,8 @@ final class PartMRoutes {
             JSONObject c = s.byId("bulk_customs", q.s("custom_id"));
             if (c == null || (c.getIntValue("owner_id") != q.uid() && c.getIntValue("customer_id") != q.uid())) return Api.fail("专属订单不存在");
             JSONObject b = s.byId("bulks", c.get("bulk_id"));
-            int total = c.getIntValue("price") * c.getIntValue("numbers");
-            double rate = b.getIntValue("trading_type") == BULK_SELL ? s.config.getDoubleValue("bulk_buy_fee_rate") : sellRate(c.getIntValue("price"));
+            int total = c.getIntValue("price");
+            double rate = b.getIntValue("trading_type") == BULK_SELL ? s.config.getDoubleValue("bulk_buy_fee_rate") : sellRate(total / Math.max(1, c.getIntValue("numbers")));
             return Api.ok(o("info", o("bulk_id", b.getString("id"), "bulk_product_name", bulkName(b), "bulk_rating_company", b.getIntValue("rating_company"),
                     "custom_price", total, "custom_numbers", c.getIntValue("numbers"), "back_pattern", pic(coin(b.get("coinbank_id"))),
                     "bulk_condition", bulkCondition(b), "is_effective", c.getIntValue("status") == 0 && c.getLongValue("expire") > s.now() ? 1 : 0,
@@ -1153,6 +1161,7 @@ final class PartMRoutes {
         });
         r.user("/api2020/pay/gateway/batch_mall_coin", q -> buyLot(q, "batch_lots", TYPE_BATCH, null));
         lotManagement(r, "/api2020/batch_mall_coin/manage/", "batch_lots");
+        r.open("/api2020/batch_mall_coin/manage/classify", r.handler("/api2020/sell/classify")); // the stored classes, as the sell form's
         r.user("/api2020/batch_mall_coin/manage/send/list", q -> {
             boolean sent = q.i("send_type", 1) == 2;
             List<JSONObject> rows = new ArrayList<>();
@@ -1183,6 +1192,12 @@ final class PartMRoutes {
     }
 
     private void wine(Router r) {
+        r.open("/api2020/batch_mall/goods/list", q -> { // the mall's wine tab
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject w : Api.newestFirst(s.where("wines", x -> x.getIntValue("status") == ON && left(x) > 0)))
+                if (Api.matches(w, q.keyword(), "title")) rows.add(wineRow(w));
+            return Api.ok(pageOf(q, rows));
+        });
         r.open("/api2020/batch_mall/goods/info", q -> {
             JSONObject w = s.byId("wines", q.s("id"));
             if (w == null || w.getIntValue("status") == DELETED) return Api.fail("商品不存在");
@@ -1337,6 +1352,12 @@ final class PartMRoutes {
         return Api.ok("下单成功", o("order_number", pay.getString("out_trade_no"), "order_id", order.getString("id")));
     }
 
+    /** A wine listing as a mall row (BigSellMainNewBean): type_upgrade 2 opens the wine's page. */
+    static JSONObject wineRow(JSONObject w) {
+        return o("id", w.getString("id"), "record_id", "", "deal_status", 0, "type_upgrade", 2, "images", firstImage(w), "title", w.getString("title"),
+                "description", w.getString("description"), "price", w.getString("price"), "plus_or_minus_title", "", "created_at", w.getString("created"));
+    }
+
     static String firstImage(JSONObject w) {
         JSONArray im = w.getJSONArray("images");
         return im == null || im.isEmpty() ? Router.img("wine/" + w.getString("id") + ".png") : im.getJSONObject(0).getString("img");
@@ -1435,7 +1456,7 @@ final class PartMRoutes {
                 images.sort(Comparator.comparingInt((Object x) -> ((JSONObject) x).getIntValue("sort")).reversed());
                 l.put("images", images);
             }
-            l.put("status", ON);
+            if (d.getIntValue("lot_id") == 0 || !"wines".equals(table)) l.put("status", ON); // an edited wine stays off sale until put on again
             l.put("service_fee", lotFee(table, l.getIntValue("price"), 1));
             if (!l.containsKey("id")) {
                 s.insert(table, l);

@@ -41,7 +41,7 @@ public class MallBuyerJobsTest extends JobTest {
         BigSellMainActivity a = open(BigSellMainActivity.class);
         RecyclerView tabs = a.findViewById(R.id.tabRecycler), grid = a.findViewById(R.id.contentRecycler);
         waitFor("goods grid", () -> rows(grid) > 0);
-        assertEquals(3, rows(tabs));
+        assertEquals(BackendStub.store().table("mall_classify").size() + BackendStub.store().table("mall_tabs").size(), rows(tabs)); // the classes, then the other tabs (wine)
         assertTrue(shows(row(tabs, 1), "金银币"));
         int shown = rows(grid);
         tap(row(tabs, 1));

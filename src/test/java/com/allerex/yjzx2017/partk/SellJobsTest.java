@@ -291,7 +291,7 @@ public class SellJobsTest extends JobTest {
     }
 
     /** Searches a coin name and taps the result at position; returns the coin handed back to the search's caller. */
-    static BigSellAddGoodsBean pickCoin(CoinSearchActivity search, String name, int position) throws Exception {
+    public static BigSellAddGoodsBean pickCoin(CoinSearchActivity search, String name, int position) throws Exception {
         BigSellAddGoodsSelectNameActivity names = searchFor(search, name);
         RecyclerView list = names.findViewById(R.id.coin_search_result_recycler);
         waitFor("coin names", () -> rows(list) > position);

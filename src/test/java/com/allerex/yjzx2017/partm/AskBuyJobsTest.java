@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -33,8 +32,8 @@ import com.allerex.yjzx2017.controller.askbuy.controller.AskBuySelfManagerIngFra
 import com.allerex.yjzx2017.controller.askbuy.controller.AskBuySellActivity;
 import com.allerex.yjzx2017.controller.askbuy.controller.AskBuySendNewActivity;
 import com.allerex.yjzx2017.controller.askbuy.controller.AskBuySendSelfFragment;
-import com.allerex.yjzx2017.controller.bigsell.bean.BigSellAddGoodsBean;
-import com.allerex.yjzx2017.controller.bigsell.bean.BigSellMateRateBean;
+import com.allerex.yjzx2017.necer.CoinSearchActivity;
+import com.allerex.yjzx2017.partk.SellJobsTest;
 import com.allerex.yjzx2017.stub.backend.BackendStub;
 
 import org.junit.Before;
@@ -100,24 +99,17 @@ public class AskBuyJobsTest extends JobTest {
         AskBuyAddActivity add = open(AskBuyAddActivity.class);
         settle();
         click(add, R.id.ask_buy_add_ll_goods_name);
-        Intent search = shadowOf(add).getNextStartedActivityForResult().intent;
-        BigSellAddGoodsBean goods = new BigSellAddGoodsBean();
-        goods.id = "103";
-        goods.product_name = "1999年 建国50周年纪念币";
-        BigSellAddGoodsBean.Condition pcgs70 = new BigSellAddGoodsBean.Condition();
-        pcgs70.rating_info = "PCGS70";
-        BigSellMateRateBean fine = new BigSellMateRateBean();
-        fine.title = "品相完好";
-        fine.rating_condition_id = "1";
-        pcgs70.condition.add(fine);
-        goods.rating_condition.add(pcgs70);
-        shadowOf(add).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("bean", goods));
+        Intent searchIntent = waitStarted(CoinSearchActivity.class);
+        CoinSearchActivity search = open(CoinSearchActivity.class, searchIntent);
+        SellJobsTest.pickCoin(search, "建国50周年", 0);
+        shadowOf(add).receiveResult(searchIntent, 11, shadowOf(search).getResultIntent());
         assertEquals("1999年 建国50周年纪念币", text(add, R.id.ask_buy_add_tv_goods_name_select));
 
         click(add, R.id.ask_buy_add_ll_score);
         pick(6); // PCGS70: the NGC scores 70..65 come first
         click(add, R.id.ask_buy_add_ll_company);
         pick(0);
+        assertEquals("品相完好", text(add, R.id.ask_buy_add_tv_company)); // the coin's stored qualities under PCGS70
         type(add, R.id.ask_buy_add_et_price, "150");
         click(add, R.id.ask_buy_add_ll_time);
         pick(1); // 7天
@@ -144,6 +136,7 @@ public class AskBuyJobsTest extends JobTest {
         assertEquals(5, waitStarted(BigSellAddSuccessActivity.class).getIntExtra("flag", 0));
         JSONObject posted = BackendStub.store().where("ask_buys", a -> a.getIntValue("user_id") == 1 && a.getIntValue("ask_price") == 1000).get(0);
         assertEquals("1999年 建国50周年纪念币 PCGS 70", posted.getString("ask_product_name"));
+        assertEquals("品相完好", posted.getString("rating_description"));
         assertEquals(1, posted.getIntValue("status"));
     }
 
@@ -226,6 +219,7 @@ public class AskBuyJobsTest extends JobTest {
         AskBuySelfManagerActivity self = open(AskBuySelfManagerActivity.class);
         RecyclerView list = fragmentOf(self, AskBuySelfManagerIngFragment.class).getView().findViewById(R.id.big_sell_up_manager_done_not_send_recycler);
         View mine = rowShown(list, "2018年 戊戌狗年纪念币 PCGS 70");
+        assertTrue(shownTexts(mine).matches("(?s).*求购剩余时间：\\d{2}天\\d{2}时\\d{2}分\\d{2}秒.*"));
         tap(mine.findViewById(R.id.item_tv_counter_agree));
         assertTrue(shownTexts(latestDialog().getWindow().getDecorView()).contains("650")); // the offer to accept
         clickInDialog(latestDialog(), com.aliyun.snap.R.id.tv_confirm);

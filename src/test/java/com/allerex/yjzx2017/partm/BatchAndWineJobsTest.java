@@ -29,6 +29,7 @@ import com.allerex.yjzx2017.controller.wine.controller.WineInfoActivity;
 import com.allerex.yjzx2017.controller.wine.controller.WineManageListActivity;
 import com.allerex.yjzx2017.controller.wine.controller.WineReadySendFragment;
 import com.allerex.yjzx2017.controller.wine.controller.WineSendActivity;
+import com.allerex.yjzx2017.controller.search.activity.SearchResultActivity;
 import com.allerex.yjzx2017.stub.backend.BackendStub;
 
 import org.junit.Before;
@@ -108,10 +109,16 @@ public class BatchAndWineJobsTest extends JobTest {
         assertEquals("JD778899", recordOf("lot_ships", 1).getString("express_number"));
     }
 
-    /** Job 95: wine 801: its page, buy one to the default address; more than the stock is refused on the form. */
+    /** Job 95: wine 801 found by the search (class 名酒): its page, buy one to the default address; more than the stock is refused on the form. */
     @Test
     public void browseAndBuyWine() throws Exception {
-        WineInfoActivity info = open(WineInfoActivity.class, intentFor(WineInfoActivity.class).putExtra("id", "801"));
+        SearchResultActivity search = open(SearchResultActivity.class, intentFor(SearchResultActivity.class).putExtra("searchContent", "茅台"));
+        RecyclerView classes = search.findViewById(R.id.search_content_top_recycler);
+        waitFor("classes", () -> rows(classes) == 2);
+        waitFor("no lot is a wine", () -> search.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+        tap(row(classes, 1)); // 名酒
+        tap(rowShown((RecyclerView) field(search, "recyclerView"), "飞天茅台"));
+        WineInfoActivity info = open(WineInfoActivity.class, waitStarted(WineInfoActivity.class));
         waitFor("shown", () -> screenText(info).contains("飞天茅台"));
         click(info, R.id.big_sell_info_tv_buy_now);
         WineBuyActivity buy = open(WineBuyActivity.class, waitStarted(WineBuyActivity.class));
@@ -149,7 +156,7 @@ public class BatchAndWineJobsTest extends JobTest {
         waitFor("stored", () -> recordOf("wines", 804).getIntValue("price") == 760);
         assertEquals("￥" + recordOf("wines", 804).getIntValue("service_fee"), fee);
         assertEquals(2, recordOf("wines", 804).getJSONArray("images").size());
-        assertEquals(1, recordOf("wines", 804).getIntValue("status"));
+        assertEquals(2, recordOf("wines", 804).getIntValue("status")); // still off sale, as the confirm dialog says
     }
 
     /** Job 97: the wine sold to user 2 waits in 待发货; ship it to the buyer's address with a tracking number. */

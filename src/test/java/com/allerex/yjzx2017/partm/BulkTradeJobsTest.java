@@ -157,27 +157,54 @@ public class BulkTradeJobsTest extends JobTest {
         assertEquals(0, BackendStub.store().count("orders", o -> o.getIntValue("bulk_trading_id") == 604));
     }
 
-    /** Job 90: bargain on listing 601 in the chat with a template; the owner sees the session with its unread count. */
+    /** Job 90: on listing 601 the buyer offers 10 pieces at ¥400 each in the chat; the owner agrees with a custom order at that total, which the buyer pays. */
     @Test
     public void bargainInTheChat() throws Exception {
         Intent chat = intentFor(BigTradeCounterOffActivity.class).putExtra("id", "601").putExtra("bargain_type", 1).putExtra("user_type", 1)
                 .putExtra("user_id", "2").putExtra("chat_id", "1@1@2@601");
         BigTradeCounterOffActivity off = open(BigTradeCounterOffActivity.class, chat);
-        settle();
-        click(off, R.id.counter_off_ll_use_word);
-        waitFor("template dialog", () -> ShadowDialog.getShownDialogs().stream().anyMatch(x -> x.isShowing() && x.findViewById(R.id.model_recycler) != null));
-        RecyclerView models = dialogWith(R.id.model_recycler).findViewById(R.id.model_recycler);
-        tap(row(models, 0)); // 您好，价格还能优惠吗？
-        RecyclerView messages = off.findViewById(R.id.counter_off_recycler);
-        waitFor("message", () -> rows(messages) == 1);
-        assertTrue(shownTexts(row(messages, 0)).contains("您好，价格还能优惠吗？"));
-        assertEquals(1, BackendStub.store().count("bulk_messages", m -> "1@1@2@601".equals(m.getString("chat_id"))));
+        useTemplate(off, 1); // 我出价
+        waitFor("offer sheet", () -> ShadowDialog.getShownDialogs().stream().anyMatch(x -> x.isShowing() && x.findViewById(R.id.dialog_num_recycler) != null));
+        Dialog sheet = dialogWith(R.id.dialog_num_recycler);
+        tap(row(sheet.findViewById(R.id.dialog_num_recycler), 1)); // 10 pieces
+        ((EditText) sheet.findViewById(R.id.dialog_price)).setText("400");
+        tap(sheet.findViewById(R.id.dialog_tv_send));
+        clickInDialog(latestDialog(), R.id.dialog_notice_confirm);
+        rowShown(off.findViewById(R.id.counter_off_recycler), "我出价：数量10件，总价4000元");
 
-        signIn(LISI); // the owner
+        signIn(LISI); // the owner: the session, then 同意您的出价 makes the custom order
         BigTradeCounterOffManageActivity sessions = open(BigTradeCounterOffManageActivity.class,
                 intentFor(BigTradeCounterOffManageActivity.class).putExtra("type", 2).putExtra("index", 0));
         RecyclerView chats = fragmentOf(sessions, BigTradeCounter1Fragment.class).getView().findViewById(R.id.big_sell_up_manager_recycler);
-        rowShown(chats, "藏友张三");
+        tap(rowShown(chats, "藏友张三"));
+        BigTradeCounterOffActivity owner = open(BigTradeCounterOffActivity.class, waitStarted(BigTradeCounterOffActivity.class));
+        useTemplate(owner, 1);
+        clickInDialog(latestDialog(), R.id.dialog_notice_confirm);
+        rowShown(owner.findViewById(R.id.counter_off_recycler), "专属订单：10件，总价4000元");
+
+        signIn(ZHANGSAN); // the buyer opens the custom order and pays ¥4000 and the 3 % fee
+        BigTradeCounterOffActivity again = open(BigTradeCounterOffActivity.class, chat);
+        settle();
+        tap(rowShown(again.findViewById(R.id.counter_off_recycler), "专属订单"));
+        BigTradeCounterInfoActivity order = open(BigTradeCounterInfoActivity.class, waitStarted(BigTradeCounterInfoActivity.class));
+        waitFor("custom order", () -> "¥4000".equals(text(order, R.id.info_tv_price)));
+        assertEquals("¥4120", text(order, R.id.info_tv_pay));
+        click(order, R.id.info_tv_go);
+        PaymentActivity pay = open(PaymentActivity.class, waitStarted(PaymentActivity.class));
+        settle();
+        click(pay, R.id.btn_payment_sure);
+        waitStarted(OrderPayActivity.class);
+        JSONObject paid = BackendStub.store().where("orders", o -> o.getIntValue("bulk_trading_id") == 601 && o.getIntValue("custom_id") > 0).get(0);
+        assertEquals(4000, paid.getIntValue("total_amount"));
+        assertEquals(120, paid.getIntValue("service_fee"));
+    }
+
+    /** Opens the chat's templates and taps the one at this position. */
+    private static void useTemplate(BigTradeCounterOffActivity chat, int position) throws Exception {
+        settle();
+        click(chat, R.id.counter_off_ll_use_word);
+        waitFor("template dialog", () -> ShadowDialog.getShownDialogs().stream().anyMatch(x -> x.isShowing() && x.findViewById(R.id.model_recycler) != null));
+        tap(row(dialogWith(R.id.model_recycler).findViewById(R.id.model_recycler), position));
     }
 
     /** Job 91: my goods sold in bulk wait in 待发货; select, ship with a tracking number. */
