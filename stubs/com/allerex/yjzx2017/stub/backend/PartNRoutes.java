@@ -113,9 +113,11 @@ final class PartNRoutes {
                 "sex", u.getIntValue("sex"), "area", u.getString("area"), "is_auth", u.getIntValue("member_idauth_status") == 1 ? 1 : 0);
     }
 
-    /** The catalogue entry a goods name belongs to: the coin whose name it contains (or that contains it), else null. */
+    /** The catalogue entry a goods name belongs to: the coin of exactly that name, else the coin whose name it contains (or that contains it), else null. */
     private JSONObject coinFor(String name) {
         if (name == null || name.isEmpty()) return null;
+        JSONObject exact = s.find("coinbank", "product_name", name);
+        if (exact != null) return exact;
         for (JSONObject c : s.table("coinbank")) {
             String n = c.getString("product_name");
             if (name.contains(n) || n.contains(name)) return c;
@@ -870,7 +872,10 @@ final class PartNRoutes {
         JSONObject c = coinFor(mc.getString("coin_name"));
         if (c == null) return 0;
         String company = company(mc.getIntValue("rating_company_type")), score = mc.getString("rating_score");
-        for (JSONObject d : coinDeals(c.getIntValue("id"), "", ""))
+        // the deals of the catalogue entry itself (its exact name, or recorded with its id) before lots that only contain its name, such as a roll
+        List<JSONObject> deals = Api.filter(coinDeals(c.getIntValue("id"), "", ""), d -> c.getString("product_name").equals(d.getString("name")) || d.getIntValue("id") < LOT_DEAL);
+        deals.addAll(coinDeals(c.getIntValue("id"), "", ""));
+        for (JSONObject d : deals)
             if (sold(d) && (mc.getIntValue("condition_type") != 1 || (company.equals(d.getString("company")) && String.valueOf(score).equals(d.getString("grade")))))
                 return d.getIntValue("price");
         return 0;

@@ -116,6 +116,7 @@ public class CommunityUserJobsTest extends JobTest {
         waitFor("own profile", () -> field(me, "bean") != null);
         click(me, R.id.community_user_info_iv_edit);
         CommunityUserInfoEditActivity edit = follow(me, CommunityUserInfoEditActivity.class);
+        waitFor("area", () -> "北京市-北京市-朝阳区".equals(text(edit, R.id.community_user_info_edit_tv_area))); // from the stored region codes
         click(edit, R.id.community_user_info_edit_ll_name);
         Intent toName = shadowOf(edit).getNextStartedActivityForResult().intent;
         CommunityUserInfoAddNameActivity name = open(CommunityUserInfoAddNameActivity.class, toName);
