@@ -21,4 +21,17 @@ public class JPushBean implements Serializable {
     public String getImage() {
         return image;
     }
+
+    // fastjson fills the bean through these (the notice detail reads its ext)
+    public void setInfo(String info) {
+        this.info = info;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
 }

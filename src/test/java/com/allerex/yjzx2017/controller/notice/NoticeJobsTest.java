@@ -14,6 +14,7 @@ import com.allerex.yjzx2017.R;
 import com.allerex.yjzx2017.JobTest;
 import com.allerex.yjzx2017.controller.activity.MainActivity;
 import com.allerex.yjzx2017.controller.notice.controller.NoticeAssistantActivity;
+import com.allerex.yjzx2017.controller.notice.controller.NoticeAssistantInfoActivity;
 import com.allerex.yjzx2017.controller.notice.controller.NoticeFeedBackActivity;
 import com.allerex.yjzx2017.controller.notice.controller.NoticeFeedbackAddActivity;
 import com.allerex.yjzx2017.controller.notice.controller.NoticeFeedbackInfoActivity;
@@ -61,7 +62,12 @@ public class NoticeJobsTest extends JobTest {
         NoticeAssistantActivity assistant = follow(centre, NoticeAssistantActivity.class);
         RecyclerView messages = assistant.findViewById(R.id.notice_assistant_recycler);
         waitFor("messages", () -> rows(messages) == 2);
-        assertNotNull(rowWith(messages, "拍品成交提醒"));
+        // a message's detail: its text, the picture and the link to the lot it is about
+        tap(rowWith(messages, "拍品成交提醒"));
+        NoticeAssistantInfoActivity detail = follow(assistant, NoticeAssistantInfoActivity.class);
+        waitFor("detail", () -> text(detail, R.id.assistant_info_tv_message).contains("已成交"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.assistant_info_card_pic).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.assistant_info_tv_look).getVisibility());
 
         // mark everything read: the counts go
         click(centre, R.id.notice_main_tv_read_all);
