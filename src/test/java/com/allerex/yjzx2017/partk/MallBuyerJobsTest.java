@@ -41,7 +41,7 @@ public class MallBuyerJobsTest extends JobTest {
         BigSellMainActivity a = open(BigSellMainActivity.class);
         RecyclerView tabs = a.findViewById(R.id.tabRecycler), grid = a.findViewById(R.id.contentRecycler);
         waitFor("goods grid", () -> rows(grid) > 0);
-        assertEquals(4, rows(tabs)); // the three classes and 料价币专区
+        assertEquals(BackendStub.store().table("mall_classify").size() + BackendStub.store().table("mall_tabs").size(), rows(tabs)); // the classes, then the other tabs (料价币专区, wine)
         assertTrue(shows(row(tabs, 1), "金银币"));
         int shown = rows(grid);
         tap(row(tabs, 1));
@@ -158,7 +158,7 @@ public class MallBuyerJobsTest extends JobTest {
         signIn(ZHANGSAN);
         BigSellMainActivity main = open(BigSellMainActivity.class);
         RecyclerView tabs = main.findViewById(R.id.tabRecycler);
-        waitFor("tabs", () -> rows(tabs) == 4);
+        waitFor("tabs", () -> rows(tabs) >= 4);
         tap(row(tabs, 3));
         BigSellMatePriceListActivity a = follow(main, BigSellMatePriceListActivity.class);
         RecyclerView goods = a.findViewById(R.id.mate_price_list_recycler);
