@@ -1304,7 +1304,7 @@ final class PartMRoutes {
             if (sh.getIntValue("ship_status") == 0) toShip += sh.getIntValue("num"); else shipped += sh.getIntValue("num");
         v.put("unshipped_num", toShip);
         v.put("shipped_num", shipped);
-        v.put("is_me", l.getIntValue("user_id") == uid ? 2 : 1);
+        v.put("is_me", l.getIntValue("user_id") == uid ? 1 : 0);
         v.put("created_at", date(l.getLongValue("created")));
         v.put("service_fee_config", feeConfig(l.getIntValue("price")));
         if ("wines".equals(l.getString("table"))) {
