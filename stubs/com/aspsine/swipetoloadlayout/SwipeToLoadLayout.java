@@ -1,6 +1,7 @@
 // Stand-in for com.aspsine.swipetoloadlayout.SwipeToLoadLayout (Aspsine SwipeToLoadLayout 1.0.4, not
-// served). Pulling the content (child id swipe_target) down past the header's height starts a refresh,
-// pulling it up at its end past the footer's height starts a load-more; the listeners are called and
+// served). Pulling the content (child id swipe_target, else the child that is neither header nor
+// footer) down past the header's height starts a refresh, pulling it up at its end past the footer's
+// height starts a load-more; the listeners are called and
 // the header/footer children (ids swipe_refresh_header / swipe_load_more_footer), when they are
 // SwipeTriggers, follow each step. setRefreshing/setLoadingMore(false) put the content back.
 package com.aspsine.swipetoloadlayout;
@@ -130,6 +131,10 @@ public class SwipeToLoadLayout extends ViewGroup {
         mHeaderView = findChild("swipe_refresh_header");
         mTargetView = findChild("swipe_target");
         mFooterView = findChild("swipe_load_more_footer");
+        for (int i = 0; mTargetView == null && i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child != mHeaderView && child != mFooterView) mTargetView = child;
+        }
     }
 
     private View findChild(String idName) {

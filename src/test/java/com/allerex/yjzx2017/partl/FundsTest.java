@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -185,5 +188,35 @@ public class FundsTest extends JobTest {
         assertFalse(screenText(a), screenText(a).contains("佣金券"));
         click(a, R.id.my_coupons_ll_use_done);
         waitShown(a, "佣金券");
+    }
+
+    /** Job 119: at the end of the usable coupons a pull-up loads page 2 from the stand-in (10 coupons a page). */
+    @Test
+    public void couponsPullUpLoadsTheNextPage() throws Exception {
+        for (int i = 0; i < 11; i++)
+            BackendStub.store().insert("coupons", JSONObject.parseObject("{\"uid\":1,\"money\":" + (i == 10 ? 777 : 30)
+                    + ",\"exchange_condition\":0,\"type\":1,\"consumption\":0,\"start_time\":1700000000,\"end_time\":0,\"status\":0}"));
+        int usable = BackendStub.store().count("coupons", c -> c.getIntValue("uid") == 1 && c.getIntValue("status") == 0);
+        MyCouponActivity a = open(MyCouponActivity.class);
+        View page = ((Fragment) field(a, "useFragment")).requireView();
+        RecyclerView list = page.findViewById(R.id.account_goods_pay_recycler);
+        waitFor("page 1", () -> rows(list) == 10);
+        list.scrollToPosition(9);
+        settle();
+
+        // a finger on the list, as a user touches the screen, drags it up by 300 px and lets go
+        View window = a.getWindow().getDecorView();
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f, y = at[1] + list.getHeight() * 0.8f;
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int dy = 20; dy <= 300; dy += 20)
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + dy, MotionEvent.ACTION_MOVE, x, y - dy, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 320, MotionEvent.ACTION_UP, x, y - 300, 0));
+        quiet();
+
+        waitFor("page 2", () -> rows(list) == usable);
+        assertTrue(rowWith(list, "777") != null);
     }
 }
