@@ -873,8 +873,9 @@ final class PartNRoutes {
         if (c == null) return 0;
         String company = company(mc.getIntValue("rating_company_type")), score = mc.getString("rating_score");
         // the deals of the catalogue entry itself (its exact name, or recorded with its id) before lots that only contain its name, such as a roll
-        List<JSONObject> deals = Api.filter(coinDeals(c.getIntValue("id"), "", ""), d -> c.getString("product_name").equals(d.getString("name")) || d.getIntValue("id") < LOT_DEAL);
-        deals.addAll(coinDeals(c.getIntValue("id"), "", ""));
+        List<JSONObject> all = coinDeals(c.getIntValue("id"), "", "");
+        List<JSONObject> deals = Api.filter(all, d -> c.getString("product_name").equals(d.getString("name")) || d.getIntValue("id") < LOT_DEAL);
+        deals.addAll(all);
         for (JSONObject d : deals)
             if (sold(d) && (mc.getIntValue("condition_type") != 1 || (company.equals(d.getString("company")) && String.valueOf(score).equals(d.getString("grade")))))
                 return d.getIntValue("price");
