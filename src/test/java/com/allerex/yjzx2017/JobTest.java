@@ -189,15 +189,73 @@ public abstract class JobTest {
 
     public static void click(Activity a, int id) {
         View v = a.findViewById(id);
-        assertTrue("view not shown", v != null && v.isShown());
+        assertTrue("view not on the screen: " + name(id), v != null);
         tap(v);
     }
 
-    /** A tap some time after the last one (the app drops a second tap within 0.5 s). */
+    /**
+     * A tap some time after the last one (the app drops a second tap within 0.5 s), on a view a user can see:
+     * shown, with a size, on the 320×470 screen once its scroll views are scrolled to it, not covered by its
+     * parents' edges, and showing a word, a hint or an image itself or in a child.
+     */
     public static void tap(View v) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        seen(v);
         v.performClick();
         quiet();
+    }
+
+    /** Fails, naming the view, unless a user sees it as tap() describes. */
+    public static void seen(View v) {
+        String what = name(v.getId()) + " (" + v.getClass().getSimpleName() + ")";
+        assertTrue(what + " is not shown", v.isShown());
+        laidOut(v);
+        assertTrue(what + " has no size: " + v.getWidth() + "x" + v.getHeight(), v.getWidth() > 0 && v.getHeight() > 0);
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        laidOut(v);
+        android.graphics.Rect r = new android.graphics.Rect();
+        int[] window = new int[2];
+        v.getRootView().getLocationOnScreen(window);
+        boolean visible = v.getGlobalVisibleRect(r);
+        r.offset(window[0], window[1]);
+        assertTrue(what + " lies off the 320x470 screen: " + r.toShortString(),
+                visible && r.intersect(0, 0, 320, 470) && r.width() > 0 && r.height() > 0);
+        assertTrue(what + " shows no word, hint or image", showsSomething(v));
+    }
+
+    private static void laidOut(View v) {
+        for (int i = 0; i < 5 && (v.isLayoutRequested() || v.getRootView().isLayoutRequested()); i++) step();
+        if (v.getRootView().isLayoutRequested()) {
+            View root = v.getRootView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+            root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+        }
+    }
+
+    /** Whether the view, or a shown child of it, shows a word, a hint or an image. */
+    public static boolean showsSomething(View v) {
+        if (v.getVisibility() != View.VISIBLE || v.getWidth() == 0 || v.getHeight() == 0) return false;
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            if (t.getText().toString().trim().length() > 0 || (t.getHint() != null && t.getHint().length() > 0)) return true;
+            for (android.graphics.drawable.Drawable d : t.getCompoundDrawables()) if (d != null) return true;
+        }
+        if (v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getDrawable() != null) return true;
+        if (v instanceof android.widget.CompoundButton && ((android.widget.CompoundButton) v).getButtonDrawable() != null) return true;
+        if (v.getBackground() != null && !(v.getBackground() instanceof android.graphics.drawable.ColorDrawable)
+                && !(v instanceof ViewGroup)) return true;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (showsSomething(((ViewGroup) v).getChildAt(i))) return true;
+        return false;
+    }
+
+    private static String name(int id) {
+        try {
+            return id == View.NO_ID ? "a view without id" : RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id);
+        } catch (RuntimeException e) {
+            return "view " + id;
+        }
     }
 
 
@@ -241,7 +299,7 @@ public abstract class JobTest {
 
     public static void clickInDialog(Dialog d, int id) {
         View v = d.findViewById(id);
-        assertTrue("view not in dialog", v != null);
+        assertTrue("view not in dialog: " + name(id), v != null);
         tap(v);
     }
 
@@ -325,14 +383,14 @@ public abstract class JobTest {
         return null;
     }
 
-    /** Lays the list out and returns the row at this position. */
+    /** Scrolls the list to this position and returns its row as the screen lays it out. */
     public static View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        assertTrue("no row " + position + " of " + rows(list), position < rows(list));
         list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        list.requestLayout();
+        laidOut(list);
         androidx.recyclerview.widget.RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
-        assertTrue("no row " + position, h != null);
+        assertTrue("row " + position + " is not laid out on the screen (list " + list.getWidth() + "x" + list.getHeight() + ")", h != null);
         return h.itemView;
     }
 
@@ -350,7 +408,7 @@ public abstract class JobTest {
     public static View rowShown(androidx.recyclerview.widget.RecyclerView list, String part) throws InterruptedException {
         View[] found = new View[1];
         waitFor("row " + part, () -> {
-            for (int i = 0; i < rows(list) && found[0] == null; i++) if (shows(row(list, i), part)) found[0] = row(list, i);
+            found[0] = rowWith(list, part);
             return found[0] != null;
         });
         return found[0];
@@ -365,13 +423,17 @@ public abstract class JobTest {
         return BackendStub.store().byId(table, id);
     }
 
-    /** Lays the list out on a tall screen (every row bound) and returns the row showing this text, or null. */
+    /** The row showing this text (found with every row bound, then laid out on the screen), or null. */
     public static View rowWith(androidx.recyclerview.widget.RecyclerView list, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
-        for (int i = 0; i < list.getChildCount(); i++) if (shows(list.getChildAt(i), text)) return list.getChildAt(i);
-        return null;
+        int position = -1;
+        for (int i = 0; i < list.getChildCount() && position < 0; i++)
+            if (shows(list.getChildAt(i), text)) position = list.getChildAdapterPosition(list.getChildAt(i));
+        list.requestLayout();
+        laidOut(list);
+        return position < 0 ? null : row(list, position);
     }
 
     /** Every text shown on the screen, joined by line breaks. */
@@ -387,6 +449,7 @@ public abstract class JobTest {
             v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
             v.layout(0, 0, 1080, v.getMeasuredHeight());
+            v.requestLayout(); // laid out again on the screen before the next tap
         }
         StringBuilder sb = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "\n" : "");
         if (v instanceof ViewGroup)
