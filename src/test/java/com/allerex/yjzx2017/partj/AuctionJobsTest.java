@@ -106,7 +106,7 @@ public class AuctionJobsTest extends JobTest {
             return d != null && d.isShowing() && d.findViewById(R.id.iv_close) != null;
         });
         assertFalse(hasBid(101, wang, 570));
-        latestDialog().findViewById(com.aliyun.snap.R.id.tv_confirm).performClick();
+        clickInDialog(latestDialog(), com.aliyun.snap.R.id.tv_confirm);
         Intent next = nextStarted();
         assertEquals(BailRechargeActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -153,7 +153,7 @@ public class AuctionJobsTest extends JobTest {
 
         click(a, R.id.ll_auction_remind);
         Dialog d = latestDialog();
-        d.findViewById(com.aliyun.snap.R.id.tv_confirm).performClick();
+        clickInDialog(d, com.aliyun.snap.R.id.tv_confirm);
         waitFor("reminder stored", () -> {
             for (JSONObject m : table("reminders")) if (m.getIntValue("uid") == uid && m.getIntValue("lot_id") == 102) return true;
             return false;
@@ -169,14 +169,14 @@ public class AuctionJobsTest extends JobTest {
         AuctionDetailsActivity a = lot(132);
         assertEquals("已结拍", text(a, R.id.tv_auction_aucing));
         click(a, R.id.ll_auction_relation);
-        latestDialog().findViewById(com.aliyun.snap.R.id.tv_confirm).performClick();
+        clickInDialog(latestDialog(), com.aliyun.snap.R.id.tv_confirm);
         waitFor("relation stored", () -> {
             for (JSONObject m : table("relations"))
                 if (m.getIntValue("uid") == uid && m.getIntValue("product_id") == 132 && m.getIntValue("status") == 1) return true;
             return false;
         });
         click(a, R.id.ll_auction_relation);
-        latestDialog().findViewById(com.aliyun.snap.R.id.tv_confirm).performClick();
+        clickInDialog(latestDialog(), com.aliyun.snap.R.id.tv_confirm);
         waitFor("relation cancelled", () -> {
             for (JSONObject m : table("relations"))
                 if (m.getIntValue("uid") == uid && m.getIntValue("product_id") == 132 && m.getIntValue("status") == 1) return false;
@@ -223,8 +223,7 @@ public class AuctionJobsTest extends JobTest {
             if (f instanceof androidx.fragment.app.DialogFragment) sheet = (androidx.fragment.app.DialogFragment) f;
         assertTrue("share sheet", sheet != null);
         androidx.recyclerview.widget.RecyclerView targets = sheet.getDialog().findViewById(R.id.share_community_recycler);
-        assertTrue(shows(row(targets, 0), "微信"));
-        row(targets, 0).performClick();
+        tap(rowWith(targets, "微信"));
         waitToast("分享失败");
     }
 }

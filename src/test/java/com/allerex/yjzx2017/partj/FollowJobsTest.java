@@ -51,7 +51,7 @@ public class FollowJobsTest extends JobTest {
         RecyclerView lots = page(a, MyFocusAuctionFragment.class).findViewById(R.id.my_focus_recycler);
         waitFor("followed lots", () -> rows(lots) == 1);
         assertTrue(shows(row(lots, 0), "第二套人民币 叁元 井冈山"));
-        row(lots, 0).findViewById(R.id.item_ll).performClick();
+        tap(row(lots, 0).findViewById(R.id.item_ll));
         assertEquals(AuctionDetailsActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         // the coins tab: the seeded follow of coin 1, unfollowed in manage mode
@@ -61,10 +61,10 @@ public class FollowJobsTest extends JobTest {
         waitFor("followed coins", () -> rows(coins) == 1);
         assertTrue(shows(row(coins, 0), "熊猫金币"));
         click(a, R.id.tv_manager);
-        row(coins, 0).findViewById(R.id.item_ll).performClick();
+        tap(row(coins, 0).findViewById(R.id.item_ll));
         tap(coinsPage.findViewById(R.id.my_focus_auction_tv_cancel));
         Dialog d = latestDialog();
-        d.findViewById(R.id.tv_confirm).performClick();
+        clickInDialog(d, R.id.tv_confirm);
         waitFor("coin unfollowed", () -> !follows(uid, "baike", "1"));
         assertTrue("the lot follow stays", follows(uid, "auction", "102"));
     }

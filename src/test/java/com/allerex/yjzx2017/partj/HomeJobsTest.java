@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -53,6 +54,34 @@ public class HomeJobsTest extends JobTest {
         return m.getSupportFragmentManager().findFragmentByTag("main_tab_0").getView();
     }
 
+    /**
+     * Swipes the home page up, as a finger does, until the view lies above the tab bar: the page scrolls
+     * with its app bar, which no ScrollView brings to a view.
+     */
+    static void swipeTo(View target) throws InterruptedException {
+        android.content.Context c = target.getContext();
+        while (!(c instanceof android.app.Activity)) c = ((android.content.ContextWrapper) c).getBaseContext();
+        android.app.Activity a = (android.app.Activity) c;
+        View page = a.findViewById(R.id.home_new_coordinator);
+        int[] at = new int[2];
+        for (int i = 0; i < 30; i++) {
+            page.getLocationOnScreen(at);
+            int bottom = at[1] + page.getHeight(), top = at[1];
+            target.getLocationOnScreen(at);
+            int over = at[1] + target.getHeight() - bottom;
+            if (over <= 0) return;
+            int from = bottom - 20, dy = Math.min(over + 8, bottom - top - 60);
+            long t = android.os.SystemClock.uptimeMillis();
+            a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 160, from, 0));
+            for (int k = 1; k <= 10; k++)
+                a.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * k, MotionEvent.ACTION_MOVE, 160, from - dy * k / 10f, 0));
+            // the finger rests before it lifts: no fling
+            a.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 160, from - dy, 0));
+            a.dispatchTouchEvent(MotionEvent.obtain(t, t + 520, MotionEvent.ACTION_UP, 160, from - dy, 0));
+            settle();
+        }
+    }
+
     /** The app's HTTP client lives as long as the test run: calls a screen leaves open would hold its slots. */
     @After
     public void dropOpenCalls() {
@@ -73,7 +102,9 @@ public class HomeJobsTest extends JobTest {
         waitFor("notice", () -> !((android.widget.TextView) v.findViewById(R.id.home_new_vf_announcement)).getText().toString().isEmpty());
         assertEquals("https://live.shop.example:2000", PreferenceUtils.getString(v.getContext(), "socket_address", ""));
 
-        row(rec, 0).performClick();
+        View lot = row(rec, 0);
+        swipeTo(lot);
+        tap(lot);
         Intent next = nextStarted();
         assertEquals(AuctionDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(101, next.getIntExtra("pid", 0));
@@ -84,11 +115,13 @@ public class HomeJobsTest extends JobTest {
     public void useTheShortcutIcons() throws Exception {
         View v = home();
         RecyclerView icons = v.findViewById(R.id.home_new_top_table_recycler);
-        row(icons, 5).performClick(); // 专场预展
+        View preview = rowWith(icons, "专场预展");
+        swipeTo(preview);
+        tap(preview);
         assertEquals(SpecialPerformanceActivity.class.getName(), nextStarted().getComponent().getClassName());
-        row(icons, 3).performClick(); // 拍照识币, not logged in
+        tap(rowWith(icons, "拍照识币")); // not logged in
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
-        row(icons, 1).performClick(); // 社区 switches the tab
+        tap(rowWith(icons, "社区")); // switches the tab
         FragmentManager tabs = ((MainActivity) v.getContext()).getSupportFragmentManager();
         waitFor("community tab", () -> tabs.findFragmentByTag("main_tab_1") != null && tabs.findFragmentByTag("main_tab_1").isVisible());
     }
@@ -100,7 +133,7 @@ public class HomeJobsTest extends JobTest {
         RecyclerView list = a.findViewById(R.id.recycler_view);
         waitFor("sessions", () -> rows(list) == 1);
         assertTrue(shows(row(list, 0), "金银币周末专场"));
-        row(list, 0).performClick();
+        tap(row(list, 0));
         Intent next = nextStarted();
         assertEquals(SpecialActivity2.class.getName(), next.getComponent().getClassName());
         assertEquals("12", next.getStringExtra("zid"));
@@ -119,7 +152,7 @@ public class HomeJobsTest extends JobTest {
         });
         RecyclerView lots = findList(a.getWindow().getDecorView());
         assertTrue(shows(row(lots, 1), "第二套人民币 叁元 井冈山"));
-        row(lots, 1).performClick();
+        tap(row(lots, 1));
         Intent next = nextStarted();
         assertEquals(AuctionDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(102, next.getIntExtra("pid", 0));

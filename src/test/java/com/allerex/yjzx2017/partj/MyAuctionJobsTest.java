@@ -43,7 +43,7 @@ public class MyAuctionJobsTest extends JobTest {
         waitFor("outbid: none", () -> ing.findViewById(R.id.my_auction_ing_all_ll_empty).getVisibility() == View.VISIBLE);
         tap(ing.findViewById(R.id.my_auction_ing_tv_lead));
         waitFor("leading", () -> list.getVisibility() == View.VISIBLE && rows(list) == 1);
-        row(list, 0).performClick();
+        tap(row(list, 0));
         assertEquals(AuctionDetailsActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         click(a, R.id.my_auction_rel_done);

@@ -67,13 +67,13 @@ public class SearchJobsTest extends JobTest {
         waitFor("tabs", () -> rows(tabs) == 5);
         // no live lot is a panda coin: the first tab is empty
         waitFor("empty view", () -> r.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
-        row(tabs, 1).performClick(); // 预展
+        tap(rowWith(tabs, "预展"));
         RecyclerView list = r.findViewById(R.id.contentRecycler);
         waitFor("previews", () -> list.getVisibility() == View.VISIBLE && rows(list) == 2);
         assertTrue(shows(row(list, 0), "熊猫"));
-        row(list, 0).performClick();
+        tap(row(list, 0));
         assertEquals(AuctionDetailsActivity.class.getName(), nextStarted().getComponent().getClassName());
-        row(tabs, 2).performClick(); // 大卖场
+        tap(rowWith(tabs, "大卖场"));
         int onSale = 0;
         for (JSONObject g : BackendStub.store().table("goods"))
             if (g.getIntValue("status") == 1 && g.getString("product_goods_name").contains("熊猫")) onSale++;
