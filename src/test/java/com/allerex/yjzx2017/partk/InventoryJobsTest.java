@@ -42,7 +42,8 @@ public class InventoryJobsTest extends JobTest {
         waitFor("counts", () -> text(a, R.id.inventory_my_wt).matches("我的寄售\\(\\d+\\)"));
         RecyclerView ready = list(sell(a), "readySellFragment");
         waitFor("goods waiting to sell", () -> ManageJobsTest.rowShowing(ready, "第二套人民币 叁圆 井冈山") != null);
-        tap(sell(a).getView().findViewById(R.id.inventory_wt_tv_send_sell));
+        tap(withText(sell(a).getView(), "在售"));
+        ManageJobsTest.drawn(a);
         RecyclerView onSale = list(sell(a), "sendSellFragment");
         waitFor("goods on sale", () -> ManageJobsTest.rowShowing(onSale, "第四套人民币 1980年 伍拾圆") != null);
         click(a, R.id.title_tv_right_publish);
@@ -57,18 +58,18 @@ public class InventoryJobsTest extends JobTest {
         RecyclerView ready = list(sell(a), "readySellFragment");
         waitFor("goods waiting to sell", () -> ManageJobsTest.rowShowing(ready, "2015年 航天纪念币") != null);
         // the coin stored past its free period owes storage: its pay button opens checkout for the fee
-        tap(ManageJobsTest.rowShowing(ready, "2015年 航天纪念币").findViewById(R.id.item_tv_pay));
+        tap(withText(ManageJobsTest.rowShowing(ready, "2015年 航天纪念币"), "去支付"));
         Intent pay = waitStarted(OrderPayActivity.class);
         assertTrue(pay.getIntExtra("money", 0) > 0);
         assertEquals(9, pay.getIntExtra("orderType", 0));
         // withdraw one item
         tap(ManageJobsTest.rowShowing(ready, "第三套人民币 伍角 纺织").findViewById(R.id.item_iv_check));
-        tap(sell(a).getView().findViewById(R.id.tv_send));
+        tap(withText(((androidx.fragment.app.Fragment) field(sell(a), "readySellFragment")).getView(), "撤拍"));
         clickInDialog(dialogWith(R.id.tv_confirm), R.id.tv_confirm);
         waitFor("withdrawn", () -> ManageJobsTest.goods(268).getIntValue("status") == 6);
         waitFor("success dialog", () -> dialogShowing("撤拍成功") != null);
         // another goes to auction
-        tap(ManageJobsTest.rowShowing(ready, "第二套人民币 叁圆 井冈山").findViewById(R.id.item_tv_manager));
+        tap(withText(ManageJobsTest.rowShowing(ready, "第二套人民币 叁圆 井冈山"), "管理"));
         ManageJobsTest.choose("上拍");
         assertEquals("269", waitStarted(BigSellUpTpAuctionActivity.class).getStringExtra("id"));
     }
@@ -78,14 +79,15 @@ public class InventoryJobsTest extends JobTest {
     public void manageConsignedGoodsOnSale() throws Exception {
         signIn(LISI);
         MyInventoryActivity a = open(MyInventoryActivity.class);
-        tap(sell(a).getView().findViewById(R.id.inventory_wt_tv_send_sell));
+        tap(withText(sell(a).getView(), "在售"));
+        ManageJobsTest.drawn(a);
         RecyclerView onSale = list(sell(a), "sendSellFragment");
         waitFor("goods on sale", () -> ManageJobsTest.rowShowing(onSale, "第四套人民币 1980年 伍拾圆") != null);
-        tap(ManageJobsTest.rowShowing(onSale, "第四套人民币 1980年 伍拾圆").findViewById(R.id.item_tv_manager));
+        tap(withText(ManageJobsTest.rowShowing(onSale, "第四套人民币 1980年 伍拾圆"), "管理"));
         ManageJobsTest.choose("还价管理");
         Intent offer = waitStarted(BigSellCounterOfferInfoActivity.class);
         assertEquals("1", offer.getStringExtra("bargain_id"));
-        tap(ManageJobsTest.rowShowing(onSale, "第三套人民币 贰角 长江大桥").findViewById(R.id.item_tv_manager));
+        tap(withText(ManageJobsTest.rowShowing(onSale, "第三套人民币 贰角 长江大桥"), "管理"));
         ManageJobsTest.choose("下架");
         clickInDialog(dialogWith(R.id.dialog_notice_confirm), R.id.dialog_notice_confirm);
         waitFor("taken down", () -> ManageJobsTest.goods(201).getIntValue("status") == 3);

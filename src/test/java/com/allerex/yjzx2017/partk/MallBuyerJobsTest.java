@@ -84,7 +84,7 @@ public class MallBuyerJobsTest extends JobTest {
         BigSellInfoActivity a = open(BigSellInfoActivity.class, item("261"));
         waitFor("detail", () -> text(a, R.id.big_sell_info_tv_real_price).startsWith("￥"));
         assertTrue(a.findViewById(R.id.big_sell_info_tv_lock).isShown());
-        click(a, R.id.big_sell_info_tv_lock);
+        tap(withText(a.getWindow().getDecorView(), "锁单"));
         assertTrue(dialogShowing("确认使用1398额度锁定商品") != null); // the live price 1358 and its fee 40
         clickInDialog(dialogWith(R.id.tv_confirm), R.id.tv_confirm);
         answerPayPassword("123456");
@@ -102,7 +102,7 @@ public class MallBuyerJobsTest extends JobTest {
         BigSellInfoActivity a = open(BigSellInfoActivity.class, item("267"));
         waitFor("detail", () -> text(a, R.id.big_sell_info_tv_real_price).startsWith("￥"));
         assertTrue(a.findViewById(R.id.big_sell_info_tv_lock).isShown());
-        click(a, R.id.big_sell_info_tv_lock);
+        tap(withText(a.getWindow().getDecorView(), "锁单"));
         clickInDialog(dialogWith(R.id.tv_confirm), R.id.tv_confirm);
         answerPayPassword("123456");
         waitFor("recharge offer", () -> dialogShowing("竞买额度不足") != null);
@@ -122,15 +122,15 @@ public class MallBuyerJobsTest extends JobTest {
         EditText price = a.findViewById(R.id.big_sell_counter_offer_et_price);
         // below 80 % of the asking price 120
         price.setText("90");
-        click(a, R.id.big_sell_counter_offer_tv_confirm);
+        tap(withText(a.getWindow().getDecorView(), "提交还价"));
         assertTrue(dialogShowing("还价不能低于￥96") != null);
         dialogWith(R.id.dialog_big_sell_hint_content).dismiss();
         price.setText("100");
-        click(a, R.id.big_sell_counter_offer_tv_confirm);
+        tap(withText(a.getWindow().getDecorView(), "提交还价"));
         answerPayPassword("654321");
         waitFor("password refused", () -> dialogShowing("支付密码错误") != null);
         ManageJobsTest.choose("重新输入");
-        click(a, R.id.big_sell_counter_offer_tv_confirm);
+        tap(withText(a.getWindow().getDecorView(), "提交还价"));
         answerPayPassword("123456");
         assertEquals(3, waitStarted(BigSellAddSuccessActivity.class).getIntExtra("flag", 0));
         assertTrue(BackendStub.store().table("offers").stream().anyMatch(f -> f.getIntValue("buyer_id") == uid && f.getIntValue("goods_id") == 201
@@ -143,11 +143,12 @@ public class MallBuyerJobsTest extends JobTest {
         signIn(ZHANGSAN);
         BigSellCounterOfferManagerActivity a = open(BigSellCounterOfferManagerActivity.class);
         click(a, R.id.big_sell_counter_offer_manager_ll_ing);
+        ManageJobsTest.drawn(a);
         waitFor("offers in progress", () -> loadedList(a) != null);
         RecyclerView list = loadedList(a);
         View r = ManageJobsTest.rowShowing(list, "第四套人民币 1980年 伍拾圆");
         assertTrue(r != null && shows(r, "还价中"));
-        tap(r.findViewById(R.id.item_tv_delete));
+        tap(withText(r, "取消还价"));
         clickInDialog(dialogWith(R.id.dialog_notice_confirm), R.id.dialog_notice_confirm);
         waitFor("cancelled", () -> BackendStub.store().byId("offers", 1).getIntValue("status") == 3);
     }
