@@ -64,7 +64,7 @@ public class InventoryJobsTest extends JobTest {
         assertEquals(9, pay.getIntExtra("orderType", 0));
         // withdraw one item
         tap(ManageJobsTest.rowShowing(ready, "第三套人民币 伍角 纺织").findViewById(R.id.item_iv_check));
-        tap(withText(((androidx.fragment.app.Fragment) field(sell(a), "readySellFragment")).getView(), "撤拍"));
+        tap(withText(((androidx.fragment.app.Fragment) field(sell(a), "readySellFragment")).getView(), "撤拍(1)"));
         clickInDialog(dialogWith(R.id.tv_confirm), R.id.tv_confirm);
         waitFor("withdrawn", () -> ManageJobsTest.goods(268).getIntValue("status") == 6);
         waitFor("success dialog", () -> dialogShowing("撤拍成功") != null);
