@@ -209,6 +209,7 @@ public abstract class JobTest {
     public static void seen(View v) {
         String what = name(v.getId()) + " (" + v.getClass().getSimpleName() + ")";
         assertTrue(what + " is not shown", v.isShown());
+        drawn(v.getRootView());
         laidOut(v);
         assertTrue(what + " has no size: " + v.getWidth() + "x" + v.getHeight(), v.getWidth() > 0 && v.getHeight() > 0);
         v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
@@ -221,6 +222,12 @@ public abstract class JobTest {
         assertTrue(what + " lies off the 320x470 screen: " + r.toShortString(),
                 visible && r.intersect(0, 0, 320, 470) && r.width() > 0 && r.height() > 0);
         assertTrue(what + " shows no word, hint or image", showsSomething(v));
+    }
+
+    /** Draws the window once, as the screen would: a pager or scroller moves on only as it is drawn. */
+    private static void drawn(View root) {
+        if (root.getWidth() > 0 && root.getHeight() > 0)
+            root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
     }
 
     private static void laidOut(View v) {

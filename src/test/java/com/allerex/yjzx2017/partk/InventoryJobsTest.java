@@ -43,7 +43,6 @@ public class InventoryJobsTest extends JobTest {
         RecyclerView ready = list(sell(a), "readySellFragment");
         waitFor("goods waiting to sell", () -> ManageJobsTest.rowShowing(ready, "第二套人民币 叁圆 井冈山") != null);
         tap(withText(sell(a).getView(), "在售"));
-        ManageJobsTest.drawn(a);
         RecyclerView onSale = list(sell(a), "sendSellFragment");
         waitFor("goods on sale", () -> ManageJobsTest.rowShowing(onSale, "第四套人民币 1980年 伍拾圆") != null);
         click(a, R.id.title_tv_right_publish);
@@ -80,7 +79,6 @@ public class InventoryJobsTest extends JobTest {
         signIn(LISI);
         MyInventoryActivity a = open(MyInventoryActivity.class);
         tap(withText(sell(a).getView(), "在售"));
-        ManageJobsTest.drawn(a);
         RecyclerView onSale = list(sell(a), "sendSellFragment");
         waitFor("goods on sale", () -> ManageJobsTest.rowShowing(onSale, "第四套人民币 1980年 伍拾圆") != null);
         tap(withText(ManageJobsTest.rowShowing(onSale, "第四套人民币 1980年 伍拾圆"), "管理"));

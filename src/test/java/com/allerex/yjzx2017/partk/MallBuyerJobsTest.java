@@ -143,7 +143,6 @@ public class MallBuyerJobsTest extends JobTest {
         signIn(ZHANGSAN);
         BigSellCounterOfferManagerActivity a = open(BigSellCounterOfferManagerActivity.class);
         click(a, R.id.big_sell_counter_offer_manager_ll_ing);
-        ManageJobsTest.drawn(a);
         waitFor("offers in progress", () -> loadedList(a) != null);
         RecyclerView list = loadedList(a);
         View r = ManageJobsTest.rowShowing(list, "第四套人民币 1980年 伍拾圆");

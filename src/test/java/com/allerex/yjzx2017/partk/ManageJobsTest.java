@@ -49,12 +49,10 @@ public class ManageJobsTest extends JobTest {
         RecyclerView tabs = a.findViewById(R.id.self_auction_manager_tab_recycler);
         assertTrue(shows(row(tabs, 4), "1"));
         tap(row(tabs, 4));
-        drawn(a);
         RecyclerView notPassed = list(a, "notPassFragment", R.id.self_auction_manager_recycler);
         waitFor("rejected goods", () -> rows(notPassed) > 0);
         assertTrue(shows(rowShowing(notPassed, "第二套人民币 伍圆 各民族大团结"), "图片不清晰"));
         tap(row(tabs, 3));
-        drawn(a);
         RecyclerView review = list(a, "reviewFragment", R.id.self_auction_manager_recycler);
         waitFor("goods in review", () -> rows(review) > 0);
         assertTrue(rowShowing(review, "第三套人民币 拾圆 大团结") != null);
@@ -80,7 +78,6 @@ public class ManageJobsTest extends JobTest {
 
         RecyclerView tabs = a.findViewById(R.id.self_auction_manager_tab_recycler);
         tap(row(tabs, 1));
-        drawn(a);
         RecyclerView idle = list(a, "notSellFragment", R.id.self_auction_manager_recycler);
         waitFor("idle goods", () -> rowShowing(idle, "第三套人民币 伍角 纺织") != null);
         tap(rowShowing(idle, "第三套人民币 伍角 纺织").findViewById(R.id.item_tv_manage));
@@ -198,14 +195,6 @@ public class ManageJobsTest extends JobTest {
                 R.id.tv_num8, R.id.tv_num9};
         for (char c : digits.toCharArray()) tap(pad.findViewById(keys[c - '0']));
         tap(pad.findViewById(R.id.tv_confirm));
-    }
-
-    /** Lets the screen draw, as a device's next frames do: a pager's page change (a smooth scroll) ends in its drawing. */
-    static void drawn(Activity a) {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700));
-        View root = a.getWindow().getDecorView();
-        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
-        quiet();
     }
 
     /** Taps the entry showing this text in a shown dialog (the listener may sit on the row that holds it). */
