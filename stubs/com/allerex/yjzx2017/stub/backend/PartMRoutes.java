@@ -28,6 +28,8 @@ final class PartMRoutes {
     static final int ASK_OPEN = 1, ASK_DONE = 2, ASK_OFF = 3;
     /** Offer (bargain) states: 0 waiting, 1 accepted, 2 refused, 3 withdrawn. */
     static final int BG_WAIT = 0, BG_AGREED = 1, BG_REFUSED = 2, BG_CANCELLED = 3;
+    /** Why a closed offer failed (remove_status as the app reads it): 1 the request ended or a lower offer took its place, 2 the buyer refused, 3 timed out, 4 the seller withdrew. */
+    static final int RM_CLOSED = 1, RM_REFUSED = 2, RM_TIMEOUT = 3, RM_WITHDRAWN = 4;
     /** Listing states of bulk listings, batch lots and wine: 1 on sale, 2 taken down, 3 deleted. */
     static final int ON = 1, DOWN = 2, DELETED = 3;
     /** Bulk listing sides (trading_type): 1 a buy order, 2 a sell listing. */
@@ -307,7 +309,7 @@ final class PartMRoutes {
             JSONObject open = openBargain(a);
             if (open != null && amount >= open.getIntValue("price")) return Api.fail("还价须低于当前最新还价¥" + open.getIntValue("price"));
             if (quotaLeft(q.uid(), 0) < amount) return fail("竞买额度不足", "check_type", "bidding_amount");
-            if (open != null) open.put("status", BG_CANCELLED);
+            if (open != null) close(open, BG_CANCELLED, RM_CLOSED);
             s.insert("ask_bargains", o("ask_buy_id", a.getIntValue("id"), "seller_id", q.uid(), "buyer_id", a.getIntValue("user_id"),
                     "price", amount, "status", BG_WAIT, "created", s.now(), "expire", s.now() + 86400L));
             return Api.ok("还价成功", null);
@@ -316,7 +318,7 @@ final class PartMRoutes {
         r.user("/api2020/ask_buy/cancel_bargain", q -> {
             JSONObject b = s.byId("ask_bargains", q.s("bargain_id"));
             if (b == null || b.getIntValue("seller_id") != q.uid() || b.getIntValue("status") != BG_WAIT) return Api.fail("该还价不可撤销");
-            b.put("status", BG_CANCELLED);
+            close(b, BG_CANCELLED, RM_WITHDRAWN);
             return Api.ok("撤销成功", null);
         });
         // my wanted requests (job 85)
@@ -338,7 +340,7 @@ final class PartMRoutes {
             if (a == null || a.getIntValue("status") != ASK_OPEN) return Api.fail("该求购不可取消");
             a.put("status", ASK_OFF);
             for (JSONObject b : s.where("ask_bargains", x -> x.getIntValue("ask_buy_id") == a.getIntValue("id") && x.getIntValue("status") == BG_WAIT))
-                b.put("status", BG_REFUSED);
+                close(b, BG_REFUSED, RM_CLOSED);
             return Api.ok("取消成功", null);
         });
         r.user("/api2020/ask_buy/recommend", q -> {
@@ -359,7 +361,7 @@ final class PartMRoutes {
             if (quotaLeft(q.uid(), a.getIntValue("id")) < price) return fail("竞买额度不足", "check_type", "bidding_amount");
             a.put("ask_price", price);
             JSONObject open = openBargain(a);
-            if (open != null && open.getIntValue("price") <= price) open.put("status", BG_CANCELLED);
+            if (open != null && open.getIntValue("price") <= price) close(open, BG_CANCELLED, RM_CLOSED);
             return Api.ok("改价成功", null);
         });
         r.user("/api2020/ask_buy/delete_ask_buy", q -> {
@@ -372,7 +374,7 @@ final class PartMRoutes {
         r.user("/api2020/ask_buy/refuse_bargain", q -> {
             JSONObject b = s.byId("ask_bargains", q.s("bargain_id"));
             if (b == null || b.getIntValue("buyer_id") != q.uid() || b.getIntValue("status") != BG_WAIT) return Api.fail("该还价已处理");
-            b.put("status", BG_REFUSED);
+            close(b, BG_REFUSED, RM_REFUSED);
             return Api.ok("已拒绝还价", null);
         });
         r.user("/api2020/ask_buy/agree_bargain", q -> {
@@ -427,7 +429,7 @@ final class PartMRoutes {
         a.put("deal_price", price);
         a.put("done_time", s.now());
         for (JSONObject b : s.where("ask_bargains", x -> x.getIntValue("ask_buy_id") == a.getIntValue("id") && x.getIntValue("status") == BG_WAIT))
-            b.put("status", BG_REFUSED);
+            close(b, BG_REFUSED, RM_CLOSED);
         int fee = Mall.fee(price, Double.parseDouble(s.config.getString("ask_fee_rate")), 0);
         JSONObject deal = s.insert("ask_deals", o("ask_buy_id", a.getIntValue("id"), "seller_id", seller, "buyer_id", a.getIntValue("user_id"),
                 "price", price, "fee", fee, "ship_status", 0, "created", s.now()));
@@ -436,17 +438,28 @@ final class PartMRoutes {
         return deal;
     }
 
+    static void close(JSONObject b, int status, int why) {
+        b.put("status", status);
+        b.put("remove_status", why);
+    }
+
+    /** An offer's status as the counter-offer lists read it: 1 waiting, 3 agreed, 2 failed (its remove_status says why). */
+    static int shownStatus(JSONObject b) {
+        int st = b.getIntValue("status");
+        return st == BG_WAIT ? 1 : st == BG_AGREED ? 3 : 2;
+    }
+
     Object bargainPage(Req q, Predicate<JSONObject> who) {
         boolean pending = q.i("type", 0) == 1;
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject b : Api.newestFirst(s.where("ask_bargains", who::test))) {
-            if (b.getIntValue("status") == BG_WAIT && b.getLongValue("expire") <= s.now()) b.put("status", BG_CANCELLED);
+            if (b.getIntValue("status") == BG_WAIT && b.getLongValue("expire") <= s.now()) close(b, BG_CANCELLED, RM_TIMEOUT);
             if (pending && b.getIntValue("status") != BG_WAIT) continue;
             JSONObject a = s.byId("ask_buys", b.get("ask_buy_id"));
             if (a == null) continue;
             rows.add(o("id", b.getString("id"), "created_at", date(b.getLongValue("created")), "price", b.getString("price"),
                     "ask_price", a.getString("ask_price"), "trade_record_id", b.getString("trade_record_id"),
-                    "count_down", Math.max(0, b.getLongValue("expire") - s.now()), "status", b.getIntValue("status"), "remove_status", 0,
+                    "count_down", Math.max(0, b.getLongValue("expire") - s.now()), "status", shownStatus(b), "remove_status", b.getIntValue("remove_status"),
                     "ask_to_buy", o("id", a.getString("id"), "ask_product_name", a.getString("ask_product_name"),
                             "user_id", a.getString("user_id"), "ask_price", a.getString("ask_price"), "is_del", a.getIntValue("deleted"))));
         }

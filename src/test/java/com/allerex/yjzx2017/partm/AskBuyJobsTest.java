@@ -19,6 +19,7 @@ import com.allerex.yjzx2017.R;
 import com.allerex.yjzx2017.controller.bigsell.controller.BigSellAddSuccessActivity;
 import com.allerex.yjzx2017.controller.askbuy.controller.AskBuyAddActivity;
 import com.allerex.yjzx2017.controller.askbuy.controller.AskBuyAddConfirmActivity;
+import com.allerex.yjzx2017.controller.askbuy.controller.AskBuyCounterAllFragment;
 import com.allerex.yjzx2017.controller.askbuy.controller.AskBuyCounterIngFragment;
 import com.allerex.yjzx2017.controller.askbuy.controller.AskBuyCounterManagerActivity;
 import com.allerex.yjzx2017.controller.askbuy.controller.AskBuyCounterPostActivity;
@@ -200,17 +201,22 @@ public class AskBuyJobsTest extends JobTest {
         assertEquals(0, offer.getIntValue("status"));
     }
 
-    /** Job 84: my offers as a seller: the open offer is listed and can be withdrawn. */
+    /** Job 84: my offers as a seller: the open offer is listed 还价中 and withdrawn with its 撤销; under 全部 it reads withdrawn. */
     @Test
     public void trackAndWithdrawMyOffer() throws Exception {
         BackendStub.store().insert("ask_bargains", JSONObject.parseObject("{\"ask_buy_id\":502,\"seller_id\":1,\"buyer_id\":3,\"price\":350,"
                 + "\"status\":0,\"created\":1700000000,\"expire\":4102444800}"));
         AskBuyCounterManagerActivity manager = open(AskBuyCounterManagerActivity.class);
         RecyclerView list = fragmentOf(manager, AskBuyCounterIngFragment.class).getView().findViewById(R.id.big_sell_up_manager_done_not_send_recycler);
-        tap(rowShown(list, "¥350").findViewById(R.id.item_tv_cancel));
+        View offer = rowShown(list, "¥350");
+        assertTrue(shownTexts(offer).contains("还价中"));
+        tap(offer.findViewById(R.id.item_tv_cancel));
         clickInDialog(latestDialog(), R.id.dialog_notice_confirm);
         JSONObject mine = BackendStub.store().where("ask_bargains", b -> b.getIntValue("seller_id") == 1 && b.getIntValue("price") == 350).get(0);
         waitFor("stored", () -> mine.getIntValue("status") == 3);
+        click(manager, R.id.ask_buy_manager_rel_all);
+        RecyclerView all = fragmentOf(manager, AskBuyCounterAllFragment.class).getView().findViewById(R.id.big_sell_up_manager_done_not_send_recycler);
+        assertTrue(shownTexts(rowShown(all, "¥350")).contains("还价失败-卖家撤销"));
     }
 
     /** Job 85: my open request 504 shows the offer of ¥650; accepting it (pay password) closes the request with a deal. */
