@@ -284,7 +284,7 @@ final class Mall {
                 "deal_status", g.getIntValue("status") == SOLD ? 1 : 0, "type_upgrade", 1,
                 "autonomously_status", g.getIntValue("product_goods_autonomously_status"), "images", Router.img(firstPic(g)),
                 "title", g.getString("product_goods_name"), "price", String.valueOf(salePrice(g)),
-                "plus_or_minus_title", g.getString("plus_or_minus_title"), "created_at", g.getString("addtime"));
+                "plus_or_minus_title", g.getString("plus_or_minus_title"), "created_at", Pages.date(g.getLongValue("addtime")));
     }
 
     /** A seller-side row (BigSellUpIngBean). */

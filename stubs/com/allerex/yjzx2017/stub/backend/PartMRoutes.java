@@ -1368,7 +1368,7 @@ final class PartMRoutes {
     /** A wine listing as a mall row (BigSellMainNewBean): type_upgrade 2 opens the wine's page. */
     static JSONObject wineRow(JSONObject w) {
         return o("id", w.getString("id"), "record_id", "", "deal_status", 0, "type_upgrade", 2, "images", firstImage(w), "title", w.getString("title"),
-                "description", w.getString("description"), "price", w.getString("price"), "plus_or_minus_title", "", "created_at", w.getString("created"));
+                "description", w.getString("description"), "price", w.getString("price"), "plus_or_minus_title", "", "created_at", date(w.getLongValue("created")));
     }
 
     static String firstImage(JSONObject w) {

@@ -47,6 +47,7 @@ public class MallBuyerJobsTest extends JobTest {
         tap(row(tabs, 1));
         waitFor("category 2", () -> rows(grid) != shown);
         assertTrue(shows(row(grid, 0), "熊猫银币"));
+        assertTrue(shownTexts(row(grid, 0)).matches("(?s).*\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}.*")); // listed at, as a date
         tap(row(grid, 0));
         Intent item = nextStarted();
         assertEquals(BigSellInfoActivity.class.getName(), item.getComponent().getClassName());
