@@ -432,6 +432,7 @@ public class CommunityMessagePrivateInfoActivity extends BaseActivity implements
                                     newIdsList.add(list.get(i).chat_id);
                                     CommunityMessagePrivateListBean bean = new CommunityMessagePrivateListBean();
                                     bean.content = list.get(i).message;
+                                    bean.created_at = list.get(i).sent;
                                     bean.type = list.get(i).type;
                                     bean.is_owner = 0;
                                     bean.from_user = list.get(i).from_user;

@@ -149,6 +149,12 @@ public class CommunityUserJobsTest extends JobTest {
                 && "这张背绿还出吗？".equals(m.getString("content"))));
         RecyclerView list = chat.findViewById(R.id.community_message_private_info_recycler);
         waitFor("message shown", () -> rowWith(list, "这张背绿还出吗？") != null);
+        // 李四's answer, a day later, comes in through the screen's 10-second poll and shows its time
+        BackendStub.store().insert("chats", JSONObject.parseObject("{\"from_uid\":2,\"to_uid\":1,\"type\":0,\"content\":\"还出，欢迎来看\",\"read\":0}"))
+                .put("created_at", System.currentTimeMillis() / 1000 + 86400);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        waitFor("answer shown", () -> rowWith(list, "还出，欢迎来看") != null);
+        assertTrue(shownTexts(rowWith(list, "还出，欢迎来看")).matches("(?s).*\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}\n.*"));
 
         // 李四 opens the conversation and sees it
         signIn(LISI);
