@@ -19,6 +19,8 @@ import java.util.Map;
 
 final class LiveBidChannel {
     private static final String ROOM = "lot:";
+    /** How long stop() waits for the server's threads to end: its two graceful shutdowns take 2 s each when idle, 15 s at most each. */
+    static final long STOP_WAIT_MS = 60_000;
     private final Store store;
     private SocketIOServer server;
     /** Every push, in order (for tests): {event, pid, data}. */
@@ -40,6 +42,7 @@ final class LiveBidChannel {
             c.setKeyStorePassword("changeit");
             c.setSSLProtocol("TLSv1.2");
             c.getSocketConfig().setReuseAddress(true); // the port is taken again by the next test class
+            c.setBossThreads(1); // one listening socket: the default 2 x cores boss loops are otherwise started only to be shut down
             server = new SocketIOServer(c);
             server.addConnectListener(this::sendTime);
             server.addEventListener("group", Object.class, (client, data, ack) -> join(client, data));
@@ -51,9 +54,35 @@ final class LiveBidChannel {
         }
     }
 
+    /**
+     * SocketIOServer.stop() waits with no limit (syncUninterruptibly) for its boss and then its worker event loops to end
+     * their graceful shutdown, then joins its timer thread in a loop with no limit; a loop thread that does not end (one
+     * that is not yet running or is held up) keeps the caller, a test's stopBackend, waiting for ever. The stop runs on a
+     * thread of its own here and is waited for at most STOP_WAIT_MS; if it has not ended by then, the threads of the
+     * server that are still alive are printed and the caller goes on (the server socket is closed first thing, so the next
+     * start can bind the port).
+     */
     void stop() {
-        if (server != null) server.stop();
+        SocketIOServer old = server;
         server = null;
+        if (old == null) return;
+        Thread t = new Thread(old::stop, "live-bid-channel-stop");
+        t.setDaemon(true);
+        t.start();
+        try {
+            t.join(STOP_WAIT_MS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        if (!t.isAlive()) return;
+        StringBuilder sb = new StringBuilder("[backend stand-in] live bid channel still stopping after " + STOP_WAIT_MS + " ms:");
+        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            String name = e.getKey().getName();
+            if (e.getKey() != t && !name.startsWith("nioEventLoopGroup") && !name.startsWith("pool-")) continue;
+            sb.append("\n\"").append(name).append("\" ").append(e.getKey().getState());
+            for (StackTraceElement f : e.getValue()) sb.append("\n\tat ").append(f);
+        }
+        System.err.println(sb);
     }
 
     boolean running() {
