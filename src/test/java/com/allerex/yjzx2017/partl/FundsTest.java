@@ -47,6 +47,13 @@ public class FundsTest extends JobTest {
         return (int) me().getDoubleValue("member_balance");
     }
 
+    /** The view showing this word on the screen. */
+    static View word(android.app.Activity a, String word) {
+        View v = withText(a.getWindow().getDecorView(), word);
+        assertTrue("no \"" + word + "\" on " + a.getClass().getSimpleName(), v != null);
+        return v;
+    }
+
     @Before
     public void signInFirstUser() throws Exception {
         signIn(ZHANGSAN);
@@ -59,7 +66,7 @@ public class FundsTest extends JobTest {
         String money = "￥" + Util.addComma(String.valueOf(balance()));
         waitFor("balance", () -> money.equals(text(a, R.id.finance_manage_tv_money)));
         assertEquals("￥" + Util.addComma(String.valueOf(me().getIntValue("member_bail"))), text(a, R.id.finance_manage_tv_bail_money));
-        click(a, R.id.finance_manage_tv_money_record);
+        tap(word(a, "余额记录"));
         follow(a, BalanceTradeRecordActivity.class);
     }
 
@@ -70,12 +77,12 @@ public class FundsTest extends JobTest {
         PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "userInfo", me().toJSONString());
         RechargeActivity a = open(RechargeActivity.class);
         type(a, R.id.et_recharge, "5");
-        click(a, R.id.btn_recharge);
+        tap(word(a, "立即充值"));
         waitToast("充值金额不能小于10元");
 
         int before = balance();
         type(a, R.id.et_recharge, "200");
-        click(a, R.id.btn_recharge);
+        tap(word(a, "立即充值"));
         OrderPayActivity cashier = waitFollow(a, OrderPayActivity.class);
         Intent pay = cashier.getIntent();
         assertEquals(200, pay.getIntExtra("money", 0));
@@ -116,21 +123,22 @@ public class FundsTest extends JobTest {
     @Test
     public void balanceMovesToBailWithThePayPassword() throws Exception {
         int balance = balance(), bail = me().getIntValue("member_bail");
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), BalanceDepositActivity.class)
-                .putExtra("balance", balance).putExtra("translateType", 0).putExtra("bond", bail);
-        BalanceDepositActivity a = open(BalanceDepositActivity.class, i);
+        FinanceManageActivity funds = open(FinanceManageActivity.class);
+        waitShown(funds, "￥" + Util.addComma(String.valueOf(balance)));
+        tap(word(funds, "转入保证金"));
+        BalanceDepositActivity a = follow(funds, BalanceDepositActivity.class);
         type(a, R.id.et_transfer_money, String.valueOf(balance + 1));
-        click(a, R.id.btn_deposit_confirm);
+        tap(word(a, "确认转入"));
         waitToast("充值金额需小于等于可用余额");
 
         type(a, R.id.et_transfer_money, "300");
-        click(a, R.id.btn_deposit_confirm);
+        tap(word(a, "确认转入"));
         answerPayPassword("654321");
         waitFor("wrong password", () -> shownText("支付密码错误"));
         clickInDialog(latestDialog(), R.id.own1_confirm_ok); // 重新输入
         assertEquals(balance, balance());
 
-        click(a, R.id.btn_deposit_confirm);
+        tap(word(a, "确认转入"));
         answerPayPassword("123456");
         waitFor("screen closed", a::isFinishing);
         assertEquals(balance - 300, balance());
@@ -173,10 +181,13 @@ public class FundsTest extends JobTest {
         waitShown(waitFollow(a, DetailRecordActivity.class), "中国工商银行");
     }
 
-    /** Job 118: the commission-coupon log lists the purchase and the use. */
+    /** Job 118: the funds screen's 佣金券记录 opens the commission-coupon log, which lists the purchase and the use. */
     @Test
     public void commissionCouponLog() throws Exception {
-        waitShown(open(FinanceManageYjqRecordActivity.class), "购买佣金券", "抵扣购买佣金");
+        FinanceManageActivity a = open(FinanceManageActivity.class);
+        waitShown(a, "佣金券记录");
+        tap(word(a, "佣金券记录"));
+        waitShown(follow(a, FinanceManageYjqRecordActivity.class), "购买佣金券", "抵扣购买佣金");
     }
 
     /** Job 119: the usable tab shows the voucher; the used commission coupon shows only under the used tab. */

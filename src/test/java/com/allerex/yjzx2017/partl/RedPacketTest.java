@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.allerex.yjzx2017.JobTest;
@@ -55,6 +58,20 @@ public class RedPacketTest extends JobTest {
                 + BackendStub.store().count("red_packet_withdrawals", r -> r.getIntValue("uid") == 1);
     }
 
+    /** A finger drags the pager two thirds of its width to the left and lets go. */
+    private static void swipeLeft(View pager) {
+        int[] at = new int[2];
+        pager.getLocationInWindow(at);
+        float y = at[1] + pager.getHeight() / 2f, x = at[0] + pager.getWidth() * 0.9f;
+        int dx = pager.getWidth() * 2 / 3;
+        long down = SystemClock.uptimeMillis();
+        View window = pager.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int d = 10; d <= dx; d += 10)
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + d, MotionEvent.ACTION_MOVE, x - d, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + dx + 10, MotionEvent.ACTION_UP, x - dx, y, 0));
+    }
+
     /** Job 124: the page shows the red-packet money and the packets still open to user 1; opening one adds its share. */
     @Test
     public void openAPacket() throws Exception {
@@ -71,6 +88,17 @@ public class RedPacketTest extends JobTest {
                         && f.getView().findViewById(R.id.animation_view).getVisibility() == View.VISIBLE) packet[0] = (RedPacketFragment) f;
             return packet[0] != null;
         });
+        // a finger swipes the packets left until the one still to open is shown
+        ViewPager pager = a.findViewById(R.id.red_packet_main_viewpager);
+        int page = pager.getAdapter().getItemPosition(packet[0]);
+        while (pager.getCurrentItem() < page) {
+            int next = pager.getCurrentItem() + 1;
+            swipeLeft(pager);
+            waitFor("page " + next, () -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return pager.getCurrentItem() == next;
+            });
+        }
         int before = me().getIntValue("red_balance_cents");
         tap(packet[0].getView().findViewById(R.id.animation_view));
         waitFor("share credited", () -> me().getIntValue("red_balance_cents") > before);
@@ -126,7 +154,7 @@ public class RedPacketTest extends JobTest {
         RedPacketMainActivity main = open(RedPacketMainActivity.class);
         waitFor("money", () -> money().equals(text(main, R.id.red_packet_main_tv_money)));
         int cents = me().getIntValue("red_balance_cents");
-        click(main, R.id.red_packet_main_tv_withdraw);
+        tap(withText(main.getWindow().getDecorView(), "提现"));
         RedPacketWithdrawActivity w = follow(main, RedPacketWithdrawActivity.class);
         assertTrue(screenText(w), screenText(w).contains(cents / 100 + "元"));
         double balance = me().getDoubleValue("member_balance");
