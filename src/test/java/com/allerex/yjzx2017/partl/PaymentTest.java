@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -15,7 +19,11 @@ import com.allerex.yjzx2017.controller.bigsell.controller.BigSellBuyActivity;
 import com.allerex.yjzx2017.controller.bigsell.controller.BigSellInfoActivity;
 import com.allerex.yjzx2017.controller.finance.activity.PaymentActivity;
 import com.allerex.yjzx2017.controller.order.controller.OrderInfoActivity;
+import com.allerex.yjzx2017.controller.order.controller.OrderManagerActivity;
 import com.allerex.yjzx2017.controller.order.controller.OrderPayActivity;
+import com.allerex.yjzx2017.controller.order.controller.OrderReadyPayFragment;
+import com.allerex.yjzx2017.controller.order.controller.OrderReadyPayIngFragment;
+import com.allerex.yjzx2017.controller.order.controller.OrderReadyPayNotFragment;
 import com.allerex.yjzx2017.stub.backend.BackendStub;
 
 import org.junit.Before;
@@ -23,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /** Jobs 49, 72 and 73: buying a mall item, the checkout and cashier, an order's payment detail and its cancelling. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,11 +81,23 @@ public class PaymentTest extends JobTest {
         assertEquals(1, order.getIntValue("status"));
     }
 
-    /** Job 72: checkout of an unpaid order; balance pay needs the right pay password and stays pending until settled. */
+    /** The list of a sub-tab (待支付 or 支付中) of the orders' 待付款 tab. */
+    private static RecyclerView payList(OrderManagerActivity a, Class<? extends Fragment> sub) {
+        for (Fragment f : fragmentOf(a, OrderReadyPayFragment.class).getChildFragmentManager().getFragments())
+            if (sub.isInstance(f)) return f.requireView().findViewById(R.id.recycler);
+        throw new AssertionError("no " + sub.getSimpleName());
+    }
+
+    /** Job 72: 待付款 › 待支付, tick an unpaid order and 去结算; balance pay needs the right pay password and stays pending until settled. */
     @Test
     public void checkoutAndCashier() throws Exception {
-        PaymentActivity pay = checkout("804", 320, 10);
-        assertTrue(screenText(pay), screenText(pay).contains("￥330"));
+        OrderManagerActivity orders = open(OrderManagerActivity.class, intentFor(OrderManagerActivity.class).putExtra("index", 0));
+        View group = rowShown(payList(orders, OrderReadyPayNotFragment.class), "￥320+10");
+        tap(rowWith(group.findViewById(R.id.ready_pay_not_item_recycler), "￥320+10").findViewById(R.id.item_check));
+        tap(group.findViewById(R.id.item_tv_go_pay));
+        PaymentActivity pay = waitFollow(orders, PaymentActivity.class);
+        assertEquals("804", pay.getIntent().getStringExtra("order_id"));
+        waitShown(pay, "￥330");
         click(pay, R.id.btn_payment_sure);
         OrderPayActivity cashier = waitFollow(pay, OrderPayActivity.class);
         assertEquals(330, cashier.getIntent().getIntExtra("money", 0));
@@ -108,8 +130,18 @@ public class PaymentTest extends JobTest {
         waitFor("cashier", () -> shadowOf(pay).peekNextStartedActivity() != null);
         String number = shadowOf(pay).getNextStartedActivity().getStringExtra("orderNumber");
 
-        Intent detail = new Intent(RuntimeEnvironment.getApplication(), OrderInfoActivity.class).putExtra("orderNumber", number);
-        OrderInfoActivity info = open(OrderInfoActivity.class, detail);
+        // 待付款 › 支付中 lists the payment; its row opens the detail
+        OrderManagerActivity orders = open(OrderManagerActivity.class, intentFor(OrderManagerActivity.class).putExtra("index", 0));
+        tap(withText(orders.getWindow().getDecorView(), "支付中"));
+        View pager = orders.findViewById(R.id.ready_pay_viewpager);
+        waitFor("支付中 page", () -> { // the pager scrolls a step on each frame the screen draws
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            pager.computeScroll();
+            return pager.getScrollX() == pager.getWidth();
+        });
+        tap(rowShown(payList(orders, OrderReadyPayIngFragment.class), "￥63"));
+        OrderInfoActivity info = waitFollow(orders, OrderInfoActivity.class);
+        assertEquals(number, info.getIntent().getStringExtra("orderNumber"));
         waitShown(info, number, "M209"); // the order's goods number
         click(info, R.id.info_tv_cancel);
         clickInDialog(latestDialog(), R.id.dialog_notice_confirm);
