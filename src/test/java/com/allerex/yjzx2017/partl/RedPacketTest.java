@@ -94,8 +94,9 @@ public class RedPacketTest extends JobTest {
         while (pager.getCurrentItem() < page) {
             int next = pager.getCurrentItem() + 1;
             swipeLeft(pager);
-            waitFor("page " + next, () -> {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            waitFor("page " + next, () -> { // the pager scrolls a step on each frame the screen draws
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                pager.computeScroll();
                 return pager.getCurrentItem() == next;
             });
         }
