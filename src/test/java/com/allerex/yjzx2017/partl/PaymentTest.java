@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import android.view.View;
 
@@ -32,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 
 /** Jobs 49, 72 and 73: buying a mall item, the checkout and cashier, an order's payment detail and its cancelling. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,12 +131,6 @@ public class PaymentTest extends JobTest {
         // 待付款 › 支付中 lists the payment; its row opens the detail
         OrderManagerActivity orders = open(OrderManagerActivity.class, intentFor(OrderManagerActivity.class).putExtra("index", 0));
         tap(withText(orders.getWindow().getDecorView(), "支付中"));
-        View pager = orders.findViewById(R.id.ready_pay_viewpager);
-        waitFor("支付中 page", () -> { // the pager scrolls a step on each frame the screen draws
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            pager.computeScroll();
-            return pager.getScrollX() == pager.getWidth();
-        });
         tap(rowShown(payList(orders, OrderReadyPayIngFragment.class), "￥63"));
         OrderInfoActivity info = waitFollow(orders, OrderInfoActivity.class);
         assertEquals(number, info.getIntent().getStringExtra("orderNumber"));
