@@ -133,6 +133,7 @@ public class BatchAndWineJobsTest extends JobTest {
         click(pay, R.id.btn_payment_sure);
         Intent cashier = waitStarted(OrderPayActivity.class);
         assertEquals(1, recordOf("wines", 801).getIntValue("reserved"));
+        // no user tap: the payment completes on the backend side (payments never complete in the app)
         assertTrue(BackendStub.markOrderPaid(cashier.getStringExtra("orderNumber")));
         assertEquals(1, BackendStub.store().count("lot_ships", x -> "wines".equals(x.getString("table")) && x.getIntValue("lot_id") == 801));
     }

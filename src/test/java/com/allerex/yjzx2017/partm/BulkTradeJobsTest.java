@@ -81,7 +81,7 @@ public class BulkTradeJobsTest extends JobTest {
         BigTradeSellConfirmActivity confirm = open(BigTradeSellConfirmActivity.class, waitStarted(BigTradeSellConfirmActivity.class));
         click(confirm, R.id.big_trade_confirm_tv_confirm);
         waitToast("请先阅读并同意协议");
-        click(confirm, R.id.big_trade_confirm_iv_check);
+        tap(withText(confirm.getWindow().getDecorView(), "我已阅读并同意"));
         click(confirm, R.id.big_trade_confirm_tv_confirm);
         clickInDialog(latestDialog(), R.id.dialog_notice_confirm);
         answerPayPassword("123456");
@@ -91,12 +91,14 @@ public class BulkTradeJobsTest extends JobTest {
         assertEquals(8000, listing.getJSONArray("number_config").getJSONObject(2).getIntValue("price")); // 25 × 320
     }
 
-    /** Job 88: post a buy order for my goods (the empty buy side's 发布求购): quantity, unit prices per tier, confirm. */
+    /** Job 88: post a buy order for my goods (my listing 604's empty 卖出 side offers 发布求购): quantity, unit prices per tier, confirm. */
     @Test
     public void postABulkBuyRequest() throws Exception {
-        Intent i = intentFor(BigTradeBuyActivity.class).putExtra("companyId", 2).putExtra("goodsId", "103")
-                .putExtra("goodsName", "1999年 建国50周年纪念币").putExtra("pic", "").putExtra("score", "67");
-        BigTradeBuyActivity buy = open(BigTradeBuyActivity.class, i);
+        BigTradeInfoActivity info = open(BigTradeInfoActivity.class, intentFor(BigTradeInfoActivity.class).putExtra("id", "604"));
+        waitFor("listing", () -> screenText(info).contains("建国50周年"));
+        click(info, R.id.info_ll_sell_label); // the 卖出 tab
+        tap(withText(info.getWindow().getDecorView(), "发布求购"));
+        BigTradeBuyActivity buy = open(BigTradeBuyActivity.class, waitStarted(BigTradeBuyActivity.class));
         type(buy, R.id.big_trade_add_et_num, "5");
         click(buy, R.id.big_trade_add_tv_confirm);
         BigTradeBuyNextActivity step = open(BigTradeBuyNextActivity.class, waitStarted(BigTradeBuyNextActivity.class));
@@ -107,7 +109,7 @@ public class BulkTradeJobsTest extends JobTest {
         for (int k = 0; k < 2; k++) ((EditText) row(tiers, k).findViewById(R.id.item_et_price)).setText("250");
         click(step, R.id.big_trade_add_next_tv_confirm);
         BigTradeBuyConfirmActivity confirm = open(BigTradeBuyConfirmActivity.class, waitStarted(BigTradeBuyConfirmActivity.class));
-        click(confirm, R.id.big_trade_confirm_iv_check);
+        tap(withText(confirm.getWindow().getDecorView(), "我已阅读并同意"));
         click(confirm, R.id.big_trade_confirm_tv_confirm);
         clickInDialog(latestDialog(), R.id.dialog_notice_confirm);
         answerPayPassword("123456");
@@ -142,6 +144,7 @@ public class BulkTradeJobsTest extends JobTest {
         assertEquals(4300, order.getIntValue("total_amount"));
         assertEquals(129, order.getIntValue("service_fee")); // 3 % buyer's fee
         assertEquals(10, recordOf("bulks", 601).getIntValue("reserved"));
+        // no user tap: the payment completes on the backend side (payments never complete in the app)
         assertTrue(BackendStub.markOrderPaid(cashier.getStringExtra("orderNumber")));
         assertEquals(10, recordOf("bulks", 601).getIntValue("deals"));
         assertEquals(1, BackendStub.store().count("bulk_deals", x -> x.getIntValue("bulk_id") == 601 && x.getIntValue("seller_id") == 2));
