@@ -18,7 +18,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.allerex.yjzx2017.JobTest;
 import com.allerex.yjzx2017.R;
 import com.allerex.yjzx2017.controller.activity.MainActivity;
-import com.allerex.yjzx2017.controller.baike.bean.BaiKeChoiceItemBean;
 import com.allerex.yjzx2017.controller.baike.controller.BaiKeInfoScoreActivity;
 import com.allerex.yjzx2017.controller.baike.controller.BaiKeMainActivity;
 import com.allerex.yjzx2017.controller.baike.controller.BaiKeNewInfoActivity;
@@ -33,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
 /** Jobs 98-101: the BaiKe tab, the catalogue with its filters, a coin entry (follow, deals, comments) and rating a coin. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,13 +52,8 @@ public class BaiKeJobsTest extends JobTest {
 
     /** Main › BaiKe: the tab loads the market indexes and the latest comments from the backend. */
     private Fragment openBaiKeTab() throws Exception {
-        // the user taps the BaiKe tab as the main screen comes up (the home tab, hidden from then on, is not laid out)
-        org.robolectric.android.controller.ActivityController<MainActivity> c =
-                org.robolectric.Robolectric.buildActivity(MainActivity.class).create().start();
-        MainActivity main = c.get();
-        main.findViewById(R.id.main_ll_focus).performClick();
-        c.postCreate(null).resume().visible();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = openMain();
+        click(main, R.id.main_ll_focus); // 百科
         Fragment tab = main.getSupportFragmentManager().findFragmentByTag("main_tab_2");
         assertTrue(tab != null && tab.isVisible());
         return tab;
@@ -88,11 +81,9 @@ public class BaiKeJobsTest extends JobTest {
         click(list, R.id.baiKe_main_ll_choice_year);
         Fragment f = list.getSupportFragmentManager().getFragments().get(0);
         RecyclerView years = ((PopupWindow) field(f, "popupWindow")).getContentView().findViewById(R.id.popview_baiKe_choice_recycler);
-        List<?> yearList = (List<?>) field(f, "yearList");
-        int pos = -1;
-        for (int i = 0; i < yearList.size(); i++) if (year.equals(((BaiKeChoiceItemBean) yearList.get(i)).cate_name)) pos = i;
-        assertTrue(year, pos >= 0);
-        tap(row(years, pos));
+        View row = rowWith(years, year);
+        assertTrue(year, row != null);
+        tap(row);
     }
 
     /** BaiKe tab › 钱币目录: grouped grids of the default (latest) year; picking another year reloads them. */
@@ -121,6 +112,8 @@ public class BaiKeJobsTest extends JobTest {
     private BaiKeNewInfoActivity openCoin(String id) throws Exception {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), BaiKeNewInfoActivity.class);
         i.putExtra("id", id);
+        // its app bar's offset listener lays the page out again on every frame: frames follow the clock, as on a device
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         BaiKeNewInfoActivity coin = open(BaiKeNewInfoActivity.class, i);
         waitFor("entry", () -> "2019年 熊猫金币 30克".equals(text(coin, R.id.baiKe_coin_info_tv_name)));
         return coin;

@@ -75,6 +75,8 @@ public class CameraJobsTest extends JobTest {
         Intent guide = started(camera, WebViewActivity.class);
         assertTrue(fetch(guide.getStringExtra("webview")).contains("拍照指南"));
 
+        // the shutter; the camera's saved-picture callback (no tap, and no camera here) opens the shot's preview
+        tap(take.getView().findViewById(R.id.camera_search_iv_take_photo));
         // the shot is shown square; "使用图片" hands the saved path back to the form with result 11
         File shot = new File(camera.getExternalFilesDir(null), "shot.jpg");
         try (FileOutputStream out = new FileOutputStream(shot)) {

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -78,6 +77,7 @@ public class MyCoinJobsTest extends JobTest {
         click(add, R.id.my_coin_add_tv_confirm);
         assertEquals("请输入商品名称", ShadowToast.getTextOfLatestToast());
         click(add, R.id.my_coin_add_ll_name);
+        // the name search screen (another job's) hands back the picked coin as its result
         Intent nameSearch = shadowOf(add).getNextStartedActivity();
         BigSellAddGoodsBean picked = new BigSellAddGoodsBean();
         picked.product_name = "2019年 熊猫金币 30克";
@@ -95,10 +95,11 @@ public class MyCoinJobsTest extends JobTest {
         assertEquals("70", text(add, R.id.my_coin_add_tv_score));
         type(add, R.id.my_coin_add_et_price, "16000");
         type(add, R.id.my_coin_add_et_number, "2");
-        ((TextView) add.findViewById(R.id.my_coin_add_tv_time)).setText("2024-05-01");
+        click(add, R.id.my_coin_add_ll_time);
+        clickText(latestDialog(), "确定"); // today
         click(add, R.id.my_coin_add_tv_confirm);
         assertEquals("请上传背面图片", ShadowToast.getTextOfLatestToast());
-        // the gallery hands back two cropped photos
+        // the gallery app hands back two cropped photos (picked there, not tapped here)
         @SuppressWarnings("unchecked")
         List<BigSellAddGoodsImageBean> images = (List<BigSellAddGoodsImageBean>) field(add, "imageBeanList");
         for (int i = 0; i < 2; i++) {

@@ -72,7 +72,7 @@ public class ToolJobsTest extends JobTest {
 
         // PCGS: the company's lookup page for the number
         GridView companies = search.findViewById(R.id.mgv_grade_search);
-        companies.performItemClick(companies.getChildAt(2), 2, 2);
+        tapCell(companies, "PCGS");
         type(search, R.id.et_grade_search, "34567890");
         click(search, R.id.btn_grade_search);
         Intent page = started(search, WebViewSearchActivity.class);
@@ -80,10 +80,21 @@ public class ToolJobsTest extends JobTest {
         assertEquals("https://www.pcgs.com.cn/Cert/34567890/", url);
         assertTrue(fetch(url).contains("第二套人民币 叁元 井冈山"));
         // PMG also needs the grade
-        companies.performItemClick(companies.getChildAt(1), 1, 1);
+        tapCell(companies, "PMG");
         type(search, R.id.et_grade_search, "8012345-001");
         click(search, R.id.btn_grade_search);
         assertEquals("请输入您要查询的评级分数", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps the cell of the grid showing this word (the grid, not the cell, takes item taps). */
+    private static void tapCell(GridView grid, String word) {
+        View cell = withText(grid, word);
+        assertTrue(word, cell != null);
+        while (cell.getParent() != grid) cell = (View) cell.getParent();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        seen(cell);
+        grid.performItemClick(cell, grid.getPositionForView(cell), grid.getItemIdAtPosition(grid.getPositionForView(cell)));
+        quiet();
     }
 
     /** Home › 成交查询: the deal list, a deal with its bids, and a relation reminder set from it. */
@@ -129,7 +140,7 @@ public class ToolJobsTest extends JobTest {
         RecyclerView list = deals.findViewById(R.id.history_deal_recycler);
         waitFor("tabs", () -> rows(tabs) == 4);
         waitFor("deals", () -> rows(list) > 0);
-        row(tabs, 1).performClick();
+        tap(rowWith(tabs, "大卖场"));
         waitFor("mall deals", () -> rows(list) == 4 && shows(row(list, 0), "2019年 熊猫银币 30克"));
         for (int i = 0; i < 4; i++) assertTrue(shows(row(list, i), "下架时间") || shows(row(list, i), "成交"));
     }
