@@ -200,17 +200,9 @@ public abstract class JobTest {
      */
     public static void tap(View v) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        drawn(v.getRootView());
         seen(v);
         v.performClick();
         quiet();
-    }
-
-    /** Draws the window once, as a device's frames do meanwhile: a scroll under way (a pager turning its page) ends. */
-    private static void drawn(View root) {
-        if (root.getWidth() > 0 && root.getHeight() > 0)
-            root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),
-                    android.graphics.Bitmap.Config.ARGB_8888)));
     }
 
     /** Fails, naming the view, unless a user sees it as tap() describes. */

@@ -58,7 +58,7 @@ public class HomeJobsTest extends JobTest {
      * Swipes the home page up, as a finger does, until the view lies above the tab bar: the page scrolls
      * with its app bar, which no ScrollView brings to a view.
      */
-    static void swipeTo(View target) throws InterruptedException {
+    public static void swipeTo(View target) throws InterruptedException {
         android.content.Context c = target.getContext();
         while (!(c instanceof android.app.Activity)) c = ((android.content.ContextWrapper) c).getBaseContext();
         android.app.Activity a = (android.app.Activity) c;

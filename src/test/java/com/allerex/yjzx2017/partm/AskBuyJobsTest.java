@@ -12,7 +12,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.allerex.yjzx2017.JobTest;
@@ -247,11 +246,6 @@ public class AskBuyJobsTest extends JobTest {
         tap(ready.findViewById(R.id.big_sell_up_manager_done_tv_send));
         AskBuySendNewActivity send = open(AskBuySendNewActivity.class, waitStarted(AskBuySendNewActivity.class));
         click(send, R.id.ask_buy_send_rel_self);
-        ViewPager pager = send.findViewById(R.id.ask_buy_send_viewpager);
-        for (int f = 0; f < 40; f++) { // the pager slides to the page over the frames a device draws
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
-            pager.computeScroll();
-        }
         View self = fragmentOf(send, AskBuySendSelfFragment.class).getView();
         waitFor("shown", () -> shownTexts(self).contains("平台鉴定仓"));
         tap(self.findViewById(R.id.send_tv_confirm));
