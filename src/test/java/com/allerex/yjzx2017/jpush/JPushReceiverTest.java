@@ -39,6 +39,7 @@ public class JPushReceiverTest extends JobTest {
         Intent tap = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
         tap.putExtra(JPushInterface.EXTRA_EXTRA, "{\"scenario\":\"3\",\"scenario_info\":\"77\"}");
         Application app = RuntimeEnvironment.getApplication();
+        // no tap in the app: the push SDK hands the tapped notification to the receiver
         new JPushReceiver().onReceive(app, tap);
 
         Intent main = shadowOf(app).getNextStartedActivity();

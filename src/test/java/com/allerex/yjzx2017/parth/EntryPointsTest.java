@@ -159,9 +159,8 @@ public class EntryPointsTest extends JobTest {
     @Test
     public void job8_customerServiceFromTheMineTab() throws Exception {
         MainActivity home = openMain();
-        home.findViewById(R.id.main_ll_mine).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        home.findViewById(R.id.ll_user_tool_service).performClick();
+        click(home, R.id.main_ll_mine);
+        click(home, R.id.ll_user_tool_service);
         Intent chat = started(home, SobotMainActivity.class);
         assertEquals(AppNetConfig.CALL_CENTER, chat.getStringExtra("address"));
 

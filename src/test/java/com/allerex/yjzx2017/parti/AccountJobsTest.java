@@ -112,6 +112,7 @@ public class AccountJobsTest extends JobTest {
         waitFor("photo sections", () -> c2.findViewById(R.id.ll_card).isShown());
         click(c2, R.id.tv_next);
         assertEquals("请上传证件照片", ShadowToast.getTextOfLatestToast());
+        // no tap: the gallery hands back the three pictures to the screen's callbacks
         c2.setPositiveMedia(photo("front"));
         c2.setNavigateMedia(photo("back"));
         c2.setHandMedia(photo("hand"));
@@ -247,7 +248,7 @@ public class AccountJobsTest extends JobTest {
         androidx.viewpager.widget.ViewPager pager = vip.findViewById(R.id.vp_show_industry_list);
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals(2, pager.getCurrentItem());
-        pager.setCurrentItem(3);
+        pager.setCurrentItem(3); // the user swipes to the next level
         assertEquals("V4 大家会员享4项权益", text(vip, R.id.vip_center_equity_number));
         // the growth log behind the level
         PersonalGrowthValueActivity growth = open(PersonalGrowthValueActivity.class);

@@ -170,7 +170,7 @@ public class LoginJobsTest extends JobTest {
     @Test
     public void job13_fingerprintLoginUsesTheKeptToken() throws Exception {
         signIn(ZHANGSAN);
-        // Settings › fingerprint login, confirmed by the sensor (job 27)
+        // Settings › fingerprint login, confirmed by the sensor (job 27; no tap: the sensor's callback)
         com.allerex.yjzx2017.controller.activity.setting.OpenLoginFingerActivity on =
                 open(com.allerex.yjzx2017.controller.activity.setting.OpenLoginFingerActivity.class);
         ((android.hardware.biometrics.BiometricPrompt.AuthenticationCallback) field(on, "mAuthenticationCallback")).onAuthenticationSucceeded(null);
@@ -192,7 +192,7 @@ public class LoginJobsTest extends JobTest {
         LoginActivity finger = open(LoginActivity.class);
         assertTrue(finger.findViewById(R.id.ll_login_finger).isShown());
         assertFalse(finger.findViewById(R.id.ll_login_phone).isShown());
-        // the sensor reports a matching finger
+        // no tap: the sensor reports a matching finger
         ((android.hardware.biometrics.BiometricPrompt.AuthenticationCallback) field(finger, "mAuthenticationCallback")).onAuthenticationSucceeded(null);
         assertTrue(finger.isFinishing());
         assertEquals(token, PreferenceUtils.getString(app, "user_token"));

@@ -225,7 +225,7 @@ public class ProfileJobsTest extends JobTest {
         ((EditText) pass.findViewById(R.id.own1_pass_input)).setText("123456");
         clickInDialog(pass, R.id.own1_pass_ok);
         waitFor("password checked", () -> !"".equals(field(pay, "passKey")));
-        // the sensor reports a matching finger
+        // no tap: the sensor reports a matching finger
         ((BiometricPrompt.AuthenticationCallback) field(pay, "mAuthenticationCallback")).onAuthenticationSucceeded(null);
         waitToast("已开通");
         assertEquals(1, PreferenceUtils.getInt(app, "1is_pay_finger", 0));
@@ -233,6 +233,7 @@ public class ProfileJobsTest extends JobTest {
 
         OpenLoginFingerActivity login = open(OpenLoginFingerActivity.class);
         click(login, R.id.tv_confirm);
+        // no tap: the sensor reports a matching finger
         ((BiometricPrompt.AuthenticationCallback) field(login, "mAuthenticationCallback")).onAuthenticationSucceeded(null);
         assertEquals(1, PreferenceUtils.getInt(app, "1is_login_finger", 0));
         s.onResume();

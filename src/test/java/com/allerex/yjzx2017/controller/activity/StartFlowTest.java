@@ -1,5 +1,7 @@
 package com.allerex.yjzx2017.controller.activity;
 
+import static com.allerex.yjzx2017.JobTest.clickText;
+import static com.allerex.yjzx2017.JobTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -57,7 +59,7 @@ public class StartFlowTest {
         assertTrue(consent.isShowing());
         assertNull(shadowOf(splash).getNextStartedActivity());
 
-        consent.findViewById(R.id.dialog_notice_confirm).performClick();
+        clickText(consent, "同意");
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
@@ -67,7 +69,7 @@ public class StartFlowTest {
     @Test
     public void declinedConsentStaysAndAsksAgain() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_notice_cancle).performClick();
+        clickText(ShadowDialog.getLatestDialog(), "不同意");
         Dialog second = ShadowDialog.getLatestDialog();
         assertTrue(second.isShowing());
         assertNull(shadowOf(splash).getNextStartedActivity());
@@ -99,7 +101,7 @@ public class StartFlowTest {
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
                 Thread.sleep(50);
             }
-            main.findViewById(tabs[i]).performClick();
+            tap(main.findViewById(tabs[i]));
             shadowOf(Looper.getMainLooper()).idle();
             Fragment tab = main.getSupportFragmentManager().findFragmentByTag("main_tab_" + i);
             assertTrue(shown[i].isInstance(tab));

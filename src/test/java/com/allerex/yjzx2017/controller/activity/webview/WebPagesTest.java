@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -69,10 +68,6 @@ public class WebPagesTest extends JobTest {
         EntryPointsTest.coldStart();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static MainActivity main() {
         return openMain();
     }
@@ -80,9 +75,9 @@ public class WebPagesTest extends JobTest {
     /** Main › Sell+ › 我要委托, as a user reaches the consign page. */
     private static WebViewActivity consignPage() {
         MainActivity home = main();
-        home.findViewById(R.id.main_rel_sell).performClick();
+        click(home, R.id.main_rel_sell);
         MainSellActivity sell = open(MainSellActivity.class, started(home, MainSellActivity.class));
-        sell.findViewById(R.id.main_sell_card_go_auction).performClick();
+        click(sell, R.id.main_sell_card_go_auction);
         Intent page = started(sell, WebViewActivity.class);
         assertEquals(ENTRUST, page.getStringExtra("webview"));
         return open(WebViewActivity.class, page);
@@ -210,9 +205,8 @@ public class WebPagesTest extends JobTest {
     /** Main › Mine, then the given row of the tools list. */
     private static Intent mineRow(int id) {
         MainActivity home = main();
-        home.findViewById(R.id.main_ll_mine).performClick();
-        idle();
-        home.findViewById(id).performClick();
+        click(home, R.id.main_ll_mine);
+        click(home, id);
         return started(home, WebViewSearchActivity.class);
     }
 
@@ -304,8 +298,14 @@ public class WebPagesTest extends JobTest {
         Banner banner = home.findViewById(R.id.home_new_banner);
         ViewPager pager = (ViewPager) banner.getChildAt(0);
         waitRunning("home banners", () -> pager.getAdapter() != null && pager.getAdapter().getCount() > 1);
-        View slide = (View) pager.getAdapter().instantiateItem(pager, inviteBannerPosition() + 1);
-        slide.performClick();
+        // the user's finger holds the banner (as its touch does), swipes it to the invitation slide and taps it
+        banner.stopAutoPlay();
+        pager.setCurrentItem(inviteBannerPosition() + 1, false);
+        settle();
+        View slide = null;
+        for (int i = 0; i < pager.getChildCount(); i++)
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) slide = pager.getChildAt(i);
+        tap(slide);
         WebViewSearchActivity invite = open(WebViewSearchActivity.class, started(home, WebViewSearchActivity.class));
         TextView rules = invite.findViewById(R.id.title_tv_right_text_black);
         assertTrue(rules.isShown());
@@ -322,7 +322,7 @@ public class WebPagesTest extends JobTest {
         String code = shownCode.group(1);
         assertEquals(zhangsCode.group(1), code);
 
-        rules.performClick();
+        tap(rules);
         WebViewSearchActivity rulePage = open(WebViewSearchActivity.class, started(invite, WebViewSearchActivity.class));
         assertTrue(fetch(loaded(rulePage)).contains("奖励 10 元"));
 
