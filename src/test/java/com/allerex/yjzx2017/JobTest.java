@@ -213,6 +213,7 @@ public abstract class JobTest {
         assertTrue(what + " has no size: " + v.getWidth() + "x" + v.getHeight(), v.getWidth() > 0 && v.getHeight() > 0);
         v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
         laidOut(v);
+        frames(v.getRootView());
         android.graphics.Rect r = new android.graphics.Rect();
         int[] window = new int[2];
         v.getRootView().getLocationOnScreen(window);
@@ -221,6 +222,16 @@ public abstract class JobTest {
         assertTrue(what + " lies off the 320x470 screen: " + r.toShortString(),
                 visible && r.intersect(0, 0, 320, 470) && r.width() > 0 && r.height() > 0);
         assertTrue(what + " shows no word, hint or image", showsSomething(v));
+    }
+
+    /** Draws the window twice, as frames do on a device: what moves on drawing (a pager turning to a tapped tab) gets there. */
+    private static void frames(View root) {
+        if (root.getWidth() == 0 || root.getHeight() == 0) return;
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 2; i++) {
+            root.draw(new android.graphics.Canvas(b));
+            laidOut(root);
+        }
     }
 
     private static void laidOut(View v) {

@@ -62,6 +62,8 @@ public class CommunityFeedJobsTest extends JobTest {
     private RecyclerView communityTab() throws Exception {
         main = openMain();
         click(main, R.id.main_ll_community);
+        // the first visit shows the guide over the tab: each tap on it turns a page until it goes
+        while (main.findViewById(R.id.community_guide_content).isShown()) click(main, R.id.community_guide_content);
         Object news = field(CommunityNewFragment.instance, "newsFragment");
         RecyclerView list = (RecyclerView) field(news, "recyclerView");
         // a skeleton adapter with placeholder rows covers the list until the posts arrive
@@ -80,8 +82,7 @@ public class CommunityFeedJobsTest extends JobTest {
         rowWith(list, text); // lays the list out, every row bound
         for (int i = 0; i < list.getChildCount() && row == null; i++) if (shownTexts(list.getChildAt(i)).contains(text)) row = list.getChildAt(i);
         assertNotNull("no row " + text, row);
-        (id == 0 ? row : row.findViewById(id)).performClick();
-        quiet();
+        tap(id == 0 ? row : row.findViewById(id));
     }
 
     @Test

@@ -69,6 +69,8 @@ public class CommunityPublishJobsTest extends JobTest {
         // "+" opens the chooser only with the user centre's can.post, which the main screen loads for the signed-in user
         MainActivity main = openMain();
         click(main, R.id.main_ll_community);
+        // the first visit shows the guide over the tab: each tap on it turns a page until it goes
+        while (main.findViewById(R.id.community_guide_content).isShown()) click(main, R.id.community_guide_content);
         click(main, R.id.home_top_iv_add);
         CommunityAddActivity chooser = follow(main, CommunityAddActivity.class);
         click(chooser, R.id.community_add_iv_post);

@@ -43,6 +43,8 @@ public class NoticeJobsTest extends JobTest {
     public void job147_readMyNotifications() throws Exception {
         MainActivity main = openMain();
         click(main, R.id.main_ll_community);
+        // the first visit shows the guide over the tab: each tap on it turns a page until it goes
+        while (main.findViewById(R.id.community_guide_content).isShown()) click(main, R.id.community_guide_content);
         click(main, R.id.community_new_top_message);
         NoticeMainActivity centre = follow(main, NoticeMainActivity.class);
         RecyclerView kinds = centre.findViewById(R.id.notice_main_recycler);
@@ -70,7 +72,7 @@ public class NoticeJobsTest extends JobTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.assistant_info_tv_look).getVisibility());
 
         // mark everything read: the counts go
-        click(centre, R.id.notice_main_tv_read_all);
+        tap(withText(centre.getWindow().getDecorView(), "全部已读"));
         waitToast("已全部标为已读");
         waitFor("no counts", () -> rowWith(kinds, "互动消息").findViewById(R.id.notice_main_item_tv_red).getVisibility() != View.VISIBLE
                 && rowWith(kinds, "易金小助手").findViewById(R.id.notice_main_item_tv_red).getVisibility() != View.VISIBLE);
@@ -82,9 +84,9 @@ public class NoticeJobsTest extends JobTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeFeedBackActivity.class);
         intent.putExtra("number", 1);
         NoticeFeedBackActivity feedback = open(NoticeFeedBackActivity.class, intent);
-        click(feedback, R.id.notice_feedback_tv_add);
+        tap(withText(feedback.getWindow().getDecorView(), "新增反馈"));
         NoticeFeedbackAddActivity add = follow(feedback, NoticeFeedbackAddActivity.class);
-        click(add, R.id.feedback_add_tv_post);
+        tap(withText(add.getWindow().getDecorView(), "提交"));
         assertEquals("请选择类型", ShadowToast.getTextOfLatestToast());
         click(add, R.id.feedback_add_tv_type);
         waitFor("types", () -> !((java.util.List<?>) field(add, "typeList")).isEmpty());
