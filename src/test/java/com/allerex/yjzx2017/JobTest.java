@@ -209,11 +209,11 @@ public abstract class JobTest {
     public static void seen(View v) {
         String what = name(v.getId()) + " (" + v.getClass().getSimpleName() + ")";
         assertTrue(what + " is not shown", v.isShown());
+        drawn(v.getRootView());
         laidOut(v);
         assertTrue(what + " has no size: " + v.getWidth() + "x" + v.getHeight(), v.getWidth() > 0 && v.getHeight() > 0);
         v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
         laidOut(v);
-        frames(v.getRootView());
         android.graphics.Rect r = new android.graphics.Rect();
         int[] window = new int[2];
         v.getRootView().getLocationOnScreen(window);
@@ -224,14 +224,10 @@ public abstract class JobTest {
         assertTrue(what + " shows no word, hint or image", showsSomething(v));
     }
 
-    /** Draws the window twice, as frames do on a device: what moves on drawing (a pager turning to a tapped tab) gets there. */
-    private static void frames(View root) {
-        if (root.getWidth() == 0 || root.getHeight() == 0) return;
-        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 2; i++) {
-            root.draw(new android.graphics.Canvas(b));
-            laidOut(root);
-        }
+    /** Draws the window once, as the screen would: a pager or scroller moves on only as it is drawn. */
+    private static void drawn(View root) {
+        if (root.getWidth() > 0 && root.getHeight() > 0)
+            root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
     }
 
     private static void laidOut(View v) {

@@ -169,7 +169,7 @@ public class ManageJobsTest extends JobTest {
         waitFor("offers", () -> rowShowing(offers, "第四套人民币 1980年 伍拾圆") != null);
         View r = rowShowing(offers, "第四套人民币 1980年 伍拾圆");
         assertTrue(shows(r, "1300"));
-        tap(r.findViewById(R.id.item_tv_counter_agree));
+        tap(withText(r, "同意"));
         choose("确认出售");
         answerPayPassword("123456");
         waitFor("agreed", () -> offer(1).getIntValue("status") == 1);
