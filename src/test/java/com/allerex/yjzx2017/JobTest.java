@@ -26,6 +26,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,6 +49,16 @@ public abstract class JobTest {
     @BeforeClass
     public static void startBackend() {
         BackendStub.start();
+    }
+
+    /**
+     * Native graphics look up the java.nio buffer and FileDescriptor classes once, on the first thread that needs
+     * them, and abort the JVM if that look-up fails; on a loaded machine an app worker thread's look-up was seen to
+     * fail ("Class not found: java/nio/FloatBuffer", exit 134), so the test thread makes the first such call.
+     */
+    @Before
+    public void nativeGraphicsReady() {
+        android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
     }
 
     @AfterClass
