@@ -47,6 +47,7 @@ public class MallBuyerJobsTest extends JobTest {
         tap(row(tabs, 1));
         waitFor("category 2", () -> rows(grid) != shown);
         assertTrue(shows(row(grid, 0), "熊猫银币"));
+        assertTrue(shownTexts(row(grid, 0)).matches("(?s).*\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}.*")); // listed at, as a date
         tap(row(grid, 0));
         Intent item = nextStarted();
         assertEquals(BigSellInfoActivity.class.getName(), item.getComponent().getClassName());
@@ -143,7 +144,6 @@ public class MallBuyerJobsTest extends JobTest {
         signIn(ZHANGSAN);
         BigSellCounterOfferManagerActivity a = open(BigSellCounterOfferManagerActivity.class);
         click(a, R.id.big_sell_counter_offer_manager_ll_ing);
-        ManageJobsTest.drawn(a);
         waitFor("offers in progress", () -> loadedList(a) != null);
         RecyclerView list = loadedList(a);
         View r = ManageJobsTest.rowShowing(list, "第四套人民币 1980年 伍拾圆");
