@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
 
 /** Jobs 49, 72 and 73: buying a mall item, the checkout and cashier, an order's payment detail and its cancelling. */
 @RunWith(RobolectricTestRunner.class)

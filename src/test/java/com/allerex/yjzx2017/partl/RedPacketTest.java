@@ -94,11 +94,7 @@ public class RedPacketTest extends JobTest {
         while (pager.getCurrentItem() < page) {
             int next = pager.getCurrentItem() + 1;
             swipeLeft(pager);
-            waitFor("page " + next, () -> { // the pager scrolls a step on each frame the screen draws
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-                pager.computeScroll();
-                return pager.getCurrentItem() == next;
-            });
+            waitFor("page " + next, () -> pager.getCurrentItem() == next); // the checked tap draws the pager to its page
         }
         int before = me().getIntValue("red_balance_cents");
         tap(packet[0].getView().findViewById(R.id.animation_view));
