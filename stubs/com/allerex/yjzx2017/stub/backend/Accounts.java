@@ -12,6 +12,8 @@ import static com.allerex.yjzx2017.stub.backend.Router.o;
 
 final class Accounts {
     private final Store s;
+    /** Mine's order counts come from the order pages' own rows. */
+    Orders orders;
 
     Accounts(Router r, Store s) {
         this.s = s;
@@ -293,20 +295,25 @@ final class Accounts {
 
     /** Membership level from the growth value, by the seed's level table. */
     JSONObject level(int growth) {
-        JSONObject best = null;
-        for (JSONObject l : s.table("levels")) if (growth >= l.getIntValue("level_num")) best = l;
+        JSONObject best = null, next = null;
+        for (JSONObject l : s.table("levels")) {
+            if (growth >= l.getIntValue("level_num")) best = l;
+            else if (next == null) next = l;
+        }
         if (best == null) best = o("level_id", 0, "level_name", "普通会员", "level_num", 0);
         JSONObject out = new JSONObject(best);
         out.put("member_growth_value", growth);
+        // the span to the next level, as the membership centre sends it (0 at the top level)
+        out.put("level_Step", next == null ? 0 : next.getIntValue("level_num") - best.getIntValue("level_num"));
         return out;
     }
 
     JSONObject tipNumber(JSONObject u) {
         int uid = u.getIntValue("id");
         JSONObject t = new JSONObject(true);
-        t.put("order_unpaid", s.count("orders", x -> x.getIntValue("buyer_id") == uid && x.getIntValue("status") == Orders.UNPAID));
-        t.put("order_in", s.count("orders", x -> x.getIntValue("buyer_id") == uid && x.getIntValue("status") == Orders.PAID));
-        t.put("wait_pick_up_goods", 0);
+        t.put("order_unpaid", orders.unpaid(uid).size());
+        t.put("order_in", orders.paying(uid));
+        t.put("wait_pick_up_goods", orders.waitingToShip(uid));
         t.put("wait_receive_goods", s.count("orders", x -> x.getIntValue("buyer_id") == uid && x.getIntValue("status") == Orders.SHIPPED));
         t.put("mall_not_send_count", s.count("orders", x -> x.getIntValue("seller_id") == uid && x.getIntValue("status") == Orders.PAID));
         t.put("attention", s.count("follows", x -> x.getIntValue("uid") == uid));

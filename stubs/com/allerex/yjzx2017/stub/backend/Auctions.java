@@ -373,7 +373,6 @@ final class Auctions {
         int mine = 0;
         for (JSONObject b : s.table("bids"))
             if (b.getIntValue("lot_id") == l.getIntValue("id") && b.getIntValue("uid") == uid) mine = Math.max(mine, b.getIntValue("price"));
-        JSONObject order = s.find("orders", "lot_id", l.getString("id"));
         return o("product_goods_id", l.getIntValue("id"), "product_goods_name", l.getString("name"),
                 "product_goods_description", l.getString("description"), "product_goods_number", l.getString("product_number"),
                 "product_goods_special_id", l.getString("special_id"), "product_goods_picture_list", Router.img(l.getString("pic")),
@@ -383,7 +382,7 @@ final class Auctions {
                 "product_goods_autonomously_status", l.getIntValue("autonomously_status"), "product_goods_bargain_type", 0,
                 "bid_price", l.getString("now_price"), "user_bid_price", mine, "user_bargain_price", 0,
                 "bid_status", offerStatus(l, uid) == 1 ? 1 : offerStatus(l, uid), "sell_status", status(l) == ENDED ? 1 : 0,
-                "trade_record_id", order == null ? "" : order.getString("id"));
+                "trade_record_id", l.getLongValue("end_date") > 0 && status(l) == ENDED ? String.valueOf(PartNRoutes.LOT_DEAL + l.getIntValue("id")) : "");
     }
 
     /** Ended lots with bids get an unpaid order for the winner (price plus the buyer's commission); the seller's own lead is a self-bid. */

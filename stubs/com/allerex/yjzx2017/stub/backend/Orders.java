@@ -24,14 +24,14 @@ final class Orders {
     static final int PAY_DONE = 1, PAY_WAITING = 2, PAY_CANCELLED = 0;
     private static final long PAY_WINDOW = 30 * 60;
     private final Store s;
+    private final Auctions auctions;
 
     Orders(Router r, Store s, Auctions auctions) {
         this.s = s;
+        this.auctions = auctions;
         r.user("/api2020/v2/order/nopay", q -> {
-            auctions.settleEnded(this);
             Map<Integer, JSONObject> groups = new LinkedHashMap<>();
-            for (JSONObject order : Api.newestFirst(s.where("orders", x -> x.getIntValue("buyer_id") == q.uid()
-                    && x.getIntValue("status") == UNPAID && openPayment(x) == null))) {
+            for (JSONObject order : unpaid(q.uid())) {
                 int type = order.getIntValue("type");
                 JSONObject g = groups.computeIfAbsent(type, t -> o("group_title", t == TYPE_AUCTION ? "拍卖订单" : "商城订单",
                         "group_type", t, "group_list", new JSONArray()));
@@ -213,6 +213,22 @@ final class Orders {
     private String region(Object id) {
         JSONObject g = s.byId("regions", id);
         return g == null ? "" : g.getString("name");
+    }
+
+    /** The orders 待付款 lists: unpaid and in no payment under way. */
+    List<JSONObject> unpaid(int uid) {
+        auctions.settleEnded(this);
+        return Api.newestFirst(s.where("orders", x -> x.getIntValue("buyer_id") == uid && x.getIntValue("status") == UNPAID && openPayment(x) == null));
+    }
+
+    /** The payments 支付中 lists. */
+    int paying(int uid) {
+        return payments(uid, PAY_WAITING).size();
+    }
+
+    /** The orders 待发货 lists. */
+    int waitingToShip(int uid) {
+        return sendRows(uid, PAID).size();
     }
 
     private JSONObject openPayment(JSONObject order) {

@@ -113,10 +113,16 @@ final class PartMRoutes {
         return scores;
     }
 
-    /** The rating text the app builds from company and score, e.g. "PCGS 69" or "裸币". */
-    static String grade(int company, int score) {
-        if (company <= 0 || company > COMPANIES.length) return "裸币";
-        return COMPANIES[company - 1] + " " + (score == 0 ? "无分" : String.valueOf(score));
+    /** The rating text the app builds from company and score, e.g. "PCGS 69" or "裸币", named from the companies the forms offer. */
+    String grade(int company, int score) {
+        for (Object x : s.config.getJSONArray("rating_companies")) {
+            JSONObject c = (JSONObject) x;
+            if (c.getIntValue("id") != company) continue;
+            String none = "无分";
+            for (Object y : c.getJSONArray("score")) if (((JSONObject) y).getIntValue("value") == 0) none = ((JSONObject) y).getString("title");
+            return c.getString("title") + " " + (score == 0 ? none : String.valueOf(score));
+        }
+        return "裸币";
     }
 
     static String payCheck(Req q, String key) {

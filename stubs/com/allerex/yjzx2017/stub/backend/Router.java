@@ -26,6 +26,7 @@ final class Router {
         Accounts accounts = new Accounts(this, store);
         Auctions auctions = new Auctions(this, store, live);
         Orders orders = new Orders(this, store, auctions);
+        accounts.orders = orders;
         Mall mall = new Mall(this, store, auctions, orders);
         Community community = new Community(this, store, accounts);
         new Home(this, store, auctions, mall, community);

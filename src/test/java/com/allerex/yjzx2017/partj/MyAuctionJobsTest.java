@@ -12,6 +12,7 @@ import com.allerex.yjzx2017.JobTest;
 import com.allerex.yjzx2017.R;
 import com.allerex.yjzx2017.controller.activity.auction.AuctionDetailsActivity;
 import com.allerex.yjzx2017.controller.activity.auction.AuctionSelfBuyActivity;
+import com.allerex.yjzx2017.controller.activity.tool.HistoryDealInfoActivity;
 import com.allerex.yjzx2017.controller.myauction.controller.MyAuctionActivity;
 import com.allerex.yjzx2017.controller.myauction.controller.MyAuctionDoneFragment;
 import com.allerex.yjzx2017.controller.myauction.controller.MyAuctionIngFragment;
@@ -50,6 +51,8 @@ public class MyAuctionJobsTest extends JobTest {
         RecyclerView won = page(a, MyAuctionDoneFragment.class).findViewById(R.id.my_auction_ing_all_recycler);
         waitFor("won lots", () -> rows(won) == 1);
         assertTrue(shows(row(won, 0), "2015年 航天纪念币 卷"));
+        tap(row(won, 0)); // the won lot's deal record
+        waitShown(waitFollow(a, HistoryDealInfoActivity.class), "2015年 航天纪念币 卷");
     }
 
     /** Job 46: the seller bids on his own lot; ended with him leading it is a self-bid, and its fee is on the self-bid page. */

@@ -21,6 +21,9 @@ import com.allerex.yjzx2017.controller.order.controller.OrderEntrustActivity;
 import com.allerex.yjzx2017.controller.order.controller.OrderEntrustPreActivity;
 import com.allerex.yjzx2017.controller.order.controller.OrderManagerActivity;
 import com.allerex.yjzx2017.controller.order.controller.OrderPayActivity;
+import com.allerex.yjzx2017.controller.activity.MainActivity;
+import com.allerex.yjzx2017.controller.order.controller.OrderReadyPayIngFragment;
+import com.allerex.yjzx2017.controller.order.controller.OrderReadyPayNotFragment;
 import com.allerex.yjzx2017.controller.order.controller.OrderReadyReceiveFragment;
 import com.allerex.yjzx2017.controller.order.controller.OrderReadySendFragment;
 import com.allerex.yjzx2017.controller.order.controller.OrderSendInfoActivity;
@@ -64,13 +67,23 @@ public class OrdersTest extends JobTest {
         return BackendStub.store().byId("orders", id);
     }
 
-    /** Job 71: each tab lists the orders in its state. */
+    /** Job 71: Mine's order row counts what the pages it names list; each tab lists the orders in its state. */
     @Test
     public void tabsListOrdersByState() throws Exception {
-        OrderManagerActivity a = orders(0);
+        MainActivity main = openMain();
+        tap(main.findViewById(R.id.main_ll_mine));
+        waitFor("Mine's counts", () -> main.findViewById(R.id.tv_order_ready_send).getVisibility() == View.VISIBLE);
+        int notPaid = Integer.parseInt(text(main, R.id.tv_order_not_pay)), toShip = Integer.parseInt(text(main, R.id.tv_order_ready_send));
+        tap(main.findViewById(R.id.rl_order_not_pay));
+        OrderManagerActivity a = waitFollow(main, OrderManagerActivity.class);
         waitShown(a, "商城订单", "￥320+10"); // unpaid (order 804)
+        RecyclerView groups = PaymentTest.payList(a, OrderReadyPayNotFragment.class), paying = PaymentTest.payList(a, OrderReadyPayIngFragment.class);
+        int listed = rows(paying);
+        for (int i = 0; i < rows(groups); i++) listed += rows(row(groups, i).findViewById(R.id.ready_pay_not_item_recycler));
+        assertEquals(listed, notPaid); // 待付款: what 待支付 and 支付中 list
         click(a, R.id.ll_not_send);
         waitShown(a, "熊猫金币 1盎司"); // paid, waiting to be sent
+        assertEquals(rows(tab(a, OrderReadySendFragment.class).findViewById(R.id.recycler)), toShip);
         click(a, R.id.ll_ready_receive);
         waitShown(a, "长城币 壹角"); // shipped
         click(a, R.id.ll_receive_done);

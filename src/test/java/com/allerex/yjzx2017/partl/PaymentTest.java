@@ -78,7 +78,7 @@ public class PaymentTest extends JobTest {
     }
 
     /** The list of a sub-tab (待支付 or 支付中) of the orders' 待付款 tab. */
-    private static RecyclerView payList(OrderManagerActivity a, Class<? extends Fragment> sub) {
+    static RecyclerView payList(OrderManagerActivity a, Class<? extends Fragment> sub) {
         for (Fragment f : fragmentOf(a, OrderReadyPayFragment.class).getChildFragmentManager().getFragments())
             if (sub.isInstance(f)) return f.requireView().findViewById(R.id.recycler);
         throw new AssertionError("no " + sub.getSimpleName());
