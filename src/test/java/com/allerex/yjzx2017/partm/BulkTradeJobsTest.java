@@ -79,6 +79,7 @@ public class BulkTradeJobsTest extends JobTest {
         for (int i = 0; i < 3; i++) ((EditText) row(tiers, i).findViewById(R.id.item_et_price)).setText("320");
         click(nextStep, R.id.big_trade_add_next_tv_confirm);
         BigTradeSellConfirmActivity confirm = open(BigTradeSellConfirmActivity.class, waitStarted(BigTradeSellConfirmActivity.class));
+        assertEquals("1999年 建国50周年纪念币", text(confirm, R.id.big_trade_confirm_tv_name)); // a name with no version or characteristic goes on as it is
         click(confirm, R.id.big_trade_confirm_tv_confirm);
         waitToast("请先阅读并同意协议");
         tap(withText(confirm.getWindow().getDecorView(), "我已阅读并同意"));

@@ -616,8 +616,8 @@ public class BigTradeAddActivity extends BaseActivity {
                     String goodsName1;
                     // The name passed on gets version and characteristic in brackets. For example,
                     // goods "X" with version "A" and characteristic "B" gives "X(A-B)", "A" alone
-                    // gives "X(A)", and "B" alone gives "X(B)". With neither, an empty string is
-                    // passed.
+                    // gives "X(A)", and "B" alone gives "X(B)". With neither, the name is passed
+                    // as it is.
                     if (!TextUtils.isEmpty(bb)) {
                         if (!TextUtils.isEmpty(tz)) {
                             goodsName1 = goodsName + "(" + bb + "-" + tz + ")";
@@ -628,7 +628,7 @@ public class BigTradeAddActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(tz)) {
                             goodsName1 = goodsName + "(" + tz + ")";
                         } else {
-                            goodsName1 = "";
+                            goodsName1 = goodsName;
                         }
                     }
 
