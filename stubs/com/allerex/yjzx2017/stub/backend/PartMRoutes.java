@@ -80,6 +80,7 @@ final class PartMRoutes {
         long now = s.now();
         for (JSONObject a : s.table("ask_buys")) if (!a.containsKey("created")) a.put("created", now - 600L * (a.getIntValue("id") % 100));
         for (JSONObject a : s.table("ask_buys")) if (!a.containsKey("expire")) a.put("expire", now + 86400L * 7);
+        for (JSONObject b : s.table("ask_bargains")) if (!b.containsKey("expire")) b.put("expire", now + 86400L); // an offer waits a day
     }
 
     // ================================================================ helpers
