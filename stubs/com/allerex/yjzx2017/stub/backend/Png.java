@@ -21,12 +21,12 @@ final class Png {
 
     /**
      * A solid image whose colour follows from the name (the same path always gives the same colour); a banner
-     * (a path naming one) is wide, as the screens that show banners take their height from the picture.
+     * or an advert (a path naming one) is wide, as the screens that show banners take their height from the picture.
      */
     static byte[] forPath(String path) {
         int h = path.hashCode();
         int rgb = 0x404040 | (h & 0xBFBFBF);
-        return solid(path.contains("banner") ? 160 : 64, 64, rgb);
+        return solid(path.contains("banner") || path.contains("advert/") ? 160 : 64, 64, rgb);
     }
 
     static byte[] solid(int w, int h, int rgb) {
