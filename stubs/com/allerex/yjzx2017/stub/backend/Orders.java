@@ -45,7 +45,9 @@ final class Orders {
             JSONObject p = s.find("payments", "out_trade_no", q.s("pay_order_number"));
             if (p == null || p.getIntValue("uid") != q.uid()) return Api.fail("订单不存在");
             JSONObject v = paymentView(p);
-            v.put("c_p", p.getIntValue("price"));
+            int couponMoney = 0;
+            for (JSONObject order : ordersOf(p)) couponMoney += order.getIntValue("coupon_money");
+            v.put("c_p", couponMoney); // the coupons' deduction
             v.put("co", p.getIntValue("commission"));
             v.put("gold_bean", 0);
             v.put("third_pay_type", p.getIntValue("pay_type"));

@@ -133,6 +133,7 @@ public class PaymentTest extends JobTest {
         OrderInfoActivity info = waitFollow(orders, OrderInfoActivity.class);
         assertEquals(number, info.getIntent().getStringExtra("orderNumber"));
         waitShown(info, number, "M209"); // the order's goods number
+        assertEquals(View.GONE, info.findViewById(R.id.ll_coupon_price).getVisibility()); // no coupon was used
         click(info, R.id.info_tv_cancel);
         clickInDialog(latestDialog(), R.id.dialog_notice_confirm);
         waitToast("订单已取消");
