@@ -185,7 +185,7 @@ final class Mall {
                         && s.find("orders", "goods_id", g.getString("id")).getIntValue("buyer_id") == q.uid())) {
                     JSONObject row = goodsRow(g, null);
                     row.put("product_goods_starttime_str", Pages.date(g.getLongValue("addtime")));
-                    row.put("sell_status", sold ? 1 : 0);
+                    row.put("sell_status", g.getIntValue("status") == ON_SALE ? 1 : g.getIntValue("status") == SOLD ? 2 : 3); // listed, sold, taken down
                     rows.add(row);
                 }
             }

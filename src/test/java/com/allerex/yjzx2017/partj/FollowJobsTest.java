@@ -16,6 +16,7 @@ import com.allerex.yjzx2017.controller.activity.auction.AuctionDetailsActivity;
 import com.allerex.yjzx2017.controller.focus.activity.MyFocusActivity;
 import com.allerex.yjzx2017.controller.focus.activity.MyFocusAuctionFragment;
 import com.allerex.yjzx2017.controller.focus.activity.MyFocusBaikeFragment;
+import com.allerex.yjzx2017.controller.focus.activity.MyFocusBigSellFragment;
 import com.allerex.yjzx2017.stub.backend.BackendStub;
 
 import java.util.List;
@@ -53,6 +54,13 @@ public class FollowJobsTest extends JobTest {
         assertTrue(shows(row(lots, 0), "第二套人民币 叁元 井冈山"));
         tap(row(lots, 0).findViewById(R.id.item_ll));
         assertEquals(AuctionDetailsActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // the mall tab: goods on sale show their name
+        BackendStub.store().insert("follows", new JSONObject().fluentPut("uid", uid).fluentPut("type", "mall").fluentPut("target_id", "201").fluentPut("addtime", 1700000400));
+        click(a, R.id.my_focus_ll_big_sell);
+        RecyclerView goods = page(a, MyFocusBigSellFragment.class).findViewById(R.id.my_focus_recycler);
+        waitFor("followed goods", () -> rows(goods) == 1);
+        assertTrue(shows(row(goods, 0), "第三套人民币 贰角 长江大桥"));
 
         // the coins tab: the seeded follow of coin 1, unfollowed in manage mode
         click(a, R.id.my_focus_ll_baike);
