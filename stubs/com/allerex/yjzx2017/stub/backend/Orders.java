@@ -268,11 +268,11 @@ final class Orders {
                 "expired_seconds", (int) Math.max(0, p.getLongValue("addtime") + PAY_WINDOW - s.now()), "list", items);
     }
 
-    /** OrderItemBean. */
+    /** OrderItemBean (its unified_order_info is the goods name, as the app fills it from product_goods_name). */
     JSONObject item(JSONObject order) {
         return o("unified_order_id", order.getString("id"), "unified_order_number", order.getString("order_no"),
                 "unified_order_type", order.getIntValue("type"), "unified_order_title", order.getString("title"),
-                "unified_order_info", order.getString("info"), "unified_order_goods_number", order.getString("goods_number"),
+                "unified_order_info", order.getString("title"), "unified_order_goods_number", order.getString("goods_number"),
                 "unified_order_image", order.getString("image"), "unified_order_total_amount", order.getIntValue("total_amount"),
                 "unified_order_service_fee_amount", order.getIntValue("service_fee"), "unified_order_expired_info", "",
                 "unified_order_created_at", Pages.date(order.getLongValue("addtime")), "unified_special_id", order.getIntValue("special_id"),

@@ -132,7 +132,7 @@ public class PaymentTest extends JobTest {
         tap(rowShown(payList(orders, OrderReadyPayIngFragment.class), "￥63"));
         OrderInfoActivity info = waitFollow(orders, OrderInfoActivity.class);
         assertEquals(number, info.getIntent().getStringExtra("orderNumber"));
-        waitShown(info, number, "M209"); // the order's goods number
+        waitShown(info, number, "M209", "1997年 香港回归纪念币"); // the order's goods number and name
         assertEquals(View.GONE, info.findViewById(R.id.ll_coupon_price).getVisibility()); // no coupon was used
         click(info, R.id.info_tv_cancel);
         clickInDialog(latestDialog(), R.id.dialog_notice_confirm);
