@@ -301,7 +301,7 @@ final class Accounts {
             else if (next == null) next = l;
         }
         if (best == null) best = o("level_id", 0, "level_name", "普通会员", "level_num", 0);
-        JSONObject out = new JSONObject(best);
+        JSONObject out = new JSONObject(new java.util.LinkedHashMap<>(best)); // a copy: the level row stays as stored
         out.put("member_growth_value", growth);
         // the span to the next level, as the membership centre sends it (0 at the top level)
         out.put("level_Step", next == null ? 0 : next.getIntValue("level_num") - best.getIntValue("level_num"));
