@@ -83,7 +83,7 @@ public class SearchJobsTest extends JobTest {
         assertTrue("the search counts towards the hot words", count("熊猫") > before);
     }
 
-    /** An empty keyword is not searched. */
+    /** An empty keyword is not searched; 取消 closes the search. */
     @Test
     public void anEmptyKeywordIsRefused() throws Exception {
         SearchMainActivity a = searchFromHome();
@@ -92,5 +92,8 @@ public class SearchJobsTest extends JobTest {
         enter(et);
         waitToast("请输入要查询的关键词");
         assertTrue(nextStarted() == null);
+        assertEquals("取消", text(a, R.id.search_process_tv_search));
+        click(a, R.id.search_process_tv_search);
+        assertTrue(a.isFinishing());
     }
 }

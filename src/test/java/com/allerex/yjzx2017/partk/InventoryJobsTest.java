@@ -67,10 +67,14 @@ public class InventoryJobsTest extends JobTest {
         clickInDialog(dialogWith(R.id.tv_confirm), R.id.tv_confirm);
         waitFor("withdrawn", () -> ManageJobsTest.goods(268).getIntValue("status") == 6);
         waitFor("success dialog", () -> dialogShowing("撤拍成功") != null);
-        // another goes to auction
+        // another opens the send-to-auction screen (上架拍卖), whose back arrow closes it
         tap(withText(ManageJobsTest.rowShowing(ready, "第二套人民币 叁圆 井冈山"), "管理"));
         ManageJobsTest.choose("上拍");
-        assertEquals("269", waitStarted(BigSellUpTpAuctionActivity.class).getStringExtra("id"));
+        BigSellUpTpAuctionActivity up = open(BigSellUpTpAuctionActivity.class, waitStarted(BigSellUpTpAuctionActivity.class));
+        assertEquals("269", up.getIntent().getStringExtra("id"));
+        waitShown(up, "上架拍卖");
+        click(up, R.id.title_iv_back);
+        assertTrue(up.isFinishing());
     }
 
     /** Job 70: goods on sale are taken down; a waiting counter-offer opens from its row. */

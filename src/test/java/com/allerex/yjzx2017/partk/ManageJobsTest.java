@@ -68,6 +68,12 @@ public class ManageJobsTest extends JobTest {
         tap(rowShowing(ing, "第三套人民币 贰角 长江大桥").findViewById(R.id.item_tv_manage));
         choose("改价");
         BigSellUpToSellActivity edit = open(BigSellUpToSellActivity.class, waitStarted(BigSellUpToSellActivity.class));
+        waitShown(edit, "修改价格");
+        click(edit, R.id.normal_iv_back); // back out, then change the price after all
+        assertTrue(edit.isFinishing());
+        tap(rowShowing(ing, "第三套人民币 贰角 长江大桥").findViewById(R.id.item_tv_manage));
+        choose("改价");
+        edit = open(BigSellUpToSellActivity.class, waitStarted(BigSellUpToSellActivity.class));
         assertEquals(1, edit.getIntent().getIntExtra("flag", 0));
         typePrice(edit, R.id.up_to_sell_tv_sell_price, "300");
         click(edit, R.id.up_to_sell_tv_confirm);
@@ -83,6 +89,7 @@ public class ManageJobsTest extends JobTest {
         tap(rowShowing(idle, "第三套人民币 伍角 纺织").findViewById(R.id.item_tv_manage));
         choose("上大卖场");
         BigSellUpToSellActivity relist = open(BigSellUpToSellActivity.class, waitStarted(BigSellUpToSellActivity.class));
+        waitShown(relist, "上架大卖场");
         // under the 200 floor
         typePrice(relist, R.id.up_to_sell_tv_sell_price, "150");
         assertEquals("售价不得低于200元！", ShadowToast.getTextOfLatestToast());

@@ -263,14 +263,17 @@ public class SellJobsTest extends JobTest {
         }
     }
 
-    /** Job 55, rules: the pay screen refuses a price under 200. */
+    /** Job 55, rules: the pay screen refuses a price under 200; its back arrow closes it. */
     @Test
     public void aListingPriceUnder200IsRefused() throws Exception {
         signIn(LISI);
         BigSellAddPayActivity pay = open(BigSellAddPayActivity.class, new Intent(RuntimeEnvironment.getApplication(), BigSellAddPayActivity.class)
                 .putExtra("price", 150).putExtra("name", "第三套人民币 壹角 背绿"));
+        waitShown(pay, "出售信息确认", "出售价格");
         click(pay, R.id.big_sell_add_pay_tv_confirm);
         assertEquals("不得上传价值低于200元的商品！", ShadowToast.getTextOfLatestToast());
+        click(pay, R.id.iv_back);
+        assertTrue(pay.isFinishing());
     }
 
     /** A small picture file, as the camera screen hands back. */
