@@ -30,6 +30,7 @@ import com.allerex.yjzx2017.controller.bigsell.controller.BigSellSelectSellTypeA
 import com.allerex.yjzx2017.controller.bigsell.controller.BigSellAddGoodsInputNameActivity;
 import com.allerex.yjzx2017.controller.bigsell.controller.BigSellMatePriceAddActivity;
 import com.allerex.yjzx2017.controller.bigsell.controller.BigSellMatePriceAddConfirmActivity;
+import com.allerex.yjzx2017.controller.bigsell.controller.BigSellMatePriceAddSilverActivity;
 import com.allerex.yjzx2017.controller.selfAuction.SelfAuctionAddActivity;
 import com.allerex.yjzx2017.controller.selfAuction.SelfAuctionConfirmActivity;
 import com.allerex.yjzx2017.necer.CoinSearchActivity;
@@ -226,6 +227,42 @@ public class SellJobsTest extends JobTest {
         assertEquals(-14, g.getIntValue("product_goods_special_id"));
         assertEquals(1, g.getJSONObject("material").getIntValue("metal"));
         assertEquals(30, g.getJSONObject("material").getIntValue("weight"));
+    }
+
+    /** Job 57, silver: ounces from the server's list, five coins, the certificate box chosen on the form is the one stored. */
+    @Test
+    public void listASilverCoinWithItsBox() throws Exception {
+        signIn(LISI);
+        int uid = signedIn();
+        click(open(MainSellActivity.class), R.id.main_sell_ll_mate_price);
+        BigSellMatePriceSelectTypeActivity types = open(BigSellMatePriceSelectTypeActivity.class, waitStarted(BigSellMatePriceSelectTypeActivity.class));
+        RecyclerView list = types.findViewById(R.id.big_sell_select_goods_recycler);
+        waitFor("categories", () -> rows(list) > 0);
+        tap(ManageJobsTest.rowShowing(list, "银币"));
+        BigSellMatePriceAddSilverActivity form = open(BigSellMatePriceAddSilverActivity.class, waitStarted(BigSellMatePriceAddSilverActivity.class));
+        settle();
+        clickInDialog(dialogShowing("5枚起售"), R.id.tv_confirm); // the form opens with the silver rules
+        click(form, R.id.big_sell_silver_add_goods_ll_rate);
+        pick(0);
+        click(form, R.id.big_sell_silver_add_goods_ll_weight_unit);
+        pick(1); // 盎司
+        click(form, R.id.big_sell_silver_add_goods_ll_select_weight);
+        pick(0);
+        click(form, R.id.big_sell_silver_add_goods_ll_premium);
+        pick(1);
+        click(form, R.id.mate_price_ll_box_have);
+        addPhotos(form, R.id.big_sell_add_image_recycler);
+        click(form, R.id.big_sell_silver_add_goods_tv_confirm);
+        BigSellMatePriceAddConfirmActivity confirm = open(BigSellMatePriceAddConfirmActivity.class, waitStarted(BigSellMatePriceAddConfirmActivity.class));
+        click(confirm, R.id.mate_price_confirm_tv_confirm);
+        clickInDialog(dialogWith(R.id.tv_confirm), R.id.tv_confirm);
+        answerPayPassword("123456");
+        waitStarted(BigSellAddSuccessActivity.class);
+        JSONObject g = BackendStub.store().table("goods").stream().filter(x -> x.getIntValue("seller_id") == uid
+                && "银币若干".equals(x.getString("product_goods_name"))).findFirst().orElse(null);
+        assertTrue("listed", g != null);
+        assertEquals(1, g.getIntValue("box_type")); // 有证书原盒
+        assertEquals(2, g.getJSONObject("material").getIntValue("metal"));
     }
 
     /** Opens the form the category chooser (just started) opens for its first category. */

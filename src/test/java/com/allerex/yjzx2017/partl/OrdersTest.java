@@ -106,6 +106,7 @@ public class OrdersTest extends JobTest {
         tap(waitRow(list, "壹分 汽车").findViewById(R.id.item_iv_check));
         tap(page.findViewById(R.id.ready_send_tv_send));
         OrderConfirmDeliveryActivity send = waitFollow(a, OrderConfirmDeliveryActivity.class);
+        assertEquals("M205", text(send, R.id.info_item_no)); // the goods' number on its row
         click(send, R.id.tv_confirm); // self pickup is preselected and needs a pickup point
         waitToast("请选择自提地址");
         click(send, R.id.delivery_tv_land);

@@ -110,6 +110,7 @@ public class BulkTradeJobsTest extends JobTest {
         for (int k = 0; k < 2; k++) ((EditText) row(tiers, k).findViewById(R.id.item_et_price)).setText("250");
         click(step, R.id.big_trade_add_next_tv_confirm);
         BigTradeBuyConfirmActivity confirm = open(BigTradeBuyConfirmActivity.class, waitStarted(BigTradeBuyConfirmActivity.class));
+        assertEquals("1999年 建国50周年纪念币", text(confirm, R.id.big_trade_confirm_tv_name)); // no version or characteristic: the name as it is
         tap(withText(confirm.getWindow().getDecorView(), "我已阅读并同意"));
         click(confirm, R.id.big_trade_confirm_tv_confirm);
         clickInDialog(latestDialog(), R.id.dialog_notice_confirm);

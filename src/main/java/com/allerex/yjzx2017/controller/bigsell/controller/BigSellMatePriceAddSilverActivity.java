@@ -1023,6 +1023,7 @@ public class BigSellMatePriceAddSilverActivity extends BaseActivity {
         params.put("rating_company", companyId+"");
         params.put("rating_score", score+"");
         params.put("price", maxPrice+"");
+        params.put("box_type", box+"");
         params.put("plus_or_minus", premium+"");
         params.put("number", num+"");
         params.put("config_id",admin_id+"");

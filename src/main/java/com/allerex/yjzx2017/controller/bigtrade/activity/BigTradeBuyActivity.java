@@ -249,9 +249,9 @@ public class BigTradeBuyActivity extends BaseActivity {
                     Intent intent = new Intent(BigTradeBuyActivity.this.mContext, BigTradeBuyNextActivity.class);
                     String bb = tvBb.getText().toString();
                     String tz = tvTz.getText().toString();
-                    String name = "";
+                    String name = goodsName;
                     // With goodsName "A", version text "B" and characteristic text "T" this gives
-                    // "A(B-T)"; if both texts are empty the extra is "" rather than goodsName.
+                    // "A(B-T)"; if both texts are empty the extra is goodsName as it is.
                     if (!TextUtils.isEmpty(bb)) {
                         if (!TextUtils.isEmpty(tz))
                             name = goodsName + "(" + bb + "-" + tz + ")";

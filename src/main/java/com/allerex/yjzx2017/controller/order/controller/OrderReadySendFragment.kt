@@ -324,6 +324,7 @@ class OrderReadySendFragment : BaseFragment(), OnRefreshLoadMoreListener {
                         var item = OrderItemBean()
                         item.unified_order_image = bean.product_goods.product_goods_picture_list
                         item.unified_order_info = bean.product_goods.product_goods_name
+                        item.unified_order_goods_number = bean.product_goods.product_goods_number
                         item.unified_order_id = bean.order_key
                         item.unified_order_total_amount = bean.order_amount
                         item.unified_order_service_fee_amount = bean.order_service_amount
