@@ -6,6 +6,10 @@ package com.allerex.yjzx2017.stub.backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -417,8 +421,28 @@ final class Auctions {
     private List<JSONObject> sessionCards(Req q, boolean upcomingOnly) {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject z : s.table("sessions"))
-            if (!upcomingOnly || sessionStatus(z) == 0) out.add(sessionCard(z, q));
+            if (upcomingOnly ? sessionStatus(z) == 0 : open(z)) out.add(sessionCard(z, q));
         return out;
+    }
+
+    /** Not ended: its end has not come, or a lot of it is still bidding (a late bid extends the lot). */
+    private boolean open(JSONObject z) {
+        return sessionStatus(z) < 2 || s.count("lots", l -> l.getIntValue("special_id") == z.getIntValue("id") && status(l) != ENDED) > 0;
+    }
+
+    /**
+     * end_status_info as Home's session card (HomeCoinAuctionNewAdapter) reads it, from the session's end: 2 正在结拍
+     * (its end has come, lots still closing), 1 今晚结拍 (ends later today), 3 临近结拍 (ends tomorrow, within 24 h),
+     * 5 明晚结拍 (ends tomorrow, later than this hour), 0 a later day (the day card shows special_subname + "场").
+     */
+    private int endState(JSONObject z) {
+        long now = s.now(), end = z.getLongValue("end_date");
+        long days = ChronoUnit.DAYS.between(day(now), day(end));
+        return end <= now ? 2 : days == 0 ? 1 : days > 1 ? 0 : end - now < 86400 ? 3 : 5;
+    }
+
+    private static LocalDate day(long epochSeconds) {
+        return Instant.ofEpochSecond(epochSeconds).atZone(ZoneId.of("Asia/Shanghai")).toLocalDate();
     }
 
     /** 0 preview, 1 live, 2 ended. */
@@ -442,16 +466,19 @@ final class Auctions {
         c.put("special_id", String.valueOf(zid));
         c.put("aucId", String.valueOf(zid));
         c.put("special_name", z.getString("name"));
-        c.put("special_subname", z.getString("sub_name"));
+        // the day it ends, as the day card's "<day>场" reads it: its weekday within a week, else its date
+        LocalDate endDay = day(z.getLongValue("end_date"));
+        c.put("special_subname", ChronoUnit.DAYS.between(day(now), endDay) < 7 ? "周" + "日一二三四五六".charAt(endDay.getDayOfWeek().getValue() % 7)
+                : endDay.getMonthValue() + "月" + endDay.getDayOfMonth() + "日");
         c.put("sub_short_name", z.getString("sub_name"));
         c.put("status", st);
         c.put("end_status_select", st == 1 ? 1 : 0);
-        c.put("end_status_info", st);
+        c.put("end_status_info", endState(z));
         c.put("end_status2", st);
-        c.put("last_time", st == 0 ? z.getLongValue("start_date") - now : st == 1 ? z.getLongValue("end_date") - now : 0);
+        c.put("last_time", Math.max(0, z.getLongValue("end_date") - now)); // the cards count down to its end
         c.put("end_time", z.getLongValue("end_date"));
         c.put("end_date", Pages.date(z.getLongValue("end_date")));
-        c.put("number", String.valueOf(lots.size()));
+        c.put("number", "共" + lots.size() + "件");
         c.put("surplusnumber", Api.filter(lots, l -> status(l) != ENDED).size());
         c.put("auction_group_pic", pics);
         c.put("icon", Router.img(z.getString("pic")));

@@ -186,6 +186,10 @@ final class Mall {
                     JSONObject row = goodsRow(g, null);
                     row.put("product_goods_starttime_str", Pages.date(g.getLongValue("addtime")));
                     row.put("sell_status", g.getIntValue("status") == ON_SALE ? 1 : g.getIntValue("status") == SOLD ? 2 : 3); // listed, sold, taken down
+                    // its time as the row labels it: 上架时间 its listing, 成交时间 its sale's order, 下架时间 its withdrawal (else none kept)
+                    JSONObject sale = s.find("orders", "goods_id", g.getString("id"));
+                    row.put("product_goods_endtime_str", Pages.date(g.getIntValue("status") == ON_SALE ? g.getLongValue("addtime")
+                            : g.getIntValue("status") == SOLD && sale != null ? sale.getLongValue("addtime") : g.getLongValue("withdraw_time")));
                     rows.add(row);
                 }
             }

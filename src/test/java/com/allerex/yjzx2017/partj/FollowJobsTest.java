@@ -61,6 +61,7 @@ public class FollowJobsTest extends JobTest {
         RecyclerView goods = page(a, MyFocusBigSellFragment.class).findViewById(R.id.my_focus_recycler);
         waitFor("followed goods", () -> rows(goods) == 1);
         assertTrue(shows(row(goods, 0), "第三套人民币 贰角 长江大桥"));
+        assertTrue(shows(row(goods, 0), "上架时间：2023-11-15 06:13:20")); // its seeded listing time
 
         // the coins tab: the seeded follow of coin 1, unfollowed in manage mode
         click(a, R.id.my_focus_ll_baike);

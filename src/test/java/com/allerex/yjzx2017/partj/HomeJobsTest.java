@@ -98,7 +98,11 @@ public class HomeJobsTest extends JobTest {
         waitFor("recommended lots", () -> rows(rec) == 6);
         assertTrue(shows(row(rec, 0), "第三套人民币 壹角 背绿"));
         RecyclerView sessions = v.findViewById(R.id.home_new_coin_recycler);
-        waitFor("sessions", () -> rows(sessions) == 3);
+        // the ended 流通纪念币专场 is gone; 金银币周末专场 ends in two days: the day card names its weekday
+        waitFor("sessions", () -> rows(sessions) == 2 && rowWith(sessions, "流通纪念币专场") == null);
+        java.time.DayOfWeek end = java.time.Instant.ofEpochSecond(recordOf("sessions", 12).getLongValue("end_date")).atZone(java.time.ZoneId.of("Asia/Shanghai")).getDayOfWeek();
+        View card = rowWith(sessions, "金银币周末专场").findViewById(R.id.home_coin_tv_tab_item_ll_week);
+        assertTrue(card.isShown() && shows(card, "周" + "日一二三四五六".charAt(end.getValue() % 7) + "场"));
         waitFor("notice", () -> !((android.widget.TextView) v.findViewById(R.id.home_new_vf_announcement)).getText().toString().isEmpty());
         assertEquals("https://live.shop.example:2000", PreferenceUtils.getString(v.getContext(), "socket_address", ""));
 
