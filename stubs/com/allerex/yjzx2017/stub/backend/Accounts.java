@@ -314,7 +314,7 @@ final class Accounts {
         t.put("order_unpaid", orders.unpaid(uid).size());
         t.put("order_in", orders.paying(uid));
         t.put("wait_pick_up_goods", orders.waitingToShip(uid));
-        t.put("wait_receive_goods", s.count("orders", x -> x.getIntValue("buyer_id") == uid && x.getIntValue("status") == Orders.SHIPPED));
+        t.put("wait_receive_goods", orders.receiveRows(uid, Orders.SHIPPED).size()); // shipments, as 待收货 lists them
         t.put("mall_not_send_count", s.count("orders", x -> x.getIntValue("seller_id") == uid && x.getIntValue("status") == Orders.PAID));
         t.put("attention", s.count("follows", x -> x.getIntValue("uid") == uid));
         t.put("mall_count", s.count("goods", x -> x.getIntValue("seller_id") == uid && x.getIntValue("status") == 1));

@@ -22,7 +22,7 @@ final class Orders {
     static final int TYPE_AUCTION = 1, TYPE_MALL = 2;
     /** Payment order pay_status as OrderInfoActivity reads it. */
     static final int PAY_DONE = 1, PAY_WAITING = 2, PAY_CANCELLED = 0;
-    private static final long PAY_WINDOW = 30 * 60;
+    static final long PAY_WINDOW = 30 * 60;
     private final Store s;
     private final Auctions auctions;
 
@@ -138,8 +138,11 @@ final class Orders {
             JSONObject order = s.byId("orders", q.s("pickup_goods_id", "id", "order_id"));
             if (order == null) order = s.find("orders", "order_no", q.s("order_number", "pickup_goods_order_number"));
             if (order == null || order.getIntValue("buyer_id") != q.uid() || order.getIntValue("status") != SHIPPED) return Api.fail("订单不可确认收货");
-            order.put("status", RECEIVED);
-            order.put("receive_time", s.now());
+            String no = shipmentNo(order); // every order of the shipment is received
+            for (JSONObject x : s.where("orders", y -> y.getIntValue("buyer_id") == q.uid() && y.getIntValue("status") == SHIPPED && no.equals(shipmentNo(y)))) {
+                x.put("status", RECEIVED);
+                x.put("receive_time", s.now());
+            }
             return Api.ok("已确认收货", null);
         });
         r.user("/api2020/order/record", q -> {
@@ -306,17 +309,25 @@ final class Orders {
                         "product_goods_current_price", order.getIntValue("total_amount")));
     }
 
-    private List<JSONObject> receiveRows(int uid, int status) {
-        List<JSONObject> rows = new ArrayList<>();
+    /** One row per shipment (the orders sharing a pickup number; an order filed without one is a shipment of its own). */
+    List<JSONObject> receiveRows(int uid, int status) {
+        Map<String, JSONObject> rows = new LinkedHashMap<>();
         for (JSONObject order : Api.newestFirst(s.where("orders", x -> x.getIntValue("buyer_id") == uid && x.getIntValue("status") == status))) {
-            JSONArray orders = new JSONArray();
-            orders.add(sendRow(order));
-            rows.add(o("pickup_goods_id", order.getString("id"), "pickup_goods_order_number", order.getString("order_no"),
-                    "pickup_goods_number", "1", "pickup_goods_type", order.getJSONObject("pickup") == null ? 0 : order.getJSONObject("pickup").getIntValue("type"),
+            String no = shipmentNo(order);
+            JSONObject row = rows.get(no);
+            if (row == null) rows.put(no, row = o("pickup_goods_id", order.getString("id"), "pickup_goods_order_number", no,
+                    "pickup_goods_number", no, "pickup_goods_type", order.getJSONObject("pickup") == null ? 0 : order.getJSONObject("pickup").getIntValue("type"),
                     "pickup_goods_send_type", status == SHIPPED ? 2 : 4,
-                    "pickup_goods_courier_number", order.getString("courier_number"), "orders", orders));
+                    "pickup_goods_courier_number", order.getString("courier_number"), "orders", new JSONArray()));
+            row.getJSONArray("orders").add(sendRow(order));
         }
-        return rows;
+        return new ArrayList<>(rows.values());
+    }
+
+    /** The number of the shipment an order went out in. */
+    static String shipmentNo(JSONObject order) {
+        JSONObject pk = order.getJSONObject("pickup");
+        return pk == null || pk.getString("no") == null ? order.getString("order_no") : pk.getString("no");
     }
 
     /** 0 usable, 1 used, 2 expired (the three coupon tabs). */

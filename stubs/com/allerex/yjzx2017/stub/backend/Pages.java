@@ -23,7 +23,8 @@ final class Pages {
             JSONObject c = cert("NGC", q.s("certNumber"));
             if (c == null) return o("CoinID", "", "CertNumber", q.s("certNumber"), "IsValid", "false");
             return o("CoinID", c.getString("id"), "CertNumber", c.getString("number"), "Grade", c.getString("grade"),
-                    "DateInfo", c.getString("year"), "Year", c.getString("year"), "Denomination", c.getString("name"),
+                    "DateInfo", c.getString("year"), "Year", c.getString("year"),
+                    "Denomination", c.getString("name").replaceFirst("^" + c.getString("year") + "年\\s*", ""), // no year: the app puts DateInfo before it
                     "TotalGraded", c.getIntValue("total_graded"), "CensusAboveGradeBetter", c.getString("above"), "IsValid", "true",
                     "ObverseImageThumb", Router.img("cert/" + c.getString("number") + "-o.png"), "ReverseImageThumb", Router.img("cert/" + c.getString("number") + "-r.png"),
                     "ObverseImageFull", Router.img("cert/" + c.getString("number") + "-O.png"), "ReverseImageFull", Router.img("cert/" + c.getString("number") + "-R.png"));

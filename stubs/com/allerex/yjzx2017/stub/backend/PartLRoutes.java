@@ -295,8 +295,8 @@ final class PartLRoutes {
                 if (x == order || (pk.containsKey("no") && pk.getString("no").equals(x.getJSONObject("pickup") == null ? null
                         : x.getJSONObject("pickup").getString("no")))) list.add(orders.sendRow(x));
             String apply = Pages.date(pk.getLongValue("apply_time") == 0 ? order.getLongValue("pay_time") : pk.getLongValue("apply_time"));
-            return Api.ok(o("pickup_goods_id", order.getString("id"), "pickup_goods_order_number", pk.getString("no") == null ? order.getString("order_no") : pk.getString("no"),
-                    "pickup_goods_number", String.valueOf(list.size()), "pickup_goods_type", pk.getIntValue("type"),
+            return Api.ok(o("pickup_goods_id", order.getString("id"), "pickup_goods_order_number", Orders.shipmentNo(order),
+                    "pickup_goods_number", Orders.shipmentNo(order), "pickup_goods_type", pk.getIntValue("type"),
                     "pickup_goods_send_type", done ? 4 : 2, "pickup_goods_courier_type", pk.getIntValue("courier_type"),
                     "pickup_goods_courier_number", order.getString("courier_number"), "pickup_goods_apply_at", apply,
                     "pickup_goods_confirm_at", apply, "pickup_goods_outbound_at", apply,
@@ -694,9 +694,10 @@ final class PartLRoutes {
 
     /** AccountGoodsPayBean. */
     private JSONObject deductionItem(JSONObject d) {
-        long end = d.getLongValue("addtime") + 7 * 86400;
+        long end = d.getLongValue("addtime") + Orders.PAY_WINDOW; // paid within the window the countdown shows (minutes and seconds)
         return o("id", d.getString("id"), "order_sn", d.getString("order_sn"), "supplement_amount", d.getIntValue("supplement_amount"),
-                "created_at", Pages.date(d.getLongValue("addtime")), "ended_at", Pages.date(end), "expired_at", Pages.date(end),
+                "created_at", Pages.date(d.getLongValue("addtime")), "expired_at", Pages.date(end),
+                "ended_at", Pages.date(d.getIntValue("status") == DEDUCTION_PAID ? d.getLongValue("paid_time") : end), // 支付时间 once paid
                 "expired_seconds", Math.max(0, end - s.now()));
     }
 }

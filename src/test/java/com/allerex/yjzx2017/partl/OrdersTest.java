@@ -145,17 +145,20 @@ public class OrdersTest extends JobTest {
         assertEquals(12, lot.getIntValue("special_id"));
     }
 
-    /** Job 77: a shipped order shows its courier and is confirmed as received. */
+    /** Job 77: a shipment of two orders shows its number and courier and is confirmed as received, both orders at once. */
     @Test
     public void trackAndConfirmReceipt() throws Exception {
         OrderManagerActivity a = orders(3);
-        tap(waitRow(tab(a, OrderReadyReceiveFragment.class).findViewById(R.id.recycler), "伍分 飞机"));
+        RecyclerView list = tab(a, OrderReadyReceiveFragment.class).findViewById(R.id.recycler);
+        tap(waitRow(list, "物流单TH1699960000"));
         OrderSendInfoActivity info = waitFollow(a, OrderSendInfoActivity.class);
-        waitShown(info, "已发货", "SF1234567890");
+        waitShown(info, "已发货", "SF6677889900", "TH1699960000", "亚运会纪念币", "建国35周年纪念币");
         click(info, R.id.tv_confirm);
         clickInDialog(latestDialog(), R.id.dialog_notice_confirm);
         waitToast("已确认收货");
-        assertEquals(3, order(1).getIntValue("status"));
+        waitFor("the shipment gone from 待收货", () -> rowWith(list, "TH1699960000") == null && rowWith(list, "物流单") != null);
+        assertEquals(3, order(808).getIntValue("status"));
+        assertEquals(3, order(809).getIntValue("status"));
     }
 
     /** Job 78: the purchase history lists bought goods; the search narrows it to a keyword. */

@@ -61,7 +61,7 @@ public class ToolJobsTest extends JobTest {
         NGCSearchResultActivity result = follow(search, NGCSearchResultActivity.class);
         waitFor("certificate", () -> text(result, R.id.tv_result_num).equals("1234567-001"));
         assertEquals("MS 65", text(result, R.id.tv_result_grade));
-        assertEquals("1980 1980年 长城币 壹圆", text(result, R.id.tv_result_desc));
+        assertEquals("1980 长城币 壹圆", text(result, R.id.tv_result_desc)); // the year once
 
         // a number NGC does not know: the screen says so and closes
         type(search, R.id.et_grade_search, "7777777-777");
