@@ -20,6 +20,8 @@ import com.allerex.yjzx2017.controller.bigsell.controller.BigSellAddSuccessActiv
 import com.allerex.yjzx2017.controller.askbuy.controller.AskBuyAddActivity;
 import com.allerex.yjzx2017.controller.askbuy.controller.AskBuyAddConfirmActivity;
 import com.allerex.yjzx2017.controller.askbuy.controller.AskBuyCounterAllFragment;
+import com.allerex.yjzx2017.controller.askbuy.controller.AskBuyCounterHandleActivity;
+import com.allerex.yjzx2017.controller.askbuy.controller.AskBuyCounterHandleIngFragment;
 import com.allerex.yjzx2017.controller.askbuy.controller.AskBuyCounterIngFragment;
 import com.allerex.yjzx2017.controller.askbuy.controller.AskBuyCounterManagerActivity;
 import com.allerex.yjzx2017.controller.askbuy.controller.AskBuyCounterPostActivity;
@@ -219,16 +221,21 @@ public class AskBuyJobsTest extends JobTest {
         assertTrue(shownTexts(rowShown(all, "¥350")).contains("还价失败-卖家撤销"));
     }
 
-    /** Job 85: my open request 504 shows the offer of ¥650; accepting it (pay password) closes the request with a deal. */
+    /** Job 85: my open request 504 has an offer of ¥650, answered in its 管理 › 还价管理; accepting it (pay password) closes the request with a deal. */
     @Test
     public void manageMyRequestsAndAcceptAnOffer() throws Exception {
         AskBuySelfManagerActivity self = open(AskBuySelfManagerActivity.class);
         RecyclerView list = fragmentOf(self, AskBuySelfManagerIngFragment.class).getView().findViewById(R.id.big_sell_up_manager_done_not_send_recycler);
         View mine = rowShown(list, "2018年 戊戌狗年纪念币 PCGS 70");
         assertTrue(shownTexts(mine).matches("(?s).*求购剩余时间：\\d{2}天\\d{2}时\\d{2}分\\d{2}秒.*"));
-        tap(mine.findViewById(R.id.item_tv_counter_agree));
+        tap(mine.findViewById(R.id.item_tv_manage));
+        RecyclerView menu = dialogWith(R.id.dialog_big_sell_up_manager_recycler).findViewById(R.id.dialog_big_sell_up_manager_recycler);
+        tap(rowWith(menu, "还价管理"));
+        AskBuyCounterHandleActivity handle = open(AskBuyCounterHandleActivity.class, waitStarted(AskBuyCounterHandleActivity.class));
+        RecyclerView offers = fragmentOf(handle, AskBuyCounterHandleIngFragment.class).getView().findViewById(R.id.big_sell_up_manager_done_not_send_recycler);
+        tap(rowShown(offers, "¥650").findViewById(R.id.item_tv_agree));
         assertTrue(shownTexts(latestDialog().getWindow().getDecorView()).contains("650")); // the offer to accept
-        clickInDialog(latestDialog(), com.aliyun.snap.R.id.tv_confirm);
+        clickInDialog(latestDialog(), R.id.dialog_notice_confirm);
         answerPayPassword("123456");
         waitFor("stored", () -> recordOf("ask_buys", 504).getIntValue("status") == 2);
         assertEquals(1, recordOf("ask_bargains", 1).getIntValue("status"));

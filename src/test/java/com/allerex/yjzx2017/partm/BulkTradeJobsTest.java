@@ -1,10 +1,13 @@
 package com.allerex.yjzx2017.partm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -40,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 /** Jobs 86-91: bulk trade as user 1 (13800000001); listings 601 (sell) and 602 (buy) belong to user 2. */
 @RunWith(RobolectricTestRunner.class)
 public class BulkTradeJobsTest extends JobTest {
@@ -60,7 +65,8 @@ public class BulkTradeJobsTest extends JobTest {
         BigTradeInfoActivity info = open(BigTradeInfoActivity.class, open);
         RecyclerView tiers = info.findViewById(R.id.info_buy_price_recycler);
         waitFor("price tiers", () -> rows(tiers) == 4);
-        assertTrue(shownTexts(row(tiers, 1)).contains("430"));
+        assertTrue(shownTexts(row(tiers, 1)).contains("10\n￥4,300\n￥430"));
+        assertTrue(shownTexts(info.findViewById(R.id.info_ll_title)).contains("数量\n总价\n单价")); // the columns' words, in the rows' order
     }
 
     /** Job 87: edit my sell listing 604 (as the take-down list opens it): new tier prices, confirm, pay password. */
@@ -79,6 +85,7 @@ public class BulkTradeJobsTest extends JobTest {
         for (int i = 0; i < 3; i++) ((EditText) row(tiers, i).findViewById(R.id.item_et_price)).setText("320");
         click(nextStep, R.id.big_trade_add_next_tv_confirm);
         BigTradeSellConfirmActivity confirm = open(BigTradeSellConfirmActivity.class, waitStarted(BigTradeSellConfirmActivity.class));
+        readTheNotice();
         assertEquals("1999年 建国50周年纪念币", text(confirm, R.id.big_trade_confirm_tv_name)); // a name with no version or characteristic goes on as it is
         click(confirm, R.id.big_trade_confirm_tv_confirm);
         waitToast("请先阅读并同意协议");
@@ -110,6 +117,7 @@ public class BulkTradeJobsTest extends JobTest {
         for (int k = 0; k < 2; k++) ((EditText) row(tiers, k).findViewById(R.id.item_et_price)).setText("250");
         click(step, R.id.big_trade_add_next_tv_confirm);
         BigTradeBuyConfirmActivity confirm = open(BigTradeBuyConfirmActivity.class, waitStarted(BigTradeBuyConfirmActivity.class));
+        readTheNotice();
         tap(withText(confirm.getWindow().getDecorView(), "我已阅读并同意"));
         click(confirm, R.id.big_trade_confirm_tv_confirm);
         clickInDialog(latestDialog(), R.id.dialog_notice_confirm);
@@ -136,6 +144,7 @@ public class BulkTradeJobsTest extends JobTest {
         Intent counter = waitStarted(BigTradeCounterInfoActivity.class);
         assertEquals(10, counter.getIntExtra("num", 0));
         BigTradeCounterInfoActivity detail = open(BigTradeCounterInfoActivity.class, counter);
+        readTheNotice();
         click(detail, R.id.info_tv_go);
         PaymentActivity pay = open(PaymentActivity.class, waitStarted(PaymentActivity.class));
         settle();
@@ -192,6 +201,7 @@ public class BulkTradeJobsTest extends JobTest {
         tap(rowShown(again.findViewById(R.id.counter_off_recycler), "专属订单"));
         BigTradeCounterInfoActivity order = open(BigTradeCounterInfoActivity.class, waitStarted(BigTradeCounterInfoActivity.class));
         waitFor("custom order", () -> "¥4000".equals(text(order, R.id.info_tv_price)));
+        readTheNotice();
         assertEquals("¥4120", text(order, R.id.info_tv_pay));
         click(order, R.id.info_tv_go);
         PaymentActivity pay = open(PaymentActivity.class, waitStarted(PaymentActivity.class));
@@ -201,6 +211,15 @@ public class BulkTradeJobsTest extends JobTest {
         JSONObject paid = BackendStub.store().where("orders", o -> o.getIntValue("bulk_trading_id") == 601 && o.getIntValue("custom_id") > 0).get(0);
         assertEquals(4000, paid.getIntValue("total_amount"));
         assertEquals(120, paid.getIntValue("service_fee"));
+    }
+
+    /** The notice each bulk confirm screen opens with: its 我知道了 is tapped once the countdown has enabled it. */
+    private static void readTheNotice() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Dialog notice = dialogWith(R.id.dialog_tv_know);
+        assertTrue(notice.findViewById(R.id.dialog_tv_know).isEnabled());
+        clickText(notice, "我知道了");
+        assertFalse(notice.isShowing());
     }
 
     /** Opens the chat's templates and taps the one at this position. */
