@@ -128,6 +128,9 @@ public class BaiKeJobsTest extends JobTest {
         assertEquals("2人评分", text(coin, R.id.baiKe_coin_info_tv_score_people_num));
         // price tab: NGC70 has two deals, the latest at 17500
         waitFor("NGC70 count", () -> text(coin, R.id.baike_info_tv_record_tab_70_num).equals("(2)"));
+        click(coin, R.id.price_info_tv_my_buy); // 我的成交: only my own deals
+        waitFor("my NGC70 deals", () -> text(coin, R.id.baike_info_tv_record_tab_70_num).equals("(1)"));
+        click(coin, R.id.price_info_tv_my_buy);
 
         // follow / unfollow toggles what the backend stores and what the button says
         for (int n = 0; n < 2; n++) {
