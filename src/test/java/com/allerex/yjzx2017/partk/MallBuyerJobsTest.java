@@ -125,7 +125,7 @@ public class MallBuyerJobsTest extends JobTest {
         price.setText("90");
         tap(withText(a.getWindow().getDecorView(), "提交还价"));
         assertTrue(dialogShowing("还价不能低于￥96") != null);
-        dialogWith(R.id.dialog_big_sell_hint_content).dismiss();
+        clickInDialog(dialogWith(R.id.dialog_big_sell_hint_content), R.id.dialog_big_sell_hint_confirm);
         price.setText("100");
         tap(withText(a.getWindow().getDecorView(), "提交还价"));
         answerPayPassword("654321");
