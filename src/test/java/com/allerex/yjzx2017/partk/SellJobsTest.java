@@ -254,6 +254,7 @@ public class SellJobsTest extends JobTest {
         addPhotos(form, R.id.big_sell_add_image_recycler);
         click(form, R.id.big_sell_silver_add_goods_tv_confirm);
         BigSellMatePriceAddConfirmActivity confirm = open(BigSellMatePriceAddConfirmActivity.class, waitStarted(BigSellMatePriceAddConfirmActivity.class));
+        assertEquals("1盎司", text(confirm, R.id.mate_price_confirm_tv_weight));
         click(confirm, R.id.mate_price_confirm_tv_confirm);
         clickInDialog(dialogWith(R.id.tv_confirm), R.id.tv_confirm);
         answerPayPassword("123456");
@@ -263,6 +264,7 @@ public class SellJobsTest extends JobTest {
         assertTrue("listed", g != null);
         assertEquals(1, g.getIntValue("box_type")); // 有证书原盒
         assertEquals(2, g.getJSONObject("material").getIntValue("metal"));
+        assertEquals(31.1, g.getJSONObject("material").getDoubleValue("weight"), 0.01); // the ounce's grams
     }
 
     /** Opens the form the category chooser (just started) opens for its first category. */
