@@ -74,5 +74,6 @@ public class MyAuctionJobsTest extends JobTest {
         RecyclerView open = a.findViewById(R.id.account_goods_pay_recycler);
         waitFor("open records", () -> rows(open) == 1);
         assertTrue(shows(row(open, 0), "第二套人民币 叁元 井冈山"));
+        assertTrue(shows(row(open, 0), "订单编号：ZP")); // the number, no price sign before it
     }
 }

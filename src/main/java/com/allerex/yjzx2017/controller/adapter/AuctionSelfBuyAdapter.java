@@ -54,7 +54,7 @@ public class AuctionSelfBuyAdapter extends RecyclerView.Adapter<AuctionSelfBuyAd
         holder.tvMoney.setText("订单金额：￥"+data.deal_amount);
 
         holder.tvMakingFee.setText("￥"+data.making_amount);
-        holder.tvOrderNo.setText("订单编号：￥"+data.entrust_record.entrust_record_order_number);
+        holder.tvOrderNo.setText("订单编号："+data.entrust_record.entrust_record_order_number);
     }
 
     @Override
