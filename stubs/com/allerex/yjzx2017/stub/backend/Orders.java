@@ -291,10 +291,11 @@ final class Orders {
         return rows;
     }
 
-    /** OrderReadySendBean. */
+    /** OrderReadySendBean (aname is the session the goods came from, which re-consigning offers first; none for the mall). */
     JSONObject sendRow(JSONObject order) {
+        JSONObject z = s.byId("sessions", order.getIntValue("special_id"));
         return o("order_product_id", order.getString("id"), "order_number", order.getString("order_no"), "order_key", order.getString("id"),
-                "aname", order.getString("title"), "order_service_amount", order.getIntValue("service_fee"),
+                "aname", z == null ? "" : z.getString("name") + " " + z.getString("sub_name"), "order_service_amount", order.getIntValue("service_fee"),
                 "order_amount", order.getIntValue("total_amount"), "total_amount", order.getIntValue("total_amount") + order.getIntValue("service_fee"),
                 "order_created_at_str", Pages.date(order.getLongValue("addtime")),
                 "order_payed_at", order.containsKey("pay_time") ? Pages.date(order.getLongValue("pay_time")) : "",

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -129,7 +130,7 @@ public class OrdersTest extends JobTest {
         click(pre, R.id.tv_wt);
         OrderEntrustActivity e = waitFollow(pre, OrderEntrustActivity.class);
         RecyclerView items = e.findViewById(R.id.order_entrust_recycler);
-        waitRow(items, "和字书法");
+        assertEquals("流通纪念币专场 第31期", ((TextView) waitRow(items, "和字书法").findViewById(R.id.entrust_item_tv_auction)).getText().toString());
         click(e, R.id.tv_confirm); // the row still names the session the goods came from, which has ended
         clickInDialog(latestDialog(), R.id.dialog_notice_confirm);
         waitToast("委托专场已开拍或已结束，请重新选择");
