@@ -120,6 +120,7 @@ public class CommunityFeedJobsTest extends JobTest {
     @Test
     public void job131_readAPostAndCommentOnIt() throws Exception {
         CommunityInfoActivity info = openPost(communityTab(), "新收的一张背绿");
+        assertEquals("帖子", text(info, R.id.tv_title)); // reading a post, not publishing one
         RecyclerView comments = info.findViewById(R.id.community_info_comment);
         waitFor("comments", () -> rows(comments) >= 1);
         assertNotNull(rowWith(comments, "品相不错，背绿很正"));
