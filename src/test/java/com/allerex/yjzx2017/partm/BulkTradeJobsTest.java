@@ -67,6 +67,8 @@ public class BulkTradeJobsTest extends JobTest {
         waitFor("price tiers", () -> rows(tiers) == 4);
         assertTrue(shownTexts(row(tiers, 1)).contains("10\n￥4,300\n￥430"));
         assertTrue(shownTexts(info.findViewById(R.id.info_ll_title)).contains("数量\n总价\n单价")); // the columns' words, in the rows' order
+        click(info, R.id.info_ll_sell_label); // the 卖出 tab: 602's buy tiers under their own strip, its words light on the dark strip
+        waitShown(info, "委托方征购价", "￥3,600");
     }
 
     /** Job 87: edit my sell listing 604 (as the take-down list opens it): new tier prices, confirm, pay password. */
