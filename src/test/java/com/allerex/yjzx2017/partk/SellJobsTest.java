@@ -142,6 +142,7 @@ public class SellJobsTest extends JobTest {
         BigSellAddPayActivity pay = open(BigSellAddPayActivity.class, waitStarted(BigSellAddPayActivity.class));
         assertEquals("300", ((EditText) pay.findViewById(R.id.big_sell_add_pay_et_price)).getText().toString());
         click(pay, R.id.big_sell_add_pay_tv_confirm);
+        assertTrue(shownTexts(dialogWith(R.id.tv_confirm).getWindow().getDecorView()).contains("商品确定以\n300元\n的价格上架吗？"));
         clickInDialog(dialogWith(R.id.tv_confirm), R.id.tv_confirm);
         answerPayPassword("123456");
         assertEquals(1, waitStarted(BigSellAddSuccessActivity.class).getIntExtra("flag", 0));

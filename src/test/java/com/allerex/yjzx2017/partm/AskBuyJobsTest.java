@@ -123,6 +123,7 @@ public class AskBuyJobsTest extends JobTest {
         AskBuyAddConfirmActivity confirm = open(AskBuyAddConfirmActivity.class, confirmIntent);
         waitFor("shown", () -> screenText(confirm).contains("¥ 10"));
         click(confirm, R.id.ask_buy_add_confirm_tv_confirm);
+        assertTrue(shownTexts(latestDialog().getWindow().getDecorView()).contains("确定以\n150元\n的价格发布求购吗？"));
         clickInDialog(latestDialog(), com.aliyun.snap.R.id.tv_confirm);
         answerPayPassword("123456");
         // the stand-in refuses asks under ¥200; the app shows its reason in the hint dialog
