@@ -483,7 +483,7 @@ final class PartMRoutes {
                 "ask_grade_rank", a.getIntValue("ask_grade_rank"), "ask_condition", a.getIntValue("ask_condition"),
                 "ask_the_box_type", a.getIntValue("ask_the_box_type"), "ask_certificate_status", a.getIntValue("ask_the_box_type") == 1 ? 0 : 1,
                 "ask_box_status", a.getIntValue("ask_the_box_type") == 2 ? 1 : 0, "latest_price", latest,
-                "clac_coin_gains", latest == 0 ? 0 : (a.getIntValue("ask_price") - latest) / (double) latest,
+                "clac_coin_gains", latest == 0 ? 0 : Math.round((a.getIntValue("ask_price") - latest) * 10000.0 / latest) / 10000.0, // a fraction to 4 places: +9.09%
                 "max_ask_price", a.getIntValue("ask_price"), "is_me", a.getIntValue("user_id") == uid ? 1 : 0,
                 "ask_metal", c.getString("metal"), "ask_create_year", c.getString("createyear"), "back_pattern", pic(c),
                 "ask_product_version", a.getString("ask_product_version"), "ask_product_characteristic", a.getString("ask_product_characteristic"),
