@@ -190,13 +190,7 @@ public class SellJobsTest extends JobTest {
     public void listAMaterialPriceCoin() throws Exception {
         signIn(LISI);
         int uid = signedIn();
-        MainSellActivity m = open(MainSellActivity.class);
-        click(m, R.id.main_sell_ll_mate_price);
-        BigSellMatePriceSelectTypeActivity types = open(BigSellMatePriceSelectTypeActivity.class, waitStarted(BigSellMatePriceSelectTypeActivity.class));
-        RecyclerView list = types.findViewById(R.id.big_sell_select_goods_recycler);
-        waitFor("categories", () -> rows(list) > 0);
-        tap(ManageJobsTest.rowShowing(list, "金币"));
-        BigSellMatePriceAddActivity form = open(BigSellMatePriceAddActivity.class, waitStarted(BigSellMatePriceAddActivity.class));
+        BigSellMatePriceAddActivity form = materialForm("金币", BigSellMatePriceAddActivity.class);
         click(form, R.id.big_sell_add_goods_tv_confirm);
         assertEquals("请输入商品名称", ShadowToast.getTextOfLatestToast());
         click(form, R.id.big_sell_add_goods_ll_goods_name);
@@ -218,12 +212,7 @@ public class SellJobsTest extends JobTest {
         addPhotos(form, R.id.big_sell_add_image_recycler);
         click(form, R.id.big_sell_add_goods_tv_confirm);
         BigSellMatePriceAddConfirmActivity confirm = open(BigSellMatePriceAddConfirmActivity.class, waitStarted(BigSellMatePriceAddConfirmActivity.class));
-        click(confirm, R.id.mate_price_confirm_tv_confirm);
-        clickInDialog(dialogWith(R.id.tv_confirm), R.id.tv_confirm);
-        answerPayPassword("123456");
-        waitStarted(BigSellAddSuccessActivity.class);
-        JSONObject g = BackendStub.store().table("goods").stream().filter(x -> x.getIntValue("seller_id") == uid
-                && "2019年 熊猫金币 30克".equals(x.getString("product_goods_name"))).findFirst().orElse(null);
+        JSONObject g = publishMaterial(confirm, uid, "2019年 熊猫金币 30克");
         assertTrue("listed", g != null);
         assertEquals(-14, g.getIntValue("product_goods_special_id"));
         assertEquals(1, g.getJSONObject("material").getIntValue("metal"));
@@ -235,12 +224,7 @@ public class SellJobsTest extends JobTest {
     public void listASilverCoinWithItsBox() throws Exception {
         signIn(LISI);
         int uid = signedIn();
-        click(open(MainSellActivity.class), R.id.main_sell_ll_mate_price);
-        BigSellMatePriceSelectTypeActivity types = open(BigSellMatePriceSelectTypeActivity.class, waitStarted(BigSellMatePriceSelectTypeActivity.class));
-        RecyclerView list = types.findViewById(R.id.big_sell_select_goods_recycler);
-        waitFor("categories", () -> rows(list) > 0);
-        tap(ManageJobsTest.rowShowing(list, "银币"));
-        BigSellMatePriceAddSilverActivity form = open(BigSellMatePriceAddSilverActivity.class, waitStarted(BigSellMatePriceAddSilverActivity.class));
+        BigSellMatePriceAddSilverActivity form = materialForm("银币", BigSellMatePriceAddSilverActivity.class);
         settle();
         clickInDialog(dialogShowing("5枚起售"), R.id.tv_confirm); // the form opens with the silver rules
         click(form, R.id.big_sell_silver_add_goods_ll_rate);
@@ -256,16 +240,31 @@ public class SellJobsTest extends JobTest {
         click(form, R.id.big_sell_silver_add_goods_tv_confirm);
         BigSellMatePriceAddConfirmActivity confirm = open(BigSellMatePriceAddConfirmActivity.class, waitStarted(BigSellMatePriceAddConfirmActivity.class));
         assertEquals("1盎司", text(confirm, R.id.mate_price_confirm_tv_weight));
-        click(confirm, R.id.mate_price_confirm_tv_confirm);
-        clickInDialog(dialogWith(R.id.tv_confirm), R.id.tv_confirm);
-        answerPayPassword("123456");
-        waitStarted(BigSellAddSuccessActivity.class);
-        JSONObject g = BackendStub.store().table("goods").stream().filter(x -> x.getIntValue("seller_id") == uid
-                && "银币若干".equals(x.getString("product_goods_name"))).findFirst().orElse(null);
+        JSONObject g = publishMaterial(confirm, uid, "银币若干");
         assertTrue("listed", g != null);
         assertEquals(1, g.getIntValue("box_type")); // 有证书原盒
         assertEquals(2, g.getJSONObject("material").getIntValue("metal"));
         assertEquals(31.1, g.getJSONObject("material").getDoubleValue("weight"), 0.01); // the ounce's grams
+    }
+
+    /** From 我要卖 › 料价币, the form the material-price chooser opens for this category. */
+    private static <T extends Activity> T materialForm(String category, Class<T> form) throws Exception {
+        click(open(MainSellActivity.class), R.id.main_sell_ll_mate_price);
+        BigSellMatePriceSelectTypeActivity types = open(BigSellMatePriceSelectTypeActivity.class, waitStarted(BigSellMatePriceSelectTypeActivity.class));
+        RecyclerView list = types.findViewById(R.id.big_sell_select_goods_recycler);
+        waitFor("categories", () -> rows(list) > 0);
+        tap(ManageJobsTest.rowShowing(list, category));
+        return open(form, waitStarted(form));
+    }
+
+    /** Publishes from the material-price confirm screen (its question, the pay password) and returns the goods listed under this name. */
+    private static JSONObject publishMaterial(Activity confirm, int uid, String name) throws Exception {
+        click(confirm, R.id.mate_price_confirm_tv_confirm);
+        clickInDialog(dialogWith(R.id.tv_confirm), R.id.tv_confirm);
+        answerPayPassword("123456");
+        waitStarted(BigSellAddSuccessActivity.class);
+        return BackendStub.store().table("goods").stream().filter(x -> x.getIntValue("seller_id") == uid
+                && name.equals(x.getString("product_goods_name"))).findFirst().orElse(null);
     }
 
     /** Opens the form the category chooser (just started) opens for its first category. */
