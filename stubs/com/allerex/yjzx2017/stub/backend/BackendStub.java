@@ -127,6 +127,11 @@ public final class BackendStub {
         return store;
     }
 
+    /** Whether a page has joined lot pid's live channel (its "group" handled), so that bids on it are pushed to it. */
+    public static boolean liveWatched(int pid) {
+        return live != null && live.watched(pid);
+    }
+
     /** Marks an order (by its order number or id) as paid, as the payment provider's callback would. */
     public static boolean markOrderPaid(String orderNo) {
         return store != null && store.markOrderPaid(orderNo);

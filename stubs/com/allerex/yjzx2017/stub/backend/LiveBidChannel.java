@@ -89,6 +89,12 @@ final class LiveBidChannel {
         return server != null;
     }
 
+    /** Whether a client has joined lot pid's room, so that its pushes reach someone. */
+    boolean watched(int pid) {
+        SocketIOServer s = server;
+        return s != null && !s.getRoomOperations(ROOM + pid).getClients().isEmpty();
+    }
+
     private void join(SocketIOClient client, Object data) {
         Object pid = data instanceof List && !((List<?>) data).isEmpty() ? ((List<?>) data).get(0) : data;
         for (String room : new ArrayList<>(client.getAllRooms())) if (room.startsWith(ROOM)) client.leaveRoom(room);
