@@ -127,9 +127,9 @@ public final class BackendStub {
         return store;
     }
 
-    /** Whether a page has joined lot pid's live channel (its "group" handled), so that bids on it are pushed to it. */
-    public static boolean liveWatched(int pid) {
-        return live != null && live.watched(pid);
+    /** Whether the page with this socket id has joined lot pid's live channel (its "group" handled), so that bids on it reach it. */
+    public static boolean liveWatched(int pid, String socketId) {
+        return live != null && live.watched(pid, socketId);
     }
 
     /** Marks an order (by its order number or id) as paid, as the payment provider's callback would. */

@@ -89,10 +89,13 @@ final class LiveBidChannel {
         return server != null;
     }
 
-    /** Whether a client has joined lot pid's room, so that its pushes reach someone. */
-    boolean watched(int pid) {
+    /** Whether the client of this engine.io session has joined lot pid's room, so that its pushes reach it. */
+    boolean watched(int pid, String sessionId) {
         SocketIOServer s = server;
-        return s != null && !s.getRoomOperations(ROOM + pid).getClients().isEmpty();
+        if (s == null) return false;
+        for (SocketIOClient c : s.getRoomOperations(ROOM + pid).getClients())
+            if (c.getSessionId().toString().equals(sessionId)) return true;
+        return false;
     }
 
     private void join(SocketIOClient client, Object data) {

@@ -45,7 +45,8 @@ public class AuctionJobsTest extends JobTest {
         JSONObject l = BackendStub.store().byId("lots", pid);
         waitFor("lot " + pid, () -> l.getString("name").equals(text(a, R.id.tv_auction_details_number)));
         // as on a device, the page is on the lot's live channel before the user acts
-        waitFor("live channel", () -> ((Socket) field(a, "mSocket")).connected() && BackendStub.liveWatched(pid));
+        Socket socket = (Socket) field(a, "mSocket");
+        waitFor("live channel", () -> socket.connected() && BackendStub.liveWatched(pid, socket.id()));
         settle();
         return a;
     }
