@@ -73,7 +73,7 @@ public class UserInfoBean implements Serializable {
     /**
      * Counters that default to 0 when absent.
      */
-    public static class TipNumber {
+    public static class TipNumber implements Serializable {
 
         public int order_unpaid;
         public int order_in;
@@ -96,7 +96,7 @@ public class UserInfoBean implements Serializable {
         public int bulk_trading_wait_shipments;
     }
 
-    public static class Can {
+    public static class Can implements Serializable {
 
         public int can_video;
         public int can_dodo;
@@ -112,7 +112,7 @@ public class UserInfoBean implements Serializable {
         public int is_certify;
     }
 
-    public static class ActivityInfo {
+    public static class ActivityInfo implements Serializable {
 
         public int member_new_gift;
     }
