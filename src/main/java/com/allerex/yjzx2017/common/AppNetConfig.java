@@ -112,8 +112,8 @@ public class AppNetConfig {
     public static final String BEAN_CENTER             = HOST +"/api2020/personal/member_beans_center";
     public static final String  USER_ENTRUST_GETAGAINLIST  = HOST +"/api/user/entrust/getagainlist";
     public static final String  USER_GOLD_BEAN_RECORD_LIST  = HOST +"/api2020/beanslog/list";
-    public static final String  BIG_TRADE_SELL_RULE   = HOST +"/Mobile/singlepage/type/14";
-    public static final String  BIG_TRADE_BUY_RULE   = HOST +"/Mobile/singlepage/type/13";
+    public static final String  BIG_TRADE_SELL_RULE   = HOST_WEB +"/Mobile/singlepage/type/14";
+    public static final String  BIG_TRADE_BUY_RULE   = HOST_WEB +"/Mobile/singlepage/type/13";
     public static final String  MATE_PRICE_ADD_RULE =  HOST_WEB + "/Mobile/singlepage/type/33";
     public static final String  MODIFY_PASSWORD_NEW    = HOST +"/api2020/personal/edit_password";
     public static final String  USER_CANCLE_AUCTION_REMIND    = HOST +"/api2020/auction/cancel_remind";
