@@ -84,7 +84,7 @@ public class CommunityAddPostImageAdapter extends RecyclerView.Adapter<Community
     public int getItemCount() {
         // With selectMax 9: 3 pictures give 4 items (add tile at 3), and 9 pictures give 9 items
         // with no add tile.
-        if (list.size() < selectMax) {
+        if (showAddImage && list.size() < selectMax) {
             return list.size() + 1;
         } else {
             return list.size();
