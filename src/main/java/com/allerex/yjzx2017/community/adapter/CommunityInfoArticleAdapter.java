@@ -79,15 +79,16 @@ public class CommunityInfoArticleAdapter extends RecyclerView.Adapter<CommunityI
                 holder.tvText.setVisibility(View.GONE);
             }
 
-            // The helper is built once per bean and stored on it, so rebinding does not create
-            // another. It stays tied to the TextView it was first built with.
-            if (bean.selectableTextHelper == null) {
-                bean.selectableTextHelper = new SelectableTextHelper.Builder(holder.tvText)
+            // The helper is built once per view holder, so rebinding does not create another for
+            // the same TextView. The bean keeps a reference to the helper of its current view.
+            if (holder.selectableTextHelper == null) {
+                holder.selectableTextHelper = new SelectableTextHelper.Builder(holder.tvText)
                         .setSelectedColor(mContext.getResources().getColor(R.color.selected_blue))
                         .setCursorHandleSizeInDp(20).setCursorHandleColor(
                                 mContext.getResources().getColor(R.color.cursor_handle_color))
                         .build();
             }
+            bean.selectableTextHelper = holder.selectableTextHelper;
 
         } else if (bean.type == 3) {
             holder.tvText.setVisibility(View.GONE);
@@ -118,6 +119,7 @@ public class CommunityInfoArticleAdapter extends RecyclerView.Adapter<CommunityI
     static class ViewHolder extends RecyclerView.ViewHolder {
         TextView tvText;
         ImageView ivImage;
+        SelectableTextHelper selectableTextHelper;
 
         ViewHolder(View itemView) {
             super(itemView);
