@@ -319,7 +319,7 @@ public class CommunityListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             ViewHolder holder = (ViewHolder) holder1;
             //处理Flex
-            if ((flag == 0 || flag == 1) && position == dataList.size() - 1) {
+            if ((flag == 0 || flag == 1) && position == getItemCount() - 1) {
                 holder.tvFlex.setVisibility(View.VISIBLE);
             } else {
                 holder.tvFlex.setVisibility(View.GONE);
@@ -551,6 +551,7 @@ public class CommunityListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     holder.relVoteShare.setVisibility(View.GONE);
                     adapter.setFlag(1);
                 } else {
+                    holder.relVoteVote.setVisibility(View.VISIBLE);
                     if (bean.vote.is_vote == 1) {
                         holder.relVoteShare.setVisibility(View.VISIBLE);
                         adapter.setFlag(1);
@@ -751,9 +752,9 @@ public class CommunityListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 
                     } else {
-                        // With an empty video src, both the empty hint and the card are hidden,
-                        // which leaves an empty video area.
-                        holder.tvVideoEmpty.setVisibility(View.GONE);
+                        // With an empty video src, the card is hidden and the empty hint is
+                        // shown in the video area.
+                        holder.tvVideoEmpty.setVisibility(View.VISIBLE);
                         holder.videoCard.setVisibility(View.GONE);
                     }
                 } else {
