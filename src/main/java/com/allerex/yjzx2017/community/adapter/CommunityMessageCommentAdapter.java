@@ -90,6 +90,8 @@ public class CommunityMessageCommentAdapter extends RecyclerView.Adapter<Communi
         holder.llContent.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(bean.content.post.description)) {
             holder.tvContent.setText(TopicTextUtils.formatTopicText(mContext, bean.content.post.description, null));
+        } else {
+            holder.tvContent.setText("");
         }
         // Only the first resource is shown as the post thumbnail. An empty list hides the image
         // view.
@@ -100,6 +102,8 @@ public class CommunityMessageCommentAdapter extends RecyclerView.Adapter<Communi
             holder.ivPic.setVisibility(View.GONE);
         }
 
+        holder.tvMsg.setText("");
+        holder.llMessageHint.setVisibility(View.GONE);
         // relation_type is the receiver of equals, so a null value throws here.
         if (bean.relation_type.equals("3")) {
             holder.tvReply.setVisibility(View.VISIBLE);
