@@ -109,6 +109,8 @@ public class CommunityMessageTypeListAdapter extends RecyclerView.Adapter<Commun
             holder.tvMessage.setText(bean.content.content);//回复的评论内容
             if (!TextUtils.isEmpty(bean.content.post.description)){
                 holder.tvContent.setText(TopicTextUtils.formatTopicText(mContext,bean.content.post.description,null));
+            }else{
+                holder.tvContent.setText("");
             }
             // resources must be non-null. Only the first resource is loaded as the thumbnail.
             if (bean.content.post.resources.size()!=0){
@@ -117,6 +119,7 @@ public class CommunityMessageTypeListAdapter extends RecyclerView.Adapter<Commun
             }else{
                 holder.ivPic.setVisibility(View.GONE);
             }
+            holder.llReply.setVisibility(View.GONE);
             if (bean.content.comment!=null){
                 holder.llReply.setVisibility(View.VISIBLE);
                 holder.tvReply.setText(bean.content.comment.content);//被评论的评论内容
