@@ -322,7 +322,7 @@ public class DraftsListAdapter extends RecyclerView.Adapter<DraftsListAdapter.Vi
                         holder.tvImageFlex.setVisibility(View.GONE);
                         if (!TextUtils.isEmpty(bitmapPath)) {
                             BitmapFactory.Options newOpts = new BitmapFactory.Options();
-                            newOpts.inJustDecodeBounds = true;
+                            newOpts.inJustDecodeBounds = false;
                             Bitmap bitmap = BitmapFactory.decodeFile(bitmapPath, newOpts);
                             if (bitmap != null) {
                                 if (bitmap.getWidth() > bitmap.getHeight()) {
@@ -338,11 +338,17 @@ public class DraftsListAdapter extends RecyclerView.Adapter<DraftsListAdapter.Vi
                                     holder.ivVideoBlur.setImageBitmap(bitmap);
                                 }
                             } else {
+                                holder.ivVideoCover.setVisibility(View.VISIBLE);
+                                holder.ivVideoBlur.setVisibility(View.GONE);
+                                holder.ivVideoCover1.setVisibility(View.GONE);
                                 GlideUtils.loadImage(mContext, bitmapPath, holder.ivVideoCover);
                             }
                         }
                     } else {
                         holder.videoCard.setVisibility(View.GONE);
+                        holder.llPostImageType1.setVisibility(View.GONE);
+                        holder.imageRecycler.setVisibility(View.GONE);
+                        holder.tvImageFlex.setVisibility(View.GONE);
                     }
 
                     String content = stringBuilder.toString();
@@ -370,6 +376,8 @@ public class DraftsListAdapter extends RecyclerView.Adapter<DraftsListAdapter.Vi
                             onItemClickListener.onClickAVideoContent(position, child, 2, finalDraftsId);
                         }
                     }));
+
+                    holder.itemView.setOnClickListener(new ClickProxy(v -> onItemClickListener.onClickAVideoContent(position, child, new File(finalFilePath).exists() ? 1 : 2, finalDraftsId)));
 
                     holder.llVideo.setOnClickListener(new ClickProxy(v -> {
                         if (new File(finalFilePath).exists()) {
