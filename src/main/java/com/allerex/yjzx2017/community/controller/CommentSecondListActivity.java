@@ -477,7 +477,7 @@ public class CommentSecondListActivity
             // Reloads only when the login screen returned data. A cancelled login leaves the list
             // unchanged.
             if (null != data) {
-                current_page = 0;
+                current_page = 1;
                 getCommentListData(current_page, 0);
             }
         }
@@ -641,6 +641,7 @@ public class CommentSecondListActivity
                         String key = JsonUtils.parseStringFromData(response, "key");
                         addReplyFromNet(comment, key);
                     } else {
+                        loadingDialog.dismiss();
                         ToastUtil.showToast(mContext.getString(R.string.net_no_work));
                     }
                 }
@@ -657,6 +658,7 @@ public class CommentSecondListActivity
                 }
             });
         } else {
+            loadingDialog.dismiss();
             ToastUtil.showToast("图片已被删除，请重新选择图片上传");
         }
     }
@@ -675,7 +677,7 @@ public class CommentSecondListActivity
 
         loadingDialog.show();
         final HashMap<String, String> data = new HashMap<>();
-        data.put("comment_id", infoBean.id);
+        data.put("comment_id", listBean.id);
 
         data.put("content", description);
         if (type == 1) {
