@@ -597,6 +597,7 @@ public class CommunityAddPostActivity extends BaseActivity implements CommunityA
             }
 
         } else {
+            loadingDialog.dismiss();
             ToastUtil.showToast(mContext.getString(R.string.net_no_work));
         }
     }
@@ -611,7 +612,7 @@ public class CommunityAddPostActivity extends BaseActivity implements CommunityA
             // Resource fields are sent only when something was uploaded. A video as first item
             // sends resource_type 2 without a resources list; images send resource_type 1 with the
             // keys as a JSON array, for example ["k1","k2"].
-            if (fileKeyList.size() != 0) {
+            if (fileKeyList.size() != 0 && selectList.size() != 0) {
                 if (PictureMimeType.isHasVideo(selectList.get(0).getMimeType())) {
                     head.put("resource_type", "2");
                 } else {
@@ -673,6 +674,7 @@ public class CommunityAddPostActivity extends BaseActivity implements CommunityA
                 }
             });
         } else {
+            loadingDialog.dismiss();
             ToastUtil.showToast(mContext.getString(R.string.net_no_work));
         }
 
