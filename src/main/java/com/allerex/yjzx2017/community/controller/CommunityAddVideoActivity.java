@@ -326,8 +326,16 @@ public class CommunityAddVideoActivity extends BaseActivity{
         btn1.setOnClickListener(new ClickProxy(v -> {
             saveDraftDialog.dismiss();
             // Autosaves have already written a draft under draftsId, so this removes it before
-            // closing.
-            Util.deleteToDrafts(mContext, draftsId);
+            // closing. A reopened draft is written back as it was stored.
+            if(mFlag != 2) {
+                Util.deleteToDrafts(mContext, draftsId);
+            }else{
+                try {
+                    Util.saveToDrafts(mContext, new JSONObject(getIntent().getStringExtra("draftData")), draftsId);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
             finish();
         }));
         cancel.setOnClickListener(new ClickProxy(v -> saveDraftDialog.dismiss()));
@@ -460,7 +468,7 @@ public class CommunityAddVideoActivity extends BaseActivity{
                                     Log.d("debuggg",image_key);
                                     prePostVideo();
                                 }else{
-
+                                    loadingDialog.dismiss();
                                     ToastUtil.showToast(mContext.getString(R.string.net_no_work));
                                 }
                             }
@@ -479,6 +487,7 @@ public class CommunityAddVideoActivity extends BaseActivity{
                             }
                         });
             }else{
+                loadingDialog.dismiss();
                 ToastUtil.showToast("图片已被删除，请重新选择图片上传");
             }
         }else{
@@ -527,6 +536,9 @@ public class CommunityAddVideoActivity extends BaseActivity{
                     ChooseVideoActivity.instance.finish();
                 }
                 finish();
+            }else{
+                loadingDialog.dismiss();
+                ToastUtil.showToast("视频正在上传中，请稍后");
             }
         } catch (Exception e) {
             e.printStackTrace();
