@@ -182,6 +182,8 @@ public class CommunityBlackListActivity extends BaseActivity implements OnRefres
                     if ("200".equals(JsonUtils.getReturnResultCode(response))) {
                         current_page = 1;
                         getListData(current_page, 0);
+                    } else {
+                        loadingDialog.dismiss();
                     }
                 }
 
@@ -252,6 +254,8 @@ public class CommunityBlackListActivity extends BaseActivity implements OnRefres
                                 listAdapter.notifyDataSetChanged();
                             }
                         }
+                    } else if (listViewFlag == 1) {
+                        current_page--;
                     }
                 }
 
