@@ -81,6 +81,11 @@ class CommunityDraftsFragment: BaseFragment(), OnRefreshLoadMoreListener {
                     // The position refers to the reversed list shown on screen.
                     dataList.removeAt(position)
                     listAdapter!!.notifyDataSetChanged()
+                    if (dataList.isEmpty()) {
+                        requireView().findViewById<RecyclerView>(R.id.community_user_info_publish_recycler).visibility = View.GONE
+                        requireView().findViewById<LinearLayout>(R.id.ll_draft_hint).visibility = View.GONE
+                        requireView().findViewById<TextView>(R.id.community_user_info_publish_no_data).visibility = View.VISIBLE
+                    }
                 }
             }
 
@@ -129,14 +134,15 @@ class CommunityDraftsFragment: BaseFragment(), OnRefreshLoadMoreListener {
             listAdapter!!.notifyDataSetChanged()
             if (dataList.isEmpty()) {
                 requireView().findViewById<RecyclerView>(R.id.community_user_info_publish_recycler).visibility = View.GONE
+                this.requireView().findViewById<LinearLayout>(R.id.ll_draft_hint).visibility = View.GONE
                 requireView().findViewById<TextView>(R.id.community_user_info_publish_no_data).visibility = View.VISIBLE
             }
 
             // Drafts are stored as one string joined by "!!!!"
             val sb = StringBuilder()
-            // The list is joined in its current on-screen order with no trailing separator, e.g.
-            // ["x","y","z"] becomes "x!!!!y!!!!z".
-            for (item in dataList) {
+            // The list is joined in stored order, the reverse of the on-screen order, with no
+            // trailing separator, e.g. on-screen ["x","y","z"] becomes "z!!!!y!!!!x".
+            for (item in dataList.asReversed()) {
                 if (sb.isEmpty()) {
                     sb.append(item)
                 } else {
