@@ -113,6 +113,9 @@ public class CommunityGroupActivity extends BaseActivity implements OnRefreshLoa
         groupRecycler.setLayoutManager(new LinearLayoutManager(mContext));
         listAdapter = new CommunityVideoGroupAdapter(mContext);
         listAdapter.setOnItemClickListener((pos, item) -> {
+            if (topBean == null) {
+                return;
+            }
 
             Intent intent = new Intent(mContext, VideoGroupScanActivity.class);
             // Group id and name come from topBean of the latest successful response that carried a
@@ -180,10 +183,11 @@ public class CommunityGroupActivity extends BaseActivity implements OnRefreshLoa
                     onLoad();
                     String resultCode = JsonUtils.getReturnResultCode(responseString);
                     if ("200".equals(resultCode) || "201".equals(resultCode)) {
-                        topBean = JsonUtils.stringToBeanWithData(responseString, "column", CommunityVideoGroupTopBean.class);
+                        CommunityVideoGroupTopBean column = JsonUtils.stringToBeanWithData(responseString, "column", CommunityVideoGroupTopBean.class);
                         List<CommunityVideoGroupBean> beanList = JsonUtils.stringToNormalListWithData(responseString, "list", CommunityVideoGroupBean.class);
 
-                        if (topBean != null) {
+                        if (column != null) {
+                            topBean = column;
                             showView();
                         }
 
