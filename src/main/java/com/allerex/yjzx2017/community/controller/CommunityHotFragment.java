@@ -57,7 +57,7 @@ public class CommunityHotFragment extends BaseFragment implements OnRefreshLoadM
      * True only while no list request is in flight. It is cleared in getData and set again in both
      * callbacks, so refresh and load-more are ignored until the current request answers.
      */
-    private boolean canLoadData = false;
+    private boolean canLoadData = true;
     /**
      * Pages are 1-based. last_page is read from the response only when the first page is
      * (re)loaded, never on load-more.
@@ -392,7 +392,7 @@ public class CommunityHotFragment extends BaseFragment implements OnRefreshLoadM
                         if (clickBean == null) {
                             break;
                         }
-                        if (clickPos >= dataList.size() - 1) {
+                        if (clickPos >= dataList.size()) {
                             break;
                         }
                         for (int i = 0; i < dataList.size(); i++) {
@@ -502,8 +502,8 @@ public class CommunityHotFragment extends BaseFragment implements OnRefreshLoadM
     }
 
     /**
-     * type 1 praises and 0 withdraws. The response does not change the list, since the UI was
-     * already updated.
+     * type 1 praises and 0 withdraws. A successful response does not change the list, since the UI
+     * was already updated; a failure reverts the local change.
      */
     private void assitData(final String id, final int type) {
         if (NetWork.isNetworkAvailable(mContext)) {
@@ -517,11 +517,14 @@ public class CommunityHotFragment extends BaseFragment implements OnRefreshLoadM
                     String isRight = JsonUtils.getReturnResultCode(s);
                     if ("200".equals(isRight)) {
 
+                    } else {
+                        revertOperate(id, type, true);
                     }
                 }
 
                 @Override
                 public void onError(String s, int i) {
+                    revertOperate(id, type, true);
                     if (i == 999) {
                         Intent intent = new Intent(mContext, LoginActivity.class);
                         startActivityForResult(intent, RESULT_LOGIN);
@@ -530,12 +533,15 @@ public class CommunityHotFragment extends BaseFragment implements OnRefreshLoadM
                     }
                 }
             });
+        } else {
+            revertOperate(id, type, true);
+            ToastUtil.showToast(mContext.getString(R.string.net_no_work));
         }
     }
 
     /**
-     * Favorite counterpart of assitData: type 1 adds, 0 removes, and the response is not applied
-     * to the list.
+     * Favorite counterpart of assitData: type 1 adds, 0 removes, and a successful response is not
+     * applied to the list; a failure reverts the local change.
      */
     private void saveData(final String id, final int type) {
         if (NetWork.isNetworkAvailable(mContext)) {
@@ -549,11 +555,14 @@ public class CommunityHotFragment extends BaseFragment implements OnRefreshLoadM
                     String isRight = JsonUtils.getReturnResultCode(s);
                     if ("200".equals(isRight)) {
 
+                    } else {
+                        revertOperate(id, type, false);
                     }
                 }
 
                 @Override
                 public void onError(String s, int i) {
+                    revertOperate(id, type, false);
                     if (i == 999) {
                         Intent intent = new Intent(mContext, LoginActivity.class);
                         startActivityForResult(intent, RESULT_LOGIN);
@@ -562,6 +571,30 @@ public class CommunityHotFragment extends BaseFragment implements OnRefreshLoadM
                     }
                 }
             });
+        } else {
+            revertOperate(id, type, false);
+            ToastUtil.showToast(mContext.getString(R.string.net_no_work));
+        }
+    }
+
+    /**
+     * Undoes a local praise (isPraise) or favorite change of the given type on the post with this id.
+     */
+    private void revertOperate(String id, int type, boolean isPraise) {
+        int delta = type == 1 ? -1 : 1;
+        for (int i = 0; i < dataList.size(); i++) {
+            CommunityListBean item = dataList.get(i);
+            if (id.equals(item.id)) {
+                if (isPraise) {
+                    item.praise = 1 - type;
+                    item.praise_num += delta;
+                } else {
+                    item.favorite = 1 - type;
+                    item.favorite_num += delta;
+                }
+                listAdapter.notifyItemChanged(listAdapter.isHasHeader() ? i + 1 : i);
+                return;
+            }
         }
     }
 
@@ -629,6 +662,11 @@ public class CommunityHotFragment extends BaseFragment implements OnRefreshLoadM
                                 dataList.clear();
                                 setEmptyAdapter();
                             }
+                        }
+                    } else {
+                        loadFail(listViewFlag);
+                        if (skeletonScreen != null) {
+                            skeletonScreen.hide();
                         }
                     }
                 }
