@@ -314,6 +314,8 @@ public class CommunityHotTopicListActivity extends BaseActivity implements OnRef
                                 setEmptyAdapter();
                             }
                         }
+                    } else if (type == 1) {
+                        current_page--;
                     }
 
                 }
