@@ -1152,6 +1152,9 @@ public class CommunityInfoActivity extends BaseActivity implements OnRefreshLoad
                     String content = commentList.get(0).content;
                     WebView webView = new WebView(mContext);
                     setWebView(content, webView);
+                    if (llWeb.getChildAt(0) instanceof WebView) {
+                        llWeb.removeViewAt(0);
+                    }
                     llWeb.addView(webView, 0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 } else {
                     llWeb.setVisibility(View.GONE);
@@ -1201,6 +1204,9 @@ public class CommunityInfoActivity extends BaseActivity implements OnRefreshLoad
                     String content = commentList.get(0).content;
                     WebView webView = new WebView(mContext);
                     setWebView(content, webView);
+                    if (llWeb.getChildAt(0) instanceof WebView) {
+                        llWeb.removeViewAt(0);
+                    }
                     llWeb.addView(webView, 0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 } else {
                     llWeb.setVisibility(View.GONE);
@@ -1572,6 +1578,7 @@ public class CommunityInfoActivity extends BaseActivity implements OnRefreshLoad
                                 addCommentFromNet(comment, key);
                             }
                         } else {
+                            loadingDialog.dismiss();
                             ToastUtil.showToast(mContext.getString(R.string.net_no_work));
                         }
                     }
@@ -1588,6 +1595,7 @@ public class CommunityInfoActivity extends BaseActivity implements OnRefreshLoad
                     }
                 });
             } else {
+                loadingDialog.dismiss();
                 ToastUtil.showToast("图片已被删除，请重新选择图片上传");
             }
         } else {
