@@ -297,6 +297,7 @@ public class CommunityLookUserHeadActivity extends BaseActivity {
             }
         } else if (resultCode == UCrop.RESULT_ERROR) {
             final Throwable cropError = UCrop.getError(data);
+            ToastUtil.showToast("头像上传失败，请重新尝试");
         }
     }
 
