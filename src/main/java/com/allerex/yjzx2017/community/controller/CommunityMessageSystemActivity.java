@@ -164,6 +164,7 @@ public class CommunityMessageSystemActivity extends BaseActivity implements OnRe
                             }
                         } else {
                             recycler.setVisibility(View.VISIBLE);
+                            tvEmpty.setVisibility(View.GONE);
                             smartRefreshLayout.setEnableLoadMore(true);
                             if (listViewFlag == 1) {
                                 dataList.addAll(list);
@@ -182,6 +183,9 @@ public class CommunityMessageSystemActivity extends BaseActivity implements OnRe
                                 typeListAdapter.notifyDataSetChanged();//刷新数据
                             }
                         }
+                    } else {
+                        loadFail(listViewFlag);
+                        ToastUtil.showToast("加载失败");
                     }
                 }
 
