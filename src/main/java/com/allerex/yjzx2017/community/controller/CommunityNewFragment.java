@@ -255,6 +255,7 @@ public class CommunityNewFragment extends BaseFragment {
             String name = etName.getText().toString().trim();
             postUserName(name);
         }));
+        tvConfirm.setClickable(etName.getText().toString().trim().length() >= 2);
     }
 
     /**
