@@ -447,7 +447,7 @@ public class CommunityNewsFragment extends BaseFragment implements OnRefreshLoad
                         for (int i = 0; i < dataList.size(); i++) {
                             if (dataList.get(i).user.id.equals(id)){
                                 dataList.get(i).user.follow = 2;
-                                listAdapter.notifyItemChanged(i);
+                                listAdapter.notifyItemChanged(listAdapter.isHasHeader() ? i + 1 : i);
                             }
                         }
                         // This fragment is also subscribed to CommunityUserEventBean, so a
@@ -577,6 +577,9 @@ public class CommunityNewsFragment extends BaseFragment implements OnRefreshLoad
                     canLoadData = true;
                     onLoad();
                     String resultCode = JsonUtils.getReturnResultCode(s);
+                    if (!"200".equals(resultCode) && operateType == 1) {
+                        current_page--;
+                    }
                     if ("200".equals(resultCode)) {
                         List<CommunityListBean> list = JsonUtils.stringToNormalListWithData(s, "list", CommunityListBean.class);
                         if (list.size() != 0) {
@@ -641,6 +644,7 @@ public class CommunityNewsFragment extends BaseFragment implements OnRefreshLoad
             });
         } else {
             loadFail(operateType);
+            canLoadData = true;
             onLoad();
         }
     }
