@@ -450,14 +450,19 @@ public class CommunityRecommendFragment extends BaseFragment implements OnRefres
             HashMap<String, String> map = new HashMap<>();
             map.put("post_id", id);
             map.put("type", String.valueOf(flag));
+            final CommunityListBean sentBean = clickBean;
+            final int sentFlag = flag;
             YJZXHttpUtils.postData(getLifecycleActivity(), "https://community.example/api/praise", map, new NetCallback() {
                 @Override
                 public void onSuccess(String result) {
-                    "200".equals(JsonUtils.getReturnResultCode(result));
+                    if (!"200".equals(JsonUtils.getReturnResultCode(result))) {
+                        undoToggle(sentBean, true, sentFlag);
+                    }
                 }
 
                 @Override
                 public void onError(String msg, int code) {
+                    undoToggle(sentBean, true, sentFlag);
                     if (code == 999) {
                         Intent intent = new Intent(mContext, LoginActivity.class);
                         startActivityForResult(intent, RESULT_LOGIN);
@@ -476,14 +481,19 @@ public class CommunityRecommendFragment extends BaseFragment implements OnRefres
             HashMap<String, String> map = new HashMap<>();
             map.put("post_id", id);
             map.put("type", String.valueOf(flag));
+            final CommunityListBean sentBean = clickBean;
+            final int sentFlag = flag;
             YJZXHttpUtils.postData(getLifecycleActivity(), "https://community.example/api/favorite", map, new NetCallback() {
                 @Override
                 public void onSuccess(String result) {
-                    "200".equals(JsonUtils.getReturnResultCode(result));
+                    if (!"200".equals(JsonUtils.getReturnResultCode(result))) {
+                        undoToggle(sentBean, false, sentFlag);
+                    }
                 }
 
                 @Override
                 public void onError(String msg, int code) {
+                    undoToggle(sentBean, false, sentFlag);
                     if (code == 999) {
                         Intent intent = new Intent(mContext, LoginActivity.class);
                         startActivityForResult(intent, RESULT_LOGIN);
@@ -492,6 +502,21 @@ public class CommunityRecommendFragment extends BaseFragment implements OnRefres
                     }
                 }
             });
+        }
+    }
+
+    private void undoToggle(CommunityListBean bean, boolean isPraise, int flag) {
+        int step = flag == 1 ? -1 : 1;
+        if (isPraise) {
+            bean.praise = flag == 1 ? 0 : 1;
+            bean.praise_num += step;
+        } else {
+            bean.favorite = flag == 1 ? 0 : 1;
+            bean.favorite_num += step;
+        }
+        int i = dataList.indexOf(bean);
+        if (i >= 0) {
+            listAdapter.notifyItemChanged(listAdapter.isHasHeader() ? i + 1 : i);
         }
     }
 
@@ -561,6 +586,11 @@ public class CommunityRecommendFragment extends BaseFragment implements OnRefres
                                 setEmptyAdapter();
                             }
                         }
+                    } else if (type == 0) {
+                        if (skeletonScreen != null) {
+                            skeletonScreen.hide();
+                        }
+                        setEmptyAdapter();
                     }
                 }
 
@@ -576,7 +606,8 @@ public class CommunityRecommendFragment extends BaseFragment implements OnRefres
                 }
             });
         } else {
-            // With no network canLoadData is not cleared, so later gestures still try again.
+            // With no network canLoadData is set, so later gestures still try again.
+            canLoadData = true;
             loadFail(type);
             onLoad();
         }
