@@ -294,6 +294,7 @@ public class CommunitySearchActivity extends BaseActivity {
                         }
                     });
         } else {
+            loadingDialog.dismiss();
             ToastUtil.showToast(mContext.getString(R.string.net_no_work));
         }
     }
