@@ -221,8 +221,8 @@ public class CommunitySearchPostFragment extends BaseFragment implements OnRefre
                 clickBean = bean;
                 clickPos = position;
                 // The flag and count change and the row is redrawn before the request is sent.
-                // Neither callback touches the bean again, and without a network nothing is sent
-                // and no message is shown.
+                // A rejected or failed request puts the row back, and without a network nothing
+                // is sent and no message is shown.
                 if (type == 0) {//点赞
                     if (bean.praise == 0) {
                         clickBean.praise = 1;
@@ -437,12 +437,15 @@ public class CommunitySearchPostFragment extends BaseFragment implements OnRefre
                     new NetCallback() {
                 @Override
                 public void onSuccess(String jsonStr) {
-                    // The result code is read but does not affect the row already updated.
-                    JsonUtils.getReturnResultCode(jsonStr);
+                    // A result code other than 200 puts the row back as it was.
+                    if(!"200".equals(JsonUtils.getReturnResultCode(jsonStr))){
+                        revertOperate(id, true, type);
+                    }
                 }
 
                 @Override
                 public void onError(String error, int errorCode) {
+                    revertOperate(id, true, type);
                     if(errorCode==999){
                         Intent intent = new Intent(mContext, LoginActivity.class);
                         startActivityForResult(intent,RESULT_LOGIN);
@@ -468,11 +471,14 @@ public class CommunitySearchPostFragment extends BaseFragment implements OnRefre
                     new NetCallback() {
                 @Override
                 public void onSuccess(String jsonStr) {
-                    JsonUtils.getReturnResultCode(jsonStr);
+                    if(!"200".equals(JsonUtils.getReturnResultCode(jsonStr))){
+                        revertOperate(id, false, type);
+                    }
                 }
 
                 @Override
                 public void onError(String error, int errorCode) {
+                    revertOperate(id, false, type);
                     if(errorCode==999){
                         Intent intent = new Intent(mContext, LoginActivity.class);
                         startActivityForResult(intent,RESULT_LOGIN);
@@ -481,6 +487,23 @@ public class CommunitySearchPostFragment extends BaseFragment implements OnRefre
                     }
                 }
             });
+        }
+    }
+
+    private void revertOperate(String id, boolean isPraise, int type) {
+        for (int i = 0; i < dataList.size(); i++) {
+            CommunityListBean bean = dataList.get(i);
+            if (id.equals(bean.id)) {
+                if (isPraise) {
+                    bean.praise = type == 1 ? 0 : 1;
+                    bean.praise_num += type == 1 ? -1 : 1;
+                } else {
+                    bean.favorite = type == 1 ? 0 : 1;
+                    bean.favorite_num += type == 1 ? -1 : 1;
+                }
+                listAdapter.notifyItemChanged(i);
+                break;
+            }
         }
     }
 
@@ -549,6 +572,7 @@ public class CommunitySearchPostFragment extends BaseFragment implements OnRefre
                         }
                     });
         }else{
+            loadingDialog.dismiss();
             loadFail(type);
             onLoad();
         }
