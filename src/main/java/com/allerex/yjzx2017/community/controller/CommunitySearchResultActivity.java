@@ -191,7 +191,7 @@ public class CommunitySearchResultActivity extends BaseActivity {
         flag = getIntent().getIntExtra("flag", 0);
         currIndex = flag;
         // Only flag 1 gets its tab highlight here. The page listener is added after the initial
-        // setCurrentItem, so onPageSelected does not run for the starting page.
+        // setCurrentItem, so onPageSelected is called once by hand for the starting page.
         if (flag == 1){
             tvAll.setTextColor(ContextCompat.getColor(mContext, R.color.colorSMSLight));
             tvTopic.setTextColor(ContextCompat.getColor(mContext, R.color.colorText));
@@ -234,8 +234,10 @@ public class CommunitySearchResultActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
         //跳转到传入的初始页面
         mViewPager.setCurrentItem(currIndex);
-        // Added after the initial setCurrentItem, so only later page changes run through it.
-        mViewPager.addOnPageChangeListener(new MyOnPageChangeListener());
+        // Added after the initial setCurrentItem, so it is called once here for the starting page.
+        MyOnPageChangeListener pageChangeListener = new MyOnPageChangeListener();
+        mViewPager.addOnPageChangeListener(pageChangeListener);
+        pageChangeListener.onPageSelected(currIndex);
     }
 
     //返回上级页面并传递数据
