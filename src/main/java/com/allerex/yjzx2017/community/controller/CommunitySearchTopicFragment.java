@@ -47,6 +47,7 @@ public class CommunitySearchTopicFragment extends BaseFragment implements OnRefr
      * more are ignored then.
      */
     private boolean canLoadData = false;
+    private int keyVersion = 0;
     /**
      * Pages are 1-based. last_page is only updated from replace loads, not from load-more
      * responses.
@@ -109,6 +110,7 @@ public class CommunitySearchTopicFragment extends BaseFragment implements OnRefr
         // Starts a replace load without checking canLoadData, so it can overlap a request already
         // in flight.
         this.key = key;
+        keyVersion++;
         current_page = 1;
         getData(1, 0);
     }
@@ -140,6 +142,7 @@ public class CommunitySearchTopicFragment extends BaseFragment implements OnRefr
     //数据加载
     private void getData(final int page, final int listViewFlag) {
         if (NetWork.isNetworkAvailable(mContext)) {
+            final int requestVersion = keyVersion;
             canLoadData = false;
             HashMap<String, String> map = new HashMap<>();
             map.put("page", String.valueOf(page));
@@ -150,6 +153,9 @@ public class CommunitySearchTopicFragment extends BaseFragment implements OnRefr
             YJZXHttpUtils.getData(getLifecycleActivity(), "https://community.example/api/search", map, new NetCallback() {
                 @Override
                 public void onSuccess(@NonNull String result) {
+                    if (requestVersion != keyVersion) {
+                        return;
+                    }
                     loadingDialog.dismiss();
                     // Set before the result code is checked. A non-200 reply leaves the list
                     // unchanged and shows no message.
@@ -185,11 +191,16 @@ public class CommunitySearchTopicFragment extends BaseFragment implements OnRefr
                                 setEmptyAdapter();
                             }
                         }
+                    } else if (listViewFlag == 1) {
+                        current_page--;
                     }
                 }
 
                 @Override
                 public void onError(@NonNull String error, int code) {
+                    if (requestVersion != keyVersion) {
+                        return;
+                    }
                     loadingDialog.dismiss();
                     loadFail(listViewFlag);
                     canLoadData = true;
@@ -197,7 +208,9 @@ public class CommunitySearchTopicFragment extends BaseFragment implements OnRefr
                 }
             });
         } else {
-            // Without a network, canLoadData keeps its previous value and no request is made.
+            // Without a network no request is made, and loading is allowed again.
+            loadingDialog.dismiss();
+            canLoadData = true;
             loadFail(listViewFlag);
             onLoad();
         }
