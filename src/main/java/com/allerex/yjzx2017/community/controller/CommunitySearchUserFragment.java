@@ -279,8 +279,8 @@ public class CommunitySearchUserFragment extends BaseFragment implements OnRefre
                     loadingDialog.dismiss();
                     canLoadData = true;
                     onLoad();
-                    // Any result code other than "200" leaves the list and the page counter
-                    // unchanged.
+                    // Any result code other than "200" leaves the list unchanged, and a failed
+                    // append steps the page counter back.
                     if ("200".equals(JsonUtils.getReturnResultCode(message))) {
                         List list = JsonUtils.stringToNormalListWithData(message, "list", CommonUserBean.class);
                         if (list.size() != 0) {
@@ -310,6 +310,8 @@ public class CommunitySearchUserFragment extends BaseFragment implements OnRefre
                                 setEmptyAdapter();
                             }
                         }
+                    } else if (type == 1) {
+                        current_page--;
                     }
                 }
 
@@ -322,8 +324,9 @@ public class CommunitySearchUserFragment extends BaseFragment implements OnRefre
                 }
             });
         } else {
-            // The offline path does not change canLoadData. It keeps the value it had before the
-            // call.
+            // The offline path sends no request, so later pull gestures are allowed again.
+            loadingDialog.dismiss();
+            canLoadData = true;
             loadFail(type);
             onLoad();
         }
