@@ -458,9 +458,9 @@ public class CommunityTopicInfoActivity extends BaseActivity implements OnRefres
                     listData.add(clickBean.comment_list.get(1));
                     clickBean.comment_list = listData;
                 }
-                // Guards dataList.set against an empty list when the page was cleared while the
+                // Guards dataList.set against a list that was cleared or reloaded while the
                 // detail page was open.
-                if (dataList.size() != 0) {
+                if (clickPos < dataList.size() && dataList.get(clickPos).id.equals(clickBean.id)) {
                     dataList.set(clickPos, clickBean);
                     listAdapter.notifyItemChanged(clickPos);
                 }
@@ -543,6 +543,11 @@ public class CommunityTopicInfoActivity extends BaseActivity implements OnRefres
                     }
                 }
             });
+        } else {
+            clickBean.praise = 1 - flag;
+            clickBean.praise_num += flag == 1 ? -1 : 1;
+            listAdapter.notifyItemChanged(clickPos);
+            ToastUtil.showToast(mContext.getString(R.string.net_no_work));
         }
     }
 
@@ -572,6 +577,11 @@ public class CommunityTopicInfoActivity extends BaseActivity implements OnRefres
                     }
                 }
             });
+        } else {
+            clickBean.favorite = 1 - flag;
+            clickBean.favorite_num += flag == 1 ? -1 : 1;
+            listAdapter.notifyItemChanged(clickPos);
+            ToastUtil.showToast(mContext.getString(R.string.net_no_work));
         }
     }
 
