@@ -126,6 +126,7 @@ public class CommunityTopicListActivity extends BaseActivity implements OnRefres
                     topRecycler.setVisibility(View.GONE);
                     smartRefreshLayout.setVisibility(View.VISIBLE);
                     searchKey = key;
+                    current_page = 1;
                     getSearchData(current_page, 0, key);
                 } else {
                     searchKey = "";
@@ -253,12 +254,15 @@ public class CommunityTopicListActivity extends BaseActivity implements OnRefres
                                     topRecycler.setVisibility(View.GONE);
                                     smartRefreshLayout.setVisibility(View.VISIBLE);
                                     searchKey = key;
+                                    current_page = 1;
                                     getSearchData(current_page, 2, key);
                                 } else {
                                     searchKey = "";
                                     topRecycler.setVisibility(View.VISIBLE);
                                     smartRefreshLayout.setVisibility(View.GONE);
                                 }
+                            } else {
+                                sendEmptyMessageDelayed(101, SEARCH_TIME);
                             }
                         }
                     }
