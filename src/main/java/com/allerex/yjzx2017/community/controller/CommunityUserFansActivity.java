@@ -170,10 +170,7 @@ public class CommunityUserFansActivity extends BaseActivity implements OnRefresh
             public void focusCancel(int pos, CommunityFocusUserBean bean) {
                 clickBean = bean;
                 clickPos = pos;
-                Intent intent = new Intent(mContext, CommunityUserInfoActivity.class);
-                intent.putExtra("flag", 1);
-                intent.putExtra("userId", bean.user.id);
-                mContext.startActivity(intent);
+                showCancelFocusUserDialog(bean.user.id);
             }
         });
         // The first load uses mode 0. Whichever getData branch finishes dismisses the dialog.
@@ -337,6 +334,7 @@ public class CommunityUserFansActivity extends BaseActivity implements OnRefresh
                         List<CommunityFocusUserBean> resultList = JsonUtils.stringToNormalListWithData(data, "list", CommunityFocusUserBean.class);
                         if (resultList.size() != 0) {
                             recycler.setVisibility(View.VISIBLE);
+                            tvEmpty.setVisibility(View.GONE);
                             smartRefreshLayout.setEnableLoadMore(true);
                             // Modes 0 and 2 replace the list and the adapter contents. Mode 1
                             // appends to the rows already shown.
@@ -362,6 +360,8 @@ public class CommunityUserFansActivity extends BaseActivity implements OnRefresh
                                 current_page--;
                             }
                         }
+                    } else if (flag == 1) {
+                        current_page--;
                     }
                 }
 
