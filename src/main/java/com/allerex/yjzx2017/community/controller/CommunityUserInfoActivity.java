@@ -874,8 +874,9 @@ public class CommunityUserInfoActivity extends BaseActivity {
                     if ("200".equals(JsonUtils.getReturnResultCode(response))) {
                         // On success the whole bean is replaced. If parsing yields null, the
                         // previous bean and views stay as they were.
-                        bean = JsonUtils.stringToBeanWithData(response, "userinfo", CommonUserBean.class);
-                        if(bean!=null){
+                        CommonUserBean newBean = JsonUtils.stringToBeanWithData(response, "userinfo", CommonUserBean.class);
+                        if(newBean!=null){
+                            bean = newBean;
                             showInfoView();
                             if(publishFragment!=null){
                                 publishFragment.setUserId(bean.id);
