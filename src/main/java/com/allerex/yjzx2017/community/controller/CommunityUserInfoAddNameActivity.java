@@ -84,7 +84,7 @@ public class CommunityUserInfoAddNameActivity extends BaseActivity {
             // Only the field for the current mode is checked and sent.
             if (flag == 0){
                 // The name must not be blank and must be at least 2 characters long.
-                if (TextUtils.isEmpty(etName.getText().toString().trim()) || etName.getText().toString().length() < 2){
+                if (TextUtils.isEmpty(etName.getText().toString().trim()) || etName.getText().toString().trim().length() < 2){
                     ToastUtil.showToast(getResources().getString(R.string.please_input_name));
                 }else {
                     postData(0);
