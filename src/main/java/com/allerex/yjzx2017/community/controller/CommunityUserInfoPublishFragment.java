@@ -334,6 +334,8 @@ public class CommunityUserInfoPublishFragment extends BaseFragment implements On
             // Pull-to-refresh reloads from page 1 with flag 2, which replaces the list.
             current_page = 1;
             getListData(current_page, 2);
+        } else {
+            refreshlayout.finishRefresh();
         }
     }
 
@@ -605,6 +607,7 @@ public class CommunityUserInfoPublishFragment extends BaseFragment implements On
                 }
             });
         } else {
+            loadingDialog.dismiss();
             loadFail(flag);
             onLoad();
             ToastUtil.showToast(mContext.getString(R.string.net_no_work));
