@@ -148,14 +148,16 @@ public class VideoCutActivity extends BaseActivity {
             // ms becomes 12.
             int startM = (int) am_video_seekbar.getStartTime() / 1000;
             int endM = (int) am_video_seekbar.getEndTime() / 1000;
-            // Trimming runs on a worker thread. An exception only clears the callback, so nothing
-            // is posted to cutHandler.
+            // Trimming runs on a worker thread. An exception clears the callback, dismisses the
+            // loading dialog and posts a failure to cutHandler.
             new Thread(() -> {
                 try {
                     TrimVideoUtils.getInstance().startTrim(true, startM, endM, sourceFile, newDestFile);
                 } catch (Exception e) {
                     e.printStackTrace();
                     TrimVideoUtils.getInstance().setTrimCallBack(null);
+                    loadingDialog.dismiss();
+                    cutHandler.obtainMessage(-11, "裁剪失败").sendToTarget();
                 }
             }).start();
             ToastUtil.showToast("开始裁剪");
