@@ -153,7 +153,7 @@ public class VideoMainFragment extends BaseFragment implements OnRefreshLoadMore
                                 dataList.get(i).comment_list = bean.comment_list;
                                 break;
                         }
-                        listAdapter.notifyItemChanged(i);
+                        listAdapter.notifyItemChanged(listAdapter.isHasHeader() ? i + 1 : i);
                         break;
                     }
                 }
@@ -316,7 +316,7 @@ public class VideoMainFragment extends BaseFragment implements OnRefreshLoadMore
                 if (!TextUtils.isEmpty(content)) {
                     object.put("content", content);
                 }
-                if (selectTopicIds.size() != 0) {
+                if (selectTopicIds != null && selectTopicIds.size() != 0) {
                     StringBuilder builder = new StringBuilder();
                     for (int i = 0; i < selectTopicIds.size(); i++) {
                         if (i != 0)
@@ -390,8 +390,8 @@ public class VideoMainFragment extends BaseFragment implements OnRefreshLoadMore
 
     public void refreshData() {
         if (isLoad) {
-            // A skeleton is shown on each refresh; getData hides it on a non-empty result or on
-            // error.
+            // A skeleton is shown on each refresh; getData hides it on any result, on error or
+            // when there is no network.
             skeletonScreen = Skeleton.bind(recyclerView)
                     .adapter(listAdapter)
                     .shimmer(false)
@@ -533,7 +533,7 @@ public class VideoMainFragment extends BaseFragment implements OnRefreshLoadMore
                         for (int i = 0; i < dataList.size(); i++) {
                             if (dataList.get(i).user.id.equals(dataid)) {
                                 dataList.get(i).user.follow = 2;
-                                listAdapter.notifyItemChanged(i);
+                                listAdapter.notifyItemChanged(listAdapter.isHasHeader() ? i + 1 : i);
                             }
                         }
                         EventBus.getDefault().post(new CommunityUserEventBean(1));
@@ -667,6 +667,14 @@ public class VideoMainFragment extends BaseFragment implements OnRefreshLoadMore
                             // the next load-more asks for the same page again.
                             if (listViewFlag == 1)
                                 current_page = current_page - 1;
+                            else {
+                                dataList.clear();
+                                listAdapter.setData(dataList);
+                                if (skeletonScreen != null)
+                                    skeletonScreen.hide();
+                                listAdapter.notifyDataSetChanged();
+                                setEmptyAdapter();
+                            }
                         }
                     }
                 }
@@ -683,7 +691,10 @@ public class VideoMainFragment extends BaseFragment implements OnRefreshLoadMore
             });
         } else {
             loadFail(listViewFlag);
+            canLoadData = true;
             onLoad();
+            if (skeletonScreen != null)
+                skeletonScreen.hide();
         }
     }
 
@@ -773,6 +784,7 @@ public class VideoMainFragment extends BaseFragment implements OnRefreshLoadMore
                         GlideUtils.loadImage(mContext, coverPath, ivSeekPic);
                     }
                     tvSeekProgress.setText(progress + "%");
+                    videoSeekBar.setVisibility(View.VISIBLE);
                     videoSeekBar.setProgress(progress);
                     break;
                 case "com.allerex.com.service.video.upload.exception":
