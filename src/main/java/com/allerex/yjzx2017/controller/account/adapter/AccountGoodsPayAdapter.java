@@ -32,8 +32,8 @@ public class AccountGoodsPayAdapter extends RecyclerView.Adapter<AccountGoodsPay
     private LayoutInflater mLayoutInflater;
     private OnItemClickListener onItemClickListener;
     /**
-     * Holds every timer started in onBindViewHolder. Nothing in this class cancels them, so the
-     * owner stops them through getTimerList.
+     * Holds every timer started in onBindViewHolder. A timer is cancelled here only when its holder
+     * is rebound, so the owner stops the rest through getTimerList.
      */
     private List<CountDownTimer> timerList = new ArrayList<>();
 
@@ -71,6 +71,11 @@ public class AccountGoodsPayAdapter extends RecyclerView.Adapter<AccountGoodsPay
         AccountGoodsPayBean deductBean = dataList.get(position);
         holder.tvTitle.setText("抵扣单编号" + deductBean.order_sn);
         if(flag == 0){
+            if(holder.timer != null){
+                holder.timer.cancel();
+                timerList.remove(holder.timer);
+                holder.timer = null;
+            }
             holder.llTime.setVisibility(View.VISIBLE);
             holder.llNot.setVisibility(View.VISIBLE);
             holder.tvPrice.setText("- ￥" + deductBean.supplement_amount);
@@ -98,6 +103,7 @@ public class AccountGoodsPayAdapter extends RecyclerView.Adapter<AccountGoodsPay
                     }
                 }.start();
                 timerList.add(timer);
+                holder.timer = timer;
             }
             else{
                 holder.tvMinute.setText("0");
@@ -146,6 +152,7 @@ public class AccountGoodsPayAdapter extends RecyclerView.Adapter<AccountGoodsPay
         TextView tvDoneTime;
         TextView tvDoneTime1;
         TextView tvDonePrice;
+        CountDownTimer timer;
 
         public ViewHolder(View itemView) {
             super(itemView);
