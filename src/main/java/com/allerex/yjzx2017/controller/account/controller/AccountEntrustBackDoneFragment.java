@@ -284,6 +284,8 @@ public class AccountEntrustBackDoneFragment extends BaseFragment implements OnRe
                                 setEmptyAdapter();
                             }
                         }
+                    } else if (loadFlag == 1) {
+                        current_page -= 1;
                     }
                 }
 
