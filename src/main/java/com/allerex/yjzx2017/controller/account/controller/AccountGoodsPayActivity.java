@@ -136,8 +136,10 @@ public class AccountGoodsPayActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // isPay stays true once set. Every later resume jumps to page 1 and reloads both lists.
+        // isPay is cleared here, so only the first resume after a payment jumps to page 1 and
+        // reloads both lists.
         if (isPay) {
+            isPay = false;
             currIndex = 1;
             viewPager.setCurrentItem(1);
             if (readyFragment != null) {
