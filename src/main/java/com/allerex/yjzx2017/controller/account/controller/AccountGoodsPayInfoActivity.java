@@ -279,9 +279,12 @@ public class AccountGoodsPayInfoActivity extends BaseActivity {
                 public void onSuccess(String str) {
                     loadingDialog.dismiss();
                     if ("200".equals(JsonUtils.getReturnResultCode(str))) {
-                        infoBean = JsonUtils.stringToBeanByData(str, AccountDeductionInfoBean.class);
+                        AccountDeductionInfoBean bean = JsonUtils.stringToBeanByData(str, AccountDeductionInfoBean.class);
                         // A reply that fails to parse leaves the previous view as it was.
-                        if (infoBean != null) showView();
+                        if (bean != null) {
+                            infoBean = bean;
+                            showView();
+                        }
                     }
                 }
 
