@@ -301,6 +301,8 @@ public class AccountGoodsPayReadyFragment extends BaseFragment implements OnRefr
                                         setEmptyAdapter();
                                     }
                                 }
+                            } else if (action == 1) {
+                                current_page = current_page-1;
                             }
                         }
 
