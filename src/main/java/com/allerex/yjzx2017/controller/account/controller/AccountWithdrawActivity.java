@@ -198,6 +198,8 @@ public class AccountWithdrawActivity extends BaseActivity {
                     showView();
                 }
             }
+        }else if (requestCode == Constant.REQUESTCODE_LOGIN && data != null){
+            getData();
         }
     }
 
