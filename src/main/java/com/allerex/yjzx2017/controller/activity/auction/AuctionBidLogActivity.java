@@ -95,6 +95,7 @@ public class AuctionBidLogActivity extends BaseActivity implements OnLoadMoreLis
             public void onClick(View v) {
                 // Retry restarts from page 1.
                 current_page = 1;
+                isLoadMore = false;
                 getPopWindowDataFromNet(pid, current_page);
             }
         });
