@@ -1229,6 +1229,7 @@ public class AuctionDetailsActivity extends BaseActivity implements AppBarLayout
         // typeAuction is sent as it stands after the branches above.
         map.put("price", bidPrice + "");
         map.put("type", typeAuction + "");
+        final int sentTypeAuction = typeAuction;
 
         YJZXHttpUtils.postData(this, "https://appapi.auction-house.example/api/auction/addprice", map, new NetCallback() {
             @Override
@@ -1236,7 +1237,7 @@ public class AuctionDetailsActivity extends BaseActivity implements AppBarLayout
                 loadingDialog.dismiss();
                 if (!TextUtils.isEmpty(result)) {
                     isBid = true;
-                    processOfferData(result, typeAuction);
+                    processOfferData(result, sentTypeAuction);
                 }
             }
 
@@ -1648,7 +1649,7 @@ public class AuctionDetailsActivity extends BaseActivity implements AppBarLayout
             @Override
             public void run() {
                 // Posted so the indicator appears after layout; the view may already be gone.
-                if(mSwipeRefreshLayout != null) {
+                if(mSwipeRefreshLayout != null && NetWork.isNetworkAvailable(mContext)) {
                     mSwipeRefreshLayout.setRefreshing(true);
                 }
             }
@@ -1807,6 +1808,9 @@ public class AuctionDetailsActivity extends BaseActivity implements AppBarLayout
         } else {
             // Offline: nothing is requested and the error layout is not shown.
             ToastUtil.showCenterToast("网络连接当前不可用，请重试~");
+            if (mSwipeRefreshLayout != null) {
+                mSwipeRefreshLayout.setRefreshing(false);
+            }
         }
     }
 
@@ -2721,19 +2725,19 @@ public class AuctionDetailsActivity extends BaseActivity implements AppBarLayout
         @Override
         public void call(final Object... args) {
             DelayTimeBean priceBean = new Gson().fromJson(args[0].toString(), DelayTimeBean.class);
-            if (datas == null) return;
-            if (!priceBean.getPid().equals(String.valueOf(pid))) return;
-            // Extends the running countdown straight away.
-            timeTotal += priceBean.getDalaytime() * 1000L; //秒转成毫秒
-            // Kept in ms so the serverTime handler can add it back when it recomputes timeTotal
-            // from the original end date.
-            delayTime += priceBean.getDalaytime() * 1000; //秒转成毫秒  本地结束时间配合服务器时间
-            // Running total in seconds, used to show the extended end time.
-            delayTimeSecond += priceBean.getDalaytime(); //累计延时秒数
-
-            tvAuctionEndTime.setText("结束时间：" + Util.getStringYMDHMSDate(
-                    (datas.getEnd_date() + delayTimeSecond) * 1000L));
             AuctionDetailsActivity.this.runOnUiThread(() -> {
+                if (datas == null) return;
+                if (!priceBean.getPid().equals(String.valueOf(pid))) return;
+                // Extends the running countdown straight away.
+                timeTotal += priceBean.getDalaytime() * 1000L; //秒转成毫秒
+                // Kept in ms so the serverTime handler can add it back when it recomputes timeTotal
+                // from the original end date.
+                delayTime += priceBean.getDalaytime() * 1000; //秒转成毫秒  本地结束时间配合服务器时间
+                // Running total in seconds, used to show the extended end time.
+                delayTimeSecond += priceBean.getDalaytime(); //累计延时秒数
+
+                tvAuctionEndTime.setText("结束时间：" + Util.getStringYMDHMSDate(
+                        (datas.getEnd_date() + delayTimeSecond) * 1000L));
                 tvDelayHint.setVisibility(View.VISIBLE);
                 tvDelayedTime.setVisibility(View.VISIBLE);
                 tvDelayHint.setVisibility(View.VISIBLE);
@@ -2747,17 +2751,19 @@ public class AuctionDetailsActivity extends BaseActivity implements AppBarLayout
         @Override
         public void call(final Object... args) {
             ServerTimeBean priceBean = new Gson().fromJson(args[0].toString(), ServerTimeBean.class);
-            if (datas != null) {
-                // Resyncs the countdown to the server clock in ms, adding the delays collected so
-                // far. For an ended item timeTotal is not changed.
-                if (datas.getStatus() == 1) {
-                    //预展中
-                    timeTotal = datas.getStart_date() * 1000L + delayTime - priceBean.getServerTime();
-                } else if (datas.getStatus() == 2) {
-                    //正在拍卖
-                    timeTotal = datas.getEnd_date() * 1000L + delayTime - priceBean.getServerTime();
+            AuctionDetailsActivity.this.runOnUiThread(() -> {
+                if (datas != null) {
+                    // Resyncs the countdown to the server clock in ms, adding the delays collected so
+                    // far. For an ended item timeTotal is not changed.
+                    if (datas.getStatus() == 1) {
+                        //预展中
+                        timeTotal = datas.getStart_date() * 1000L + delayTime - priceBean.getServerTime();
+                    } else if (datas.getStatus() == 2) {
+                        //正在拍卖
+                        timeTotal = datas.getEnd_date() * 1000L + delayTime - priceBean.getServerTime();
+                    }
                 }
-            }
+            });
         }
     };
 
