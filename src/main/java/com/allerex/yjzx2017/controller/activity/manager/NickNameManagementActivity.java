@@ -172,6 +172,8 @@ public class NickNameManagementActivity extends BaseActivity implements OnRefres
                         focusOnRecycler.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
                     } else {
+                        dataList.clear();
+                        adapter.notifyDataSetChanged();
                         setEmptyAdapter();
                     }
                 }else {
@@ -312,8 +314,8 @@ public class NickNameManagementActivity extends BaseActivity implements OnRefres
     }
 
     private void setEmptyAdapter() {
-        // The empty view appears only while dataList is empty. Once rows have been loaded, an
-        // empty or failed reply leaves them on screen.
+        // The empty view appears only while dataList is empty. Once rows have been loaded, a
+        // failed reply leaves them on screen.
         if (dataList.size() == 0) {
             tvEmpty.setVisibility(View.VISIBLE);
             tvNoMore.setVisibility(View.GONE);
