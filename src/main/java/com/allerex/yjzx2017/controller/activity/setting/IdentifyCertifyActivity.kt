@@ -271,6 +271,7 @@ class IdentifyCertifyActivity : BaseActivity() {
         // Any data returned by the face screen is reported as a failure; a result without data
         // shows nothing.
         if (requestCode==RESULT_LOAD_FACE&&data!=null){
+            postType=0
             ToastUtil.showToast("认证失败，请重新尝试")
         }
 
@@ -377,6 +378,7 @@ class IdentifyCertifyActivity : BaseActivity() {
 
                                 }
                             } else {
+                                loadingDialog.dismiss()
                                 ToastUtil.showToast(mContext.getString(R.string.net_no_work))
                             }
 
