@@ -23,8 +23,8 @@ import org.greenrobot.eventbus.EventBus
 
 /**
  * Shows the identity result picked by the type extra. Type 0 is the default: it polls the face
- * status once. Type 1 shows submission success with a countdown. Type 2 shows failure with a
- * resubmit button.
+ * status until a result arrives. Type 1 shows submission success with a countdown. Type 2 shows
+ * failure with a resubmit button.
  */
 class IdentifyResultActivity : BaseActivity() {
     private var type: Int = 0
@@ -130,7 +130,7 @@ class IdentifyResultActivity : BaseActivity() {
      */
     private fun getAuthStatus() {
         // A "200" result sets status 1 and starts the countdown, and onError sets status 2. Any
-        // other result code leaves status 0 and sends no further query.
+        // other result code leaves status 0, shows the title back button and queries again later.
         val params: HashMap<String, String> = HashMap()
         YJZXHttpUtils.postData(this,
             "https://api.example/api2020/idauth/face/status",
@@ -145,6 +145,9 @@ class IdentifyResultActivity : BaseActivity() {
                         findViewById<TextView>(R.id.result_tv_text).text = "恭喜你，完成了身份验证"
                         findViewById<TextView>(R.id.result_tv_back).visibility = View.VISIBLE
                         timer.start()
+                    } else {
+                        findViewById<ImageView>(R.id.title_iv_back).visibility = View.VISIBLE
+                        handler.sendEmptyMessageDelayed(LOAD_NEW_MESSAGE, 2000)
                     }
                 }
 
