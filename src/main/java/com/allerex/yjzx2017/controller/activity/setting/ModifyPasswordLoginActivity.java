@@ -96,7 +96,7 @@ public class ModifyPasswordLoginActivity extends BaseActivity{
                     ToastUtil.showToast("请输入正确的验证码");
                 }else if(TextUtils.isEmpty(etPassword.getText().toString().trim())){
                     ToastUtil.showToast("请输入密码");
-                }else if(etPassword.getText().toString().length()<8){
+                }else if(etPassword.getText().toString().trim().length()<8){
                     ToastUtil.showToast("新密码至少为8位");
                 }else {
                     postData();
@@ -138,7 +138,7 @@ public class ModifyPasswordLoginActivity extends BaseActivity{
             }else {
                 lookPass = true;
                 ivEye.setImageResource(R.mipmap.icon_eye_open);
-                etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD|InputType.TYPE_CLASS_TEXT);
             }
         });
     }
