@@ -154,6 +154,8 @@ public class OpenFingerActivity extends BaseActivity {
                     tvConfirm.setText("关闭指纹支付");
                     PreferenceUtils.putInt(mContext, PreferenceUtils.getInt(mContext, "user_id") + "is_pay_finger", 1);
                     finish();
+                } else {
+                    ToastUtil.showToast("开通失败");
                 }
             }
 
