@@ -58,7 +58,11 @@ public class OpenLoginFingerActivity extends BaseActivity {
     protected void initListener() {
         ivBack.setOnClickListener(new ClickProxy(view -> finish()));
         tvConfirm.setOnClickListener(new ClickProxy(view -> {
-            FingerprintManager fingerprintManager = Objects.requireNonNull(mContext.getSystemService(FingerprintManager.class));
+            FingerprintManager fingerprintManager = mContext.getSystemService(FingerprintManager.class);
+            if (fingerprintManager == null) {
+                ToastUtil.showToast("该设备不支持指纹登录");
+                return;
+            }
             if (fingerprintManager.hasEnrolledFingerprints()) {
                 if (PreferenceUtils.getInt(mContext, PreferenceUtils.getInt(mContext, "user_id") + "is_login_finger", 0) == 0) {
                     mBiometricPrompt.authenticate(mCancellationSignal, getMainExecutor(), mAuthenticationCallback);
