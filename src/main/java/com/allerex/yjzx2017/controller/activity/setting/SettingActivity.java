@@ -647,10 +647,20 @@ public class SettingActivity extends BaseActivity {
                         @Override
                         public void onError(String message, int resultCode) {
                             loadingDialog.dismiss();
+                            restoreVip2Sq();
                         }
                     });
 
+        } else {
+            restoreVip2Sq();
         }
+    }
+
+    //恢复等级展示开关为已保存的状态
+    private void restoreVip2Sq() {
+        vip2Sq = PreferenceUtils.getInt(mContext, "vip2comm", 1) == 1;
+        ivVip2SqType.setImageResource(vip2Sq ? R.mipmap.icon_setting_finger_open
+                : R.mipmap.icon_setting_finger_close);
     }
 
     //绑定微信
