@@ -421,6 +421,9 @@ public class SplashActivity extends BaseActivity {
                             goMain();
                             finish();
                         }
+                    } else {
+                        goMain();
+                        finish();
                     }
                 }
 
