@@ -612,6 +612,7 @@ public class HistoryDealActivity extends BaseActivity implements OnRefreshLoadMo
     private void getTabList() {
         // Without a network no request is made and no tabs are shown.
         if (!NetWork.isNetworkAvailable(mContext)) {
+            loadingDialog.dismiss();
             return;
         }
         YJZXHttpUtils.getData(HistoryDealActivity.this, "https://appapi.auction.example/api2020/history/menu", new HashMap<>(), new NetCallback() {
@@ -714,7 +715,9 @@ public class HistoryDealActivity extends BaseActivity implements OnRefreshLoadMo
                             auctionList.addAll(list);
                             auctionAdapter.notifyDataSetChanged();
                         } else {
-                            last_page = 1;
+                            // The specials list carries no page count, so load-more goes on
+                            // until an empty page comes back.
+                            last_page = Integer.MAX_VALUE;
                             auctionList.clear();
                             auctionList = list;
                             auctionAdapter.setDataList(auctionList);
@@ -734,6 +737,8 @@ public class HistoryDealActivity extends BaseActivity implements OnRefreshLoadMo
                         }
 
                     }
+                } else if (listViewFlag == 1) {
+                    current_page = current_page - 1;
                 }
             }
 
@@ -820,6 +825,8 @@ public class HistoryDealActivity extends BaseActivity implements OnRefreshLoadMo
                             setEmptyAdapter2();
                         }
                     }
+                } else if (listViewFlag == 1) {
+                    current_page = current_page - 1;
                 }
             }
 
