@@ -125,6 +125,7 @@ public class HistoryDealNormalListAdapter extends RecyclerView.Adapter<HistoryDe
             holder.ivSearchCoin.setImageResource(R.mipmap.icon_big_sell_success);
         }else {//-2 普通
             holder.ivNotDealBg.setVisibility(View.GONE);
+            holder.ivSearchCoin.setImageDrawable(null);
         }
 
         // A null or empty title hides the badge. "无溢价" gets the smaller blue style; any other
