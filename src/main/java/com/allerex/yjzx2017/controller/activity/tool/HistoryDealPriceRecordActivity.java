@@ -180,6 +180,8 @@ public class HistoryDealPriceRecordActivity extends BaseActivity implements OnRe
                                 setEmptyAdapter();
                             }
                         }
+                    } else if (listViewFlag == 1) {//上拉加载返回非200时，页数减1
+                        current_page = current_page - 1;
                     }
                 }
 
