@@ -175,6 +175,8 @@ public class NGCSearchResultActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.d("debuggg", e.toString());
+                    WebViewSearchActivity.actionStart(mContext, "https://www.ngccoin.com/certlookup/" + ngcContent + "/", "NGC评级官网");
+                    finish();
                 }
                 loadingDialog.dismiss();
             }
