@@ -44,8 +44,8 @@ public class ScanCodeNGCActivity extends BaseActivity {
     private int mFlag;
     private static final int REQUEST_IMAGE = 101;
     /**
-     * Static, so the torch state is shared by every instance and outlives this activity. The icon
-     * shows what the next tap will do.
+     * Static, so the torch state is shared by every instance; it is reset when the screen starts,
+     * as the torch is then off. The icon shows what the next tap will do.
      */
     public static boolean isOpen = false;
 
@@ -110,6 +110,7 @@ public class ScanCodeNGCActivity extends BaseActivity {
         // Read before the capture fragment is added, so mFlag is set before any scan result can
         // arrive.
         mFlag = getIntent().getIntExtra("flag", 0);
+        isOpen = false;
         CaptureFragment captureFragment = new CaptureFragment();
         // 为二维码扫描界面设置定制化界面
         CodeUtils.setFragmentArgs(captureFragment, R.layout.my_camera);
@@ -198,15 +199,8 @@ public class ScanCodeNGCActivity extends BaseActivity {
                     @Override
                     public void onAnalyzeSuccess(Bitmap mBitmap, String result) {
                         Log.e("TAG", "ScanCodeNGCActivity onAnalyzeSuccess() result == " + result);
-                        // A picked picture only follows the 20-character rule and always opens the
-                        // lookup, whatever mFlag is. Any other length shows a toast and finishes.
-                        if (result.toString().length() == 20) {
-                            String code = result.substring(10, 17) + "-" + result.substring(17);
-                            NGCSearchResultActivity.actionStart(ScanCodeNGCActivity.this, code);
-                        } else {
-                            ToastUtil.showToast("扫码失败，请用更清晰的条码");
-                            finish();
-                        }
+                        // A picked picture follows the same rules as the camera, including mFlag.
+                        analyzeCallback.onAnalyzeSuccess(mBitmap, result);
                     }
 
                     @Override
