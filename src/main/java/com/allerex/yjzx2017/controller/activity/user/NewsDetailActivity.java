@@ -16,6 +16,7 @@ import butterknife.BindView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.allerex.yjzx2017.R;
 import com.allerex.yjzx2017.bean.NewsDetailBean;
 import com.allerex.yjzx2017.common.BaseActivity;
@@ -81,8 +82,14 @@ public class NewsDetailActivity extends BaseActivity{
     }
 
     private void processNewsDetailData(String responseJson) {
-        // A body that is not valid JSON makes Gson throw here.
-        NewsDetailBean newsDetailBean = new Gson().fromJson(responseJson,NewsDetailBean.class);
+        // A body that is not valid JSON only shows a message.
+        NewsDetailBean newsDetailBean;
+        try {
+            newsDetailBean = new Gson().fromJson(responseJson,NewsDetailBean.class);
+        } catch (JsonParseException e) {
+            ToastUtil.showToast("数据解析失败");
+            return;
+        }
         int state_code = newsDetailBean.getState_code();
         // 50001 fills the views; 1001 to 1005 offer the login screen; any other code only shows
         // the server message.
