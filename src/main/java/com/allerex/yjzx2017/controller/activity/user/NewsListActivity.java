@@ -176,6 +176,8 @@ public class NewsListActivity extends BaseActivity implements OnLoadMoreListener
                         setAdapter();
                         swipeToLoadLayout.setRefreshing(false);
                     }
+                }else if(isLoadMore){
+                    swipeToLoadLayout.setLoadingMore(false);
                 }else {
                     llEmptyConcern.setVisibility(View.VISIBLE);
                     errorStateRelativeLayout.setVisibility(View.GONE);
@@ -187,6 +189,7 @@ public class NewsListActivity extends BaseActivity implements OnLoadMoreListener
             case 1003:
             case 1004:
             case 1005:
+                stopLoadingOnFailure();
                 new MaterialDialog.Builder(this)
                         .title("提示信息")
                         .content(newsListBean.getMessage())
@@ -208,6 +211,7 @@ public class NewsListActivity extends BaseActivity implements OnLoadMoreListener
                         .show();
                 break;
             default:
+                stopLoadingOnFailure();
                 new MaterialDialog.Builder(this)
                         .title("提示信息")
                         .content(newsListBean.getMessage())
@@ -215,6 +219,15 @@ public class NewsListActivity extends BaseActivity implements OnLoadMoreListener
                         .canceledOnTouchOutside(false)
                         .show();
                 break;
+        }
+    }
+
+    private void stopLoadingOnFailure() {
+        if(isLoadMore){
+            current_page--;
+            swipeToLoadLayout.setLoadingMore(false);
+        }else {
+            swipeToLoadLayout.setRefreshing(false);
         }
     }
 
