@@ -201,6 +201,8 @@ class UserFinishActivity : BaseActivity() {
                         findViewById<TextView>(R.id.tv_get_code).text = "120s"
                         setCountDown()
                         findViewById<TextView>(R.id.tv_reason).text = ""
+                    } else {
+                        findViewById<TextView>(R.id.tv_reason).text = "验证码发送失败"
                     }
                 }
 
