@@ -35,7 +35,7 @@ class UserFinishDoneActivity : BaseActivity() {
         findViewById<ImageView>(R.id.title_iv_back).setOnClickListener(ClickProxy { finish() })
 
         findViewById<TextView>(R.id.tv_confirm).setOnClickListener(ClickProxy {
-            finish()
+            postData()
         })
 
     }
