@@ -97,7 +97,9 @@ public class JsApi {
   @JavascriptInterface
   public void doSaveImage(Object msg, CompletionHandler<String> handler) {
     JsApiBean bean = JsonUtils.stringToBean(msg.toString(), JsApiBean.class);
-    mContext.savePicToGallery(bean.image, handler);
+    if (bean != null) {
+      mContext.savePicToGallery(bean.image, handler);
+    }
   }
 
   @JavascriptInterface
