@@ -217,6 +217,7 @@ public class WebViewActivity extends BaseActivity {
                         Looper.prepare();
                         Handler handler = new Handler();
                         handler.post(runnable);
+                        handler.post(() -> Looper.myLooper().quit());
                         Looper.loop();
                     }
                 }.start();
@@ -372,8 +373,8 @@ public class WebViewActivity extends BaseActivity {
         webSettings.setBuiltInZoomControls(true);
         //是否显示原生缩放控件
         webSettings.setDisplayZoomControls(false);
-        // 允许显示网络和本地混合内容
-        webSettings.setMixedContentMode(0);
+        // 混合内容使用兼容模式，不加载不安全的脚本
+        webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);//不使用缓存
         //设置是否自动加载图片
