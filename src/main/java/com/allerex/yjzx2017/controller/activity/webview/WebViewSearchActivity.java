@@ -1,8 +1,10 @@
 package com.allerex.yjzx2017.controller.activity.webview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -72,6 +74,7 @@ public class WebViewSearchActivity extends BaseActivity {
     private WebSettings webSettings;// webView设置
     public static final int IMAGE_SIZE = 32 * 1024;
     private boolean mIsRedirect;
+    private volatile String mPageUrl;
 
     @Override
     protected void initTitle() {
@@ -168,7 +171,8 @@ public class WebViewSearchActivity extends BaseActivity {
         }
 
 
-        mWebview.loadUrl(redictUrl(urlTarget));
+        mPageUrl = redictUrl(urlTarget);
+        mWebview.loadUrl(mPageUrl);
         initWebView();
     }
 
@@ -186,21 +190,32 @@ public class WebViewSearchActivity extends BaseActivity {
         String path;
         if (urlPath.contains("?")) {
             if (urlPath.contains("#")) {
-                String[] split = urlPath.split("#");
-                path = split[0] + "&isapp=1#" + split[1];
+                int index = urlPath.indexOf('#');
+                path = urlPath.substring(0, index) + "&isapp=1" + urlPath.substring(index);
             } else {
                 path = urlPath + "&isapp=1";
             }
         } else {
             if (urlPath.contains("#")) {
-                String[] split = urlPath.split("#");
-                path = split[0] + "?isapp=1#" + split[1];
+                int index = urlPath.indexOf('#');
+                path = urlPath.substring(0, index) + "?isapp=1" + urlPath.substring(index);
             } else {
                 path = urlPath + "?isapp=1";
             }
         }
         Log.d("debuggg", path);
         return path;
+    }
+
+    private boolean isTrustedPage() {
+        String page = mPageUrl;
+        if (page == null) {
+            return false;
+        }
+        Uri pageUri = Uri.parse(page);
+        Uri entryUri = Uri.parse(url);
+        return entryUri.getHost() != null && entryUri.getHost().equalsIgnoreCase(pageUri.getHost())
+                && TextUtils.equals(entryUri.getScheme(), pageUri.getScheme());
     }
 
     public static void actionStart(Context context, String url, String content) {
@@ -216,6 +231,19 @@ public class WebViewSearchActivity extends BaseActivity {
         mWebview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                Uri uri = Uri.parse(url);
+                String scheme = uri.getScheme();
+                if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                    return true;
+                }
+                if ("1".equals(uri.getQueryParameter("isapp"))) {
+                    return false;
+                }
                 mIsRedirect = true;
                 view.loadUrl(redictUrl(url));
                 return true;
@@ -230,6 +258,7 @@ public class WebViewSearchActivity extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 mIsRedirect = false;
+                mPageUrl = url;
                 super.onPageStarted(view, url, favicon);
             }
 
@@ -288,7 +317,7 @@ public class WebViewSearchActivity extends BaseActivity {
         webSettings.setSupportZoom(true);
         webSettings.setBuiltInZoomControls(true);//设置出现缩放工具
         webSettings.setDisplayZoomControls(false); //不显示webview缩放按钮
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setAllowFileAccess(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -353,6 +382,7 @@ public class WebViewSearchActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void goToAppInfo(int type, String id, String extra_info) {
+            if (!isTrustedPage()) return;
             Intent intent;
 
             switch (type) {
@@ -443,6 +473,7 @@ public class WebViewSearchActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void showShare(String title, String description, String thumbnail) {
+            if (!isTrustedPage()) return;
 
             String targetUrl = url;
             if(targetUrl.contains("?")){
@@ -455,6 +486,7 @@ public class WebViewSearchActivity extends BaseActivity {
 
         @JavascriptInterface
         public void goLogin() {
+            if (!isTrustedPage()) return;
             Intent intent = new Intent(mContext, LoginActivity.class);
             mContext.startActivity(intent);
         }
@@ -464,6 +496,7 @@ public class WebViewSearchActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void inviteLookWard() {
+            if (!isTrustedPage()) return;
             WebViewSearchActivity.actionStart(mContext, "https://api.example/api2020/activity/myself_reward", "领取奖励");
         }
 
@@ -472,6 +505,7 @@ public class WebViewSearchActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void goRecharge(String money, String orderNumber) {
+            if (!isTrustedPage()) return;
             Intent intent = new Intent(mContext, OrderPayActivity.class);
             intent.putExtra("money", Integer.parseInt(money));
             intent.putExtra("orderType", 10);
@@ -481,6 +515,7 @@ public class WebViewSearchActivity extends BaseActivity {
 
         @JavascriptInterface
         public void goBigSell() {
+            if (!isTrustedPage()) return;
             Intent intent = new Intent(mContext, BigSellMainActivity.class);
             mContext.startActivity(intent);
             finish();
@@ -488,6 +523,7 @@ public class WebViewSearchActivity extends BaseActivity {
 
         @JavascriptInterface
         public void goCouponList() {
+            if (!isTrustedPage()) return;
             Intent intent = new Intent(mContext, MyCouponActivity.class);
             mContext.startActivity(intent);
             finish();
@@ -495,6 +531,7 @@ public class WebViewSearchActivity extends BaseActivity {
 
         @JavascriptInterface
         public int getUserId() {
+            if (!isTrustedPage()) return 0;
             return PreferenceUtils.getInt(mContext, "user_id");
         }
 
@@ -503,6 +540,7 @@ public class WebViewSearchActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void showShareDialog(String name, String content) {
+            if (!isTrustedPage()) return;
 
             ShareBean mShareBean = new ShareBean();
             mShareBean.title = "来自好友 " + name + "的邀请";
@@ -513,6 +551,7 @@ public class WebViewSearchActivity extends BaseActivity {
 
         @JavascriptInterface
         public String getToken() {
+            if (!isTrustedPage()) return "";
             return PreferenceUtils.getString(mContext, "user_token");
         }
 
@@ -521,6 +560,7 @@ public class WebViewSearchActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void goCommunityInfo(String data) {
+            if (!isTrustedPage()) return;
 
             Intent intent = new Intent(mContext, CommunityInfoActivity.class);
             intent.putExtra("id", data);
@@ -533,6 +573,7 @@ public class WebViewSearchActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void addPost(String data) {
+            if (!isTrustedPage()) return;
 
             Intent intent = new Intent(mContext, CommunityTopicInfoActivity.class);
             intent.putExtra("topicName", data);
@@ -545,6 +586,7 @@ public class WebViewSearchActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void addArticleTopic(String data, String flag) {
+            if (!isTrustedPage()) return;
             if ("0".equals(flag)) {
                 Intent intent = new Intent(mContext, CommunityAddPostActivity.class);
                 intent.putExtra("topicName", data);
