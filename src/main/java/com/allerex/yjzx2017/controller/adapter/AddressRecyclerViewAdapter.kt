@@ -98,7 +98,7 @@ class AddressRecyclerViewAdapter(
             if (bean.address_type == 0) {
                 tvAddress.text = bean.province + bean.city + bean.area + bean.street   //设置地址
 
-            } else if (bean.address_type == 0) {
+            } else if (bean.address_type == 1) {
                 tvAddress.text = "上海门市自提"
             } else {
                 tvAddress.text = "北京总部自提"
