@@ -179,6 +179,7 @@ public class ConcernRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
             if (bean.getSpecial() == 1) {//竞拍标签
                 tvConcernMark.setVisibility(View.VISIBLE);
                 tvConcernMark.setText("竞拍");
+                ivConcernType.setVisibility(View.VISIBLE);
                 tvConcernMark.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_red_radius10));
                 tvNoBid.setVisibility(View.VISIBLE);
                 tvEndDate.setVisibility(View.VISIBLE);
@@ -186,6 +187,7 @@ public class ConcernRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
             } else if (bean.getSpecial() == 2) {//寄售标签
                 tvConcernMark.setVisibility(View.VISIBLE);
                 tvConcernMark.setText("寄售");
+                ivConcernType.setVisibility(View.VISIBLE);
                 tvConcernMark.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_consign_radius10));
                 tvNoBid.setVisibility(View.GONE);
                 tvEndDate.setVisibility(View.GONE);
@@ -193,6 +195,7 @@ public class ConcernRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
             } else {
                 tvEndDate.setVisibility(View.VISIBLE);
                 ivConcernType.setVisibility(View.GONE);
+                tvConcernMark.setVisibility(View.GONE);
                 tvNoBid.setVisibility(View.GONE);
 
             }
