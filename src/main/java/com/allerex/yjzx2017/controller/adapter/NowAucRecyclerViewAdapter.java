@@ -65,6 +65,11 @@ public class NowAucRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
         return dataNowAucList == null ? 0 : dataNowAucList.size();
     }
 
+    @Override
+    public int getItemViewType(int position) {
+        return mLayoutResId;
+    }
+
     // 换用新的条目布局并整体刷新
     public void reBuildLayout(int newLayoutResId) {
         this.mLayoutResId = newLayoutResId;
