@@ -119,6 +119,9 @@ public class PopBiddingAdapter extends BaseAdapter {
             });
         } else {
             holder.tvPopItem.setText("");
+            holder.tvPopItem.setBackgroundColor(ContextCompat.getColor(mContext, R.color.colorWhite));
+            holder.tvPopItem.setTextColor(ContextCompat.getColor(mContext, R.color.colorText));
+            holder.tvPopItem.setOnClickListener(null);
         }
 
 
