@@ -70,6 +70,9 @@ public class AskBuyCounterManagerAdapter extends RecyclerView.Adapter<AskBuyCoun
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        if (holder.timer != null) {
+            holder.timer.cancel();
+        }
         AskBuyCounterBean bean = dataList.get(position);
         holder.tvName.setText(bean.ask_to_buy.ask_product_name);
         holder.tvPrice.setText("¥" + bean.price);
@@ -104,6 +107,7 @@ public class AskBuyCounterManagerAdapter extends RecyclerView.Adapter<AskBuyCoun
                     }
                 }.start();
                 timerList.add(timer);
+                holder.timer = timer;
             } else {
                 holder.tvTime.setVisibility(View.VISIBLE);
                 holder.tvCounter.setVisibility(View.GONE);
@@ -112,6 +116,7 @@ public class AskBuyCounterManagerAdapter extends RecyclerView.Adapter<AskBuyCoun
             holder.tvAskPrice.setVisibility(View.GONE);
             holder.tvTime.setVisibility(View.VISIBLE);
             holder.tvCancel.setVisibility(View.GONE);
+            holder.tvCounter.setVisibility(View.GONE);
             holder.tvTime.setText(bean.created_at);
             holder.tvStatus.setTextColor(ContextCompat.getColor(mContext, R.color.colorText));
             if (bean.status == 3) {
@@ -178,6 +183,7 @@ public class AskBuyCounterManagerAdapter extends RecyclerView.Adapter<AskBuyCoun
     class ViewHolder extends RecyclerView.ViewHolder {
 
         TextView tvStatus, tvName, tvPrice, tvAskPrice, tvTime, tvCancel, tvCounter, tvPriceText;
+        CountDownTimer timer;
 
         public ViewHolder(View itemView) {
             super(itemView);
