@@ -70,6 +70,10 @@ public class AskBuyCounterSellerAdapter extends RecyclerView.Adapter<AskBuyCount
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         AskBuyCounterBean bean = dataList.get(position);
+        if (holder.timer != null) {
+            holder.timer.cancel();
+            holder.timer = null;
+        }
         holder.tvName.setText(bean.ask_to_buy.ask_product_name);
         holder.tvPrice.setText("¥"+bean.price);
 
@@ -105,6 +109,7 @@ public class AskBuyCounterSellerAdapter extends RecyclerView.Adapter<AskBuyCount
                     }
                 }.start();
                 timerList.add(timer);
+                holder.timer = timer;
             }else{
                 holder.tvTime.setVisibility(View.VISIBLE);
                 holder.tvCounter.setVisibility(View.GONE);
@@ -112,6 +117,9 @@ public class AskBuyCounterSellerAdapter extends RecyclerView.Adapter<AskBuyCount
         }else {
             holder.tvTime.setVisibility(View.VISIBLE);
             holder.tvCancel.setVisibility(View.GONE);
+            holder.tvCounter.setVisibility(View.GONE);
+            holder.tvAgree.setVisibility(View.GONE);
+            holder.tvRefuse.setVisibility(View.GONE);
             holder.tvAskPrice.setVisibility(View.GONE);
             holder.tvTime.setText(bean.created_at);
             holder.tvStatus.setTextColor(ContextCompat.getColor(mContext,R.color.colorText));
@@ -192,6 +200,7 @@ public class AskBuyCounterSellerAdapter extends RecyclerView.Adapter<AskBuyCount
 
     class ViewHolder extends RecyclerView.ViewHolder {
         TextView tvStatus,tvName,tvPrice,tvAskPrice,tvTime,tvCancel,tvCounter,tvAgree,tvRefuse,tvPriceText;
+        CountDownTimer timer;
         public ViewHolder(View itemView) {
             super(itemView);
             tvStatus = itemView.findViewById(R.id.item_tv_status);
