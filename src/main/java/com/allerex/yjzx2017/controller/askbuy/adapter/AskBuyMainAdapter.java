@@ -2,6 +2,7 @@ package com.allerex.yjzx2017.controller.askbuy.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -82,6 +83,7 @@ public class AskBuyMainAdapter extends RecyclerView.Adapter<AskBuyMainAdapter.Vi
         // A latest_price of 0 means no deal yet.
         if (bean.latest_price == 0) {
             holder.tvNewPrice.setText("暂无成交");
+            holder.tvNewPrice.setTextColor(holder.newPriceDefaultColors);
         }else {
             holder.tvNewPrice.setText("最近成交: ¥"+bean.latest_price);
             holder.tvNewPrice.setTextColor(Color.parseColor(bean.latest_price_color));
@@ -194,6 +196,7 @@ public class AskBuyMainAdapter extends RecyclerView.Adapter<AskBuyMainAdapter.Vi
         TextView tvTopLine,tvName,tvQuality,tvDate,tvSell,tvBox,tvSell2,tvSell3,tvNewPrice;
         MediumTextView tvPrice;
         ImageView ivPic;
+        ColorStateList newPriceDefaultColors;
         public ViewHolder(View itemView) {
             super(itemView);
             tvTopLine = itemView.findViewById(R.id.ask_buy_item_tv_top_line);
@@ -207,6 +210,7 @@ public class AskBuyMainAdapter extends RecyclerView.Adapter<AskBuyMainAdapter.Vi
             tvSell2 = itemView.findViewById(R.id.ask_buy_item_tv_sell2);
             tvSell3 = itemView.findViewById(R.id.ask_buy_item_tv_sell3);
             tvNewPrice = itemView.findViewById(R.id.ask_buy_item_tv_new_price);
+            newPriceDefaultColors = tvNewPrice.getTextColors();
         }
     }
 
