@@ -98,8 +98,11 @@ public class AskBuyReadSendAdapter extends RecyclerView.Adapter<AskBuyReadSendAd
                 holder.ivBg.setVisibility(View.VISIBLE);
                 holder.llAskInfo.setVisibility(View.VISIBLE);
                 holder.tvNum.setVisibility(View.GONE);
-                // When ask_to_buy is null, tvCertify, tvQuality and tvDesc are not rewritten here.
+                // When ask_to_buy is null, tvCertify, tvQuality and tvDesc are left cleared here.
                 // For an ask-to-buy row, trade_record and other_data must be non-null.
+                holder.tvCertify.setText("");
+                holder.tvQuality.setText("");
+                holder.tvDesc.setText("");
                 if (bean.trade_record.other_data.ask_to_buy != null) {
                     // box_type 1 shows no requirement and 2 shows certificate and box complete.
                     // Any other value shows certificate only.
