@@ -119,8 +119,8 @@ public class AskBuySelfManagerAdapter extends RecyclerView.Adapter<AskBuySelfMan
             }
         }));
 
-        // Only types 2 to 5 set the status. Any other value leaves the status text and panel
-        // visibility as the last bind left them.
+        // Only types 2 to 5 set the status. Any other value clears the status text and hides
+        // both panels.
         if (askBuyListBean.ask_type == 2) {
             holder.tvStatus.setText("求购成功");
             // A completed deal hides the counter panel, so its delete and edit actions are left
@@ -152,6 +152,10 @@ public class AskBuySelfManagerAdapter extends RecyclerView.Adapter<AskBuySelfMan
             holder.tvCounter.setText("¥" + askBuyListBean.ask_price);
             holder.tvDelete.setOnClickListener(new ClickProxy(v -> onItemDeleteListener.deleteItem(position, askBuyListBean)));
             holder.tvEdit.setOnClickListener(new ClickProxy(v -> onItemDeleteListener.editItem(position, askBuyListBean)));
+        } else {
+            holder.tvStatus.setText("");
+            holder.llCounter.setVisibility(View.GONE);
+            holder.llDeal.setVisibility(View.GONE);
         }
 
     }
