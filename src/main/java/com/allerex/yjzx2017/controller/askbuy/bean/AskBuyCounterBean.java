@@ -21,7 +21,7 @@ public class AskBuyCounterBean implements Serializable {
         this.ask_to_buy = ask_to_buy;
     }
 
-    public static class AskTo {
+    public static class AskTo implements Serializable {
         public String id, ask_product_name, user_id, ask_price;
         public int is_del;
     }
