@@ -414,7 +414,7 @@ public class AskBuyAddActivity extends BaseActivity {
                 intent.putExtra("quality", tvCompany.getText()
                         .toString());
                 // Box label: 1 maps to 无要求, 2 to 证盒全, 3 to 有证书. The certificate choice is appended
-                // after a space unless it is empty or itself 无要求, for example "证盒全 X".
+                // after a space unless option 1 is selected or it is empty or itself 无要求, for example "证盒全 X".
                 StringBuilder boxStr = new StringBuilder();
                 if (selectBox == 1) {
                     boxStr.append("无要求");
@@ -423,7 +423,7 @@ public class AskBuyAddActivity extends BaseActivity {
                 } else if (selectBox == 3) {
                     boxStr.append("有证书");
                 }
-                if (!TextUtils.isEmpty(zsName) && !zsName.equals("无要求")) {
+                if (selectBox != 1 && !TextUtils.isEmpty(zsName) && !zsName.equals("无要求")) {
                     boxStr.append(" ");
                     boxStr.append(zsName);
                 }
@@ -530,6 +530,9 @@ public class AskBuyAddActivity extends BaseActivity {
                         ToastUtil.showToast("不得上传价值低于200元的商品！");
                         etPrice.setText("");
                     } else {
+                        if (auction_step.size() == 0) {
+                            return;
+                        }
                         // getStep has to run before the next line. It sets temp to the index of
                         // the bracket whose min is read there, so the step and min always come
                         // from the same bracket.
@@ -588,6 +591,25 @@ public class AskBuyAddActivity extends BaseActivity {
                     tzList = new ArrayList<>();
                     llTz.setVisibility(View.GONE);
                     tvTzLine.setVisibility(View.GONE);
+                }
+                //品相要求
+                pjList = addGoodsBean.rating_condition;
+                //证书要求
+                zsList = addGoodsBean.certificate_condition;
+                if (zsList.size() != 0) {
+                    zsId = zsList.get(0).certificate_condition_id;
+                    zsName = zsList.get(0).title;
+                }
+                //附加要求
+                fjList = addGoodsBean.subjoin_condition;
+                if (fjList.size() != 0) {
+                    fjId = fjList.get(0).subjoin_condition_id;
+                    fjName = fjList.get(0).title;
+                    llFj.setVisibility(View.VISIBLE);
+                    tvFjLine.setVisibility(View.VISIBLE);
+                } else {
+                    llFj.setVisibility(View.GONE);
+                    tvFjLine.setVisibility(View.GONE);
                 }
             }
         }
@@ -775,6 +797,9 @@ public class AskBuyAddActivity extends BaseActivity {
                 if (now_price < 200) {
                     ToastUtil.showToast("不得上传价值低于200元的商品！");
                     etPrice.setText("");
+                    return;
+                }
+                if (auction_step.size() == 0) {
                     return;
                 }
                 int step = getStep(now_price);
