@@ -240,7 +240,7 @@ public class AskBuyAddConfirmActivity extends BaseActivity {
                         if (price != servicePrice) {
                             relFeeDel.setVisibility(View.VISIBLE);
                             tvFeeDel.setText("¥ " + servicePrice);
-                            tvFeeDelLine.setText("$" + servicePrice);
+                            tvFeeDelLine.setText("¥ " + servicePrice);
                         }
                         tvServiceFee.setText("¥ " + price);
                         // The qualified this reaches the ask-price field, which the local price
