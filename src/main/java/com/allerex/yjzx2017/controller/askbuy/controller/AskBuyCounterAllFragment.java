@@ -316,6 +316,8 @@ public class AskBuyCounterAllFragment extends BaseFragment implements OnRefreshL
                                 setEmptyAdapter();
                             }
                         }
+                    } else if (type == 1) {
+                        current_page--;
                     }
                 }
 
