@@ -209,7 +209,7 @@ public class AskBuyCounterBuyActivity extends BaseActivity {
                     // example, with min 200 and step 50, 230 gives ceil(30 / 50) = 1, so 1 × 50 +
                     // 200 = 250. A price already on the grid is left as it is.
                     int newPrice = (int) Math.ceil(((double) cur_price - start) / canDivided) * canDivided + start;
-                    if (cur_price != newPrice) {
+                    if (canDivided != 0 && cur_price != newPrice) {
                         ToastUtil.showToast("不符合价格设置规则，已为您自动修正！");
                         etPrice.setText(String.valueOf(newPrice));
                     }
@@ -451,7 +451,7 @@ public class AskBuyCounterBuyActivity extends BaseActivity {
                     // 250. Keep both copies of this rule identical, because either hiding the
                     // keyboard or losing focus can apply it.
                     int newPrice= (int) Math.ceil(((double) cur_price-start)/canDivided)*canDivided+start;
-                    if(cur_price!=newPrice){
+                    if(canDivided!=0 && cur_price!=newPrice){
                         ToastUtil.showToast("不符合价格设置规则，已为您自动修正！");
                         etPrice.setText(String.valueOf(newPrice));
                         // Moves the cursor to the end after the corrected value replaces the text.
