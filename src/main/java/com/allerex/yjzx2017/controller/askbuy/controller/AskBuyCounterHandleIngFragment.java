@@ -313,6 +313,7 @@ public class AskBuyCounterHandleIngFragment extends BaseFragment implements OnRe
         tvConfrim.setOnClickListener(new ClickProxy(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dialog.dismiss();
                 //跳转订单管理页面
                 OrderManagerActivity.actionStart(mContext,0,0,0);
                 if (getLifecycleActivity() != null){
@@ -435,6 +436,8 @@ public class AskBuyCounterHandleIngFragment extends BaseFragment implements OnRe
                                     setEmptyAdapter();
                                 }
                             }
+                        } else if (listViewFlag == 1) { //上拉加载失败，页数回退
+                            current_page--;
                         }
                     }
 
