@@ -286,8 +286,8 @@ public class AskBuyCounterIngFragment extends BaseFragment implements OnRefreshL
                     loadingDialog.dismiss();
                     canLoadData = true;
                     onLoad();
-                    // A code other than "200" leaves the list and last_page as they are. Only the
-                    // spinners are stopped.
+                    // A code other than "200" leaves the list and last_page as they are. The
+                    // spinners are stopped and a load-more page is rolled back.
                     if ("200".equals(JsonUtils.getReturnResultCode(result))) {
                         List<AskBuyCounterBean> list = JsonUtils.stringToNormalListWithData(result, "list", AskBuyCounterBean.class);
                         if (list.size() != 0) {
@@ -317,20 +317,22 @@ public class AskBuyCounterIngFragment extends BaseFragment implements OnRefreshL
                                 listAdapter.notifyDataSetChanged();
                             }
                         } else {
-                            AskBuyStatusBean bean = new AskBuyStatusBean();
-                            bean.setIsSend(1);
-                            bean.setNum(0);
-                            EventBus.getDefault().post(bean);
-
                             if (type == 1) {
                                 // An empty load-more page rolls current_page back, so the next
                                 // load-more asks for the same page again.
                                 current_page--;
                             } else {
+                                AskBuyStatusBean bean = new AskBuyStatusBean();
+                                bean.setIsSend(1);
+                                bean.setNum(0);
+                                EventBus.getDefault().post(bean);
+
                                 dataList.clear();
                                 setEmptyAdapter();
                             }
                         }
+                    } else if (type == 1) {
+                        current_page--;
                     }
                 }
 
