@@ -120,8 +120,9 @@ public class AskBuyCounterPostActivity extends BaseActivity {
         tvConfirm.setOnClickListener(new ClickProxy(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only emptiness is checked here. Range and step rules were already applied when
-                // the field lost focus.
+                // Clearing focus applies the range and step rules in the focus listener before
+                // emptiness is checked here.
+                etPrice.clearFocus();
                 if (TextUtils.isEmpty(etPrice.getText().toString().trim())) {
                     ToastUtil.showToast("请输入还价");
                     return;
@@ -437,6 +438,9 @@ public class AskBuyCounterPostActivity extends BaseActivity {
 
     //按区间加价幅度向上取整修正价格，并计算服务费与收益
     private void checkPrice(int edu) {
+        if (auction_step.isEmpty()) {
+            return;
+        }
         int priceStep = getStep(edu);
         // Uses the index that getStep just stored in temp. temp changes only when a range matches,
         // so an unmatched amount reuses the index from the previous call.
