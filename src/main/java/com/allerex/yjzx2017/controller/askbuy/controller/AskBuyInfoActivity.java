@@ -277,8 +277,11 @@ public class AskBuyInfoActivity extends BaseActivity {
                     // 158, and the dialog is shown.
                     if (infoBean.new_ask_buy_price != 0) {
                         // Tiers come from getStepList. While that list is empty (not loaded yet,
-                        // or its request failed), a tap here does nothing, with no message.
-                        if (auction_step.size() == 0) return;
+                        // or its request failed), a tap here requests it again and does nothing else.
+                        if (auction_step.size() == 0) {
+                            getStepList();
+                            return;
+                        }
                         int step = 0;
                         for (int i = 0; i < auction_step.size(); i++) {
                             if (infoBean.ask_price < auction_step.get(i).max) {
@@ -344,7 +347,10 @@ public class AskBuyInfoActivity extends BaseActivity {
                     // Same rules as the llCounter handler above. The two views are alternatives:
                     // showInfoView shows one or the other depending on whether a counter exists.
                     if (infoBean.new_ask_buy_price != 0) {
-                        if (auction_step.size() == 0) return;
+                        if (auction_step.size() == 0) {
+                            getStepList();
+                            return;
+                        }
                         int step = 0;
                         for (int i = 0; i < auction_step.size(); i++) {
                             if (infoBean.ask_price < auction_step.get(i).max) {
@@ -652,10 +658,11 @@ public class AskBuyInfoActivity extends BaseActivity {
                 }
             }
 
-            // On failure auction_step keeps its current value, so counter taps that need tiers do
-            // nothing.
+            // On failure auction_step keeps its current value and the error is shown. A later
+            // counter tap that needs tiers requests them again.
             @Override
             public void onError(String errorMsg, int code) {
+                ToastUtil.showToast(errorMsg);
             }
         });
     }
