@@ -509,9 +509,12 @@ public class AskBuyMainActivity extends BaseActivity implements OnRefreshLoadMor
     public void onLoadMore(RefreshLayout refreshLayout) {
         if (canLoadData) {
             if (bean != null && dataList.size() != 0) {
-                // Drops the first row, which is where getCoinList placed bean. Clearing bean
-                // afterwards stops later pages and reloads from re-inserting it.
-                dataList.remove(0);
+                // Drops the first row when it is the bean that getCoinList placed there. Clearing
+                // bean afterwards stops later pages and reloads from re-inserting it.
+                if (dataList.get(0) == bean) {
+                    dataList.remove(0);
+                    mainAdapter.notifyDataSetChanged();
+                }
                 bean = null;
             }
 
