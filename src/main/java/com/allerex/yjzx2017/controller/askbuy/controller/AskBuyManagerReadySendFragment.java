@@ -70,6 +70,7 @@ public class AskBuyManagerReadySendFragment extends BaseFragment implements OnRe
      */
     private int current_page = 1;
     private int last_page = 1;
+    private int requestCount = 0;
     private List<AccountEntrustInfoBean> dataList = new ArrayList<>();
     private AskBuyReadSendAdapter listAdapter;
     /**
@@ -241,15 +242,15 @@ public class AskBuyManagerReadySendFragment extends BaseFragment implements OnRe
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         if (!canLoadData) return;
-        current_page = 1;
-        getData(current_page, 2);
+        getData(1, 2);
     }
 
     //0   默认判断 1 上啦  2 下拉刷新
     private void getData(int page, final int type) {
         if (NetWork.isNetworkAvailable(mContext)){
-            // Cleared before the request. Every outcome below sets it back.
+            // Cleared before the request. Every outcome of the latest request sets it back.
             canLoadData = false;
+            final int requestNo = ++requestCount;
             HashMap<String, String> map = new HashMap<>();
             map.put("page", String.valueOf(page));
             YJZXHttpUtils.getData(getLifecycleActivity(), "https://appapi.mall.example/api2020/mall/manage/notsend",
@@ -258,11 +259,15 @@ public class AskBuyManagerReadySendFragment extends BaseFragment implements OnRe
                         public void onSuccess(String result) {
                             // Spinners and the lock are released before the code check, so a
                             // non-200 reply ends loading and leaves the list unchanged.
+                            if (requestNo != requestCount) return;
                             loadingDialog.dismiss();
                             canLoadData = true;
                             onLoad();
-                            if (!"200".equals(JsonUtils.getReturnResultCode(result)))
+                            if (!"200".equals(JsonUtils.getReturnResultCode(result))) {
+                                if (type == 1) current_page--;
                                 return;
+                            }
+                            if (type != 1) current_page = page;
                             List<AccountEntrustInfoBean> beanList =
                                     JsonUtils.stringToNormalListWithData(result, "list",
                                             AccountEntrustInfoBean.class);
@@ -289,14 +294,18 @@ public class AskBuyManagerReadySendFragment extends BaseFragment implements OnRe
                                     recyclerView.setAdapter(listAdapter);
                                     listAdapter.notifyDataSetChanged();
                                 }
-                                // Only the icon is recomputed here. Neither checkAll nor the send
-                                // label is updated.
+                                // The icon, checkAll and the send label are recomputed here.
                                 boolean eachCheck = true;
+                                int totalNum = 0;
                                 for (int a = 0; a< dataList.size(); a++){
                                     if (!dataList.get(a).isCheck){
                                         eachCheck = false;
+                                    } else {
+                                        totalNum++;
                                     }
                                 }
+                                checkAll = eachCheck;
+                                tvSend.setText(totalNum == 0 ? "发货" : "发货（" + totalNum + "）");
                                 if (eachCheck) {
                                     ivCheckAll.setImageResource(R.mipmap.icon_self_auction_choice_press);
                                 }else {
@@ -315,6 +324,8 @@ public class AskBuyManagerReadySendFragment extends BaseFragment implements OnRe
                                     // An empty first page clears the rows and shows the empty
                                     // view. Load-more keeps its earlier state.
                                     dataList.clear();
+                                    checkAll = false;
+                                    tvSend.setText("发货");
                                     setEmptyAdapter();
                                 }
                             }
@@ -322,6 +333,7 @@ public class AskBuyManagerReadySendFragment extends BaseFragment implements OnRe
 
                         @Override
                         public void onError(String errorMsg, int errorNo) {
+                            if (requestNo != requestCount) return;
                             loadingDialog.dismiss();
                             // Rolls the page back before the lock is released.
                             loadFail(type);
