@@ -153,6 +153,9 @@ public class AskBuySelfChangePriceActivity extends BaseActivity {
                         // getStep must run first because it sets temp, which picks the tier whose
                         // min is read next.
                         int f = getStep(a);
+                        if (f == 0) {
+                            return;
+                        }
                         int num = auction_step.get(temp).min;
                         // 此价款项符合 此交易加价阶梯范围大前提下 则根据阶梯数推出正确款项显示填充;
                         int right = (int) Math.ceil(((double) a - num) / f) * f + num;
@@ -337,6 +340,9 @@ public class AskBuySelfChangePriceActivity extends BaseActivity {
                     etPrice.setText("");
                 } else {
                     int f = getStep(a);
+                    if (f == 0) {
+                        return;
+                    }
                     int num = auction_step.get(temp).min;
                     int right = (int) Math.ceil(((double) a - num) / f) * f + num;
                     if (a != right) {
