@@ -293,6 +293,8 @@ public class AskBuySelfManagerHistoryFragment extends BaseFragment implements On
                                 setEmptyAdapter();
                             }
                         }
+                    } else if (listViewFlag == 1) {
+                        --current_page;
                     }
                 }
 
