@@ -247,6 +247,10 @@ public class AskBuySendSfFragment extends BaseFragment {
             AddressListBean bean = (AddressListBean) data.getSerializableExtra("addressList");
             if (bean != null) {
                 addressId = bean.address_id;
+                list1.clear();
+                list2.clear();
+                time = null;
+                tvTime.setText("");
                 tvChoiceAddress.setVisibility(View.GONE);
                 llAddressContent.setVisibility(View.VISIBLE);
                 tvUserName.setText(bean.consignee + " " + bean.mobile);
