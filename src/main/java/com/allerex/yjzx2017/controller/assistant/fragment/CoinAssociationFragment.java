@@ -79,9 +79,11 @@ public class CoinAssociationFragment extends BaseFragment implements OnLoadMoreL
     @Override
     protected void onFragmentVisibleChange(boolean isVisibleToUser) {
         if (isVisibleToUser) {
-            // A new loading dialog is made on every change to visible, and the page in
-            // current_page is requested again.
+            // A new loading dialog is made on every change to visible, and the list is
+            // reloaded from page 1.
             dialog = LoadingDialog.createLoadingDialog(getLifecycleActivity());
+            current_page = 1;
+            isLoadMore = false;
             getCoinAssociationData();
             isFirst = true;
         }
@@ -109,6 +111,7 @@ public class CoinAssociationFragment extends BaseFragment implements OnLoadMoreL
             @Override
             public void onError(String errorMsg, int errorCode) {
                 dialog.dismiss();
+                stopLoading();
                 ToastUtil.showToast(errorMsg);
             }
         });
@@ -142,6 +145,7 @@ public class CoinAssociationFragment extends BaseFragment implements OnLoadMoreL
                         })
                         .negativeText("取消")
                         .show();
+                stopLoading();
                 break;
             case 50001:
                 last_page = coinAssociationBean.getLast_page();
@@ -162,6 +166,7 @@ public class CoinAssociationFragment extends BaseFragment implements OnLoadMoreL
                 break;
             default:
                 ToastUtil.showToast(coinAssociationBean.getMessage());
+                stopLoading();
                 break;
         }
     }
@@ -346,6 +351,14 @@ public class CoinAssociationFragment extends BaseFragment implements OnLoadMoreL
         current_page = 1;
         getCoinAssociationData();
         isLoadMore = false;
+    }
+
+    private void stopLoading() {
+        if (isLoadMore) {
+            current_page--;
+        }
+        swipeToLoadLayout.setRefreshing(false);
+        swipeToLoadLayout.setLoadingMore(false);
     }
 
 }
