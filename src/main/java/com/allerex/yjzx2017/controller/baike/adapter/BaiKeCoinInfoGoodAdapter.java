@@ -72,8 +72,9 @@ public class BaiKeCoinInfoGoodAdapter extends RecyclerView.Adapter<BaiKeCoinInfo
                 viewHolder.tvName.setText(dataList.get(position).cate_name);
             }
         } else {
-            // An empty value shows "不详"; the WebView and TextView visibility is not changed on
-            // this path.
+            // An empty value shows "不详" in the TextView, and the WebView is hidden on this path.
+            viewHolder.tvName.setVisibility(View.VISIBLE);
+            viewHolder.webView.setVisibility(View.GONE);
             viewHolder.tvName.setText("不详");
         }
         // Makes links inside the value text clickable.
