@@ -143,6 +143,8 @@ public class BaiKeCoinLookMoreListAdapter extends RecyclerView.Adapter<BaiKeCoin
                 holder.ivDeal.setImageResource(R.mipmap.icon_big_sell_success);
             } else {
                 holder.ivBg.setVisibility(View.GONE);
+                holder.tvTime.setText("");
+                holder.ivDeal.setImageDrawable(null);
             }
         }
 
