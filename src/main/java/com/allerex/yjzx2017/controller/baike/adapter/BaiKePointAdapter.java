@@ -124,6 +124,9 @@ public class BaiKePointAdapter extends RecyclerView.Adapter<BaiKePointAdapter.Vi
             holder.llTab.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_baike_point_main_select));
             holder.tvHighText.setVisibility(View.GONE);
             holder.tvHighTextLine.setVisibility(View.GONE);
+            holder.tvMacdValue.setVisibility(View.GONE);
+            holder.tvDiffValue.setVisibility(View.GONE);
+            holder.tvDeaValue.setVisibility(View.GONE);
 
             //防止item复用  数据显示错乱问题
             holder.lineChart.clear();
@@ -824,12 +827,12 @@ public class BaiKePointAdapter extends RecyclerView.Adapter<BaiKePointAdapter.Vi
 
                     @Override
                     public void onChartScale(MotionEvent me, float scaleX, float scaleY) {
-                        // Scale and translate on the line chart clear the candle chart's
-                        // highlight, while fling clears the line chart's. In every case the
+                        // Scale and translate on the line chart clear the line chart's
+                        // highlight, as fling does. In every case the
                         // readout views are hidden and isHigh is reset.
                         if(bean.isHigh) {
                             bean.isHigh = false;
-                            holder.stickChart.highlightValue(null);
+                            holder.lineChart.highlightValue(null);
                             holder.tvHighText.setVisibility(View.GONE);
                             holder.tvHighTextLine.setVisibility(View.GONE);
                             holder.tvMacdValue.setVisibility(View.GONE);
@@ -842,7 +845,7 @@ public class BaiKePointAdapter extends RecyclerView.Adapter<BaiKePointAdapter.Vi
                     public void onChartTranslate(MotionEvent me, float dX, float dY) {
                         if(bean.isHigh) {
                             bean.isHigh = false;
-                            holder.stickChart.highlightValue(null);
+                            holder.lineChart.highlightValue(null);
                             holder.tvHighText.setVisibility(View.GONE);
                             holder.tvHighTextLine.setVisibility(View.GONE);
                             holder.tvMacdValue.setVisibility(View.GONE);
