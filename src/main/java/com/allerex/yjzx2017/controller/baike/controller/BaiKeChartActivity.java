@@ -113,9 +113,9 @@ public class BaiKeChartActivity extends BaseActivity {
         candleEntries.add(new CandleEntry(2023f, 50f, 40f, 40f, 50f));
         candleEntries.add(new CandleEntry(2024f, (float) 60, 50f, 40f, (float) 60));
         candleEntries.add(new CandleEntry(2025f, 20f, 20f, 20f, 20f));
-        candleEntries.add(new CandleEntry(2026f, 70f, 40f, 50f, 80f));
+        candleEntries.add(new CandleEntry(2026f, 80f, 40f, 50f, 80f));
         candleEntries.add(new CandleEntry(2027f, 60f, 50f, 40f, 60f));
-        candleEntries.add(new CandleEntry(2028f, 15f, 10f, 10f, 40f));
+        candleEntries.add(new CandleEntry(2028f, 40f, 10f, 10f, 40f));
         candleEntries.add(new CandleEntry(2029f, 60f, 50f, 40f, 60f));
 
         // Runs only after all entries are added, so the chart is built from the full list.
