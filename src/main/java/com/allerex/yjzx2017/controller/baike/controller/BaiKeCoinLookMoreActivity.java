@@ -480,8 +480,8 @@ public class BaiKeCoinLookMoreActivity extends BaseActivity implements OnRefresh
                 @Override
                 public void onSuccess(String message) {
                     // The dialog and spinners are closed before the result code is checked. A
-                    // non-200 code therefore leaves the list and counts as they were, with no
-                    // message shown.
+                    // non-200 code leaves the list and counts as they were, undoes a load-more
+                    // page increment and shows the server message.
                     loadingDialog.dismiss();
                     canLoadData = true;
                     onLoad();
@@ -531,6 +531,9 @@ public class BaiKeCoinLookMoreActivity extends BaseActivity implements OnRefresh
                             }
 
                         }
+                    }else {
+                        loadFail(type);
+                        ToastUtil.showToast(JsonUtils.getReturnResultMessage(message));
                     }
                 }
 
