@@ -320,6 +320,8 @@ public class BaiKeCommentFragment extends BaseFragment implements OnRefreshLoadM
                                 setEmptyAdapter();
                             }
                         }
+                    } else if (type == 1) {
+                        current_page--;
                     }
                 }
                 @Override
@@ -447,6 +449,16 @@ public class BaiKeCommentFragment extends BaseFragment implements OnRefreshLoadM
             });
         }
     }
+    private void revertLike(Comment bean) {
+        if (bean.isLike == 0) {
+            bean.isLike = 1;
+            bean.dignums = bean.dignums + 1;
+        } else {
+            bean.isLike = 0;
+            bean.dignums = bean.dignums - 1;
+        }
+        commentAdapter.notifyDataSetChanged();
+    }
     /**
      * isLike is the state after the local toggle. 1 sends give_type "1" (like), and 0 sends "2"
      * (cancel the like).
@@ -456,6 +468,7 @@ public class BaiKeCommentFragment extends BaseFragment implements OnRefreshLoadM
             HashMap<String, String> map = new HashMap<>();
             map.put("coinbank_id", coinId);
             map.put("comment_id", clickCommentBean.comment_id);
+            final Comment likedBean = clickCommentBean;
             map.put("product_id", detailBean.auction_id);
             //确认是否点赞或者取消点赞
             if (isLike==0){
@@ -470,10 +483,13 @@ public class BaiKeCommentFragment extends BaseFragment implements OnRefreshLoadM
                 public void onSuccess(String success) {
                     loadingDialog.dismiss();
                     if ("200".equals(JsonUtils.getReturnResultCode(success))) {
+                    } else {
+                        revertLike(likedBean);
                     }
                 }
                 @Override
                 public void onError(String error, int errorStatus) {
+                    revertLike(likedBean);
                     if (errorStatus == 999) {
                         Intent intent = new Intent(mContext, LoginActivity.class);
                         startActivityForResult(intent, Constant.REQUESTCODE_LOGIN);
