@@ -317,7 +317,7 @@ public class BaiKeHistoryRecordFragment extends BaseFragment {
 
     /**
      * listViewFlag 1 appends the page for load-more; 0 replaces the list with a first page.
-     * Without a network nothing is sent and neither callback runs.
+     * Without a network nothing is sent; a load-more then fails as a failed request does.
      */
     private void getRecordData(final int page, final int listViewFlag) {
         if (NetWork.isNetworkAvailable(mContext)) {
@@ -487,6 +487,9 @@ public class BaiKeHistoryRecordFragment extends BaseFragment {
                     loadFail(listViewFlag);
                 }
             });
+        } else if (listViewFlag == 1) {
+            loadingDialog.dismiss();
+            loadFail(listViewFlag);
         }
     }
 
