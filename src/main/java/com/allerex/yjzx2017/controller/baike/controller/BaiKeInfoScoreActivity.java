@@ -166,7 +166,7 @@ public class BaiKeInfoScoreActivity extends BaseActivity {
             }
         });
         tvSave.setOnClickListener(new ClickProxy((v) -> {
-            // The loading dialog shown here is dismissed in both network callbacks.
+            // The loading dialog shown here is dismissed in both network callbacks, or when offline.
             if (score != 0) {
                 loadingDialog.show();
                 postScore(String.valueOf(score));
@@ -253,6 +253,9 @@ public class BaiKeInfoScoreActivity extends BaseActivity {
                     }
                 }
             });
+        } else {
+            loadingDialog.dismiss();
+            ToastUtil.showToast(mContext.getString(R.string.net_no_work));
         }
     }
 }
