@@ -217,6 +217,7 @@ public class BaiKeNewFragment extends BaseFragment implements OnRefreshLoadMoreL
         isLoad = true;
         getPointList();
         getBannerList();
+        current_page = 1;
         getData(current_page, 0);
     }
 
@@ -442,6 +443,8 @@ public class BaiKeNewFragment extends BaseFragment implements OnRefreshLoadMoreL
                         commentList.clear();
                         setEmptyAdapter();
                     }
+                } else if (type == 1) {
+                    current_page--;
                 }
             }
 
