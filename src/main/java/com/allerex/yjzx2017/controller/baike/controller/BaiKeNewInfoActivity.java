@@ -259,7 +259,9 @@ public class BaiKeNewInfoActivity extends BaseActivity {
             Util.checkClickToken(mContext, new Util.CheckToken() {
                 @Override
                 public void success() {
-                    focusData();
+                    if (detailBean != null) {
+                        focusData();
+                    }
                 }
             });
         }));
@@ -608,6 +610,9 @@ public class BaiKeNewInfoActivity extends BaseActivity {
                     ToastUtil.showToast(msg);
                 }
             });
+        } else {
+            loadingDialog.dismiss();
+            ToastUtil.showToast(mContext.getString(R.string.net_no_work));
         }
     }
 
