@@ -251,8 +251,8 @@ public class BaiKePriceInfoFragment extends BaseFragment {
     private CoinBankDetail.MarketPro marketPro;
     private BaiKeLineBean chartLine;
     /**
-     * True while a version switch waits for its data. The item handlers ignore further switches
-     * until a successful load, or a cache hit, sets it back to false.
+     * True while a version or characteristic switch waits for its data. The item handlers ignore
+     * further switches until the reply, an error, no network or a cache hit sets it back to false.
      */
     private boolean isLoad = false;
 
@@ -428,9 +428,12 @@ public class BaiKePriceInfoFragment extends BaseFragment {
             }
         }));
         // Switches the record counts between all records and the user's own records, then has each
-        // record fragment reload with the new filter. historyPrice must already be loaded, because
-        // it is read without a null check.
+        // record fragment reload with the new filter. Nothing happens until historyPrice has
+        // loaded.
         tvMyBuy.setOnClickListener(new ClickProxy(view -> {
+            if (historyPrice == null) {
+                return;
+            }
             if (mySelf == 1) {
                 mySelf = 0;
                 tvMyBuy.setImageResource(R.mipmap.icon_baike_info_my_buy_normal);
@@ -632,6 +635,7 @@ public class BaiKePriceInfoFragment extends BaseFragment {
                     mySelf = 0;
                     tvMyBuy.setImageResource(R.mipmap.icon_baike_info_my_buy_normal);
                     loadingDialog.show();
+                    isLoad = true;
                     currentTzPos = pos;
                     currentTzId = bean.characteristic_id;
                     itemAdapter.setCurrentId(currentTzId);
@@ -706,6 +710,7 @@ public class BaiKePriceInfoFragment extends BaseFragment {
                             currentTzId = bean.characteristic_index.get(0).characteristic_id;
                             currentTzPos = 0;
                             itemAdapter.setData(bean.characteristic_index);
+                            tzRecycler.setAdapter(itemAdapter);
                             itemAdapter.setCurrentId(currentTzId);
                             itemAdapter.notifyDataSetChanged();
                             if (detailBean.coinbank_level_filtrate.get(currentBBPos).characteristic_index.get(currentTzPos).isLoad) {
@@ -916,9 +921,10 @@ public class BaiKePriceInfoFragment extends BaseFragment {
             YJZXHttpUtils.getData(this, "https://appapi.example/api2020/coinbank/get_dynamic_data", map, new NetCallback() {
                 @Override
                 public void onSuccess(String t) {
-                    // The dialog is dismissed for every successful HTTP reply, whatever the result
-                    // code. Only code "200" applies the data and clears isLoad.
+                    // The dialog is dismissed and isLoad cleared for every successful HTTP reply,
+                    // whatever the result code. Only code "200" applies the data.
                     loadingDialog.dismiss();
+                    isLoad = false;
                     String result_code = JsonUtils.getReturnResultCode(t);
                     if ("200".equals(result_code)) {
                         // New data always starts in "all records" mode, so the toggle icon is
@@ -966,13 +972,17 @@ public class BaiKePriceInfoFragment extends BaseFragment {
                     }
                 }
 
-                // A failed request only shows the message. The dialog and isLoad are not touched
-                // here.
+                // A failed request shows the message, dismisses the dialog and clears isLoad.
                 @Override
                 public void onError(String e, int code) {
                     ToastUtil.showToast(e);
+                    loadingDialog.dismiss();
+                    isLoad = false;
                 }
             });
+        } else {
+            loadingDialog.dismiss();
+            isLoad = false;
         }
     }
 
@@ -1031,6 +1041,7 @@ public class BaiKePriceInfoFragment extends BaseFragment {
             tvTopNum1Blue.setVisibility(View.GONE);
         } else {
             tvTopNum1.setText(historyPrice.ngc.ngc_70.other.year_before_last_count + "+" + historyPrice.ngc.ngc_70.other.last_year_count + "+");
+            tvTopNum1Blue.setVisibility(View.VISIBLE);
             tvTopNum1Blue.setText(String.valueOf(historyPrice.ngc.ngc_70.other.this_year_count));
         }
         if (historyPrice.ngc.ngc_69.other.year_before_last_count == 0 && historyPrice.ngc.ngc_69.other.last_year_count == 0 && historyPrice.ngc.ngc_69.other.this_year_count == 0) {
@@ -1038,6 +1049,7 @@ public class BaiKePriceInfoFragment extends BaseFragment {
             tvTopNum3Blue.setVisibility(View.GONE);
         } else {
             tvTopNum3.setText(historyPrice.ngc.ngc_69.other.year_before_last_count + "+" + historyPrice.ngc.ngc_69.other.last_year_count + "+");
+            tvTopNum3Blue.setVisibility(View.VISIBLE);
             tvTopNum3Blue.setText(String.valueOf(historyPrice.ngc.ngc_69.other.this_year_count));
         }
 
