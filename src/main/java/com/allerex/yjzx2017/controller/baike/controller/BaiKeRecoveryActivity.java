@@ -207,7 +207,7 @@ public class BaiKeRecoveryActivity extends BaseActivity implements CommunityAddP
 
                         } else {
                             loadingDialog.dismiss();
-                            ToastUtil.showToast(mContext.getString(R.string.net_no_work));
+                            ToastUtil.showToast(JsonUtils.getReturnResultMessage(result));
                         }
                     }
 
@@ -229,6 +229,7 @@ public class BaiKeRecoveryActivity extends BaseActivity implements CommunityAddP
                 ToastUtil.showToast("图片已被删除，请重新选择图片上传");
             }
         } else {
+            loadingDialog.dismiss();
             ToastUtil.showToast(mContext.getString(R.string.net_no_work));
         }
     }
@@ -283,6 +284,7 @@ public class BaiKeRecoveryActivity extends BaseActivity implements CommunityAddP
                 }
             });
         } else {
+            loadingDialog.dismiss();
             ToastUtil.showToast(mContext.getString(R.string.net_no_work));
         }
     }
