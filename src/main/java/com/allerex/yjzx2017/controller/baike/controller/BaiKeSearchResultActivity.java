@@ -158,11 +158,10 @@ public class BaiKeSearchResultActivity extends BaseActivity implements OnRefresh
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Emptying the field also clears searchKey, which is the keyword that later page
-                // requests send.
+                // Emptying the field leaves searchKey, which is the keyword that later page
+                // requests send, as it was.
                 if (TextUtils.isEmpty(editable.toString())) {
                     ivClear.setVisibility(View.GONE);
-                    searchKey = "";
                 } else {
                     ivClear.setVisibility(View.VISIBLE);
                 }
@@ -170,7 +169,6 @@ public class BaiKeSearchResultActivity extends BaseActivity implements OnRefresh
         });
         ivClear.setOnClickListener(new ClickProxy(v -> {
             etContent.setText("");
-            searchKey = "";
         }));
         tvSearch.setOnClickListener(new ClickProxy(v -> {
             String content = etContent.getText().toString().trim();
@@ -345,6 +343,9 @@ public class BaiKeSearchResultActivity extends BaseActivity implements OnRefresh
                                 setEmptyAdapter();
                             }
                         }
+                    } else {
+                        loadFail(type);
+                        ToastUtil.showToast(JsonUtils.getReturnResultMessage(result));
                     }
                 }
 
