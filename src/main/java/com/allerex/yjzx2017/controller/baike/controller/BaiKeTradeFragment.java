@@ -192,7 +192,9 @@ public class BaiKeTradeFragment extends BaseFragment implements OnRefreshLoadMor
     public void initData() {
         super.initData();
         // Paired with unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         smartRefreshLayout.setRefreshHeader(new MyRefreshHeader(mContext));
