@@ -245,6 +245,9 @@ public class BankCheckActivity extends BaseActivity {
                             } else {
                                 deleteNickName();
                             }
+                        } else {
+                            loadingDialog.dismiss();
+                            ToastUtil.showToast(JsonUtils.getReturnResultMessage(res));
                         }
 
                     }
