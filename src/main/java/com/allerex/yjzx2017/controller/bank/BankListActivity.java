@@ -206,6 +206,7 @@ public class BankListActivity extends BaseActivity implements OnRefreshLoadMoreL
             @Override
             public void onSuccess(String result) {
                 loadingDialog.dismiss();
+                refreshLayout.finishRefresh();
                 if ("200".equals(JsonUtils.getReturnResultCode(result))) {
                     // This replaces the list rather than filling the old one, so the adapter is
                     // handed the new reference below.
@@ -234,6 +235,7 @@ public class BankListActivity extends BaseActivity implements OnRefreshLoadMoreL
             @Override
             public void onError(String error, int code) {
                 loadingDialog.dismiss();
+                refreshLayout.finishRefresh();
                 ToastUtil.showToast(error);
             }
         });
