@@ -515,6 +515,9 @@ public class BatchBuyAddActivity extends BaseActivity {
                 } else {
                     // round the price up to the next valid step above the range minimum
                     int step = getStep(num);
+                    if (step == 0) {
+                        return;
+                    }
                     // Worked example, assuming a range with min 200 and step 50: a typed 230 gives
                     // div 0.6, ceil 1, so result is 1 * 50 + 200 = 250. A typed 250 already lands
                     // on a step, so it is left alone. This relies on getStep having just set temp
