@@ -107,14 +107,19 @@ public class BatchBuyConfirmActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty input is reset to 1 and non-positive values to 1; values above number are
-                // clamped with a toast. Each setText here re-enters this watcher, so the nested
+                // Empty input is reset to 1 and non-positive values to 1 while any can be bought;
+                // values above number are clamped with a toast. Each setText here re-enters this watcher, so the nested
                 // call sees the corrected text and totals end up computed from it.
                 if (TextUtils.isEmpty(s.toString())) {
                     etNum.setText("1");
                 } else {
-                    int data = Integer.parseInt(s.toString());
-                    if (data <= 0) {
+                    int data;
+                    try {
+                        data = Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        data = Integer.MAX_VALUE;
+                    }
+                    if (data <= 0 && number > 0) {
                         etNum.setText("1");
                     } else if (data > number) {
                         ToastUtil.showToast("单笔最多购买" + number + "件哦！");
