@@ -300,6 +300,8 @@ public class BatchBuyDownFragment extends BaseFragment implements OnRefreshLoadM
                     ToastUtil.showToast(errorMsg);
                 }
             });
+        } else {
+            loadingDialog.dismiss();
         }
     }
 
@@ -382,6 +384,8 @@ public class BatchBuyDownFragment extends BaseFragment implements OnRefreshLoadM
                                 setEmptyAdapter();
                             }
                         }
+                    } else if (listViewFlag == 1) {
+                        current_page--;
                     }
                 }
 
