@@ -193,6 +193,8 @@ public class BatchBuyListActivity extends BaseActivity implements OnRefreshLoadM
                                 setEmptyAdapter();
                             }
                         }
+                    } else if (listFlag == 1) {
+                        current_page--;
                     }
                 }
 
