@@ -231,6 +231,9 @@ public class BatchBuyReadySendFragment extends BaseFragment implements OnRefresh
                                 setEmptyAdapter();
                             }
                         }
+                    } else {
+                        loadFail(listViewFlag);
+                        ToastUtil.showToast("加载失败");
                     }
                 }
 
