@@ -344,7 +344,7 @@ public class BatchBuySellFragment extends BaseFragment implements OnRefreshLoadM
                 @Override
                 public void onSuccess(String result) {
                     // Both spinners end and gestures are re-enabled before the result is checked.
-                    // A non-200 code changes nothing else and shows no message.
+                    // A non-200 code only steps back an appended page and shows no message.
                     loadingDialog.dismiss();
                     canLoadData = true;
                     onLoad();
@@ -381,6 +381,8 @@ public class BatchBuySellFragment extends BaseFragment implements OnRefreshLoadM
                                 setEmptyAdapter();
                             }
                         }
+                    } else if (listViewFlag == 1) {
+                        current_page--;
                     }
                 }
 
