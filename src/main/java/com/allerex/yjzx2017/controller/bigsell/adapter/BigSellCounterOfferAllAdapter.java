@@ -81,6 +81,7 @@ public class BigSellCounterOfferAllAdapter extends RecyclerView.Adapter<BigSellC
             holder.tvGoPay.setOnClickListener(new ClickProxy(view -> onItemClickListener.goPay(position, bean)));
         } else if (bean.bargain_status == 0) {
             holder.tvDesc.setText("失败原因：" + bean.bargain_remark);
+            holder.tvDelete.setText(holder.deleteLabel);
             holder.tvDelete.setVisibility(View.VISIBLE);
             holder.tvGoPay.setVisibility(View.GONE);
             holder.tvStatus.setText("还价失败");
@@ -89,6 +90,7 @@ public class BigSellCounterOfferAllAdapter extends RecyclerView.Adapter<BigSellC
         } else if (bean.bargain_status == 3) {
             holder.tvPriceText.setText("成交价");
             holder.tvStatus.setText("已完成");
+            holder.tvDelete.setText(holder.deleteLabel);
             holder.tvStatus.setTextColor(ContextCompat.getColor(mContext, R.color.baiKe_score_color));
             holder.tvDesc.setText("");
             holder.tvDelete.setVisibility(View.VISIBLE);
@@ -127,6 +129,7 @@ public class BigSellCounterOfferAllAdapter extends RecyclerView.Adapter<BigSellC
         TextView tvDesc;
         TextView tvGoPay;
         TextView tvDelete;
+        CharSequence deleteLabel;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -140,6 +143,7 @@ public class BigSellCounterOfferAllAdapter extends RecyclerView.Adapter<BigSellC
             tvDescMain = itemView.findViewById(R.id.item_tv_desc_main);
             tvGoPay = itemView.findViewById(R.id.item_tv_go_pay);
             tvDelete = itemView.findViewById(R.id.item_tv_delete);
+            deleteLabel = tvDelete.getText();
         }
     }
 }
