@@ -73,7 +73,7 @@ public class BigSellReadySellAdapter extends RecyclerView.Adapter<BigSellReadySe
         holder.tvDesc.setText(mContext.getString(R.string.big_sell_ready_sell_item_desc) + Util.getDescription(mContext, bean));
         holder.tvDate.setText(mContext.getString(R.string.upload_time) + bean.product_goods_add_time_str);
         //判断是否免费存储
-        if(bean.storage_charges.is_exceeds == 0){
+        if(bean.storage_charges.is_exceeds != 1 || bean.storage_charges.storage_fee <= 0){
             // Selection is stored on the bean, so the caller flips isCheck and rebinds the row to
             // change the icon.
             if (bean.isCheck) {
@@ -85,7 +85,7 @@ public class BigSellReadySellAdapter extends RecyclerView.Adapter<BigSellReadySe
             holder.llDelayed.setVisibility(View.GONE);
             holder.tvSaveTime.setText("免费仓储到期时间：" +bean.storage_charges.expire_time);
             holder.tvTimeRest.setText(bean.storage_charges.storage_fee_remark);
-        }else if(bean.storage_charges.storage_fee > 0){
+        }else{
             holder.ivCheck.setImageResource(R.mipmap.icon_big_sell_ready_sell_hint);
             holder.llDelayed.setVisibility(View.VISIBLE);
             holder.llSave.setVisibility(View.GONE);
