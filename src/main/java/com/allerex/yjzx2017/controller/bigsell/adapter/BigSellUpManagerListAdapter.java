@@ -109,6 +109,10 @@ public class BigSellUpManagerListAdapter extends RecyclerView.Adapter<BigSellUpM
         // This second flag chain fills in the tab-specific fields. The type label above is already
         // set at this point.
         if (flag == 0) {
+            if (holder.timer != null) {
+                holder.timer.cancel();
+                holder.timer = null;
+            }
             holder.ivCheck.setVisibility(View.GONE);
             holder.tvSend.setVisibility(View.GONE);
             holder.tvRestTime.setVisibility(View.VISIBLE);
@@ -119,6 +123,7 @@ public class BigSellUpManagerListAdapter extends RecyclerView.Adapter<BigSellUpM
             // current-price row then appears only when product_goods_current_price is non-zero.
             if (bean.product_goods_bargain_type == 0) {
                 holder.tvPriceHint.setText("一口价");
+                holder.llNowPrice.setVisibility(View.GONE);
             } else {
                 holder.tvPriceHint.setText("可还价");
                 if (bean.product_goods_current_price != 0) {
@@ -151,6 +156,7 @@ public class BigSellUpManagerListAdapter extends RecyclerView.Adapter<BigSellUpM
                     }
                 }.start();
                 timerList.add(timer);
+                holder.timer = timer;
             } else {
                 holder.tvRestTime.setText("出售剩余时间：0天");
             }
@@ -221,6 +227,9 @@ public class BigSellUpManagerListAdapter extends RecyclerView.Adapter<BigSellUpM
                     if (onPayClickListener != null) {
                         holder.ivPay.setOnClickListener(new ClickProxy(v -> onPayClickListener.onPay(position, bean)));
                     }
+                } else {
+                    holder.llDelayed.setVisibility(View.GONE);
+                    holder.ivPay.setOnClickListener(null);
                 }
 
 
@@ -267,6 +276,7 @@ public class BigSellUpManagerListAdapter extends RecyclerView.Adapter<BigSellUpM
         ImageView ivPay;
         LinearLayout llNowPrice;
         LinearLayout llDelayed;
+        CountDownTimer timer;
 
         public ViewHolder(View itemView) {
             super(itemView);
