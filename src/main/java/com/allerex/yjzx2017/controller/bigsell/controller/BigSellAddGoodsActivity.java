@@ -325,6 +325,9 @@ public class BigSellAddGoodsActivity extends BaseActivity {
                 } else {
                     llPlus.setVisibility(View.GONE);
                     tvPlusLine.setVisibility(View.GONE);
+                    plusType = 0;
+                    ivPlusNo.setImageResource(R.mipmap.icon_big_sell_price_dialog_check);
+                    ivPlusYes.setImageResource(R.mipmap.icon_big_sell_price_dialog_normal);
                 }
                 // The latest price is requested only when name, company and score are all set.
                 // Otherwise the latest price row is hidden and the plain divider is shown instead.
@@ -545,6 +548,9 @@ public class BigSellAddGoodsActivity extends BaseActivity {
                             etPrice.setText("");
                         } else {
                             int step = getStep(startPrice);
+                            if (step == 0) {
+                                return;
+                            }
                             int num = auction_step.get(temp).min;
                             // Snaps the price up to the next allowed value of its tier: min + k ×
                             // step, with k rounded up. For example, a tier with min 200 and step
@@ -876,6 +882,9 @@ public class BigSellAddGoodsActivity extends BaseActivity {
                     etPrice.setText("");
                 } else {
                     int step = getStep(num);
+                    if (step == 0) {
+                        return;
+                    }
                     int num1 = auction_step.get(temp).min;
                     // Same rounding as the focus-loss check, run when the keyboard closes. For
                     // example, with min 1000 and step 100, 1050 becomes 1000 + ceil(50 / 100) ×
@@ -1030,6 +1039,12 @@ public class BigSellAddGoodsActivity extends BaseActivity {
                 } else {
                     tvNum.setText("1(枚/张)");
                     tvNum.setVisibility(View.VISIBLE);
+                }
+                if (!TextUtils.isEmpty(tvName.getText().toString()) && !TextUtils.isEmpty(tvCompany.getText().toString()) && !TextUtils.isEmpty(tvScore.getText().toString())) {
+                    getPrice();
+                } else {
+                    llLatestPrice.setVisibility(View.GONE);
+                    tvPriceLine.setVisibility(View.VISIBLE);
                 }
             }
         } else if (requestCode == RESULT_LOAD_IMAGE && data != null) {
