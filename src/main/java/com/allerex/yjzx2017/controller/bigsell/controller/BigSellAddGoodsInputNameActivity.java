@@ -315,6 +315,9 @@ public class BigSellAddGoodsInputNameActivity extends BaseActivity implements On
                                 setEmptyAdapter();
                             }
                         }
+                    } else {
+                        loadFail(type);
+                        ToastUtil.showToast("加载失败");
                     }
                 }
 
