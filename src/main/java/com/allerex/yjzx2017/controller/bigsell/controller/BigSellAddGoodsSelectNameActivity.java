@@ -381,6 +381,8 @@ public class BigSellAddGoodsSelectNameActivity extends BaseActivity implements O
                                 setEmptyAdapter();
                             }
                         }
+                    } else if (listViewFlag == 1) {
+                        current_page = current_page - 1;
                     }
                 }
 
