@@ -178,7 +178,7 @@ public class BigSellAddPayActivity extends BaseActivity {
                     // run before temp is read below, or the band's min would come from an earlier
                     // lookup.
                     int step = getStep(p);
-                    if (auction_step.size() != 0) {
+                    if (auction_step.size() != 0 && step != 0) {
                         // Inside this lambda, this is the activity, so this.temp is the band index
                         // field and not the local variable declared on the same line.
                         int temp = auction_step.get(this.temp).min;
@@ -389,7 +389,7 @@ public class BigSellAddPayActivity extends BaseActivity {
                 etPrice.setText("");
             } else {
                 int step = getStep(p);
-                if (auction_step.size() != 0) {
+                if (auction_step.size() != 0 && step != 0) {
                     // This has the same rounding as the focus listener. It uses the outer-class
                     // qualifier because plain this here would be the anonymous listener.
                     int temp = auction_step.get(BigSellAddPayActivity.this.temp).min;
@@ -508,8 +508,15 @@ public class BigSellAddPayActivity extends BaseActivity {
                     // selectList is rebuilt from the goods-editing screen before the uploads
                     // start.
                     selectList.clear();
-                    BigSellAddGoodsActivity.instance.initImage(selectList);
-                    postImage();
+                    currentImage = 0;
+                    if (BigSellAddGoodsActivity.instance != null) {
+                        BigSellAddGoodsActivity.instance.initImage(selectList);
+                    }
+                    if (selectList.isEmpty()) {
+                        postData();
+                    } else {
+                        postImage();
+                    }
                 }
             }
 
@@ -582,6 +589,7 @@ public class BigSellAddPayActivity extends BaseActivity {
                                     postData();
                                 }
                             } else {
+                                loadingDialog.dismiss();
                                 ToastUtil.showToast(mContext.getString(R.string.net_no_work));
                             }
 
@@ -601,6 +609,7 @@ public class BigSellAddPayActivity extends BaseActivity {
                 } else {
                     // When the cropped file is missing, the chain stops here and postData is never
                     // reached.
+                    loadingDialog.dismiss();
                     ToastUtil.showToast("图片已被删除，请重新选择图片上传");
                 }
             }
