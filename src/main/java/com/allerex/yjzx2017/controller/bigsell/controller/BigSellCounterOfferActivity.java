@@ -185,6 +185,9 @@ public class BigSellCounterOfferActivity extends BaseActivity {
                 // getStep also sets temp as a side effect, so it must run before
                 // auction_step.get(temp) reads the tier's min.
                 int step = getStep(now_money);
+                if (step == 0) {
+                    return;
+                }
                 int min = auction_step.get(temp).min;
                 // Rounds up to the next value on the step grid anchored at the tier's min. For
                 // example, with min 1000, step 50 and input 1234: ceil(234 / 50.0) = 5, so the
@@ -227,6 +230,9 @@ public class BigSellCounterOfferActivity extends BaseActivity {
             // Same snapping as on focus loss, run when the soft keyboard closes, so the price is
             // corrected whichever way editing ends.
             int step = getStep(now_money);
+            if (step == 0) {
+                return;
+            }
             int min = auction_step.get(temp).min;
             int new_money = (int) Math.ceil(((double) now_money - min) / step) * step + min;
             if (now_money != new_money) {
