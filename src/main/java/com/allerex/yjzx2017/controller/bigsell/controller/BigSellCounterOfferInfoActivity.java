@@ -258,9 +258,10 @@ public class BigSellCounterOfferInfoActivity extends BaseActivity {
 
                 @Override
                 public void onError(String msg, int errorNo) {
-                    // Unlike refuse, a failed agree shows no toast; only the loading dialog
-                    // closes.
+                    // As with refuse, a failed agree closes the loading dialog and shows the
+                    // message.
                     loadingDialog.dismiss();
+                    ToastUtil.showToast(msg);
                 }
             });
 
@@ -274,6 +275,9 @@ public class BigSellCounterOfferInfoActivity extends BaseActivity {
         // onTick from writing to views and onFinish from posting and finishing after destroy.
         if (timer != null) {
             timer.cancel();
+        }
+        if (noticeDialog != null && noticeDialog.isShowing()) {
+            noticeDialog.dismiss();
         }
     }
 
