@@ -614,6 +614,9 @@ public class BigSellInfoActivity extends BaseActivity {
         // Counts down 3000 ms with a tick each second. Integer division floors the remaining time,
         // so 2999 ms left reads "2s". When the countdown ends, onFinish sets the confirm button
         // clickable and enabled and restores its plain text and background.
+        if (time != null) {
+            time.cancel();
+        }
         time = new TimeCount(3000, 1000);
         time.start();
     }
