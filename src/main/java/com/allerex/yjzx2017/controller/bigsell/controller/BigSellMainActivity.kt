@@ -535,6 +535,11 @@ class BigSellMainActivity : BaseActivity(), OnRefreshLoadMoreListener {
                             } else {
                                 ll_tab_choice.visibility = View.GONE
                             }
+                            if (tabId == "34") {
+                                ll_tab_choice_panda.visibility = View.VISIBLE
+                            } else {
+                                ll_tab_choice_panda.visibility = View.GONE
+                            }
                             // The first product load starts only after the tab is resolved, so
                             // sell_classify and the endpoint match the shown tab.
                             if (tabType != 2) {
@@ -543,12 +548,17 @@ class BigSellMainActivity : BaseActivity(), OnRefreshLoadMoreListener {
                                 getWineData(currentPage, 0)
                             }
                         }
+                    } else {
+                        if (tabType != 2) getData(currentPage, 0) else getWineData(currentPage, 0)
                     }
                 }
 
                 override fun onError(error: String, code: Int) {
+                    if (tabType != 2) getData(currentPage, 0) else getWineData(currentPage, 0)
                 }
             })
+        } else {
+            if (tabType != 2) getData(currentPage, 0) else getWineData(currentPage, 0)
         }
     }
 
@@ -631,6 +641,8 @@ class BigSellMainActivity : BaseActivity(), OnRefreshLoadMoreListener {
                                 setEmptyAdapter()
                             }
                         }
+                    } else if (loadMoreType == 1) {
+                        currentPage -= 1
                     }
                 }
 
@@ -717,6 +729,8 @@ class BigSellMainActivity : BaseActivity(), OnRefreshLoadMoreListener {
                                 setEmptyAdapter()
                             }
                         }
+                    } else if (loadMoreType == 1) {
+                        currentPage -= 1
                     }
                 }
 
