@@ -538,6 +538,9 @@ public class BigSellManagerSearchActivity extends BaseActivity implements OnRefr
                                 setEmptyAdapter();
                             }
                         }
+                    } else {
+                        loadFail(flag);
+                        ToastUtil.showToast(JsonUtils.getReturnResultMessage(res));
                     }
                 }
 
