@@ -83,7 +83,8 @@ public class BigSellMatePriceAddConfirmActivity extends BaseActivity {
 
 
     /**
-     * Index into selectList that postImage walks; it only ever moves forward.
+     * Index into selectList that postImage walks; it moves forward within one walk and is reset
+     * to 0 before each walk.
      */
     private int currentImage = 0;
     private List<BigSellAddGoodsImageBean> selectList = new ArrayList<>();
@@ -330,6 +331,7 @@ public class BigSellMatePriceAddConfirmActivity extends BaseActivity {
                     // the upload walk. postImage reads selectList.get(currentImage), so it needs
                     // at least one entry here.
                     postKey = JsonUtils.parseStringFromData(s, "unique");
+                    currentImage = 0;
                     selectList.clear();
                     if (BigSellMatePriceAddActivity.instance!=null){
                       BigSellMatePriceAddActivity.instance.initImage(selectList);
@@ -413,7 +415,8 @@ public class BigSellMatePriceAddConfirmActivity extends BaseActivity {
                                         postData();
                                     }
                                 } else {
-                                    ToastUtil.showToast(mContext.getString(R.string.net_no_work));
+                                    loadingDialog.dismiss();
+                                    ToastUtil.showToast(JsonUtils.getReturnResultMessage(s));
                                 }
                             }
 
@@ -429,9 +432,12 @@ public class BigSellMatePriceAddConfirmActivity extends BaseActivity {
                             }
                         });
                     }else {
+                        loadingDialog.dismiss();
                         ToastUtil.showToast("图片已被删除，请重新选择图片上传");
                     }
 
+                } else {
+                    loadingDialog.dismiss();
                 }
 
 
