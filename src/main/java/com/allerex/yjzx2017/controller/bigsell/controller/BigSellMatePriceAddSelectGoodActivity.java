@@ -563,7 +563,7 @@ public class BigSellMatePriceAddSelectGoodActivity extends BaseActivity {
      * 获取列表
      */
     private void getCoinList() {
-        // Sends nothing while no network is available.
+        // Sends nothing while no network is available, and only hides the skeleton again.
         if (NetWork.isNetworkAvailable(mContext)) {
             String url = "https://appapi.example/api2020/material/search/list";
             HashMap<String, String> map = new HashMap<>();
@@ -607,6 +607,8 @@ public class BigSellMatePriceAddSelectGoodActivity extends BaseActivity {
                     createEmptyView();
                 }
             });
+        } else {
+            stopAnim();
         }
     }
 
@@ -648,9 +650,12 @@ public class BigSellMatePriceAddSelectGoodActivity extends BaseActivity {
                 @Override
                 public void onSuccess(String returnMsg) {
                     String returnCode = JsonUtils.getReturnResultCode(returnMsg);
+                    loadingDialog.dismiss();
                     if ("200".equals(returnCode)) {
                         choiceBean = JsonUtils.stringToBean(returnMsg, "data", BaiKeChoiceListBean.class);
                         if (choiceBean != null) {
+                            yearList.clear();
+                            materialList.clear();
                             //年代处理
                             for (int i = choiceBean.year.size() - 1; i >= 0; i--) {
                                 BaiKeChoiceItemBean baiKeChoiceItemBean = new BaiKeChoiceItemBean();
@@ -694,9 +699,12 @@ public class BigSellMatePriceAddSelectGoodActivity extends BaseActivity {
 
                 @Override
                 public void onError(String error, int method) {
+                    loadingDialog.dismiss();
                     ToastUtil.showToast(error);
                 }
             });
+        } else {
+            loadingDialog.dismiss();
         }
     }
 }
