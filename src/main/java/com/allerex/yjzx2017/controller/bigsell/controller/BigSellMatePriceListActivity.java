@@ -141,6 +141,10 @@ public class BigSellMatePriceListActivity extends BaseActivity implements OnRefr
      */
     private boolean isLoad = false;
     /**
+     * True between onPause and onResume; responses arriving then do not schedule another poll.
+     */
+    private boolean isPaused = false;
+    /**
      * Poll period in milliseconds: 30000 is 30 s.
      */
     private final int TIME_INTERVAL = 30000;
@@ -272,6 +276,7 @@ public class BigSellMatePriceListActivity extends BaseActivity implements OnRefr
     public void onResume() {
         // Restarts the polling chain that onPause stopped; the response to this call schedules the
         // next poll.
+        isPaused = false;
         if (isLoad) {
             getNewData();
         }
@@ -282,6 +287,7 @@ public class BigSellMatePriceListActivity extends BaseActivity implements OnRefr
     public void onPause() {
         super.onPause();
         // Drops the pending poll so no price request fires while paused.
+        isPaused = true;
         handler.removeMessages(LOAD_NEW_MESSAGE);
     }
 
@@ -804,15 +810,22 @@ public class BigSellMatePriceListActivity extends BaseActivity implements OnRefr
                         yj_silver_price = silverNew;
 
                     }
-                    handler.sendEmptyMessageDelayed(LOAD_NEW_MESSAGE, TIME_INTERVAL);
+                    scheduleNewData();
                 }
 
                 @Override
                 public void onError(String message, int code) {
-                    handler.sendEmptyMessageDelayed(LOAD_NEW_MESSAGE, TIME_INTERVAL);
+                    scheduleNewData();
                 }
             });
         } else {
+            scheduleNewData();
+        }
+    }
+
+    private void scheduleNewData() {
+        handler.removeMessages(LOAD_NEW_MESSAGE);
+        if (!isPaused) {
             handler.sendEmptyMessageDelayed(LOAD_NEW_MESSAGE, TIME_INTERVAL);
         }
     }
