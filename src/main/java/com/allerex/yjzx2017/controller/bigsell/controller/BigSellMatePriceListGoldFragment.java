@@ -198,6 +198,8 @@ public class BigSellMatePriceListGoldFragment extends BaseFragment implements On
                             listAdapter.notifyDataSetChanged();
                         }
                     }
+                } else if (type == 1) {
+                    current_page--;
                 }
             }
 
