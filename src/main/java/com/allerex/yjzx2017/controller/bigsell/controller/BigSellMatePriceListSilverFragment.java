@@ -193,6 +193,8 @@ public class BigSellMatePriceListSilverFragment extends BaseFragment implements 
                             listAdapter.notifyDataSetChanged();
                         }
                     }
+                } else if (type == 1) {
+                    current_page--;
                 }
             }
 
