@@ -86,6 +86,7 @@ public class BigSellReadySellManagerActivity extends BaseActivity implements OnR
     MediumTextView tvSend;
 
     private boolean canLoadData = false;
+    private int dataRequestId = 0;
 
     /**
      * current_page is the last page requested. last_page is the page count from the latest
@@ -615,12 +616,15 @@ public class BigSellReadySellManagerActivity extends BaseActivity implements OnR
                         intent.putExtra("order_type", 9);
                         mContext.startActivity(intent);
                     }
+                } else {
+                    ToastUtil.showToast(JsonUtils.getReturnResultMessage(response));
                 }
             }
 
             @Override
             public void onError(String errorMessage, int errorCode) {
                 loadingDialog.dismiss();
+                ToastUtil.showToast(errorMessage);
             }
         });
     }
@@ -688,6 +692,7 @@ public class BigSellReadySellManagerActivity extends BaseActivity implements OnR
      * @param type 列表操作类型，1为加载更多
      */
     private void getData(final int page, final int type) {
+        final int requestId = ++dataRequestId;
         if (NetWork.isNetworkAvailable(mContext)) {
             // canLoadData stays false until this request ends in success, error or the no-network
             // branch. Pull-to-refresh and load-more are ignored meanwhile, so two page requests
@@ -698,6 +703,9 @@ public class BigSellReadySellManagerActivity extends BaseActivity implements OnR
             YJZXHttpUtils.getData(this, "https://appapi.auction.example/api2020/sell/manage/list/idle", params, new NetCallback() {
                 @Override
                 public void onSuccess(String response) {
+                    if (requestId != dataRequestId) {
+                        return;
+                    }
                     loadingDialog.dismiss();
                     canLoadData = true;
                     onLoad();
@@ -739,14 +747,23 @@ public class BigSellReadySellManagerActivity extends BaseActivity implements OnR
                                 current_page--;
                             } else {
                                 dataList.clear();
+                                checkAll = false;
+                                ivCheck.setImageResource(R.mipmap.icon_big_sell_ready_sell_un);
+                                tvSend.setText("撤拍");
+                                tvSend.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_update_pass_cancel));
                                 setEmptyAdapter();
                             }
                         }
+                    } else if (type == 1) {
+                        current_page--;
                     }
                 }
 
                 @Override
                 public void onError(String errorMessage, int errorCode) {
+                    if (requestId != dataRequestId) {
+                        return;
+                    }
                     loadingDialog.dismiss();
                     loadFail(type);
                     canLoadData = true;
