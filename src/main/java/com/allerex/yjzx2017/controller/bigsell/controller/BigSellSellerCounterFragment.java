@@ -211,6 +211,9 @@ public class BigSellSellerCounterFragment extends BaseFragment implements OnRefr
                 onLoad();
                 if (!"200".equals(JsonUtils.getReturnResultCode(result))) {
                     ToastUtil.showToast(JsonUtils.getReturnResultMessage(result));
+                    if (listViewFlag == 1) {
+                        --current_page;
+                    }
                     return;
                 }
                 if (type == 1 && getLifecycleActivity() instanceof BigSellSellerCounterManagerActivity) {
