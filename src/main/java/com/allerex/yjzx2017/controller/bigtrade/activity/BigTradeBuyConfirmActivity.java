@@ -179,7 +179,7 @@ public class BigTradeBuyConfirmActivity extends BaseActivity {
                 ivCheck.setImageResource(R.mipmap.icon_big_trade_add_check_on);
             }
         });
-        tvRule.setOnClickListener(new ClickProxy(v -> WebViewSearchActivity.actionStart(mContext,"https://api.market.example/Mobile/singlepage/type/13","大宗买入服务协议")));
+        tvRule.setOnClickListener(new ClickProxy(v -> WebViewSearchActivity.actionStart(mContext,"https://www.market.example/Mobile/singlepage/type/13","大宗买入服务协议")));
     }
 
     @Override

@@ -185,7 +185,7 @@ public class BigTradeSellConfirmActivity extends BaseActivity {
                 ivCheck.setImageResource(R.mipmap.icon_big_trade_add_check_on);
             }
         });
-        tvRule.setOnClickListener(new ClickProxy(v -> WebViewSearchActivity.actionStart(mContext, "https://appapi.market.example/Mobile/singlepage/type/14", "大宗卖出服务协议")));
+        tvRule.setOnClickListener(new ClickProxy(v -> WebViewSearchActivity.actionStart(mContext, "https://www.market.example/Mobile/singlepage/type/14", "大宗卖出服务协议")));
     }
 
     @Override
