@@ -24,6 +24,7 @@ import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.allerex.yjzx2017.R;
 import com.allerex.yjzx2017.bean.NewsDeleteBean;
 import com.allerex.yjzx2017.common.BaseActivity;
@@ -149,8 +150,15 @@ public class NewsListActivity extends BaseActivity implements OnLoadMoreListener
     }
 
     private void processNewsListData(String responseJson) {
-        // A body that is not valid JSON makes Gson throw here.
-        NewsListBean newsListBean = new Gson().fromJson(responseJson,NewsListBean.class);
+        // A body that is not valid JSON only shows a message.
+        NewsListBean newsListBean;
+        try {
+            newsListBean = new Gson().fromJson(responseJson,NewsListBean.class);
+        } catch (JsonParseException e) {
+            stopLoadingOnFailure();
+            ToastUtil.showToast("数据解析失败");
+            return;
+        }
         int state_code = newsListBean.getState_code();
         switch (state_code){
             case 50001:
@@ -293,7 +301,13 @@ public class NewsListActivity extends BaseActivity implements OnLoadMoreListener
     }
 
     private void processNewsDeleteData(String responseJson, int postion) {
-        NewsDeleteBean newsDeleteBean = new Gson().fromJson(responseJson,NewsDeleteBean.class);
+        NewsDeleteBean newsDeleteBean;
+        try {
+            newsDeleteBean = new Gson().fromJson(responseJson,NewsDeleteBean.class);
+        } catch (JsonParseException e) {
+            ToastUtil.showToast("数据解析失败");
+            return;
+        }
         int state_code = newsDeleteBean.getState_code();
         switch (state_code){
             case 50001:
