@@ -32,6 +32,7 @@ public class JsApi {
 
   @JavascriptInterface
   public void jumpWeb(Object msg) {
+    if (!mContext.isTrustedPage()) return;
     JsApiBean bean = JsonUtils.stringToBean(msg.toString(), JsApiBean.class);
     if (bean != null) {
       if (!TextUtils.isEmpty(bean.url)) {
@@ -45,21 +46,25 @@ public class JsApi {
 
   @JavascriptInterface
   public void doShare(Object msg) {
+    if (!mContext.isTrustedPage()) return;
     mContext.clickShare();
   }
 
   @JavascriptInterface
   public void jumpBack(Object msg) {
+    if (!mContext.isTrustedPage()) return;
     mContext.goFinish();
   }
 
   @JavascriptInterface
   public String getToken(Object msg) {
+    if (!mContext.isTrustedPage()) return "";
     return PreferenceUtils.getString(mContext, "user_token");
   }
 
   @JavascriptInterface
   public void doPhone(Object msg) {
+    if (!mContext.isTrustedPage()) return;
     JsApiBean bean = JsonUtils.stringToBean(msg.toString(), JsApiBean.class);
     if (bean != null) {
       if (!TextUtils.isEmpty(bean.number)) {
@@ -70,6 +75,7 @@ public class JsApi {
 
   @JavascriptInterface
   public void doEntrust(Object msg) {
+    if (!mContext.isTrustedPage()) return;
     JsApiBean bean = JsonUtils.stringToBean(msg.toString(), JsApiBean.class);
     if (bean != null) {
       if (!TextUtils.isEmpty(bean.url)) {
@@ -85,6 +91,7 @@ public class JsApi {
 
   @JavascriptInterface
   public String getSignature(Object msg) {
+    if (!mContext.isTrustedPage()) return "";
     JsApiBean bean = JsonUtils.stringToBean(msg.toString(), JsApiBean.class);
     if (bean != null) {
       HashMap<String, String> map = new HashMap<>();
@@ -96,6 +103,7 @@ public class JsApi {
 
   @JavascriptInterface
   public void doSaveImage(Object msg, CompletionHandler<String> handler) {
+    if (!mContext.isTrustedPage()) return;
     JsApiBean bean = JsonUtils.stringToBean(msg.toString(), JsApiBean.class);
     if (bean != null) {
       mContext.savePicToGallery(bean.image, handler);
@@ -104,11 +112,13 @@ public class JsApi {
 
   @JavascriptInterface
   public void doNet(Object msg, CompletionHandler<String> handler) {
+    if (!mContext.isTrustedPage()) return;
     processData(msg, handler);
   }
 
   @JavascriptInterface
   public void doNetToken(Object msg, CompletionHandler<String> handler) {
+    if (!mContext.isTrustedPage()) return;
     String user_token = PreferenceUtils.getString(mContext, "user_token");
     if (TextUtils.isEmpty(user_token)) {
       LoginActivity.actionStart(mContext);

@@ -32,6 +32,7 @@ public class JsAppApi {
 
     @JavascriptInterface
     public void payEnd(Object msg) {
+        if (!mContext.isTrustedPage()) return;
         Intent intent = new Intent(mContext, OrderPayActivity.class);
         JsAppBean bean = JsonUtils.stringToBean(msg.toString(), JsAppBean.class);
         if (bean != null) {
@@ -49,24 +50,28 @@ public class JsAppApi {
 
     @JavascriptInterface
     public void noPayList(Object msg) {
+        if (!mContext.isTrustedPage()) return;
         //跳转到待付款列表
         OrderManagerActivity.actionStart(mContext, 0, 0, 0);
     }
 
     @JavascriptInterface
     public void login(Object msg) {
+        if (!mContext.isTrustedPage()) return;
         Intent intent = new Intent(mContext, LoginActivity.class);
         mContext.startActivity(intent);
     }
 
     @JavascriptInterface
     public void customService(Object msg) {
+        if (!mContext.isTrustedPage()) return;
         //客服
         Util.openCustomerService(mContext);
     }
 
     @JavascriptInterface
     public void expressDelivery(Object msg) {
+        if (!mContext.isTrustedPage()) return;
         String user_token = PreferenceUtils.getString(mContext, "user_token");
         if (!TextUtils.isEmpty(user_token)) {
             Intent intent = new Intent(mContext, DeliveryAddActivity.class);
@@ -79,6 +84,7 @@ public class JsAppApi {
 
     @JavascriptInterface
     public void goCommunityPost(Object msg) {
+        if (!mContext.isTrustedPage()) return;
         //跳转帖子详情
         JsAppBean bean = JsonUtils.stringToBean(msg.toString(), JsAppBean.class);
         if (bean != null) {
@@ -91,6 +97,7 @@ public class JsAppApi {
 
     @JavascriptInterface
     public void goCommunityCreate(Object msg) {
+        if (!mContext.isTrustedPage()) return;
         //跳转创建页面 话题页面跳转创建
         JsAppBean bean = JsonUtils.stringToBean(msg.toString(), JsAppBean.class);
         if (bean != null) {

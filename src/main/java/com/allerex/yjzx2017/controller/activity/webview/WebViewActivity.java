@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -76,6 +77,7 @@ public class WebViewActivity extends BaseActivity {
     ImageView ivShareLight;
 
     private boolean mIsRedirect;
+    private volatile String mPageUrl;
     public static final int IMAGE_SIZE = 32 * 1024;
     private boolean isFirst = true;
 
@@ -134,7 +136,8 @@ public class WebViewActivity extends BaseActivity {
         }
         Log.d("debuggg", url);
 
-        mWebview.loadUrl(redictUrl(url));
+        mPageUrl = redictUrl(url);
+        mWebview.loadUrl(mPageUrl);
         initWebView();
     }
 
@@ -271,6 +274,21 @@ public class WebViewActivity extends BaseActivity {
         });
     }
 
+    /**
+     * Whether the page now shown is on the host the screen was opened with; only that page may use
+     * the bridge objects.
+     */
+    boolean isTrustedPage() {
+        String page = mPageUrl;
+        if (page == null) {
+            return false;
+        }
+        Uri pageUri = Uri.parse(page);
+        Uri entryUri = Uri.parse(url);
+        return entryUri.getHost() != null && entryUri.getHost().equalsIgnoreCase(pageUri.getHost())
+                && TextUtils.equals(entryUri.getScheme(), pageUri.getScheme());
+    }
+
     public static void actionStart(Context context, String url, String title) {
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("webview", url);
@@ -297,6 +315,7 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public void onPageStarted(com.tencent.smtt.sdk.WebView webView, String s, Bitmap bitmap) {
                 mIsRedirect = false;
+                mPageUrl = s;
                 super.onPageStarted(webView, s, bitmap);
             }
 
