@@ -447,6 +447,9 @@ public class BaiKeCommentFragment extends BaseFragment implements OnRefreshLoadM
                     }
                 }
             });
+        } else {
+            loadingDialog.dismiss();
+            ToastUtil.showToast(mContext.getString(R.string.net_no_work));
         }
     }
     private void revertLike(Comment bean) {
