@@ -108,10 +108,12 @@ public class PushFragment extends BaseFragment implements OnLoadMoreListener, On
 
     @Override
     protected void onFragmentVisibleChange(boolean isVisible) {
-        // Each time the fragment becomes visible, a new loading dialog is built and the current
-        // page is fetched again. The dialog must exist first because the fetch shows it.
+        // Each time the fragment becomes visible, a new loading dialog is built and the list is
+        // reloaded from page 1. The dialog must exist first because the fetch shows it.
         if (isVisible) {
             dialog = LoadingDialog.createLoadingDialog(getLifecycleActivity());
+            current_page = 1;
+            isLoadMore = false;
             getPushDataFromNet();
             isFirst = true;
         }
@@ -144,6 +146,7 @@ public class PushFragment extends BaseFragment implements OnLoadMoreListener, On
                 errorStateRelativeLayout.setVisibility(View.VISIBLE);
                 swipeToLoadLayout.setVisibility(View.GONE);
                 dialog.dismiss();
+                stopLoading();
             }
         });
     }
@@ -211,6 +214,7 @@ public class PushFragment extends BaseFragment implements OnLoadMoreListener, On
                         })
                         .negativeText("取消")
                         .show();
+                stopLoading();
                 break;
             default:
                 new MaterialDialog.Builder(mContext)
@@ -218,6 +222,7 @@ public class PushFragment extends BaseFragment implements OnLoadMoreListener, On
                         .content(pushDataBean.getMessage())
                         .positiveText("确认")
                         .show();
+                stopLoading();
                 break;
         }
     }
@@ -355,6 +360,14 @@ public class PushFragment extends BaseFragment implements OnLoadMoreListener, On
         current_page = 1;
         getPushDataFromNet();
         isLoadMore = false;
+    }
+
+    private void stopLoading() {
+        if (isLoadMore) {
+            current_page--;
+        }
+        swipeToLoadLayout.setRefreshing(false);
+        swipeToLoadLayout.setLoadingMore(false);
     }
 
     @Override
