@@ -94,10 +94,12 @@ public class RelationNameFragment extends BaseFragment implements  OnLoadMoreLis
 
     @Override
     protected void onFragmentVisibleChange(boolean isVisible) {
-        // Each time the fragment becomes visible, a new loading dialog is built and the current
-        // page is fetched again. The dialog must exist first because the fetch shows it.
+        // Each time the fragment becomes visible, a new loading dialog is built and the list is
+        // reloaded from page 1. The dialog must exist first because the fetch shows it.
         if (isVisible) {
             dialog = LoadingDialog.createLoadingDialog(getLifecycleActivity());
+            current_page = 1;
+            isLoadMore = false;
             getRelationNameFromNet();
             isFirst = true;
         }
@@ -129,6 +131,7 @@ public class RelationNameFragment extends BaseFragment implements  OnLoadMoreLis
                 errorStateRelativeLayout.setVisibility(View.VISIBLE);
                 swipeToLoadLayout.setVisibility(View.GONE);
                 dialog.dismiss();
+                stopLoading();
             }
         });
     }
@@ -193,6 +196,7 @@ public class RelationNameFragment extends BaseFragment implements  OnLoadMoreLis
                         })
                         .negativeText("取消")
                         .show();
+                stopLoading();
                 break;
             default:
                 new MaterialDialog.Builder(mContext)
@@ -200,6 +204,7 @@ public class RelationNameFragment extends BaseFragment implements  OnLoadMoreLis
                         .content(relationNameBean.getMessage())
                         .positiveText("确认")
                         .show();
+                stopLoading();
                 break;
         }
     }
@@ -332,6 +337,14 @@ public class RelationNameFragment extends BaseFragment implements  OnLoadMoreLis
         current_page = 1;
         getRelationNameFromNet();
         isLoadMore = false;
+    }
+
+    private void stopLoading() {
+        if (isLoadMore) {
+            current_page--;
+        }
+        swipeToLoadLayout.setRefreshing(false);
+        swipeToLoadLayout.setLoadingMore(false);
     }
 
     @Override
