@@ -642,7 +642,7 @@ public class CommentSecondListActivity
                         addReplyFromNet(comment, key);
                     } else {
                         loadingDialog.dismiss();
-                        ToastUtil.showToast(mContext.getString(R.string.net_no_work));
+                        ToastUtil.showToast(JsonUtils.getReturnResultMessage(response));
                     }
                 }
 
