@@ -712,7 +712,7 @@ public class CommunityAddArticleActivity extends BaseActivity {
                         } else {
                             tvPost.setEnabled(true);
                             loadingDialog.dismiss();
-                            ToastUtil.showToast(mContext.getString(R.string.net_no_work));
+                            ToastUtil.showToast(JsonUtils.getReturnResultMessage(result));
                         }
                     }
 
