@@ -574,7 +574,7 @@ public class CommunityAddPostActivity extends BaseActivity implements CommunityA
                                     }
                                 } else {
                                     loadingDialog.dismiss();
-                                    ToastUtil.showToast(mContext.getString(R.string.net_no_work));
+                                    ToastUtil.showToast(JsonUtils.getReturnResultMessage(response));
                                 }
                             }
 
