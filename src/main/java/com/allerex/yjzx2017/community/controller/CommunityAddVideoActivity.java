@@ -469,7 +469,7 @@ public class CommunityAddVideoActivity extends BaseActivity{
                                     prePostVideo();
                                 }else{
                                     loadingDialog.dismiss();
-                                    ToastUtil.showToast(mContext.getString(R.string.net_no_work));
+                                    ToastUtil.showToast(JsonUtils.getReturnResultMessage(result));
                                 }
                             }
 
