@@ -1579,7 +1579,7 @@ public class CommunityInfoActivity extends BaseActivity implements OnRefreshLoad
                             }
                         } else {
                             loadingDialog.dismiss();
-                            ToastUtil.showToast(mContext.getString(R.string.net_no_work));
+                            ToastUtil.showToast(JsonUtils.getReturnResultMessage(result));
                         }
                     }
 
