@@ -374,7 +374,7 @@ public class CommunityMessagePrivateInfoActivity extends BaseActivity implements
                             recycler.scrollToPosition(dataList.size() - 1);
                         }
                     } else {
-                        ToastUtil.showToast(mContext.getString(R.string.net_no_work));
+                        ToastUtil.showToast(JsonUtils.getReturnResultMessage(s));
                     }
                 }
 
