@@ -590,7 +590,7 @@ public class BigSellAddPayActivity extends BaseActivity {
                                 }
                             } else {
                                 loadingDialog.dismiss();
-                                ToastUtil.showToast(mContext.getString(R.string.net_no_work));
+                                ToastUtil.showToast(JsonUtils.getReturnResultMessage(result));
                             }
 
                         }
