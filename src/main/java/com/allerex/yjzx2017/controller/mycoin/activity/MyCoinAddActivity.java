@@ -736,7 +736,8 @@ public class MyCoinAddActivity extends BaseActivity {
                                     postData();
                                 }
                             } else {
-                                ToastUtil.showToast(mContext.getString(R.string.net_no_work));
+                                loadingDialog.dismiss();
+                                ToastUtil.showToast(JsonUtils.getReturnResultMessage(data));
                             }
                         }
 
