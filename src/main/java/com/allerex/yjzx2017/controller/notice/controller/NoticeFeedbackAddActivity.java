@@ -398,7 +398,7 @@ public class NoticeFeedbackAddActivity extends BaseActivity implements Community
                                 // A non-"200" upload ends the chain. Keys already collected stay
                                 // in fileKeyList until the next post tap clears them.
                                 loadingDialog.dismiss();
-                                ToastUtil.showToast(mContext.getString(R.string.net_no_work));
+                                ToastUtil.showToast(JsonUtils.getReturnResultMessage(result));
 
                             }
                         }
