@@ -388,7 +388,7 @@ public class ReplaySaveFragment extends BaseFragment implements OnRefreshLoadMor
                             addReplyFromNet(comment, key);
                         } else {
                             loadingDialog.dismiss();
-                            ToastUtil.showToast(mContext.getString(R.string.net_no_work));
+                            ToastUtil.showToast(JsonUtils.getReturnResultMessage(json));
                         }
                     }
 
