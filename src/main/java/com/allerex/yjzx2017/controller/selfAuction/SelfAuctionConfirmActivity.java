@@ -429,7 +429,8 @@ public class SelfAuctionConfirmActivity extends BaseActivity {
                                 } else {
                                     // A non-200 upload result stops the chain without calling
                                     // postData.
-                                    ToastUtil.showToast(mContext.getString(R.string.net_no_work));
+                                    loadingDialog.dismiss();
+                                    ToastUtil.showToast(JsonUtils.getReturnResultMessage(message));
                                 }
                             }
 
