@@ -1109,7 +1109,8 @@ public class VideoFragment extends BaseFragment implements OnRefreshLoadMoreList
                                 addReplyFromNet(comment, pic);
                             }
                         } else {
-                            ToastUtil.showToast(mContext.getString(R.string.net_no_work));
+                            loadingDialog.dismiss();
+                            ToastUtil.showToast(JsonUtils.getReturnResultMessage(s));
                         }
                     }
 
