@@ -1266,7 +1266,8 @@ public class VideoGroupFragment extends BaseFragment implements OnRefreshLoadMor
                                 addReplyFromNet(comment, key);
                             }
                         } else {
-                            ToastUtil.showToast(mContext.getString(R.string.net_no_work));
+                            loadingDialog.dismiss();
+                            ToastUtil.showToast(JsonUtils.getReturnResultMessage(result));
                         }
 
                     }
