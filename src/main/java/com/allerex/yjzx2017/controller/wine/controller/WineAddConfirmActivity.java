@@ -347,7 +347,8 @@ public class WineAddConfirmActivity extends BaseActivity {
                                     postData();
                                 }
                             } else {
-                                ToastUtil.showToast(mContext.getString(R.string.net_no_work));
+                                loadingDialog.dismiss();
+                                ToastUtil.showToast(JsonUtils.getReturnResultMessage(response));
                             }
                         }
 
