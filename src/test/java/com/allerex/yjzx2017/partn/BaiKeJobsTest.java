@@ -153,6 +153,22 @@ public class BaiKeJobsTest extends JobTest {
         signOut();
     }
 
+    /** A coin entry whose data has not loaded (here: it failed): 我的成交 does nothing yet, and the screen stays. */
+    @Test
+    public void job100_myDealsBeforeTheDataLoads() throws Exception {
+        signIn(ZHANGSAN);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), BaiKeNewInfoActivity.class);
+        i.putExtra("id", "999");
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        BaiKeNewInfoActivity coin = open(BaiKeNewInfoActivity.class, i);
+        waitToast("该品名不存在");
+        String count = text(coin, R.id.baike_info_tv_record_tab_70_num);
+        click(coin, R.id.price_info_tv_my_buy);
+        assertFalse(coin.isFinishing());
+        assertEquals(count, text(coin, R.id.baike_info_tv_record_tab_70_num));
+        signOut();
+    }
+
     /** Rating a coin: no score is refused on the screen; a score and text are stored and the entry's rating changes. */
     @Test
     public void job101_rateAndReview() throws Exception {
