@@ -103,12 +103,12 @@ public class SelfAuctionNotSellAdapter extends RecyclerView.Adapter<SelfAuctionN
             holder.ivSellType.setImageResource(R.mipmap.icon_self_auction_list_type2);
             holder.tvTime.setText("入库时间：" + bean.product_goods_add_time_str);
         }
-        // In check mode, rows with is_exceeds == 0 get the normal or pressed selector. Rows with a
-        // positive fee get the fee icon and the pay row instead.
+        // In check mode, rows without an unpaid overdue fee get the normal or pressed selector.
+        // Rows with a positive fee get the fee icon and the pay row instead.
         if (isCheck) {
             //显示选择器
             holder.ivCheck.setVisibility(View.VISIBLE);
-            if (bean.storage_charges.is_exceeds == 0) {
+            if (bean.storage_charges.is_exceeds != 1 || bean.storage_charges.storage_fee <= 0) {
                 holder.llCounterOff.setVisibility(View.GONE);
                 if (bean.isCheck) {
                     holder.ivCheck.setImageResource(R.mipmap.icon_self_auction_choice_press);
@@ -135,7 +135,7 @@ public class SelfAuctionNotSellAdapter extends RecyclerView.Adapter<SelfAuctionN
             // Outside check mode, storage info is filled in only when the status is not 1.
             if (bean.product_goods_autonomously_status != 1) {
                 holder.tvDelay.setText(bean.storage_charges.storage_fee_remark);
-                if (bean.storage_charges.is_exceeds == 0) {
+                if (bean.storage_charges.is_exceeds != 1 || bean.storage_charges.storage_fee <= 0) {
                     holder.llCounterOff.setVisibility(View.GONE);
                 } else if (bean.storage_charges.storage_fee > 0) {
                     //免费仓储结束了，显示仓储费
