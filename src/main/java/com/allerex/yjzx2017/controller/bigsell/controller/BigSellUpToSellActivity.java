@@ -387,14 +387,16 @@ public class BigSellUpToSellActivity extends BaseActivity {
                         // getStep must run before the next line because it sets temp. temp picks
                         // the bracket whose min the rounding starts from.
                         int step = getStep(firstPrice);
-                        int min = auction_step.get(temp).min;
-                        // Rounds up to the next allowed price in the bracket. For example, with
-                        // min 200 and step 50, an entry of 230 gives 200 + ceil(30 / 50) * 50 =
-                        // 250. An entry already on the grid, such as 300, stays unchanged.
-                        int price = min + (int) Math.ceil((double) (firstPrice - min) / step) * step;
-                        if (firstPrice != price) {
-                            ToastUtil.showToast("不符合价格设置规则，已为您自动修正！");
-                            dialogPrice.setText(String.valueOf(price));
+                        if (step != 0) {
+                            int min = auction_step.get(temp).min;
+                            // Rounds up to the next allowed price in the bracket. For example, with
+                            // min 200 and step 50, an entry of 230 gives 200 + ceil(30 / 50) * 50 =
+                            // 250. An entry already on the grid, such as 300, stays unchanged.
+                            int price = min + (int) Math.ceil((double) (firstPrice - min) / step) * step;
+                            if (firstPrice != price) {
+                                ToastUtil.showToast("不符合价格设置规则，已为您自动修正！");
+                                dialogPrice.setText(String.valueOf(price));
+                            }
                         }
                         // The price is read back from the display, so the stored value is the
                         // corrected one whenever rounding changed it.
