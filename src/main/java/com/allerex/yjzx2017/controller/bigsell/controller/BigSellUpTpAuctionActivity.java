@@ -392,15 +392,17 @@ public class BigSellUpTpAuctionActivity extends BaseActivity {
                         // This must run before reading auction_step.get(temp), because getStep
                         // sets temp to the tier it matched.
                         int step = getStep(limitPrice);
-                        int down = auction_step.get(temp).min;
-                        // Rounds the entered price up to the next value on this tier's grid, which
-                        // starts at the tier's min. With min 100, step 50 and an input of 230:
-                        // ceil(130 / 50) = 3, so 3 * 50 + 100 = 250. A price already on the grid,
-                        // such as 250, is unchanged.
-                        int up = (int) Math.ceil((double) (limitPrice - down) / step) * step + down;
-                        if (limitPrice != up) {
-                            ToastUtil.showToast("不符合价格设置规则，已为您自动修正！");
-                            tvNum.setText(String.valueOf(up));
+                        if (step != 0) {
+                            int down = auction_step.get(temp).min;
+                            // Rounds the entered price up to the next value on this tier's grid,
+                            // which starts at the tier's min. With min 100, step 50 and an input of
+                            // 230: ceil(130 / 50) = 3, so 3 * 50 + 100 = 250. A price already on
+                            // the grid, such as 250, is unchanged.
+                            int up = (int) Math.ceil((double) (limitPrice - down) / step) * step + down;
+                            if (limitPrice != up) {
+                                ToastUtil.showToast("不符合价格设置规则，已为您自动修正！");
+                                tvNum.setText(String.valueOf(up));
+                            }
                         }
                         // Reads the display again, so the stored price is the corrected value when
                         // rounding changed it.
