@@ -247,6 +247,9 @@ public class BigTradeAddNextActivity extends BaseActivity {
             } else {
                 // getStep also updates temp, so it must run before temp is read on the next line.
                 int step = getStep(price_cent);
+                if (step == 0) {
+                    return;
+                }
                 int start_price = auction_step.get(temp).min;
                 double d = (double) price_cent - start_price;
                 // Rounds up from the range minimum. With min 200 and step 50, an input of 260
