@@ -249,6 +249,9 @@ public class BigTradeBuyNextActivity extends BaseActivity {
                 // getStep also sets temp to the matched band, so it must run before temp is read
                 // below.
                 int step = getStep(price);
+                if (step == 0) {
+                    return;
+                }
                 int min = auction_step.get(temp).min;
                 // Rounds up to the band's grid, e.g. min 200, step 50, price 260 gives 200 +
                 // ceil(60/50)*50 = 300.
