@@ -562,6 +562,9 @@ public class BigTradeCounterOffActivity extends BaseActivity implements OnRefres
                     // getStep must run first, because it sets temp to the matched tier that the
                     // next line reads.
                     int step = getStep(priceNum);
+                    if (step == 0) {
+                        return;
+                    }
                     // Rounds up from the tier minimum in whole steps. Example: min 200, step 50,
                     // price 230 gives ceil(30 / 50) × 50 + 200 = 250, while 250 stays 250.
                     int priceNum2 = auction_step.get(temp).min;
@@ -598,12 +601,14 @@ public class BigTradeCounterOffActivity extends BaseActivity implements OnRefres
                 // Same rounding as on focus loss. If the text is corrected, the corrected value is
                 // the one sent.
                 int step = getStep(priceNum);
-                int priceNum2 = auction_step.get(temp).min;
-                //按加价幅度向上取整
-                int priceNmExt = (int) Math.ceil(((double) priceNum - priceNum2) / step) * step + priceNum2;
-                if (priceNum != priceNmExt) {
-                    ToastUtil.showToast("不符合价格设置规则，已为您自动修正！");
-                    etPrice.setText(String.valueOf(priceNmExt));
+                if (step != 0) {
+                    int priceNum2 = auction_step.get(temp).min;
+                    //按加价幅度向上取整
+                    int priceNmExt = (int) Math.ceil(((double) priceNum - priceNum2) / step) * step + priceNum2;
+                    if (priceNum != priceNmExt) {
+                        ToastUtil.showToast("不符合价格设置规则，已为您自动修正！");
+                        etPrice.setText(String.valueOf(priceNmExt));
+                    }
                 }
                 dialog.cancel();
                 num = String.valueOf(numAdapter.getCurrent());
@@ -686,6 +691,9 @@ public class BigTradeCounterOffActivity extends BaseActivity implements OnRefres
                     etPrice.setText("");
                 } else {
                     int step = getStep(priceNum);
+                    if (step == 0) {
+                        return;
+                    }
                     int priceNum2 = auction_step.get(temp).min;
                     //按加价幅度向上取整
                     int priceNmExt = (int) Math.ceil(((double) priceNum - priceNum2) / step) * step + priceNum2;
@@ -1173,6 +1181,9 @@ public class BigTradeCounterOffActivity extends BaseActivity implements OnRefres
                 etCurrentPrice.setText("");
             } else {
                 int step = getStep(priceNum);
+                if (step == 0) {
+                    return;
+                }
                 int priceNm = auction_step.get(temp).min;
                 //按加价幅度向上取整
                 int priceNmExt = (int) Math.ceil(((double) priceNum - priceNm) / step) * step + priceNm;
