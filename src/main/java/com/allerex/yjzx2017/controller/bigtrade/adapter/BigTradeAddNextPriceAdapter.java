@@ -156,6 +156,9 @@ public class BigTradeAddNextPriceAdapter extends RecyclerView.Adapter<BigTradeAd
                     // getStep must run before the tier lookup below, because it sets temp to the
                     // matching tier index.
                     int step = getStep(temp_price);
+                    if (step == 0) {
+                        return;
+                    }
                     //规定阶段的最小值
                     int min = auction_step.get(temp).min;
                     // Rounds up to the next step boundary above the tier minimum. For example, min
