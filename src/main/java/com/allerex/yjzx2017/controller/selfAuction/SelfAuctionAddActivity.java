@@ -1345,15 +1345,17 @@ public class SelfAuctionAddActivity extends BaseActivity {
                         // getStep also stores the matched tier's index in temp, and the next line
                         // reads that index, so these two calls must stay in this order.
                         int step = getStep(sellPriceNum);
-                        // The variable named max holds the matched tier's min. The price is
-                        // rounded up to the next value of the form min + k * step. For example,
-                        // with min 100 and step 50, a price of 520 gives ceil(420 / 50) = 9 and
-                        // becomes 9 * 50 + 100 = 550, while 550 itself is kept as it is.
-                        int max = auction_step.get(temp).min;
-                        int num1 = (int) (Math.ceil((sellPriceNum - max) / (double) step)) * step + max;
-                        if (sellPriceNum != num1) {
-                            ToastUtil.showToast("不符合价格设置规则，已为您自动修正！");
-                            tvNum.setText(num1 + "");
+                        if (step != 0) {
+                            // The variable named max holds the matched tier's min. The price is
+                            // rounded up to the next value of the form min + k * step. For example,
+                            // with min 100 and step 50, a price of 520 gives ceil(420 / 50) = 9 and
+                            // becomes 9 * 50 + 100 = 550, while 550 itself is kept as it is.
+                            int max = auction_step.get(temp).min;
+                            int num1 = (int) (Math.ceil((sellPriceNum - max) / (double) step)) * step + max;
+                            if (sellPriceNum != num1) {
+                                ToastUtil.showToast("不符合价格设置规则，已为您自动修正！");
+                                tvNum.setText(num1 + "");
+                            }
                         }
                         // sellPrice is read back from the display, so it holds the corrected value
                         // whenever rounding took place.
