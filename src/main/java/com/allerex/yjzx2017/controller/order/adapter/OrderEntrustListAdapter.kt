@@ -172,6 +172,7 @@ class OrderEntrustListAdapter(mContext: Context) : RecyclerView.Adapter<OrderEnt
                         i1 = holder.etPrice.text.toString().toInt()
                     }
                     val step = getStep(i1)
+                    if (step == 0) return@setOnFocusChangeListener
                     // temp is set as a side effect of the getStep call just above, so it must be
                     // read right after that call and before any other getStep call.
                     val minStep = auction_step[temp].min
@@ -328,6 +329,7 @@ class OrderEntrustListAdapter(mContext: Context) : RecyclerView.Adapter<OrderEnt
                         }
                     } else {
                         val step = getStep(i1)
+                        if (step == 0) return@setOnFocusChangeListener
                         val minStep = auction_step[temp].min
                         val result = Math.ceil((i1.toDouble() - minStep) / step).toInt() * step + minStep //竞拍出价
                         if (i1 != result) {
