@@ -1007,19 +1007,22 @@ class OrderEntrustActivity : BaseActivity() {
                 } else{
                     //是否符合竞拍台阶设置
                     var step = getStep(nowPrice)
-                    // Snaps the price up to the next allowed step of its tier. This relies on
-                    // getStep having just set temp to the index of that tier. Example: a tier with
-                    // min 100 and step 50, and an input of 230, gives ceil(130 / 50) = 3, so 3 *
-                    // 50 + 100 = 250. An input already on a step, such as 250, is left unchanged.
-                    var stepCount = ceil((nowPrice.toDouble() - auction_step[temp].min) / step).toInt()
-                    var stepMin = auction_step[temp].min
-                    var newPrice = stepCount * step + stepMin
-                    if (nowPrice != newPrice){
-                        ToastUtil.showToast("不符合价格设置规则，已为您自动修正！")
-                        etPrice!!.setText("$newPrice")
-                        // Moves the cursor to the end of the corrected value.
-                        if (!TextUtils.isEmpty(etPrice!!.text.toString())){
-                            etPrice!!.setSelection(etPrice!!.text.toString().length)
+                    if (step != 0) {
+                        // Snaps the price up to the next allowed step of its tier. This relies on
+                        // getStep having just set temp to the index of that tier. Example: a tier
+                        // with min 100 and step 50, and an input of 230, gives ceil(130 / 50) = 3,
+                        // so 3 * 50 + 100 = 250. An input already on a step, such as 250, is left
+                        // unchanged.
+                        var stepCount = ceil((nowPrice.toDouble() - auction_step[temp].min) / step).toInt()
+                        var stepMin = auction_step[temp].min
+                        var newPrice = stepCount * step + stepMin
+                        if (nowPrice != newPrice){
+                            ToastUtil.showToast("不符合价格设置规则，已为您自动修正！")
+                            etPrice!!.setText("$newPrice")
+                            // Moves the cursor to the end of the corrected value.
+                            if (!TextUtils.isEmpty(etPrice!!.text.toString())){
+                                etPrice!!.setSelection(etPrice!!.text.toString().length)
+                            }
                         }
                     }
                 }
