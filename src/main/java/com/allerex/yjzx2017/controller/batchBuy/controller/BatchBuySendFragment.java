@@ -218,6 +218,8 @@ public class BatchBuySendFragment extends BaseFragment implements OnRefreshLoadM
                                 setEmptyAdapter();
                             }
                         }
+                    } else if (type == 1) {
+                        current_page--;
                     }
                 }
 
