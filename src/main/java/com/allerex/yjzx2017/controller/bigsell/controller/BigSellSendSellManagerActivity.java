@@ -784,6 +784,8 @@ public class BigSellSendSellManagerActivity extends BaseActivity implements OnRe
                                 setEmptyAdapter();
                             }
                         }
+                    } else if (listViewFlag == 1) {
+                        current_page--;
                     }
                 }
 
