@@ -247,6 +247,8 @@ public class BigSellUpDoneSendFragment extends BaseFragment implements OnRefresh
                             setEmptyAdapter();
                         }
                     }
+                } else if (type == 1) {
+                    --current_page;
                 }
             }
 
