@@ -398,6 +398,8 @@ public class BigSellUpDownFragment extends BaseFragment implements OnRefreshLoad
                             setEmptyAdapter();
                         }
                     }
+                } else if (loadType == 1) {
+                    current_page--;
                 }
             }
 
