@@ -437,8 +437,8 @@ public class BigSellUpIngFragment extends BaseFragment implements OnRefreshLoadM
                     loadingDialog.dismiss();
                     canLoadData = true;
                     onLoad();
-                    // A non-200 result only ends the indicators and the loading dialog. The list
-                    // stays as it was and no message is shown.
+                    // A non-200 result only ends the indicators and the loading dialog and steps
+                    // back a load-more page. The list stays as it was and no message is shown.
                     if ("200".equals(JsonUtils.getReturnResultCode(s))) {
                         List<BigSellUpIngBean> list = (List<BigSellUpIngBean>) JsonUtils.stringToNormalListWithData(s, "list", BigSellUpIngBean.class);
                         if (list.size() != 0) {
@@ -472,6 +472,8 @@ public class BigSellUpIngFragment extends BaseFragment implements OnRefreshLoadM
                                 setEmptyAdapter();
                             }
                         }
+                    } else if (type == 1) {
+                        current_page--;
                     }
                 }
 
