@@ -316,6 +316,8 @@ public class BigSellUpNotPassFragment extends BaseFragment implements OnRefreshL
                     setEmptyAdapter();
                   }
                 }
+              } else if (type == 1) {
+                current_page--;
               }
             }
 
