@@ -290,8 +290,8 @@ public class BigSellUpReviewFragment extends BaseFragment implements OnRefreshLo
                     loadingDialog.dismiss();
                     canLoadData = true;
                     // Runs before the code check, so the header and footer stop even when the
-                    // response code is not "200". For other codes the list, the views and the page
-                    // counters stay unchanged.
+                    // response code is not "200". For other codes the list and the views stay
+                    // unchanged, and a load-more page is stepped back.
                     onLoad();
                     if ("200".equals(JsonUtils.getReturnResultCode(json))) {
                         List<BigSellUpIngBean> tempBeans = JsonUtils.stringToNormalListWithData(json, "list", BigSellUpIngBean.class);
@@ -324,6 +324,8 @@ public class BigSellUpReviewFragment extends BaseFragment implements OnRefreshLo
                                 setEmptyAdapter();
                             }
                         }
+                    } else if (listViewFlag == 1) {
+                        current_page--;
                     }
                 }
 
