@@ -68,6 +68,27 @@ public class BatchAndWineJobsTest extends JobTest {
         assertEquals(40, order.getIntValue("service_fee")); // 3 % of ¥420 rounded up to tens, at least ¥20, per piece
     }
 
+    /** Job 92: once all 10 pieces are held for my order, the lot's checkout opens at 0 pieces instead of crashing. */
+    @Test
+    public void checkoutOfASoldOutLot() throws Exception {
+        BatchBuyInfoActivity info = open(BatchBuyInfoActivity.class, intentFor(BatchBuyInfoActivity.class).putExtra("id", "701"));
+        waitFor("shown", () -> screenText(info).contains("原盒原证 10枚"));
+        click(info, R.id.bath_buy_info_tv_buy);
+        BatchBuyConfirmActivity confirm = open(BatchBuyConfirmActivity.class, waitStarted(BatchBuyConfirmActivity.class));
+        type(confirm, R.id.batch_buy_confirm_et_num, "10");
+        click(confirm, R.id.batch_buy_confirm_tv_confirm);
+        PaymentActivity pay = open(PaymentActivity.class, waitStarted(PaymentActivity.class));
+        settle();
+        click(pay, R.id.btn_payment_sure);
+        waitStarted(OrderPayActivity.class);
+        assertEquals(10, recordOf("batch_lots", 701).getIntValue("reserved"));
+        BatchBuyInfoActivity again = open(BatchBuyInfoActivity.class, intentFor(BatchBuyInfoActivity.class).putExtra("id", "701"));
+        waitFor("shown", () -> screenText(again).contains("原盒原证 10枚"));
+        click(again, R.id.bath_buy_info_tv_buy);
+        BatchBuyConfirmActivity soldOut = open(BatchBuyConfirmActivity.class, waitStarted(BatchBuyConfirmActivity.class));
+        assertEquals("0", text(soldOut, R.id.batch_buy_confirm_et_num));
+    }
+
     /** Job 93: edit my taken-down lot 704 (as the take-down list opens it): new price, confirm with the agreement. */
     @Test
     public void editABatchLot() throws Exception {
