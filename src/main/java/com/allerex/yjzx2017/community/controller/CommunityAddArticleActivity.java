@@ -541,7 +541,16 @@ public class CommunityAddArticleActivity extends BaseActivity {
 
         secondBtn.setOnClickListener(new ClickProxy(v -> {
             saveDraftDialog.dismiss();
-            Util.deleteToDrafts(mContext, draftsId);
+            // A reopened draft is written back as it was stored.
+            if (mFlag != 2) {
+                Util.deleteToDrafts(mContext, draftsId);
+            } else {
+                try {
+                    Util.saveToDrafts(mContext, new JSONObject(getIntent().getStringExtra("draftData")), draftsId);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
             finish();
         }));
         ivCancel.setOnClickListener(new ClickProxy(v -> {
