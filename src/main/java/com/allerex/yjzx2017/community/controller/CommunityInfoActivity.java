@@ -1661,6 +1661,7 @@ public class CommunityInfoActivity extends BaseActivity implements OnRefreshLoad
                 }
             });
         } else {
+            loadingDialog.dismiss();
             ToastUtil.showToast(mContext.getString(R.string.net_no_work));
         }
     }
@@ -1722,6 +1723,7 @@ public class CommunityInfoActivity extends BaseActivity implements OnRefreshLoad
                 }
             });
         } else {
+            loadingDialog.dismiss();
             ToastUtil.showToast(mContext.getString(R.string.net_no_work));
         }
     }
