@@ -671,6 +671,7 @@ public class CommentSecondListActivity
         // comment_id is always the top comment. reply_id is added only when type is 1, so an
         // earlier type 1 dialog must not leave type set when replying to the top comment.
         if (!NetWork.isNetworkAvailable(mContext)) {
+            loadingDialog.dismiss();
             ToastUtil.showToast(mContext.getString(R.string.net_no_work));
             return;
         }
