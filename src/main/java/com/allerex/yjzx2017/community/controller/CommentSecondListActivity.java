@@ -935,6 +935,8 @@ public class CommentSecondListActivity
                             setEmptyAdapter();
                         }
                     }
+                } else if (flag == 1) {
+                    current_page = current_page - 1;
                 }
             }
 
