@@ -2026,6 +2026,8 @@ public class CommunityInfoActivity extends BaseActivity implements OnRefreshLoad
                                 }
                             }
                         }
+                    } else if (listViewFlag == 1) {
+                        current_page -= 1;
                     }
                 }
 
