@@ -779,7 +779,7 @@ public class MyCoinListActivity extends BaseActivity implements OnRefreshLoadMor
                     ToastUtil.showToast(JsonUtils.getReturnResultMessage(result));
                     if ("200".equals(JsonUtils.getReturnResultCode(result))) {
                         loadingDialog.show();
-                        current_page = 0;
+                        current_page = 1;
                         getListData(current_page, 0);
                     }
                 }
