@@ -205,4 +205,33 @@ public class CommunityPublishJobsTest extends JobTest {
         CommunityAddPostActivity again = open(CommunityAddPostActivity.class, reopen);
         assertEquals("还没写完的草稿", ((EditText) again.findViewById(R.id.community_add_post_et_content)).getText().toString());
     }
+
+    @Test
+    public void job139_deletingADraftKeepsTheOthersInOrder() throws Exception {
+        for (String text : new String[]{"第一份草稿", "第二份草稿", "第三份草稿"}) {
+            CommunityAddPostActivity add = open(CommunityAddPostActivity.class);
+            type(add, R.id.community_add_post_et_content, text);
+            click(add, R.id.community_add_iv_close);
+            clickInDialog(latestDialog(), R.id.dialog_one_button); // 保存至草稿箱
+        }
+        RecyclerView list = myDrafts();
+        waitFor("drafts listed", () -> rows(list) == 3);
+        tap(rowWith(list, "第二份草稿").findViewById(R.id.community_stage_item_tv_delete));
+        clickInDialog(dialogWith(R.id.dialog_notice_confirm), R.id.dialog_notice_confirm);
+
+        // newest first, as before the delete, when the drafts are shown again
+        RecyclerView again = myDrafts();
+        waitFor("drafts listed again", () -> rows(again) == 2);
+        assertTrue(shows(row(again, 0), "第三份草稿"));
+        assertTrue(shows(row(again, 1), "第一份草稿"));
+    }
+
+    /** The drafts tab of my own profile. */
+    private RecyclerView myDrafts() throws Exception {
+        CommunityUserInfoActivity me = open(CommunityUserInfoActivity.class);
+        waitFor("own profile", () -> me.findViewById(R.id.community_user_info_ll_drafts).getVisibility() == View.VISIBLE);
+        click(me, R.id.community_user_info_ll_drafts);
+        Object drafts = field(me, "draftsFragment");
+        return ((androidx.fragment.app.Fragment) drafts).requireView().findViewById(R.id.community_user_info_publish_recycler);
+    }
 }
