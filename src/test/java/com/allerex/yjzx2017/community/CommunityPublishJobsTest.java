@@ -226,6 +226,28 @@ public class CommunityPublishJobsTest extends JobTest {
         assertTrue(shows(row(again, 1), "第一份草稿"));
     }
 
+    @Test
+    public void job139_leavingAReopenedVideoDraftUnsavedKeepsIt() throws Exception {
+        File video = file("draft.mp4", 300 * 1024);
+        Intent intent = new Intent(app, CommunityAddVideoActivity.class);
+        intent.putExtra("crop_path", video.getPath());
+        CommunityAddVideoActivity add = open(CommunityAddVideoActivity.class, intent);
+        type(add, R.id.community_add_post_et_content, "还没配好字的视频");
+        click(add, R.id.community_add_iv_close);
+        clickInDialog(latestDialog(), R.id.dialog_one_button); // 保存至草稿箱
+
+        RecyclerView list = myDrafts();
+        tap(rowShown(list, "还没配好字的视频").findViewById(R.id.community_list_item_tv_post_content));
+        CommunityAddVideoActivity again = open(CommunityAddVideoActivity.class, waitStarted(CommunityAddVideoActivity.class));
+        click(again, R.id.community_add_iv_close);
+        clickInDialog(latestDialog(), R.id.dialog_second_button); // 不保存
+        assertTrue(again.isFinishing());
+
+        // the draft is still there, with its video
+        View row = rowShown(myDrafts(), "还没配好字的视频");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.community_list_item_post_card).getVisibility());
+    }
+
     /** The drafts tab of my own profile. */
     private RecyclerView myDrafts() throws Exception {
         CommunityUserInfoActivity me = open(CommunityUserInfoActivity.class);
