@@ -218,8 +218,7 @@ public class CommunityNewsFragment extends BaseFragment implements OnRefreshLoad
                 clickBean = bean;
                 clickPos = position;
                 // The praise and favorite toggles update the local flag and count before the
-                // request is sent. The server reply is not read, so the local state stays flipped
-                // even if the call fails or there is no network.
+                // request is sent. A rejected or failed call, or no network, puts the row back.
                 if (type == 0) {
                     if (bean.praise == 0) {
                         clickBean.praise = 1;
@@ -504,7 +503,8 @@ public class CommunityNewsFragment extends BaseFragment implements OnRefreshLoad
         }
     }
     /**
-     * type 1 praises and type 0 removes the praise. Without network nothing is sent.
+     * type 1 praises and type 0 removes the praise. Without network nothing is sent and the row
+     * is put back.
      */
     private void assitData(String id, int type) {
         if (NetWork.isNetworkAvailable(mContext)) {
@@ -515,12 +515,14 @@ public class CommunityNewsFragment extends BaseFragment implements OnRefreshLoad
                 @Override
                 public void onSuccess(String s) {
                     String resultCode = JsonUtils.getReturnResultCode(s);
-                    if ("200".equals(resultCode)) {
+                    if (!"200".equals(resultCode)) {
+                        revertOperate(id, true, type);
                     }
                 }
 
                 @Override
                 public void onError(String s, int errorCode) {
+                    revertOperate(id, true, type);
                     if (errorCode == 999) {
                         Intent intent = new Intent(mContext, LoginActivity.class);
                         startActivityForResult(intent, RESULT_LOGIN);
@@ -529,6 +531,9 @@ public class CommunityNewsFragment extends BaseFragment implements OnRefreshLoad
                     }
                 }
             });
+        } else {
+            revertOperate(id, true, type);
+            ToastUtil.showToast(mContext.getString(R.string.net_no_work));
         }
     }
 
@@ -541,12 +546,14 @@ public class CommunityNewsFragment extends BaseFragment implements OnRefreshLoad
                 @Override
                 public void onSuccess(String s) {
                     String resultCode = JsonUtils.getReturnResultCode(s);
-                    if ("200".equals(resultCode)) {
+                    if (!"200".equals(resultCode)) {
+                        revertOperate(id, false, type);
                     }
                 }
 
                 @Override
                 public void onError(String s, int errorCode) {
+                    revertOperate(id, false, type);
                     if (errorCode == 999) {
                         Intent intent = new Intent(mContext, LoginActivity.class);
                         startActivityForResult(intent, RESULT_LOGIN);
@@ -555,6 +562,26 @@ public class CommunityNewsFragment extends BaseFragment implements OnRefreshLoad
                     }
                 }
             });
+        } else {
+            revertOperate(id, false, type);
+            ToastUtil.showToast(mContext.getString(R.string.net_no_work));
+        }
+    }
+
+    private void revertOperate(String id, boolean isPraise, int type) {
+        for (int i = 0; i < dataList.size(); i++) {
+            CommunityListBean bean = dataList.get(i);
+            if (id.equals(bean.id)) {
+                if (isPraise) {
+                    bean.praise = type == 1 ? 0 : 1;
+                    bean.praise_num += type == 1 ? -1 : 1;
+                } else {
+                    bean.favorite = type == 1 ? 0 : 1;
+                    bean.favorite_num += type == 1 ? -1 : 1;
+                }
+                listAdapter.notifyItemChanged(listAdapter.isHasHeader() ? i + 1 : i);
+                break;
+            }
         }
     }
 
@@ -628,6 +655,11 @@ public class CommunityNewsFragment extends BaseFragment implements OnRefreshLoad
                                 getNoticeData();
                             }
                         }
+                    } else if (operateType != 1) {
+                        if (skeletonScreen != null) {
+                            skeletonScreen.hide();
+                        }
+                        setEmptyAdapter();
                     }
                 }
 
@@ -646,6 +678,9 @@ public class CommunityNewsFragment extends BaseFragment implements OnRefreshLoad
             loadFail(operateType);
             canLoadData = true;
             onLoad();
+            if (skeletonScreen != null) {
+                skeletonScreen.hide();
+            }
         }
     }
 
