@@ -567,13 +567,14 @@ public class VideoMainFragment extends BaseFragment implements OnRefreshLoadMore
                 @Override
                 public void onSuccess(String response) {
                     String result = JsonUtils.getReturnResultCode(response);
-                    if ("200".equals(result)) {
-
+                    if (!"200".equals(result)) {
+                        revertOperate(postId, true, type);
                     }
                 }
 
                 @Override
                 public void onError(String errorMsg, int errorCode) {
+                    revertOperate(postId, true, type);
                     if (errorCode == 999) {
                         Intent intent = new Intent(mContext, LoginActivity.class);
                         startActivityForResult(intent, RESULT_LOGIN);
@@ -582,6 +583,9 @@ public class VideoMainFragment extends BaseFragment implements OnRefreshLoadMore
                     }
                 }
             });
+        } else {
+            revertOperate(postId, true, type);
+            ToastUtil.showToast(mContext.getString(R.string.net_no_work));
         }
     }
 
@@ -594,12 +598,14 @@ public class VideoMainFragment extends BaseFragment implements OnRefreshLoadMore
                 @Override
                 public void onSuccess(String response) {
                     String result = JsonUtils.getReturnResultCode(response);
-                    if ("200".equals(result)) {
+                    if (!"200".equals(result)) {
+                        revertOperate(postId, false, type);
                     }
                 }
 
                 @Override
                 public void onError(String errorMsg, int errorCode) {
+                    revertOperate(postId, false, type);
                     if (errorCode == 999) {
                         Intent intent = new Intent(mContext, LoginActivity.class);
                         startActivityForResult(intent, RESULT_LOGIN);
@@ -608,6 +614,26 @@ public class VideoMainFragment extends BaseFragment implements OnRefreshLoadMore
                     }
                 }
             });
+        } else {
+            revertOperate(postId, false, type);
+            ToastUtil.showToast(mContext.getString(R.string.net_no_work));
+        }
+    }
+
+    private void revertOperate(String id, boolean isPraise, int type) {
+        for (int i = 0; i < dataList.size(); i++) {
+            CommunityListBean bean = dataList.get(i);
+            if (id.equals(bean.id)) {
+                if (isPraise) {
+                    bean.praise = type == 1 ? 0 : 1;
+                    bean.praise_num += type == 1 ? -1 : 1;
+                } else {
+                    bean.favorite = type == 1 ? 0 : 1;
+                    bean.favorite_num += type == 1 ? -1 : 1;
+                }
+                listAdapter.notifyItemChanged(listAdapter.isHasHeader() ? i + 1 : i);
+                break;
+            }
         }
     }
 
@@ -676,6 +702,10 @@ public class VideoMainFragment extends BaseFragment implements OnRefreshLoadMore
                                 setEmptyAdapter();
                             }
                         }
+                    } else {
+                        loadFail(listViewFlag);
+                        if (skeletonScreen != null)
+                            skeletonScreen.hide();
                     }
                 }
 
