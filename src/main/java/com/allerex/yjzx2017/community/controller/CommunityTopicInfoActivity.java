@@ -527,13 +527,14 @@ public class CommunityTopicInfoActivity extends BaseActivity implements OnRefres
                 @Override
                 public void onSuccess(String s) {
                     String code = JsonUtils.getReturnResultCode(s);
-                    if ("200".equals(code)) {
-
+                    if (!"200".equals(code)) {
+                        revertOperate(id, true, flag);
                     }
                 }
 
                 @Override
                 public void onError(String error, int code) {
+                    revertOperate(id, true, flag);
                     loadingDialog.dismiss();
                     if (code == 999) {
                         Intent intent = new Intent(mContext, LoginActivity.class);
@@ -562,13 +563,14 @@ public class CommunityTopicInfoActivity extends BaseActivity implements OnRefres
                 public void onSuccess(String s) {
                     loadingDialog.dismiss();
                     String code = JsonUtils.getReturnResultCode(s);
-                    if ("200".equals(code)) {
-
+                    if (!"200".equals(code)) {
+                        revertOperate(id, false, flag);
                     }
                 }
 
                 @Override
                 public void onError(String error, int code) {
+                    revertOperate(id, false, flag);
                     if (code == 999) {
                         Intent intent = new Intent(mContext, LoginActivity.class);
                         startActivityForResult(intent, RESULT_LOGIN);
@@ -582,6 +584,23 @@ public class CommunityTopicInfoActivity extends BaseActivity implements OnRefres
             clickBean.favorite_num += flag == 1 ? -1 : 1;
             listAdapter.notifyItemChanged(clickPos);
             ToastUtil.showToast(mContext.getString(R.string.net_no_work));
+        }
+    }
+
+    private void revertOperate(String id, boolean isPraise, int type) {
+        for (int i = 0; i < dataList.size(); i++) {
+            CommunityListBean bean = dataList.get(i);
+            if (id.equals(bean.id)) {
+                if (isPraise) {
+                    bean.praise = type == 1 ? 0 : 1;
+                    bean.praise_num += type == 1 ? -1 : 1;
+                } else {
+                    bean.favorite = type == 1 ? 0 : 1;
+                    bean.favorite_num += type == 1 ? -1 : 1;
+                }
+                listAdapter.notifyItemChanged(i);
+                break;
+            }
         }
     }
 
