@@ -396,7 +396,7 @@ public class CommunityFocusFragment extends BaseFragment implements OnRefreshLoa
 
     //赞取消赞  type 1赞 0取消赞
     private void assitData(String post_id, int type) {
-        // With no network, nothing is sent and the local change stays.
+        // With no network, nothing is sent and the local change is put back.
         if (NetWork.isNetworkAvailable(mContext)) {
             HashMap<String, String> postParameter = new HashMap<>();
             postParameter.put("post_id", post_id);
@@ -404,11 +404,14 @@ public class CommunityFocusFragment extends BaseFragment implements OnRefreshLoa
             YJZXHttpUtils.postData(getLifecycleActivity(), "https://community.sample.example/api/praise", postParameter, new NetCallback() {
                 @Override
                 public void onSuccess(String json) {
-                    "200".equals(JsonUtils.getReturnResultCode(json));
+                    if (!"200".equals(JsonUtils.getReturnResultCode(json))) {
+                        revertOperate(post_id, true, type);
+                    }
                 }
 
                 @Override
                 public void onError(String errorMsg, int code) {
+                    revertOperate(post_id, true, type);
                     // Error code 999 opens login for a result, which triggers a reload on return.
                     if (code == 999) {
                         Intent intent = new Intent(mContext, LoginActivity.class);
@@ -418,6 +421,9 @@ public class CommunityFocusFragment extends BaseFragment implements OnRefreshLoa
                     }
                 }
             });
+        } else {
+            revertOperate(post_id, true, type);
+            ToastUtil.showToast(mContext.getString(R.string.net_no_work));
         }
     }
 
@@ -430,11 +436,14 @@ public class CommunityFocusFragment extends BaseFragment implements OnRefreshLoa
             YJZXHttpUtils.postData(getLifecycleActivity(), "https://community.sample.example/api/favorite", postParameter, new NetCallback() {
                 @Override
                 public void onSuccess(String json) {
-                    "200".equals(JsonUtils.getReturnResultCode(json));
+                    if (!"200".equals(JsonUtils.getReturnResultCode(json))) {
+                        revertOperate(post_id, false, type);
+                    }
                 }
 
                 @Override
                 public void onError(String errorMsg, int code) {
+                    revertOperate(post_id, false, type);
                     if (code == 999) {
                         Intent intent = new Intent(mContext, LoginActivity.class);
                         startActivityForResult(intent, RESULT_LOGIN);
@@ -443,6 +452,26 @@ public class CommunityFocusFragment extends BaseFragment implements OnRefreshLoa
                     }
                 }
             });
+        } else {
+            revertOperate(post_id, false, type);
+            ToastUtil.showToast(mContext.getString(R.string.net_no_work));
+        }
+    }
+
+    private void revertOperate(String id, boolean isPraise, int type) {
+        for (int i = 0; i < dataList.size(); i++) {
+            CommunityListBean bean = dataList.get(i);
+            if (id.equals(bean.id)) {
+                if (isPraise) {
+                    bean.praise = type == 1 ? 0 : 1;
+                    bean.praise_num += type == 1 ? -1 : 1;
+                } else {
+                    bean.favorite = type == 1 ? 0 : 1;
+                    bean.favorite_num += type == 1 ? -1 : 1;
+                }
+                listAdapter.notifyItemChanged(i);
+                break;
+            }
         }
     }
 
@@ -516,6 +545,11 @@ public class CommunityFocusFragment extends BaseFragment implements OnRefreshLoa
                                 setEmptyAdapter();
                             }
 
+                        }
+                    } else {
+                        loadFail(flag);
+                        if (skeletonScreen != null) {
+                            skeletonScreen.hide();
                         }
                     }
                 }
