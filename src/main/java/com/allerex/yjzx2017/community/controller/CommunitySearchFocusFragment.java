@@ -254,7 +254,7 @@ public class CommunitySearchFocusFragment extends BaseFragment implements OnRefr
                 clickPos = position;
                 // Type 0 toggles praise, type 1 toggles favorite, and type 2 opens the detail
                 // screen with "type" 1. The count and the icon change before the request is sent.
-                // Neither callback of assistData or saveData rolls them back.
+                // A rejected or failed request, or no network, rolls them back.
                 if (type == 0) {
                     if (bean.praise == 0) {
                         clickBean.praise = 1;
@@ -439,11 +439,14 @@ public class CommunitySearchFocusFragment extends BaseFragment implements OnRefr
             YJZXHttpUtils.postData(getLifecycleActivity(), "https://community.app.example/api/praise", map, new NetCallback() {
                 @Override
                 public void onSuccess(String result) {
-                    JsonUtils.getReturnResultCode(result);
+                    if (!"200".equals(JsonUtils.getReturnResultCode(result))) {
+                        revertOperate(id, true, type);
+                    }
                 }
 
                 @Override
                 public void onError(String errorMsg, int errorCode) {
+                    revertOperate(id, true, type);
                     if (errorCode == 999) {
                         //去登陆
                         Intent intent = new Intent(mContext, LoginActivity.class);
@@ -453,6 +456,9 @@ public class CommunitySearchFocusFragment extends BaseFragment implements OnRefr
                     }
                 }
             });
+        } else {
+            revertOperate(id, true, type);
+            ToastUtil.showToast(mContext.getString(R.string.net_no_work));
         }
     }
 
@@ -467,11 +473,14 @@ public class CommunitySearchFocusFragment extends BaseFragment implements OnRefr
             YJZXHttpUtils.postData(getLifecycleActivity(), "https://community.app.example/api/favorite", map, new NetCallback() {
                 @Override
                 public void onSuccess(String result) {
-                    JsonUtils.getReturnResultCode(result);
+                    if (!"200".equals(JsonUtils.getReturnResultCode(result))) {
+                        revertOperate(id, false, type);
+                    }
                 }
 
                 @Override
                 public void onError(String errorMsg, int errorCode) {
+                    revertOperate(id, false, type);
                     if (errorCode == 999) {
                         //去登陆
                         Intent intent = new Intent(mContext, LoginActivity.class);
@@ -481,6 +490,26 @@ public class CommunitySearchFocusFragment extends BaseFragment implements OnRefr
                     }
                 }
             });
+        } else {
+            revertOperate(id, false, type);
+            ToastUtil.showToast(mContext.getString(R.string.net_no_work));
+        }
+    }
+
+    private void revertOperate(String id, boolean isPraise, int type) {
+        for (int i = 0; i < dataList.size(); i++) {
+            CommunityListBean bean = dataList.get(i);
+            if (id.equals(bean.id)) {
+                if (isPraise) {
+                    bean.praise = type == 1 ? 0 : 1;
+                    bean.praise_num += type == 1 ? -1 : 1;
+                } else {
+                    bean.favorite = type == 1 ? 0 : 1;
+                    bean.favorite_num += type == 1 ? -1 : 1;
+                }
+                listAdapter.notifyItemChanged(i);
+                break;
+            }
         }
     }
 
@@ -490,8 +519,8 @@ public class CommunitySearchFocusFragment extends BaseFragment implements OnRefr
     private void getData(final int page, final int listViewFlag) {
         if (NetWork.isNetworkAvailable(mContext)) {
             // Cleared at the start of every request and set again in both callbacks. Pull-refresh
-            // and load-more are ignored while a request is in flight. The no-network branch never
-            // clears it, so it keeps its previous value.
+            // and load-more are ignored while a request is in flight. The no-network branch sets
+            // it, so later gestures try again.
             canLoadData = false;
             HashMap<String, String> map = new HashMap<>();
             map.put("page", String.valueOf(page));
@@ -532,6 +561,8 @@ public class CommunitySearchFocusFragment extends BaseFragment implements OnRefr
                             dataList.clear();
                             setEmptyAdapter();
                         }
+                    } else if (listViewFlag == 1) {
+                        current_page = current_page - 1;
                     }
                 }
 
@@ -544,6 +575,8 @@ public class CommunitySearchFocusFragment extends BaseFragment implements OnRefr
                 }
             });
         } else {
+            loadingDialog.dismiss();
+            canLoadData = true;
             loadFail(listViewFlag);
             onLoad();
         }
