@@ -445,7 +445,7 @@ public class CommunityRecommendFragment extends BaseFragment implements OnRefres
     //点赞操作
     private void assitData(String id, int flag) {
         // flag 1 adds a praise and 0 removes it, matching the local toggle in operate. Without a
-        // network nothing is sent and the local change stays.
+        // network nothing is sent and the local change is undone.
         if (NetWork.isNetworkAvailable(mContext)) {
             HashMap<String, String> map = new HashMap<>();
             map.put("post_id", id);
@@ -471,12 +471,16 @@ public class CommunityRecommendFragment extends BaseFragment implements OnRefres
                     }
                 }
             });
+        } else {
+            undoToggle(clickBean, true, flag);
+            ToastUtil.showToast(mContext.getString(R.string.net_no_work));
         }
     }
 
     //收藏操作
     private void saveData(String id, int flag) {
-        // flag 1 adds a favorite and 0 removes it. Without a network nothing is sent.
+        // flag 1 adds a favorite and 0 removes it. Without a network nothing is sent and the
+        // local change is undone.
         if (NetWork.isNetworkAvailable(mContext)) {
             HashMap<String, String> map = new HashMap<>();
             map.put("post_id", id);
@@ -502,6 +506,9 @@ public class CommunityRecommendFragment extends BaseFragment implements OnRefres
                     }
                 }
             });
+        } else {
+            undoToggle(clickBean, false, flag);
+            ToastUtil.showToast(mContext.getString(R.string.net_no_work));
         }
     }
 
@@ -586,11 +593,11 @@ public class CommunityRecommendFragment extends BaseFragment implements OnRefres
                                 setEmptyAdapter();
                             }
                         }
-                    } else if (type == 0) {
+                    } else {
                         if (skeletonScreen != null) {
                             skeletonScreen.hide();
                         }
-                        setEmptyAdapter();
+                        loadFail(type);
                     }
                 }
 
