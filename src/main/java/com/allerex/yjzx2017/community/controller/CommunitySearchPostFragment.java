@@ -59,8 +59,8 @@ public class CommunitySearchPostFragment extends BaseFragment implements OnRefre
 
     /**
      * canLoadData is cleared only when a request is actually sent and set again in that request's
-     * callbacks, so pulls made while a search is in flight are ignored. Without a network it keeps
-     * its previous value.
+     * callbacks, so pulls made while a search is in flight are ignored. Without a network it is
+     * set, so later pulls try again.
      */
     private boolean canLoadData = false;
     /**
@@ -221,8 +221,8 @@ public class CommunitySearchPostFragment extends BaseFragment implements OnRefre
                 clickBean = bean;
                 clickPos = position;
                 // The flag and count change and the row is redrawn before the request is sent.
-                // A rejected or failed request puts the row back, and without a network nothing
-                // is sent and no message is shown.
+                // A rejected or failed request puts the row back, and so does a missing network,
+                // with a message.
                 if (type == 0) {//点赞
                     if (bean.praise == 0) {
                         clickBean.praise = 1;
@@ -454,6 +454,9 @@ public class CommunitySearchPostFragment extends BaseFragment implements OnRefre
                     }
                 }
             });
+        } else {
+            revertOperate(id, true, type);
+            ToastUtil.showToast(mContext.getString(R.string.net_no_work));
         }
     }
 
@@ -487,6 +490,9 @@ public class CommunitySearchPostFragment extends BaseFragment implements OnRefre
                     }
                 }
             });
+        } else {
+            revertOperate(id, false, type);
+            ToastUtil.showToast(mContext.getString(R.string.net_no_work));
         }
     }
 
@@ -560,6 +566,8 @@ public class CommunitySearchPostFragment extends BaseFragment implements OnRefre
                                         setEmptyAdapter();
                                     }
                                 }
+                            }else if(type == 1){
+                                current_page = current_page -1;
                             }
                         }
 
@@ -573,6 +581,7 @@ public class CommunitySearchPostFragment extends BaseFragment implements OnRefre
                     });
         }else{
             loadingDialog.dismiss();
+            canLoadData = true;
             loadFail(type);
             onLoad();
         }
