@@ -57,7 +57,7 @@ public class CommunityUserInfoPublishFragment extends BaseFragment implements On
 
     /**
      * False until the first list request answers (success or error); until then refresh and
-     * load-more gestures do nothing. A no-network attempt leaves it false.
+     * load-more gestures do nothing. A no-network attempt sets it too.
      */
     private boolean canLoadData = false;
 
@@ -457,7 +457,7 @@ public class CommunityUserInfoPublishFragment extends BaseFragment implements On
 
     /**
      * type 1 adds a praise, 0 removes it. Without network nothing is sent and the local change
-     * stays. On code 200 the host must be a CommunityUserInfoActivity, or the cast fails.
+     * is put back. On code 200 the host must be a CommunityUserInfoActivity, or the cast fails.
      */
     private void assitData(String postId, int type) {
         // 接口请求数据
@@ -473,11 +473,14 @@ public class CommunityUserInfoPublishFragment extends BaseFragment implements On
                     if ("200".equals(returnFlag)) {
                         if (mContext != null)
                             ((CommunityUserInfoActivity) mContext).refreshAssistData();
+                    } else {
+                        revertOperate(postId, true, type);
                     }
                 }
 
                 @Override
                 public void onError(String error, int errorCode) {
+                    revertOperate(postId, true, type);
                     if (errorCode == 999) {
                         Intent intent = new Intent(mContext, LoginActivity.class);
                         startActivityForResult(intent, Constant.REQUESTCODE_LOGIN);
@@ -486,6 +489,9 @@ public class CommunityUserInfoPublishFragment extends BaseFragment implements On
                     }
                 }
             });
+        } else {
+            revertOperate(postId, true, type);
+            ToastUtil.showToast(mContext.getString(R.string.net_no_work));
         }
 
     }
@@ -509,11 +515,14 @@ public class CommunityUserInfoPublishFragment extends BaseFragment implements On
                     if ("200".equals(returnFlag)) {
                         if (mContext != null)
                             ((CommunityUserInfoActivity) mContext).refreshSaveData();
+                    } else {
+                        revertOperate(postId, false, type);
                     }
                 }
 
                 @Override
                 public void onError(String error, int errorCode) {
+                    revertOperate(postId, false, type);
                     if (errorCode == 999) {
                         Intent intent = new Intent(mContext, LoginActivity.class);
                         startActivityForResult(intent, Constant.REQUESTCODE_LOGIN);
@@ -522,6 +531,26 @@ public class CommunityUserInfoPublishFragment extends BaseFragment implements On
                     }
                 }
             });
+        } else {
+            revertOperate(postId, false, type);
+            ToastUtil.showToast(mContext.getString(R.string.net_no_work));
+        }
+    }
+
+    private void revertOperate(String id, boolean isPraise, int type) {
+        for (int i = 0; i < dataList.size(); i++) {
+            CommunityListBean bean = dataList.get(i);
+            if (id.equals(bean.id)) {
+                if (isPraise) {
+                    bean.praise = type == 1 ? 0 : 1;
+                    bean.praise_num += type == 1 ? -1 : 1;
+                } else {
+                    bean.favorite = type == 1 ? 0 : 1;
+                    bean.favorite_num += type == 1 ? -1 : 1;
+                }
+                listAdapter.notifyItemChanged(i);
+                break;
+            }
         }
     }
 
@@ -557,7 +586,7 @@ public class CommunityUserInfoPublishFragment extends BaseFragment implements On
                     onLoad();
                     String returnFlag = JsonUtils.getReturnResultCode(json);
                     // Only codes 200, 201 and 199 are read as list data. Any other code leaves the
-                    // list as it was.
+                    // list as it was and steps a load-more page back.
                     if ("200".equals(returnFlag) || "201".equals(returnFlag) || "199".equals
                             (returnFlag)) {
                         List<CommunityListBean> listBeanList = JsonUtils.stringToNormalListWithData(json, "list", CommunityListBean.class);
@@ -593,6 +622,8 @@ public class CommunityUserInfoPublishFragment extends BaseFragment implements On
                                 setEmptyAdapter();
                             }
                         }
+                    } else if (flag == 1) {
+                        current_page--;
                     }
                 }
 
@@ -608,6 +639,7 @@ public class CommunityUserInfoPublishFragment extends BaseFragment implements On
             });
         } else {
             loadingDialog.dismiss();
+            canLoadData = true;
             loadFail(flag);
             onLoad();
             ToastUtil.showToast(mContext.getString(R.string.net_no_work));
