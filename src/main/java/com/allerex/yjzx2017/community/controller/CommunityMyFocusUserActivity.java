@@ -421,6 +421,8 @@ public class CommunityMyFocusUserActivity extends BaseActivity implements OnRefr
                                         setEmptyAdapter();
                                     }
                                 }
+                            } else if (type == 1) {
+                                current_page--;
                             }
                         }
 
