@@ -110,6 +110,23 @@ public class CommunityUserJobsTest extends JobTest {
     }
 
     @Test
+    public void job144_unfollowAFanFromTheFansList() throws Exception {
+        signIn(LISI);
+        CommunityUserInfoActivity me = open(CommunityUserInfoActivity.class);
+        waitFor("own profile", () -> field(me, "bean") != null);
+        click(me, R.id.community_user_info_ll_fans);
+        CommunityUserFansActivity fans = follow(me, CommunityUserFansActivity.class);
+        RecyclerView list = (RecyclerView) field(fans, "recycler");
+        waitFor("fans", () -> rows(list) >= 1);
+        tap(rowWith(list, "张三").findViewById(R.id.community_my_focus_user_item_tv_focus_on));
+        waitFor("followed back", () -> stored("user_follows", f -> f.getIntValue("uid") == 2 && f.getIntValue("target_uid") == 1));
+        waitFor("mutual", () -> rowWith(list, "张三").findViewById(R.id.community_my_focus_user_item_tv_focus_ex).isShown());
+        tap(rowWith(list, "张三").findViewById(R.id.community_my_focus_user_item_tv_focus_ex));
+        confirm((com.afollestad.materialdialogs.MaterialDialog) latestDialog());
+        waitFor("unfollowed", () -> !stored("user_follows", f -> f.getIntValue("uid") == 2 && f.getIntValue("target_uid") == 1));
+    }
+
+    @Test
     public void job145_editMyCommunityName() throws Exception {
         signIn(ZHANGSAN);
         CommunityUserInfoActivity me = open(CommunityUserInfoActivity.class);
