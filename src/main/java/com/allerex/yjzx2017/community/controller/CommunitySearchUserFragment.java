@@ -55,6 +55,7 @@ public class CommunitySearchUserFragment extends BaseFragment implements OnRefre
      * ignored, and the pending request's onLoad closes the header or footer.
      */
     private boolean canLoadData = false;
+    private int keyVersion = 0;
     private int current_page = 1;
     private int last_page = 1;
     private CommunitySearchUserAdapter listAdapter;
@@ -143,6 +144,7 @@ public class CommunitySearchUserFragment extends BaseFragment implements OnRefre
      */
     public void setKey(String key) {
         this.key = key;
+        keyVersion++;
         current_page = 1;
         getData(1, 0);
     }
@@ -266,6 +268,7 @@ public class CommunitySearchUserFragment extends BaseFragment implements OnRefre
      */
     private void getData(final int page, final int type) {
         if (NetWork.isNetworkAvailable(mContext)) {
+            final int requestVersion = keyVersion;
             canLoadData = false;
             HashMap<String, String> map = new HashMap<>();
             map.put("page", String.valueOf(page));
@@ -276,6 +279,9 @@ public class CommunitySearchUserFragment extends BaseFragment implements OnRefre
             YJZXHttpUtils.getData(getLifecycleActivity(), "https://community.app.example/api/search", map, new NetCallback() {
                 @Override
                 public void onSuccess(String message) {
+                    if (requestVersion != keyVersion) {
+                        return;
+                    }
                     loadingDialog.dismiss();
                     canLoadData = true;
                     onLoad();
@@ -317,6 +323,9 @@ public class CommunitySearchUserFragment extends BaseFragment implements OnRefre
 
                 @Override
                 public void onError(String message, int code) {
+                    if (requestVersion != keyVersion) {
+                        return;
+                    }
                     loadingDialog.dismiss();
                     loadFail(type);
                     canLoadData = true;
