@@ -63,6 +63,7 @@ public class CommunitySearchPostFragment extends BaseFragment implements OnRefre
      * set, so later pulls try again.
      */
     private boolean canLoadData = false;
+    private int keyVersion = 0;
     /**
      * current_page is the page most recently requested. last_page is read only from first-page
      * responses (type 0 or 2), so appended pages never change it.
@@ -314,6 +315,7 @@ public class CommunitySearchPostFragment extends BaseFragment implements OnRefre
      */
     public void setKey(String key){
         this.key = key;
+        keyVersion++;
         current_page = 1;
         getData(current_page, 0);
     }
@@ -518,6 +520,7 @@ public class CommunitySearchPostFragment extends BaseFragment implements OnRefre
      */
     private void getData(int page,int type){
         if(NetWork.isNetworkAvailable(mContext)){
+            final int requestVersion = keyVersion;
             canLoadData = false;
             HashMap<String,String> map = new HashMap<>();
             map.put("page",String.valueOf(page));
@@ -530,6 +533,9 @@ public class CommunitySearchPostFragment extends BaseFragment implements OnRefre
                     new NetCallback() {
                         @Override
                         public void onSuccess(String jsonStr) {
+                            if(requestVersion != keyVersion){
+                                return;
+                            }
                             loadingDialog.dismiss();
                             canLoadData = true;
                             onLoad();
@@ -573,6 +579,9 @@ public class CommunitySearchPostFragment extends BaseFragment implements OnRefre
 
                         @Override
                         public void onError(String error, int errorCode) {
+                            if(requestVersion != keyVersion){
+                                return;
+                            }
                             loadingDialog.dismiss();
                             loadFail(type);
                             canLoadData = true;
