@@ -58,6 +58,7 @@ public class CommunitySearchFocusFragment extends BaseFragment implements OnRefr
     NestedScrollView nestedScrollView;
 
     private boolean canLoadData = false;  //是否能刷新或加载
+    private int keyVersion = 0;
     //当前页数
     private int current_page = 1;
     //总页数
@@ -309,6 +310,7 @@ public class CommunitySearchFocusFragment extends BaseFragment implements OnRefr
      */
     public void setKey(String key) {
         this.key = key;
+        keyVersion++;
         current_page = 1;
         getData(1, 0);
     }
@@ -518,6 +520,7 @@ public class CommunitySearchFocusFragment extends BaseFragment implements OnRefr
      */
     private void getData(final int page, final int listViewFlag) {
         if (NetWork.isNetworkAvailable(mContext)) {
+            final int requestVersion = keyVersion;
             // Cleared at the start of every request and set again in both callbacks. Pull-refresh
             // and load-more are ignored while a request is in flight. The no-network branch sets
             // it, so later gestures try again.
@@ -531,6 +534,9 @@ public class CommunitySearchFocusFragment extends BaseFragment implements OnRefr
             YJZXHttpUtils.getData(getLifecycleActivity(), "https://community.app.example/api/search", map, new NetCallback() {
                 @Override
                 public void onSuccess(String result) {
+                    if (requestVersion != keyVersion) {
+                        return;
+                    }
                     loadingDialog.dismiss();
                     canLoadData = true;
                     onLoad();
@@ -568,6 +574,9 @@ public class CommunitySearchFocusFragment extends BaseFragment implements OnRefr
 
                 @Override
                 public void onError(String errorMsg, int errorCode) {
+                    if (requestVersion != keyVersion) {
+                        return;
+                    }
                     loadingDialog.dismiss();
                     loadFail(listViewFlag);
                     canLoadData = true;
