@@ -173,6 +173,7 @@ public class CommunitySelectGroupActivity extends BaseActivity implements OnRefr
                         List list = JsonUtils.stringToNormalListWithData(message, "list", CommunityGroupBean.class);
                         if (list.size() != 0) {
                             recycler.setVisibility(View.VISIBLE);
+                            tvEmpty.setVisibility(View.GONE);
                             smartRefreshLayout.setEnableLoadMore(true);
                             if (type == 1) {
                                 dataList.addAll(list);
