@@ -258,6 +258,7 @@ public class BalanceTradeRecordActivity extends BaseActivity implements OnRefres
                     List<BalanceTradeRecordBean> dataListModels = JsonUtils.stringToNormalListWithData(result, "list", BalanceTradeRecordBean.class);
                     if (dataListModels.size() != 0) {
                         recycler.setVisibility(View.VISIBLE);
+                        tvEmpty.setVisibility(View.GONE);
                         smartRefreshLayout.setEnableLoadMore(true);
                         if (type == 1) {
                             dataList.addAll(dataListModels);
