@@ -191,6 +191,7 @@ public class OrderBuyHistoryActivity extends BaseActivity implements OnRefreshLo
                         List<OrderReadySendBean> list = JsonUtils.stringToNormalListWithData(object,"list",OrderReadySendBean.class);
                         if (list.size()!= 0) {
                             recycler.setVisibility(View.VISIBLE);
+                            tvEmpty.setVisibility(View.GONE);
                             smartRefreshLayout.setEnableLoadMore(true);//是否启用上拉加载功能
                             if (dataListFlag == 1) {
                                 dataList.addAll(list);
