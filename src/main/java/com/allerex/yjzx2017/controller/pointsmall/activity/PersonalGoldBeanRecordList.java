@@ -166,6 +166,7 @@ public class PersonalGoldBeanRecordList extends BaseActivity implements OnRefres
                     List<GoldBeanRecordListItemBean> list = JsonUtils.stringToNormalListWithData(netData, "list", GoldBeanRecordListItemBean.class);
                     if (list.size() != 0) {
                         recyclerView.setVisibility(View.VISIBLE);
+                        tvEmpty.setVisibility(View.GONE);
                         refreshLayout.setEnableLoadMore(true);
                         if (type == 1) {
                             scoreShopListBeanData.addAll(list);
