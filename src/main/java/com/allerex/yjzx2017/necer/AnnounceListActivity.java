@@ -151,6 +151,7 @@ public class AnnounceListActivity extends BaseActivity implements OnRefreshLoadM
                         List<HomeNewDataBean.Announcement> list = JsonUtils.stringToNormalListWithData(data, "data", HomeNewDataBean.Announcement.class);
                         if (list.size() != 0) {
                             recycler.setVisibility(View.VISIBLE);
+                            tvEmpty.setVisibility(View.GONE);
                             smartRefreshLayout.setEnableLoadMore(true);
                             if (type == 1) {
                                 dataList.addAll(list);
