@@ -168,7 +168,7 @@ public class CommunitySelectGroupActivity extends BaseActivity implements OnRefr
                     canLoadData = true;
                     onLoad();
                     // Both result codes "200" and "201" are treated as success. Any other code
-                    // leaves the list and the page counter unchanged.
+                    // leaves the list unchanged and steps a load-more page back.
                     if ("200".equals(JsonUtils.getReturnResultCode(message)) || "201".equals(JsonUtils.getReturnResultCode(message))) {
                         List list = JsonUtils.stringToNormalListWithData(message, "list", CommunityGroupBean.class);
                         if (list.size() != 0) {
@@ -196,6 +196,8 @@ public class CommunitySelectGroupActivity extends BaseActivity implements OnRefr
                                 setEmptyAdapter();
                             }
                         }
+                    } else if (type == 1) {
+                        current_page--;
                     }
                 }
 
