@@ -554,6 +554,8 @@ public class CommunityMessagePrivateInfoActivity extends BaseActivity implements
                                 setEmptyAdapter();
                             }
                         }
+                    } else if (type == 1) {
+                        current_page = current_page - 1;
                     }
                 }
 
