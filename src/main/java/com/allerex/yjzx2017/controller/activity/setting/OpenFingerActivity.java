@@ -65,7 +65,11 @@ public class OpenFingerActivity extends BaseActivity {
     protected void initListener() {
         ivBack.setOnClickListener(new ClickProxy(view -> finish()));
         tvConfirm.setOnClickListener(new ClickProxy(view -> {
-            FingerprintManager fingerprintManager = Objects.requireNonNull(mContext.getSystemService(FingerprintManager.class));
+            FingerprintManager fingerprintManager = mContext.getSystemService(FingerprintManager.class);
+            if (fingerprintManager == null) {
+                ToastUtil.showToast("该设备不支持指纹支付");
+                return;
+            }
             if (fingerprintManager.hasEnrolledFingerprints()) {
                 if (PreferenceUtils.getInt(mContext, PreferenceUtils.getInt(mContext, "user_id") + "is_pay_finger", 0) == 0) {
                     // Check the pay password first, then verify the fingerprint
