@@ -83,6 +83,9 @@ public class SelfAuctionListAdapter extends RecyclerView.Adapter<SelfAuctionList
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
+        if (holder.timer!=null){
+            holder.timer.cancel();
+        }
         SelfAuctionListBean bean=dataList.get(position);
 
         holder.tvNo.setText(bean.product_goods_number);
@@ -153,8 +156,8 @@ public class SelfAuctionListAdapter extends RecyclerView.Adapter<SelfAuctionList
             }
             // product_goods_expired is in seconds. The 1000L keeps the millisecond product in
             // long, e.g. 90061 s gives 90061000 ms, shown as 1天1时1分1秒. Each bind with time left
-            // starts a new timer and appends it to timerList. Timers stop here only on finish;
-            // getTimerList is the only handle for stopping them.
+            // starts a new timer and appends it to timerList. Timers stop here on finish or when
+            // their holder is rebound; getTimerList is the only handle for stopping the rest.
             if (bean.product_goods_expired>0){
                 CountDownTimer timer=new CountDownTimer(bean.product_goods_expired*1000L,1000) {
                     @Override
@@ -173,6 +176,7 @@ public class SelfAuctionListAdapter extends RecyclerView.Adapter<SelfAuctionList
                     }
                 }.start();
                 timerList.add(timer);
+                holder.timer=timer;
             }else{
                 // With no time left, the on-sale tab shows zero days, and the pending and rejected
                 // tabs show the upload time.
@@ -264,6 +268,7 @@ public class SelfAuctionListAdapter extends RecyclerView.Adapter<SelfAuctionList
 
         LinearLayout llMinPrice;
         TextView tvMinPrice;
+        CountDownTimer timer;
 
 
         public ViewHolder(View itemView) {
