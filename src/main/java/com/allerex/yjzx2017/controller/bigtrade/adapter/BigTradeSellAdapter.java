@@ -29,8 +29,8 @@ public class BigTradeSellAdapter extends RecyclerView.Adapter<BigTradeSellAdapte
     private List<BigTradeSellBean> dataList = new ArrayList<>();
     /**
      * Every countdown started in onBindViewHolder is added here. The adapter stops a timer only
-     * when it finishes, so the owner must cancel the list, via getTimerList, when the screen goes
-     * away.
+     * when it finishes or its holder is rebound, so the owner must cancel the list, via
+     * getTimerList, when the screen goes away.
      */
     private List<CountDownTimer> timerList = new ArrayList<>();
     private Context mContext;
@@ -94,6 +94,9 @@ public class BigTradeSellAdapter extends RecyclerView.Adapter<BigTradeSellAdapte
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
+        if (holder.timer != null) {
+            holder.timer.cancel();
+        }
         BigTradeSellBean bean = dataList.get(position);
 
         holder.tvNo.setText("产品编号：" + bean.bulk_serial_number);
@@ -137,6 +140,7 @@ public class BigTradeSellAdapter extends RecyclerView.Adapter<BigTradeSellAdapte
                     }
                 }.start();
                 timerList.add(timer);
+                holder.timer = timer;
             }
 
             //是否已发求购信息 0未发布，1已发布
@@ -172,6 +176,7 @@ public class BigTradeSellAdapter extends RecyclerView.Adapter<BigTradeSellAdapte
                     }
                 }.start();
                 timerList.add(timer);
+                holder.timer = timer;
             }
 
             holder.tvManager.setOnClickListener(new ClickProxy(view -> onItemClickListener.clickItem(position, bean)));
@@ -215,6 +220,7 @@ public class BigTradeSellAdapter extends RecyclerView.Adapter<BigTradeSellAdapte
         LinearLayout llManage;
         TextView tvSellManage;
         TextView tvPublish;
+        CountDownTimer timer;
 
         public ViewHolder(View itemView) {
             super(itemView);
