@@ -25,8 +25,8 @@ class OrderReadyPayIngAdapter(mContext: Context) : RecyclerView.Adapter<OrderRea
     private var context: Context
     private var dataList: List<OrderReadyPayIngListBean> = ArrayList()
     /**
-     * Every timer started in onBindViewHolder is added here and this class never removes or
-     * cancels one. getTimerList hands out this same list so the owner can cancel them.
+     * Every timer started in onBindViewHolder is added here and this class cancels one only when
+     * its holder is rebound. getTimerList hands out this same list so the owner can cancel them.
      */
     private val timers = arrayListOf<CountDownTimer>()
     fun getTimerList(): List<CountDownTimer> {
@@ -55,6 +55,7 @@ class OrderReadyPayIngAdapter(mContext: Context) : RecyclerView.Adapter<OrderRea
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
 
+        holder.timer?.cancel()
         val bean = dataList[position]
         if (bean.expired_seconds > 0) {
             // expired_seconds is converted to milliseconds and ticks once a second, so 90 gives a
@@ -75,6 +76,7 @@ class OrderReadyPayIngAdapter(mContext: Context) : RecyclerView.Adapter<OrderRea
                 }
             }.start()
             timers.add(countDownTimer)
+            holder.timer = countDownTimer
         } else {
             holder.tvTime.text = "00小时00分"
         }
@@ -158,6 +160,7 @@ class OrderReadyPayIngAdapter(mContext: Context) : RecyclerView.Adapter<OrderRea
         var llPay: LinearLayout
         var tvEmptyPic: TextView
         var llEmptyPic: LinearLayout
+        var timer: CountDownTimer? = null
 
         init {
             tvTime = itemView.findViewById<View>(R.id.ing_item_time) as TextView
