@@ -173,7 +173,8 @@ public class AccountGoodsPayDoneFragment extends BaseFragment implements OnRefre
                     loadingDialog.dismiss();
                     canLoadData = true;
                     // The indicators are stopped before the result code is checked, so they also
-                    // stop on a non-"200" reply. Such a reply leaves the list and page unchanged.
+                    // stop on a non-"200" reply. Such a reply leaves the list unchanged and steps a
+                    // load-more page back.
                     onLoad();
                     if ("200".equals(JsonUtils.getReturnResultCode(str))) {
                         List<AccountGoodsPayBean> list = JsonUtils.stringToNormalListWithData(str, "list", AccountGoodsPayBean.class);
@@ -204,6 +205,8 @@ public class AccountGoodsPayDoneFragment extends BaseFragment implements OnRefre
                                 setEmptyAdapter();
                             }
                         }
+                    } else if (listViewFlag == 1) {
+                        current_page -= 1;
                     }
                 }
 
