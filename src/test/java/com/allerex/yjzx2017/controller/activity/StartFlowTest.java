@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -108,6 +110,24 @@ public class StartFlowTest {
             assertTrue(tab.isVisible());
         }
         assertFalse(main.getSupportFragmentManager().findFragmentByTag("main_tab_3").isVisible());
+    }
+
+    @Test
+    public void recreatedMainShowsOneTab() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        tap(c.get().findViewById(R.id.main_ll_community));
+        shadowOf(Looper.getMainLooper()).idle();
+        // as after a restore: the fragment manager brings back the tabs it had
+        Bundle saved = new Bundle();
+        c.saveInstanceState(saved).pause().stop().destroy();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        int shown = 0;
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f.getTag() != null && f.getTag().startsWith("main_tab_") && !f.isHidden()) shown++;
+        assertEquals(1, shown);
+        assertFalse(main.getSupportFragmentManager().findFragmentByTag("main_tab_0").isHidden());
     }
 
 }
