@@ -541,7 +541,7 @@ public class AskBuyAddActivity extends BaseActivity {
                         double now_price_d = now_price;
                         // 向上取整到 min 起算的步长整数倍
                         int price_new = (int) Math.ceil((now_price_d - min) / step) * step + min;
-                        if (now_price == price_new) {
+                        if (step == 0 || now_price == price_new) {
                         } else {
                             ToastUtil.showToast("不符合价格设置规则，已为您自动修正！");
                             etPrice.setText(String.valueOf(price_new));
@@ -808,7 +808,7 @@ public class AskBuyAddActivity extends BaseActivity {
                 // Same rounding as the focus-lost check. For example, with min 200 and step 100, a
                 // price of 420 becomes ceil(220 / 100) * 100 + 200 = 500.
                 int price_new = (int) Math.ceil((now_price_d - min) / step) * step + min;
-                if (now_price == price_new) {
+                if (step == 0 || now_price == price_new) {
                 } else {
                     ToastUtil.showToast("不符合价格设置规则，已为您自动修正！");
                     etPrice.setText(String.valueOf(price_new));
