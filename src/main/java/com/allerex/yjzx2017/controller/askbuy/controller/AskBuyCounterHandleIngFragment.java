@@ -396,8 +396,8 @@ public class AskBuyCounterHandleIngFragment extends BaseFragment implements OnRe
                             if(list.size() != 0){
                                 AskBuyStatusBean bean = new AskBuyStatusBean();
                                 bean.setIsSend(1);
-                                // Broadcasts the total count to other listeners. An empty page
-                                // broadcasts 0.
+                                // Broadcasts the total count to other listeners. An empty
+                                // refreshed page broadcasts 0.
                                 bean.setNum(JsonUtils.parseIntFromData(result,"total"));
                                 EventBus.getDefault().post(bean);
 
@@ -420,16 +420,16 @@ public class AskBuyCounterHandleIngFragment extends BaseFragment implements OnRe
                                     listAdapter.notifyDataSetChanged();
                                 }
                             }else {
-                                AskBuyStatusBean bean = new AskBuyStatusBean();
-                                bean.setIsSend(1);
-                                bean.setNum(0);
-                                EventBus.getDefault().post(bean);
-
                                 if (listViewFlag == 1) { //上拉加载 此时因为没有更多了
                                     // Nothing came back, so the page is stepped back and the next
                                     // pull asks for the same page again.
                                     current_page --;
                                 } else { //正常的界面刷新
+                                    AskBuyStatusBean bean = new AskBuyStatusBean();
+                                    bean.setIsSend(1);
+                                    bean.setNum(0);
+                                    EventBus.getDefault().post(bean);
+
                                     dataList.clear();
                                     // A page-1 load with no rows empties the data so that
                                     // setEmptyAdapter shows the empty view.
