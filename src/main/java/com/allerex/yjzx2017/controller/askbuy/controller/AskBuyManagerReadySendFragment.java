@@ -312,15 +312,15 @@ public class AskBuyManagerReadySendFragment extends BaseFragment implements OnRe
                                     ivCheckAll.setImageResource(R.mipmap.icon_self_auction_choice_normal);
                                 }
                             }else {
-                                AskBuyStatusBean statusBean = new AskBuyStatusBean();
-                                statusBean.setIsSend(1);
-                                statusBean.setNum(0);
-                                EventBus.getDefault().post(statusBean);
                                 // An empty append page rolls the counter back, from 3 to 2 for
                                 // example, so the next load-more asks for page 3 again.
                                 if (type == 1) {
                                     current_page--;
                                 }else {
+                                    AskBuyStatusBean statusBean = new AskBuyStatusBean();
+                                    statusBean.setIsSend(1);
+                                    statusBean.setNum(0);
+                                    EventBus.getDefault().post(statusBean);
                                     // An empty first page clears the rows and shows the empty
                                     // view. Load-more keeps its earlier state.
                                     dataList.clear();
