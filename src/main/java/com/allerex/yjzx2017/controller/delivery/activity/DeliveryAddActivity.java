@@ -225,6 +225,10 @@ public class DeliveryAddActivity extends BaseActivity {
             AddressListBean addressListBean = (AddressListBean) data.getSerializableExtra("addressList");
             if (addressListBean != null) {
                 addressId = addressListBean.address_id;
+                list1.clear();
+                list2.clear();
+                time = null;
+                tvTime.setText("");
                 tvChoiceAddress.setVisibility(View.GONE);
                 llAddressContent.setVisibility(View.VISIBLE);
                 tvUserName.setText(addressListBean.consignee + " " + addressListBean.mobile);
