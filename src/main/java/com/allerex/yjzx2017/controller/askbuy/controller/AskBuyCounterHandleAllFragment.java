@@ -397,6 +397,8 @@ public class AskBuyCounterHandleAllFragment extends BaseFragment implements OnRe
                                 setEmptyAdapter();
                             }
                         }
+                    } else if (type == 1) {
+                        current_page--;
                     }
                 }
 
