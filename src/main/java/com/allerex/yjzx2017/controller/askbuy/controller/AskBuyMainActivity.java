@@ -696,6 +696,8 @@ public class AskBuyMainActivity extends BaseActivity implements OnRefreshLoadMor
                                 setEmptyAdapter();
                             }
                         }
+                    } else if (type == 1) {
+                        current_page--;
                     }
                 }
 
