@@ -266,6 +266,8 @@ public class AskBuyManagerReadyPickFragment extends BaseFragment implements OnRe
                                 setEmptyAdapter();
                             }
                         }
+                    } else if (listViewFlag == 1) {
+                        current_page--;
                     }
                 }
 
