@@ -552,6 +552,8 @@ public class AskBuySelfManagerCounterFragment extends BaseFragment implements On
                         }
                     }
 
+                } else if (loadType == 1) {
+                    current_page--;
                 }
             }
 
