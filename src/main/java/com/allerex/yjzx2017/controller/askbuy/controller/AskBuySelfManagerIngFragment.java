@@ -559,6 +559,8 @@ public class AskBuySelfManagerIngFragment extends BaseFragment implements OnRefr
                                 setEmptyAdapter();
                             }
                         }
+                    } else if (listViewFlag == 1) {
+                        current_page--;
                     }
                 }
 
