@@ -331,17 +331,17 @@ public class BigTradeReadySendFragment extends BaseFragment implements OnRefresh
                     String code = JsonUtils.getReturnResultCode(message);
                     if ("200".equals(code)) {
                         List<BigTradeSendBean> lList = JsonUtils.stringToNormalListWithData(message, "list", BigTradeSendBean.class);
-                        // An empty page posts a count of 0 (isSend 7). An append keeps the
-                        // existing rows and rolls the page back. Any other load clears the rows
+                        // On an empty page an append keeps the existing rows and rolls the page
+                        // back. Any other load posts a count of 0 (isSend 7), clears the rows
                         // and shows the empty view.
                         if (lList.size() == 0) {
-                            BigSellSendStatusBean bean = new BigSellSendStatusBean();
-                            bean.setIsSend(7);
-                            bean.setNum(0);
-                            EventBus.getDefault().post(bean);
                             if (type == 1) {
                                 --current_page;
                             } else {
+                                BigSellSendStatusBean bean = new BigSellSendStatusBean();
+                                bean.setIsSend(7);
+                                bean.setNum(0);
+                                EventBus.getDefault().post(bean);
                                 dataList.clear();
                                 setEmptyAdapter();
                             }
