@@ -368,15 +368,15 @@ public class BigSellUpDoneNotSendFragment extends BaseFragment implements OnRefr
                             }
                         } else {
                             //更新tab数量
-                            BigSellSendStatusBean sendStatus = new BigSellSendStatusBean();
-                            sendStatus.setIsSend(7);
-                            sendStatus.setNum(0);
-                            EventBus.getDefault().post(sendStatus);
                             if (type == 1) {
                                 // An empty page during load-more rolls the counter back, so the
                                 // next attempt asks for the same page again. Example: 3 becomes 2.
                                 current_page -= 1;
                             } else {
+                                BigSellSendStatusBean sendStatus = new BigSellSendStatusBean();
+                                sendStatus.setIsSend(7);
+                                sendStatus.setNum(0);
+                                EventBus.getDefault().post(sendStatus);
                                 dataList.clear();
                                 setEmptyAdapter();
                             }
