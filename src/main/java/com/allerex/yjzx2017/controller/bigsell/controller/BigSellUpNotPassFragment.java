@@ -303,15 +303,15 @@ public class BigSellUpNotPassFragment extends BaseFragment implements OnRefreshL
                     listAdapter.notifyDataSetChanged();
                   }
                 } else {
-                  BigSellSendStatusBean bigSellSendStatusBean = new BigSellSendStatusBean();
-                  bigSellSendStatusBean.setIsSend(12);
-                  bigSellSendStatusBean.setNum(0);
-                  EventBus.getDefault().post(bigSellSendStatusBean);
                   if (type == 1) {
                     // An empty load-more page undoes the increment, so the next attempt asks for
                     // the same page.
                     current_page--;
                   } else {
+                    BigSellSendStatusBean bigSellSendStatusBean = new BigSellSendStatusBean();
+                    bigSellSendStatusBean.setIsSend(12);
+                    bigSellSendStatusBean.setNum(0);
+                    EventBus.getDefault().post(bigSellSendStatusBean);
                     dataList.clear();
                     setEmptyAdapter();
                   }
