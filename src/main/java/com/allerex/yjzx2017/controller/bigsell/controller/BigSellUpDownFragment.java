@@ -382,16 +382,16 @@ public class BigSellUpDownFragment extends BaseFragment implements OnRefreshLoad
                         }
                     } else {
                         //设置tab角标
-                        BigSellSendStatusBean bigSellSendStatusBean = new BigSellSendStatusBean();
-                        bigSellSendStatusBean.setIsSend(13);
-                        bigSellSendStatusBean.setNum(0);
-                        EventBus.getDefault().post(bigSellSendStatusBean);
-
                         if (loadType == 1) {
                             // An empty next page undoes the increment from onLoadMore, so
                             // current_page keeps naming the last page that had rows.
                             current_page--;
                         } else {
+                            BigSellSendStatusBean bigSellSendStatusBean = new BigSellSendStatusBean();
+                            bigSellSendStatusBean.setIsSend(13);
+                            bigSellSendStatusBean.setNum(0);
+                            EventBus.getDefault().post(bigSellSendStatusBean);
+
                             dataList.clear();
                             // On a replacing load with no rows, the list is cleared so that
                             // setEmptyAdapter shows the empty view.
