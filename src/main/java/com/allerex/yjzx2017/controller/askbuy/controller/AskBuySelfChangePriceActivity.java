@@ -123,6 +123,8 @@ public class AskBuySelfChangePriceActivity extends BaseActivity {
         tvConfirm.setOnClickListener(new ClickProxy(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Clearing focus first applies the floor and step rules of the focus listener.
+                etPrice.clearFocus();
                 // The edit is sent only after the pay password dialog succeeds, with the password
                 // kept in passWord for postData. A failed check sends nothing.
                 Util.showNormalPassDialog(mContext, loadingDialog, 0, new Util.OnCheckPassListener() {
