@@ -204,6 +204,20 @@ public class AskBuyJobsTest extends JobTest {
         assertEquals(0, offer.getIntValue("status"));
     }
 
+    /** Job 83: an amount off the step, confirmed while the field still has the focus, is offered rounded up to the step (¥1000-5000 tier, step 50). */
+    @Test
+    public void offerConfirmedWhileTypingTakesTheStep() throws Exception {
+        Intent i = intentFor(AskBuyCounterPostActivity.class).putExtra("id", "501").putExtra("name", "2020年 熊猫银币 30克 PCGS 70")
+                .putExtra("pic", "https://images.example/coinbank/101.png").putExtra("price", 1200).putExtra("maxPrice", 1800);
+        AskBuyCounterPostActivity post = open(AskBuyCounterPostActivity.class, i);
+        settle();
+        EditText price = post.findViewById(R.id.ask_buy_counter_add_et_price);
+        price.requestFocus();
+        price.setText("1234");
+        click(post, R.id.ask_buy_counter_tv_confirm);
+        assertTrue(shownTexts(latestDialog().getWindow().getDecorView()).contains("确定还价¥1250吗？")); // the amount postData sends
+    }
+
     /** Job 84: my offers as a seller: the open offer is listed 还价中 and withdrawn with its 撤销; under 全部 it reads withdrawn. */
     @Test
     public void trackAndWithdrawMyOffer() throws Exception {
