@@ -117,6 +117,27 @@ public class CommunityListAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
+     * Undoes a praise (isPraise) or favorite that did not go through: type 1 was the praise or
+     * favorite, any other type its removal. The row is found by post id.
+     */
+    public void revertOperate(String id, boolean isPraise, int type) {
+        for (int i = 0; i < dataList.size(); i++) {
+            CommunityListBean bean = dataList.get(i);
+            if (id.equals(bean.id)) {
+                if (isPraise) {
+                    bean.praise = type == 1 ? 0 : 1;
+                    bean.praise_num += type == 1 ? -1 : 1;
+                } else {
+                    bean.favorite = type == 1 ? 0 : 1;
+                    bean.favorite_num += type == 1 ? -1 : 1;
+                }
+                notifyItemChanged(hasHeader ? i + 1 : i);
+                break;
+            }
+        }
+    }
+
+    /**
      * Only position 0 can be the header, and only when hasHeader is set. Every other position
      * binds as a normal row.
      */

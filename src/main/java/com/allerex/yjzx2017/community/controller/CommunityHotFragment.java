@@ -581,21 +581,7 @@ public class CommunityHotFragment extends BaseFragment implements OnRefreshLoadM
      * Undoes a local praise (isPraise) or favorite change of the given type on the post with this id.
      */
     private void revertOperate(String id, int type, boolean isPraise) {
-        int delta = type == 1 ? -1 : 1;
-        for (int i = 0; i < dataList.size(); i++) {
-            CommunityListBean item = dataList.get(i);
-            if (id.equals(item.id)) {
-                if (isPraise) {
-                    item.praise = 1 - type;
-                    item.praise_num += delta;
-                } else {
-                    item.favorite = 1 - type;
-                    item.favorite_num += delta;
-                }
-                listAdapter.notifyItemChanged(listAdapter.isHasHeader() ? i + 1 : i);
-                return;
-            }
-        }
+        listAdapter.revertOperate(id, isPraise, type);
     }
 
     /**

@@ -569,20 +569,7 @@ public class CommunityNewsFragment extends BaseFragment implements OnRefreshLoad
     }
 
     private void revertOperate(String id, boolean isPraise, int type) {
-        for (int i = 0; i < dataList.size(); i++) {
-            CommunityListBean bean = dataList.get(i);
-            if (id.equals(bean.id)) {
-                if (isPraise) {
-                    bean.praise = type == 1 ? 0 : 1;
-                    bean.praise_num += type == 1 ? -1 : 1;
-                } else {
-                    bean.favorite = type == 1 ? 0 : 1;
-                    bean.favorite_num += type == 1 ? -1 : 1;
-                }
-                listAdapter.notifyItemChanged(listAdapter.isHasHeader() ? i + 1 : i);
-                break;
-            }
-        }
+        listAdapter.revertOperate(id, isPraise, type);
     }
 
     /**

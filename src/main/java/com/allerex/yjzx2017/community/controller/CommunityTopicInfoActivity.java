@@ -588,20 +588,7 @@ public class CommunityTopicInfoActivity extends BaseActivity implements OnRefres
     }
 
     private void revertOperate(String id, boolean isPraise, int type) {
-        for (int i = 0; i < dataList.size(); i++) {
-            CommunityListBean bean = dataList.get(i);
-            if (id.equals(bean.id)) {
-                if (isPraise) {
-                    bean.praise = type == 1 ? 0 : 1;
-                    bean.praise_num += type == 1 ? -1 : 1;
-                } else {
-                    bean.favorite = type == 1 ? 0 : 1;
-                    bean.favorite_num += type == 1 ? -1 : 1;
-                }
-                listAdapter.notifyItemChanged(i);
-                break;
-            }
-        }
+        listAdapter.revertOperate(id, isPraise, type);
     }
 
     /**
