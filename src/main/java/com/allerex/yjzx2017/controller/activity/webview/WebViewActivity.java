@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -279,14 +278,7 @@ public class WebViewActivity extends BaseActivity {
      * the bridge objects.
      */
     boolean isTrustedPage() {
-        String page = mPageUrl;
-        if (page == null) {
-            return false;
-        }
-        Uri pageUri = Uri.parse(page);
-        Uri entryUri = Uri.parse(url);
-        return entryUri.getHost() != null && entryUri.getHost().equalsIgnoreCase(pageUri.getHost())
-                && TextUtils.equals(entryUri.getScheme(), pageUri.getScheme());
+        return WebViewSearchActivity.isSameSite(url, mPageUrl);
     }
 
     public static void actionStart(Context context, String url, String title) {

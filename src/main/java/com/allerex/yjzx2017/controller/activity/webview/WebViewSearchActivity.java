@@ -208,12 +208,18 @@ public class WebViewSearchActivity extends BaseActivity {
     }
 
     private boolean isTrustedPage() {
-        String page = mPageUrl;
+        return isSameSite(url, mPageUrl);
+    }
+
+    /**
+     * Whether the page is on the entry URL's host and scheme; no page yet counts as not.
+     */
+    static boolean isSameSite(String entry, String page) {
         if (page == null) {
             return false;
         }
         Uri pageUri = Uri.parse(page);
-        Uri entryUri = Uri.parse(url);
+        Uri entryUri = Uri.parse(entry);
         return entryUri.getHost() != null && entryUri.getHost().equalsIgnoreCase(pageUri.getHost())
                 && TextUtils.equals(entryUri.getScheme(), pageUri.getScheme());
     }
