@@ -899,6 +899,22 @@ public class Util {
         writeDrafts(context, withoutDraft(context, draftsId));
     }
 
+    /**
+     * Leaving a publish screen without saving: its autosaved draft is removed, or a reopened draft
+     * (storedDraft, as the drafts list handed it on) is written back as it was stored.
+     */
+    public static void discardDraftEdits(Context context, String draftsId, String storedDraft) {
+        if (storedDraft == null) {
+            deleteToDrafts(context, draftsId);
+            return;
+        }
+        try {
+            saveToDrafts(context, new JSONObject(storedDraft), draftsId);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     private static List<String> withoutDraft(Context context, String draftsId) {
         List<String> list = getDraftsList(context);
         if (TextUtils.isEmpty(draftsId)) {

@@ -542,15 +542,7 @@ public class CommunityAddArticleActivity extends BaseActivity {
         secondBtn.setOnClickListener(new ClickProxy(v -> {
             saveDraftDialog.dismiss();
             // A reopened draft is written back as it was stored.
-            if (mFlag != 2) {
-                Util.deleteToDrafts(mContext, draftsId);
-            } else {
-                try {
-                    Util.saveToDrafts(mContext, new JSONObject(getIntent().getStringExtra("draftData")), draftsId);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
+            Util.discardDraftEdits(mContext, draftsId, mFlag == 2 ? getIntent().getStringExtra("draftData") : null);
             finish();
         }));
         ivCancel.setOnClickListener(new ClickProxy(v -> {

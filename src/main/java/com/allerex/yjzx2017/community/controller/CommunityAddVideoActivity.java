@@ -327,15 +327,7 @@ public class CommunityAddVideoActivity extends BaseActivity{
             saveDraftDialog.dismiss();
             // Autosaves have already written a draft under draftsId, so this removes it before
             // closing. A reopened draft is written back as it was stored.
-            if(mFlag != 2) {
-                Util.deleteToDrafts(mContext, draftsId);
-            }else{
-                try {
-                    Util.saveToDrafts(mContext, new JSONObject(getIntent().getStringExtra("draftData")), draftsId);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
+            Util.discardDraftEdits(mContext, draftsId, mFlag == 2 ? getIntent().getStringExtra("draftData") : null);
             finish();
         }));
         cancel.setOnClickListener(new ClickProxy(v -> saveDraftDialog.dismiss()));
