@@ -153,6 +153,12 @@ public class BigSellUpManagerBigSellFragment extends BaseFragment {
             viewPager.setCurrentItem(currIndex);
         });
 
+        ingFragment = BigSellUpIngFragment.getInstance(currIndex == 0);
+        doneFragment = BigSellUpDoneNotSendFragment.getInstance(currIndex == 1);
+        sendFragment = BigSellUpDoneSendFragment.getInstance(currIndex == 2);
+        reviewFragment = BigSellUpReviewFragment.getInstance(currIndex == 3);
+        notPassFragment = BigSellUpNotPassFragment.getInstance(currIndex == 4);
+        downFragment = BigSellUpDownFragment.getInstance(currIndex == 5);
         fragmentList.add(ingFragment);
         fragmentList.add(doneFragment);
         fragmentList.add(sendFragment);
