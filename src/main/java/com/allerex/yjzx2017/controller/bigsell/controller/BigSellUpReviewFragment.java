@@ -145,7 +145,6 @@ public class BigSellUpReviewFragment extends BaseFragment implements OnRefreshLo
         }
         isLoad = true;
         loadingDialog.show();
-        current_page = 1;
         getData(1, 0);
     }
 
@@ -242,7 +241,6 @@ public class BigSellUpReviewFragment extends BaseFragment implements OnRefreshLo
     public void onRefresh(RefreshLayout refreshLayout) {
         // Ignored while a request is running. Otherwise it restarts at page 1 with flag 2.
         if (canLoadData) {
-            current_page = 1;
             getData(1, 2);
         }
     }
@@ -289,6 +287,9 @@ public class BigSellUpReviewFragment extends BaseFragment implements OnRefreshLo
                 public void onSuccess(String json) {
                     loadingDialog.dismiss();
                     canLoadData = true;
+                    if (smartRefreshLayout == null) {
+                        return;
+                    }
                     // Runs before the code check, so the header and footer stop even when the
                     // response code is not "200". For other codes the list and the views stay
                     // unchanged, and a load-more page is stepped back.
@@ -307,6 +308,7 @@ public class BigSellUpReviewFragment extends BaseFragment implements OnRefreshLo
                                 // For flags 0 and 2, this replaces the list with the new page,
                                 // re-sets the adapter and takes last_page from this response.
                                 last_page = JsonUtils.parseListPageAmount(json);
+                                current_page = page;
                                 dataList.clear();
                                 dataList = tempBeans;
                                 listAdapter.setDataList(dataList);
@@ -320,6 +322,7 @@ public class BigSellUpReviewFragment extends BaseFragment implements OnRefreshLo
                                 current_page--;
                             } else {
                                 // An empty page 1 clears the list and shows the empty view.
+                                current_page = page;
                                 dataList.clear();
                                 setEmptyAdapter();
                             }
@@ -332,6 +335,10 @@ public class BigSellUpReviewFragment extends BaseFragment implements OnRefreshLo
                 @Override
                 public void onError(String message, int requestCode) {
                     loadingDialog.dismiss();
+                    if (smartRefreshLayout == null) {
+                        canLoadData = true;
+                        return;
+                    }
                     loadFail(listViewFlag);
                     canLoadData = true;
                     onLoad();
