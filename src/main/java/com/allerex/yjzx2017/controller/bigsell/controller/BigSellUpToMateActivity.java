@@ -522,8 +522,10 @@ public class BigSellUpToMateActivity extends BaseActivity {
         // The point key is shown only in this dialog, so weight can be fractional. It is parsed
         // with Double.parseDouble.
         tvPoint.setOnClickListener(view -> {
-            numText = numText + ".";
-            dialogPrice.setText(numText);
+            if (!numText.contains(".")) {
+                numText = (TextUtils.isEmpty(numText) ? "0" : numText) + ".";
+                dialogPrice.setText(numText);
+            }
         });
 
         flDel.setOnClickListener(view -> {
