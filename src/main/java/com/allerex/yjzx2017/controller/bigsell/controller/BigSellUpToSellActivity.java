@@ -376,7 +376,14 @@ public class BigSellUpToSellActivity extends BaseActivity {
                 else {
                     int firstPrice = 0;
                     if (!TextUtils.isEmpty(dialogPrice.getText().toString())) {
-                        firstPrice = Integer.parseInt(dialogPrice.getText().toString());
+                        try {
+                            firstPrice = Integer.parseInt(dialogPrice.getText().toString());
+                        } catch (NumberFormatException e) {
+                            ToastUtil.showToast("价格超出范围");
+                            numText = "";
+                            dialogPrice.setText("");
+                            return;
+                        }
                     }
                     // Prices under 200 are refused here, and checkValue checks the same floor
                     // again before submitting.
