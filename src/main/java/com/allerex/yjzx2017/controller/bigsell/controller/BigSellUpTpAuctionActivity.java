@@ -382,7 +382,14 @@ public class BigSellUpTpAuctionActivity extends BaseActivity {
                 } else {
                     int limitPrice = 0;
                     if (!TextUtils.isEmpty(tvNum.getText().toString())) {
-                        limitPrice = Integer.parseInt(tvNum.getText().toString());
+                        try {
+                            limitPrice = Integer.parseInt(tvNum.getText().toString());
+                        } catch (NumberFormatException e) {
+                            ToastUtil.showToast("请输入价格");
+                            numText = "";
+                            tvNum.setText("");
+                            return;
+                        }
                     }
                     // The custom price may not be lower than the selected session's start price.
                     if (limitPrice < minPrice) {
