@@ -149,6 +149,10 @@ public class BigTradeBuyFragment extends BaseFragment implements OnRefreshLoadMo
 
             @Override
             public void clickPrice(int pos, BigTradeSellBean buyBean) {
+                if (feeBean == null) {
+                    getFee();
+                    return;
+                }
                 List<BigTradeAddPriceBean> list = new ArrayList<>();
                 for (int i = 0; i < buyBean.number_config.size(); i++) {
                     BigTradeAddPriceBean bean = new BigTradeAddPriceBean();
