@@ -255,6 +255,8 @@ public class BigTradeCounter1Fragment extends BaseFragment implements OnRefreshL
                                 setEmptyAdapter();
                             }
                         }
+                    } else if (listViewFlag == 1) {
+                        --current_page;
                     }
                 }
 
