@@ -194,8 +194,7 @@ public class BigTradeCounter2Fragment extends BaseFragment implements OnRefreshL
     public void onRefresh(RefreshLayout refreshLayout) {
         // Type 2 is pull-to-refresh.
         if (canLoadData) {
-            current_page = 1;
-            getData(current_page, 2);
+            getData(1, 2);
         }
     }
 
@@ -223,6 +222,9 @@ public class BigTradeCounter2Fragment extends BaseFragment implements OnRefreshL
                     onLoad();
                     // Any other result code leaves the list as it was.
                     if ("200".equals(JsonUtils.getReturnResultCode(success))) {
+                        if (type == 2) {
+                            current_page = 1;
+                        }
                         List<BigTradeCounterListBean> list = JsonUtils.stringToNormalList(success, BigTradeCounterListBean.class);
                         if (list.size() == 0) {
                             if (type == 1) {
@@ -254,6 +256,8 @@ public class BigTradeCounter2Fragment extends BaseFragment implements OnRefreshL
                             }
                             listAdapter.notifyDataSetChanged();
                         }
+                    } else if (type == 1) {
+                        current_page--;
                     }
                 }
 
