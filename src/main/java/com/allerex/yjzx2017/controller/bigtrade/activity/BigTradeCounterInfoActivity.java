@@ -172,6 +172,10 @@ public class BigTradeCounterInfoActivity extends BaseActivity {
             timer.cancel();
             timer = null;
         }
+        if (time2 != null) {
+            time2.cancel();
+            time2 = null;
+        }
     }
 
     @Override
