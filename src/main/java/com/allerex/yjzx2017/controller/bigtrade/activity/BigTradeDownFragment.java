@@ -224,14 +224,16 @@ public class BigTradeDownFragment extends BaseFragment implements OnRefreshLoadM
         priceRecycler.setLayoutManager(new LinearLayoutManager(mContext));
         BigTradeConfirmPriceAdapter priceAdapter = new BigTradeConfirmPriceAdapter(mContext);
         // Type 2 shows sell prices with the two-tier rates from getFee. Any other type shows buy
-        // prices with the buy fee rate from feeBean, which getFee must have filled in.
+        // prices with the buy fee rate from feeBean, once getFee has filled it in.
         if (type == 2){
             priceAdapter.setType(1);
             priceAdapter.setExtra(splitPrice,rate1,rate2);
         }else {
             tv_title.setText("求购价格信息");
             priceAdapter.setType(2);
-            priceAdapter.setBuyFee(feeBean.bulk_mall_fee_config.buy_service_fee_rate);
+            if (feeBean != null) {
+                priceAdapter.setBuyFee(feeBean.bulk_mall_fee_config.buy_service_fee_rate);
+            }
         }
         // The caller's list is copied, so inserting at index 0 does not change it. The blank entry
         // at index 0 puts the price rows at position 1 onward.
@@ -497,8 +499,8 @@ public class BigTradeDownFragment extends BaseFragment implements OnRefreshLoadM
         });
     }
     private void upData(String id) {
-        // Without a network nothing is sent, and a loading dialog shown by the caller is left
-        // open.
+        // Without a network nothing is sent, and a loading dialog shown by the caller is
+        // dismissed.
         if (NetWork.isNetworkAvailable(mContext)) {
             HashMap<String, String> params = new HashMap<>();
             params.put("bulk_id", id);
@@ -521,6 +523,8 @@ public class BigTradeDownFragment extends BaseFragment implements OnRefreshLoadM
                     ToastUtil.showToast(errorMessage);
                 }
             });
+        } else {
+            loadingDialog.dismiss();
         }
     }
 
