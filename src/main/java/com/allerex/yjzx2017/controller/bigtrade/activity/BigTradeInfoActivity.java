@@ -136,11 +136,11 @@ public class BigTradeInfoActivity extends BaseActivity {
     private BigTradeInfoNumBean currentPriceBean;
     private BigTradeFeeBean feeBean;
     /**
-     * rate1, rate2 and splitPrice are filled only by getFee and start at 0. Until that response
-     * arrives, the sell dialog computes a fee of 0.
+     * rate1, rate2 and splitPrice are filled by getFee and start at the default tiers. Until that
+     * response arrives, the sell dialog computes the fee from these defaults.
      */
-    private float rate1, rate2;
-    private int splitPrice;
+    private float rate1 = 0.05f, rate2 = 0.038f;
+    private int splitPrice = 2000;
 
     @Override
     protected void initStatusBar() {
@@ -596,6 +596,11 @@ public class BigTradeInfoActivity extends BaseActivity {
         numAdapter.notifyDataSetChanged();
 
         numAdapter.setOnItemClickListener((position, bean) -> {
+            if (feeBean == null || feeBean.bulk_mall_fee_config == null) {
+                ToastUtil.showToast("手续费加载中，请稍后重试");
+                getFee();
+                return;
+            }
             currentPriceBean = bean;
             // The adapter marks the selection by num, so entries with equal num are highlighted
             // together.
@@ -852,9 +857,9 @@ public class BigTradeInfoActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                     } else {
-                        // These defaults apply only when a 200 response has no parsable data. On a
-                        // non-200 code or a network error, the rates and split price stay at 0,
-                        // which makes the sell fee 0.
+                        // These defaults also apply when a 200 response has no parsable data. On a
+                        // non-200 code or a network error, the rates and split price keep their
+                        // initial defaults.
                         splitPrice = 2000;
                         rate1 = 0.05f;
                         rate2 = 0.038f;
