@@ -116,7 +116,7 @@ public class BigTradeManageActivity extends BaseActivity {
         // Tab ids are not positions: this tab has id "5" at position 4.
         tabList.add(new BigSellSelectTypeBean("5", "已下架", 0));
 
-        typeAdapter.setCurrentId(String.valueOf(currIndex));
+        typeAdapter.setCurrentId(tabList.get(currIndex).id);
         typeAdapter.setDataList(tabList);
         tabRecycler.setAdapter(typeAdapter);
         typeAdapter.notifyDataSetChanged();
