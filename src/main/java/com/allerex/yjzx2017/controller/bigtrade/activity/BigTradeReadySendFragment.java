@@ -374,13 +374,17 @@ public class BigTradeReadySendFragment extends BaseFragment implements OnRefresh
                                     checkAllBoolean = false;
                                 }
                             }
-                            // Only the icon reflects whether every row is checked.
+                            // The icon and the select-all flag reflect whether every row is checked.
+                            checkAll = checkAllBoolean;
                             if (checkAllBoolean) {
                                 ivCheckAll.setImageResource(R.mipmap.icon_big_sell_manager_check_press);
                             } else {
                                 ivCheckAll.setImageResource(R.mipmap.icon_big_sell_manager_check_normal);
                             }
                         }
+                    } else {
+                        loadFail(type);
+                        ToastUtil.showToast(JsonUtils.getReturnResultMessage(message));
                     }
                 }
 
