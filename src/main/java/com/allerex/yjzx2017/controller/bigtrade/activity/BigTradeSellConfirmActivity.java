@@ -237,6 +237,12 @@ public class BigTradeSellConfirmActivity extends BaseActivity {
             time.cancel();
             time = null;
         }
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        if (eduDialog != null && eduDialog.isShowing()) {
+            eduDialog.dismiss();
+        }
     }
 
 
