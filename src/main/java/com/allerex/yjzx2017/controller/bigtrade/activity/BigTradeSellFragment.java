@@ -460,6 +460,10 @@ public class BigTradeSellFragment extends BaseFragment implements OnRefreshLoadM
                         rate1=0.05f;
                         rate2=0.038f;
                     }
+                } else {
+                    splitPrice=2000;
+                    rate1=0.05f;
+                    rate2=0.038f;
                 }
             }
 
@@ -540,6 +544,8 @@ public class BigTradeSellFragment extends BaseFragment implements OnRefreshLoadM
                                 setEmptyAdapter();
                             }
                         }
+                    } else if (operationFlag == 1) {
+                        current_page--;
                     }
                 }
 
