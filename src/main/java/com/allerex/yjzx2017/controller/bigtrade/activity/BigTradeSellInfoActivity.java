@@ -189,6 +189,13 @@ public class BigTradeSellInfoActivity extends BaseActivity {
             timer.cancel();
             timer = null;
         }
+        if (time != null) {
+            time.cancel();
+            time = null;
+        }
+        if (eduDialog != null) {
+            eduDialog.dismiss();
+        }
     }
 
     @Override
@@ -435,7 +442,7 @@ public class BigTradeSellInfoActivity extends BaseActivity {
                                         llPay.setVisibility(View.GONE);
                                         llEdu.setVisibility(View.GONE);
                                         tvEduLine.setVisibility(View.GONE);
-                                        tvFee.setVisibility(View.GONE);
+                                        llFee.setVisibility(View.GONE);
                                         tvFeeLine.setVisibility(View.GONE);
                                         llDelayed.setVisibility(View.VISIBLE);
                                     }
