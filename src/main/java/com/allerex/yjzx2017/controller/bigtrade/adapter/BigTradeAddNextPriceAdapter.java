@@ -79,6 +79,9 @@ public class BigTradeAddNextPriceAdapter extends RecyclerView.Adapter<BigTradeAd
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         final BigTradeAddPriceBean bean = dataList.get(position);
+        if (holder.priceWatcher != null) {
+            holder.etPrice.removeTextChangedListener(holder.priceWatcher);
+        }
         if (type == 0) {
             holder.tvText.setText(bean.num + "件出售单价");
         } else {
@@ -106,7 +109,7 @@ public class BigTradeAddNextPriceAdapter extends RecyclerView.Adapter<BigTradeAd
                 holder.tvAll.setText(bean.num + "件求购总价:￥--");
             }
         }
-        holder.etPrice.addTextChangedListener(new TextWatcher() {
+        holder.priceWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -139,7 +142,8 @@ public class BigTradeAddNextPriceAdapter extends RecyclerView.Adapter<BigTradeAd
                     }
                 }
             }
-        });
+        };
+        holder.etPrice.addTextChangedListener(holder.priceWatcher);
 
         holder.etPrice.setOnFocusChangeListener((view, b) -> {
             if (!b) {
@@ -209,6 +213,7 @@ public class BigTradeAddNextPriceAdapter extends RecyclerView.Adapter<BigTradeAd
     class ViewHolder extends RecyclerView.ViewHolder {
         EditText etPrice;
         TextView tvText, tvLine, tvAll;
+        TextWatcher priceWatcher;
 
         public ViewHolder(View itemView) {
             super(itemView);
