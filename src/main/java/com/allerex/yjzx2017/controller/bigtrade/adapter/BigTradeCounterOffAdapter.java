@@ -63,6 +63,7 @@ public class BigTradeCounterOffAdapter extends RecyclerView.Adapter<BigTradeCoun
     @Override
     public void onBindViewHolder(@NonNull BigTradeCounterOffAdapter.ViewHolder holder, int position) {
         final BigTradeCounterMessageBean bean = dataList.get(position);
+        holder.itemView.setOnClickListener(null);
         // The time shows only when created_at has a colon. Everything from the last colon on is
         // dropped, so "12:30:45" becomes "12:30".
         if (!TextUtils.isEmpty(bean.created_at) && bean.created_at.contains(":")) {
@@ -80,7 +81,7 @@ public class BigTradeCounterOffAdapter extends RecyclerView.Adapter<BigTradeCoun
             holder.itemEnd.setVisibility(View.VISIBLE);
         } else {
             holder.itemEnd.setVisibility(View.GONE);
-            // Message content is JSON. A null result leaves the bubble text unset and the row
+            // Message content is JSON. A null result leaves the bubble text empty and the row
             // without a click listener in this bind.
             BigTradeCounterModelItemBean bigTradeCounterModelItemBean = JsonUtils.stringToBean(bean.content, BigTradeCounterModelItemBean.class);
             // is_me 0 means the message came from the other side. Any other value is drawn as the
@@ -98,6 +99,7 @@ public class BigTradeCounterOffAdapter extends RecyclerView.Adapter<BigTradeCoun
                 } else {
                     holder.ciOtherPhoto.setImageResource(R.mipmap.icon_big_trade_counter_image1);
                 }
+                holder.tvOtherName.setText("");
                 if (bigTradeCounterModelItemBean != null) {
                     holder.tvOtherName.setText(bigTradeCounterModelItemBean.text);
                     // Only message types 3 and 5 get the extra line and the "look" link.
@@ -114,6 +116,7 @@ public class BigTradeCounterOffAdapter extends RecyclerView.Adapter<BigTradeCoun
                 holder.tvSelfLook.setVisibility(View.GONE);
                 // The user's own avatar is always the same image, whatever the type.
                 holder.ciSelfPhoto.setImageResource(R.mipmap.icon_big_trade_counter_image3);
+                holder.tvSelfName.setText("");
                 if (bigTradeCounterModelItemBean != null) {
                     holder.tvSelfName.setText(bigTradeCounterModelItemBean.text);
                     if (bigTradeCounterModelItemBean.type == 3 || bigTradeCounterModelItemBean.type == 5) {
