@@ -558,6 +558,7 @@ public class CameraTakNewFragment extends Fragment {
             // millisecond write the same file.
             String fileName = System.currentTimeMillis() + ".jpg";
             photoFile = new File(mContext.getExternalFilesDir(null), fileName);
+            final File savedFile = photoFile;
 
             ImageCapture.OutputFileOptions outputFileOptions = new ImageCapture.OutputFileOptions.Builder(photoFile).build();
             // Callbacks run on cameraExecutor, not on the main thread, so they must not touch
@@ -565,10 +566,10 @@ public class CameraTakNewFragment extends Fragment {
             mImageCapture.takePicture(outputFileOptions, cameraExecutor, new ImageCapture.OnImageSavedCallback() {
                 @Override
                 public void onImageSaved(@NonNull ImageCapture.OutputFileResults outputFileResults) {
-                    // photoFile always holds the latest capture. A second capture started before
-                    // this callback runs replaces the file that gets passed on.
+                    // savedFile is the file written by this capture, even if a second capture
+                    // has since replaced photoFile.
                     Intent intent = new Intent(mContext, CameraTakeShowActivity.class);
-                    intent.putExtra("file", photoFile);
+                    intent.putExtra("file", savedFile);
                     intent.putExtra("flag", mFlag);
                     mContext.startActivity(intent);
                 }
