@@ -249,6 +249,9 @@ public class EntrustBackListActivity extends BaseActivity implements OnRefreshLo
                             dataList.clear();
                             setEmptyAdapter();
                         }
+                    } else {
+                        loadFail(listViewFlag);
+                        ToastUtil.showToast(JsonUtils.getReturnResultMessage(data));
                     }
                 }
 
