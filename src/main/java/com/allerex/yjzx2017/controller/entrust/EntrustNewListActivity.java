@@ -91,6 +91,11 @@ public class EntrustNewListActivity extends BaseActivity implements OnRefreshLoa
     private boolean canLoadData = false;
 
     /**
+     * Id of the latest history request; responses to earlier requests are ignored.
+     */
+    private int latestRequestId = 0;
+
+    /**
      * 1-based page numbers. last_page comes only from a replacing load, so appending never changes
      * the limit.
      */
@@ -398,6 +403,7 @@ public class EntrustNewListActivity extends BaseActivity implements OnRefreshLoa
     private void getData(final int page, final int type) {
         if (NetWork.isNetworkAvailable(mContext)) {
             canLoadData = false;
+            final int requestId = ++latestRequestId;
 
             String url = "https://appapi.auction.example/api2020/entrust/history";
             HashMap<String, String> map = new HashMap<>();
@@ -408,6 +414,9 @@ public class EntrustNewListActivity extends BaseActivity implements OnRefreshLoa
             YJZXHttpUtils.getData(this, url, map, new NetCallback() {
                 @Override
                 public void onSuccess(String result) {
+                    if (requestId != latestRequestId) {
+                        return;
+                    }
                     loadingDialog.dismiss();
                     // Every completion path (success, error, offline) re-enables gestures and
                     // stops both animations.
@@ -448,6 +457,9 @@ public class EntrustNewListActivity extends BaseActivity implements OnRefreshLoa
 
                 @Override
                 public void onError(String msg, int resultCode) {
+                    if (requestId != latestRequestId) {
+                        return;
+                    }
                     loadingDialog.dismiss();
                     loadFail(type);
                     canLoadData = true;
