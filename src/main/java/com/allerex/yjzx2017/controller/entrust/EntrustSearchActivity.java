@@ -75,6 +75,10 @@ public class EntrustSearchActivity extends BaseActivity implements OnRefreshLoad
      * Page count from the last search or refresh response. Appended pages never update it.
      */
     private int last_page = 1;
+    /**
+     * Number of the latest request. Responses to older requests are ignored.
+     */
+    private int requestSeq = 0;
 
     private EntrustNewListAdapter listAdapter;
     private List<AccountEntrustInfoBean> dataList = new ArrayList<>();//搜索出来的列表
@@ -227,6 +231,8 @@ public class EntrustSearchActivity extends BaseActivity implements OnRefreshLoad
         if (canLoadData) {
             current_page = 1;
             getData(1, 2);
+        } else {
+            smartRefreshLayout.finishRefresh();
         }
     }
 
@@ -238,19 +244,23 @@ public class EntrustSearchActivity extends BaseActivity implements OnRefreshLoad
             // Cleared before the request and set back on every completion path, including when
             // there is no network.
             canLoadData = false;
+            final int seq = ++requestSeq;
             HashMap<String, String> map = new HashMap<>();
             map.put("page", String.valueOf(page));
             map.put("name", etSearch.getText().toString().trim());
             YJZXHttpUtils.getData(this, "https://appapi.sample-host.example/api2020/entrust/history", map, new NetCallback() {
                 @Override
                 public void onSuccess(String successJson) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     loadingDialog.dismiss();
                     canLoadData = true;
                     onLoad();
                     String code = JsonUtils.getReturnResultCode(successJson);
 
-                    // Any other code leaves the list, the page and the empty view as they were,
-                    // and shows no message.
+                    // Any other code leaves the list and the empty view as they were, rolls back
+                    // a load-more page, and shows no message.
                     if ("200".equals(code)) {
                         List<AccountEntrustInfoBean> list = JsonUtils.stringToNormalListWithData(successJson, "list", AccountEntrustInfoBean.class);
                         if (list.size() != 0) {
@@ -284,11 +294,16 @@ public class EntrustSearchActivity extends BaseActivity implements OnRefreshLoad
                                 setEmptyAdapter();
                             }
                         }
+                    } else if (type == 1) {
+                        current_page--;
                     }
                 }
 
                 @Override
                 public void onError(String errorJson, int errorCode) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     loadingDialog.dismiss();
                     loadFail(type);
                     canLoadData = true;
