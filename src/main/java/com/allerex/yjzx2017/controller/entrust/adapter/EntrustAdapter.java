@@ -86,6 +86,8 @@ public class EntrustAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (!TextUtils.isEmpty(dataBean.getSpecialname()) && dataBean.getSpecialname().contains(" ")
                     && dataBean.getSpecialname().split(" ").length > 1)
                 tvSpecialName.setText(dataBean.getSpecialname().split(" ")[1]);
+            else
+                tvSpecialName.setText("");
             // The full image address is pic_host directly followed by the entry's pic value, with
             // no separator added.
             ImageLoadUtils.Companion.display(mContext, ivEntrustPic, pic_host + dataBean.getPic());
