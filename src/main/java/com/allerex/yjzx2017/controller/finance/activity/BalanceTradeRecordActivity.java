@@ -246,9 +246,13 @@ public class BalanceTradeRecordActivity extends BaseActivity implements OnRefres
             map.put("pay_type", trade_type + "");
         }
 
+        final int requestTradeType = trade_type;
         YJZXHttpUtils.getData(this, "https://api.finance.example/api2020/user_financial/balance_records", map, new NetCallback() {
             @Override
             public void onSuccess(String result) {
+                if (type == 1 && (page != current_page || requestTradeType != trade_type)) {
+                    return;
+                }
                 loadingDialog.dismiss();
                 canLoadData = true;
                 // Both the refresh and the load-more indicators are stopped, whichever gesture
@@ -284,11 +288,16 @@ public class BalanceTradeRecordActivity extends BaseActivity implements OnRefres
                             setEmptyAdapter();
                         }
                     }
+                } else {
+                    loadFail(type);
                 }
             }
 
             @Override
             public void onError(String error, int errorCode) {
+                if (type == 1 && (page != current_page || requestTradeType != trade_type)) {
+                    return;
+                }
                 loadingDialog.dismiss();
                 loadFail(type);
                 canLoadData = true;
