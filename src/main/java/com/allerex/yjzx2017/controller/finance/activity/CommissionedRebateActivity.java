@@ -175,12 +175,16 @@ public class CommissionedRebateActivity extends BaseActivity implements OnLoadMo
                         swipeToLoadLayout.setRefreshing(false);
                     }
                     loadingDialog.dismiss();
+                } else if (isLoadMore) {
+                    // An appended reply without rows keeps the rows already shown.
+                    swipeToLoadLayout.setLoadingMore(false);
+                    loadingDialog.dismiss();
                 } else {
-                    // Any reply without rows, appended or not, hides the list and shows the empty
-                    // view.
+                    // A replace reply without rows hides the list and shows the empty view.
                     llEmptyConcern.setVisibility(View.VISIBLE);
                     errorStateRelativeLayout.setVisibility(View.GONE);
                     swipeToLoadLayout.setVisibility(View.GONE);
+                    swipeToLoadLayout.setRefreshing(false);
                     loadingDialog.dismiss();
                 }
                 break;
@@ -189,6 +193,11 @@ public class CommissionedRebateActivity extends BaseActivity implements OnLoadMo
             case 1003:
             case 1004:
             case 1005://跳转到登录页面
+                if (isLoadMore) {
+                    swipeToLoadLayout.setLoadingMore(false);
+                } else {
+                    swipeToLoadLayout.setRefreshing(false);
+                }
                 new MaterialDialog.Builder(this)
                         .title("提示信息")
                         .content(commissionedRebateBean.getMessage())
@@ -204,6 +213,11 @@ public class CommissionedRebateActivity extends BaseActivity implements OnLoadMo
                         .show();
                 break;
             default:
+                if (isLoadMore) {
+                    swipeToLoadLayout.setLoadingMore(false);
+                } else {
+                    swipeToLoadLayout.setRefreshing(false);
+                }
                 new MaterialDialog.Builder(this)
                         .title("提示信息")
                         .content(commissionedRebateBean.getMessage())
