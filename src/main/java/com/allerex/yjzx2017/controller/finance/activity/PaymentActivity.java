@@ -208,7 +208,13 @@ public class PaymentActivity extends BaseActivity {
                 flag = true;
                 int bail = 0;
                 // Empty text counts as 0 and is rewritten to "0".
-                if (!"".equals(s.toString())) bail = Integer.valueOf(s.toString());
+                if (!"".equals(s.toString())) {
+                    try {
+                        bail = Integer.valueOf(s.toString());
+                    } catch (NumberFormatException e) {
+                        bail = Integer.MAX_VALUE;//超出范围,按最大值处理
+                    }
+                }
                 if (bail <= 0) {//若输入框为0,佣金置为0
                     etCommission.setText("0");
                 } else if (bail > feePrice) {//若大于可抵扣金额,佣金置为最大值
@@ -216,7 +222,10 @@ public class PaymentActivity extends BaseActivity {
                 }
                 // Recalculate only when checked, since unchecked commission is not subtracted
                 // anyway.
-                if (cbCommission.isChecked()) uploadPayMoney();//选中之后,在计算
+                if (cbCommission.isChecked()) {
+                    tvCouponsCommissionMoney.setText("- ￥" + etCommission.getText().toString().trim());
+                    uploadPayMoney();//选中之后,在计算
+                }
                 flag = false;
             }
 
@@ -295,6 +304,7 @@ public class PaymentActivity extends BaseActivity {
                     tvCoupons.setText("已选" + couponsMoney + "元代金券");
                     //优惠券可抵消
                     restMoney = orderOriginalPrice - couponsMoney;
+                    restCoupons = orderOriginalFee;//代金券不影响服务费
                 } else {//抵佣券
                     tvCoupons.setText("已选" + couponsMoney + "元佣金券");
                     // A commission coupon covers only the service fee. Example: fee 20 and coupon
