@@ -158,6 +158,11 @@ public class PaymentCouponsActivity extends BaseActivity {
         // The current id reaches the adapter only when the caller passed a non-empty id.
         if (!TextUtils.isEmpty(currentId)){
             adapter.setCurrentId(currentId);
+            for (PaymentCouponsBean item : useList){
+                if (currentId.equals(item.id)){
+                    clickBean = item;
+                }
+            }
         }
         adapter.setType(0);
         if (useList.size() != 0){
@@ -173,7 +178,7 @@ public class PaymentCouponsActivity extends BaseActivity {
             // Taps on the unusable tab are ignored. Tapping the selected coupon again clears the
             // selection, and tapping another one switches to it.
             if (type == 0){
-                if (currentId.equals(bean.id)){
+                if (TextUtils.equals(currentId, bean.id)){
                     currentId = "";
                     clickBean = null;
                 }else {
