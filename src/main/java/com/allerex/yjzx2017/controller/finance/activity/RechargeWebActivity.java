@@ -168,6 +168,7 @@ public class RechargeWebActivity extends BaseActivity {
                         }
                         startActivity(mIntent);
                     }catch (Exception e){
+                        ToastUtil.showToast("未安装可打开此链接的应用");
                     }
                     return true;
                 }
