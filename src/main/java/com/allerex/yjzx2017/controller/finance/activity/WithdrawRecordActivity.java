@@ -169,12 +169,17 @@ public class WithdrawRecordActivity extends BaseActivity implements OnLoadMoreLi
                         swipeToLoadLayout.setRefreshing(false);
                     }
                     loadingDialog.dismiss();
+                }else if (isLoadMore) {
+                    // An empty page from a load more keeps the rows already shown.
+                    swipeToLoadLayout.setLoadingMore(false);
+                    loadingDialog.dismiss();
                 }else {
-                    // An empty page hides the list and shows the empty view, whether it came from
-                    // a refresh or a load more.
+                    // An empty page from a first load or refresh hides the list and shows the
+                    // empty view.
                     llEmptyConcern.setVisibility(View.VISIBLE);
                     errorStateRelativeLayout.setVisibility(View.GONE);
                     swipeToLoadLayout.setVisibility(View.GONE);
+                    swipeToLoadLayout.setRefreshing(false);
                     loadingDialog.dismiss();
                 }
 
@@ -186,6 +191,8 @@ public class WithdrawRecordActivity extends BaseActivity implements OnLoadMoreLi
             case 1003:
             case 1004:
             case 1005:
+                swipeToLoadLayout.setRefreshing(false);
+                swipeToLoadLayout.setLoadingMore(false);
                 new MaterialDialog.Builder(this)
                         .title("提示信息")
                         .content(recordBean.getMessage())
@@ -209,6 +216,8 @@ public class WithdrawRecordActivity extends BaseActivity implements OnLoadMoreLi
                 break;
             // Any other code only shows the server message.
             default:
+                swipeToLoadLayout.setRefreshing(false);
+                swipeToLoadLayout.setLoadingMore(false);
                 new MaterialDialog.Builder(this)
                         .title("提示信息")
                         .content(recordBean.getMessage())
