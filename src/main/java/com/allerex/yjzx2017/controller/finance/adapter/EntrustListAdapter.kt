@@ -25,6 +25,7 @@ class EntrustListAdapter(val mContext: Context, private val entrustData: List<En
 
     var popWindow: SelectPopWindow? = null
     var mLayoutInflater: LayoutInflater
+    private val chosenPositions = HashMap<Int, Int>()
 
     init {
         mLayoutInflater = LayoutInflater.from(mContext)
@@ -139,10 +140,9 @@ class EntrustListAdapter(val mContext: Context, private val entrustData: List<En
             tvEntrustPrice.text = "￥"+bean.pstartprice
             tvEntrustProductNumber.text = bean.oproductnumber
             tvEntrustAname.text = bean.aname
-            // Every bind applies auction_list entry 0 to the row, which rewrites the bean's zid
-            // and start_price_new. An earlier pick from the popup is not kept when the row is
-            // bound again.
-            setLayoutAndParams(position,0)
+            // Every bind applies the row's picked auction_list entry, or entry 0 if none was
+            // picked, which rewrites the bean's zid and start_price_new.
+            setLayoutAndParams(position,chosenPositions[position] ?: 0)
             llEntrustChooseAname.setOnClickListener {
                 showChoosePopWindow(position)
             }
@@ -201,6 +201,7 @@ class EntrustListAdapter(val mContext: Context, private val entrustData: List<En
                     if (popWindow != null)
                         popWindow!!.dismiss()
                     // The popup is dismissed before the chosen entry is applied to the row.
+                    chosenPositions[positionItem] = position
                     setLayoutAndParams(positionItem,position)
                 }
             })
