@@ -95,8 +95,9 @@ public class PayWayAdapter extends RecyclerView.Adapter<PayWayAdapter.ViewHolder
             holder.tvWxHint.setText("￥"+balanceMoney);
 
             // A balance equal to the amount counts as enough. When it is short, the row shows the
-            // hint, the recharge link and the arrow, and this branch sets no row click.
+            // hint, the recharge link and the arrow, and this branch clears the row click.
             if(balanceMoney<payMoney){
+                holder.itemView.setOnClickListener(null);
                 holder.ivCheck.setVisibility(View.GONE);
                 holder.tvMoneyHint.setVisibility(View.VISIBLE);
                 holder.tvMoneyGo.setVisibility(View.VISIBLE);
