@@ -86,7 +86,7 @@ public class PaymentCouponsAdapter extends RecyclerView.Adapter<PaymentCouponsAd
             holder.tvLimit.setText("满"+bean.consumption+"元可用");
         }
 
-        // Modes 0 and 2 use the red style, and only these modes touch the expiring badge.
+        // Modes 0 and 2 use the red style, and only these modes can show the expiring badge.
         if(type==0||type==2){
             holder.ivBg.setImageResource(R.mipmap.icon_coupons_left);
             holder.tvType.setBackground(ContextCompat.getDrawable(mContext,R.drawable.shape_coupons_red));
@@ -100,6 +100,7 @@ public class PaymentCouponsAdapter extends RecyclerView.Adapter<PaymentCouponsAd
             holder.ivBg.setImageResource(R.mipmap.icon_coupons_left_grey);
             holder.tvType.setBackground(ContextCompat.getDrawable(mContext,R.drawable.shape_coupons_grey));
             holder.tvTime.setTextColor(ContextCompat.getColor(mContext, R.color.colorGray));
+            holder.ivRecentOut.setVisibility(View.GONE);
         }
         // Only mode 0 shows a check box. The pressed icon marks the coupon whose id equals
         // currentId.
@@ -113,12 +114,16 @@ public class PaymentCouponsAdapter extends RecyclerView.Adapter<PaymentCouponsAd
             }
         }else if(type==3){
             //已使用
+            holder.ivCheck.setVisibility(View.GONE);
             holder.ivFlag.setVisibility(View.VISIBLE);
             holder.ivFlag.setImageResource(R.mipmap.icon_coupons_use_done);
         }else if(type==4){
             //已过期
+            holder.ivCheck.setVisibility(View.GONE);
             holder.ivFlag.setVisibility(View.VISIBLE);
             holder.ivFlag.setImageResource(R.mipmap.icon_coupons_overdue);
+        }else{
+            holder.ivCheck.setVisibility(View.GONE);
         }
 
         // Type 1 is shown as a cash coupon, and every other value as a commission coupon.
