@@ -202,6 +202,8 @@ public class CouponFragment extends BaseFragment implements OnRefreshLoadMoreLis
                                 listAdapter.notifyDataSetChanged();
                             }
                         }
+                    } else if (type == 1) {
+                        current_page--;
                     }
                 }
 
