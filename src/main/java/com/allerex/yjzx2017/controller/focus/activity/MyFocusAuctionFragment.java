@@ -320,6 +320,7 @@ public class MyFocusAuctionFragment extends BaseFragment implements OnRefreshLoa
         }else{ //非编辑状态
             llCheck.setVisibility(View.GONE);
             ivCheck.setImageResource(R.mipmap.icon_pay_check_normal);
+            checkAll=false;
             selectIds.clear();
             for(int k=0;k<dataList.size();k++){
                 dataList.get(k).isCheck=false;
@@ -608,6 +609,8 @@ public class MyFocusAuctionFragment extends BaseFragment implements OnRefreshLoa
                                 setEmptyAdapter();
                             }
                         }
+                    } else if (listViewFlag == 1) {
+                        MyFocusAuctionFragment.this.current_page--;
                     }
                 }
 
