@@ -642,9 +642,12 @@ public class MyFocusBaikeFragment extends BaseFragment implements OnRefreshLoadM
             YJZXHttpUtils.getData(this, url, map, new NetCallback() {
                 @Override
                 public void onSuccess(String resultJson) {
+                    if (type != 0) loadingDialog.dismiss();
                     if ("200".equals(JsonUtils.getReturnResultCode(resultJson))) {
                         choiceBean = JsonUtils.stringToBean(resultJson, "data", BaiKeChoiceListBean.class);
                         if (choiceBean != null) {
+                            yearList.clear();
+                            materialList.clear();
                             for (int i = choiceBean.year.size() - 1; i >= 0; i--) {
                                 BaiKeChoiceItemBean yearBean = new BaiKeChoiceItemBean();
                                 yearBean.cate_name = choiceBean.year.get(i) + "年";
@@ -676,9 +679,12 @@ public class MyFocusBaikeFragment extends BaseFragment implements OnRefreshLoadM
 
                 @Override
                 public void onError(String errorMsg, int status) {
+                    if (type != 0) loadingDialog.dismiss();
                     ToastUtil.showToast(errorMsg);
                 }
             });
+        } else {
+            loadingDialog.dismiss();
         }
     }
 
@@ -694,6 +700,7 @@ public class MyFocusBaikeFragment extends BaseFragment implements OnRefreshLoadM
         } else {
             llCheck.setVisibility(View.GONE);
             ivCheck.setImageResource(R.mipmap.icon_pay_check_normal);
+            checkAll = false;
             selectIds.clear();
             for (int j = 0; j < dataList.size(); j++) {
                 dataList.get(j).isCheck = false;
@@ -881,6 +888,8 @@ public class MyFocusBaikeFragment extends BaseFragment implements OnRefreshLoadM
                                 setEmptyAdapter();
                             }
                         }
+                    } else {
+                        loadFail(type);
                     }
                 }
 
