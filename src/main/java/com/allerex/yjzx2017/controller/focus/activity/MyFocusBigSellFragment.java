@@ -347,6 +347,7 @@ public class MyFocusBigSellFragment extends BaseFragment implements OnRefreshLoa
         } else {
             llCheck.setVisibility(View.GONE);
             ivCheck.setImageResource(R.mipmap.icon_pay_check_normal);
+            checkAll = false;
             selectIds.clear();
             for (int i = 0; i < dataList.size(); i++) {
                 dataList.get(i).isCheck = false;
@@ -619,6 +620,7 @@ public class MyFocusBigSellFragment extends BaseFragment implements OnRefreshLoa
                                 // An empty reload clears the rows and shows the empty view.
                                 dataList.clear();
                                 setEmptyAdapter();
+                                checkAll();
                             }
                         }
                     }
