@@ -698,6 +698,7 @@ public class BaiKeMainFragment extends BaseFragment {
     private void getCoinList(){
         // With no network, nothing is requested and the current content stays as it is.
         if(!NetWork.isNetworkAvailable(mContext)){
+            stopAnim();
             return;
         }
 
@@ -780,6 +781,7 @@ public class BaiKeMainFragment extends BaseFragment {
 
     private void getCoinChoiceList(int currentIndex) {
         if(!NetWork.isNetworkAvailable(mContext)){
+            loadingDialog.dismiss();
             return;
         }
 
@@ -788,6 +790,7 @@ public class BaiKeMainFragment extends BaseFragment {
         YJZXHttpUtils.getData(this, "https://appapi.example/api2020/coinbank/screen", map, new NetCallback() {
             @Override
             public void onSuccess(String message) {
+                loadingDialog.dismiss();
                 String code = JsonUtils.getReturnResultCode(message);
                 if ("200".equals(code)) {
                     choiceBean = JsonUtils.stringToBean(message,"data", BaiKeChoiceListBean.class);
@@ -808,6 +811,7 @@ public class BaiKeMainFragment extends BaseFragment {
 
                         // Walks the server's year array from the end, so its last element is
                         // listed first. Each name gets "年" added so it matches the year field.
+                        yearList.clear();
                         for(int i=choiceBean.year.size()-1;i>=0;i--){
                             BaiKeChoiceItemBean bean = new BaiKeChoiceItemBean();
                             bean.cate_name = choiceBean.year.get(i)+"年";
@@ -819,6 +823,8 @@ public class BaiKeMainFragment extends BaseFragment {
                         // by the server's values as names only.
                         categoryList = choiceBean.category;
                         categoryList.add(0,new BaiKeChoiceItemBean("-1","全部"));
+                        materialList.clear();
+                        systemList.clear();
                         materialList.add(0,new BaiKeChoiceItemBean("-1","全部"));
                         systemList.add(0,new BaiKeChoiceItemBean("-1","全部"));
 
@@ -866,6 +872,7 @@ public class BaiKeMainFragment extends BaseFragment {
 
             @Override
             public void onError(String error, int code) {
+                loadingDialog.dismiss();
                 ToastUtil.showToast(error);
             }
         });
