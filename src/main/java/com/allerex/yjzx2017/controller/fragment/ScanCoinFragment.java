@@ -151,9 +151,11 @@ public class ScanCoinFragment extends BaseFragment implements BaseView {
                     }
                 });
             } else {
+                loadingDialog.dismiss();
                 ToastUtil.showToast("没有识别结果");
             }
         } else {
+            loadingDialog.dismiss();
             ToastUtil.showToast(mContext.getString(R.string.net_no_work));
         }
     }
