@@ -105,6 +105,10 @@ public class ScanLoginFragment extends BaseFragment {
 
     private void selectedPages(String resultString) {
 
+        if ((resultString.contains("zhishou") || resultString.contains("shop") || resultString.contains("jifen")) && !hasPid(resultString)) {
+            webViewStart(resultString);
+            return;
+        }
         if (resultString.contains("zhishou")) {//直售
             DirectSaleDetailActivity.actionStart(mContext, subStringPid(resultString));
             if (getLifecycleActivity() != null) {
@@ -133,6 +137,15 @@ public class ScanLoginFragment extends BaseFragment {
             }
         } else {
             webViewStart(resultString);
+        }
+    }
+
+    private boolean hasPid(String resultString) {
+        try {
+            subStringPid(resultString);
+            return true;
+        } catch (NumberFormatException | IndexOutOfBoundsException e) {
+            return false;
         }
     }
 
