@@ -37,6 +37,7 @@ import com.allerex.yjzx2017.controller.activity.setting.SettingActivity;
 import com.allerex.yjzx2017.controller.activity.tool.GradeSearchActivity;
 import com.allerex.yjzx2017.controller.activity.user.VipCenterActivity;
 import com.allerex.yjzx2017.controller.activity.webview.WebViewSearchActivity;
+import com.allerex.yjzx2017.controller.askbuy.controller.AskBuyCounterManagerActivity;
 import com.allerex.yjzx2017.controller.askbuy.controller.AskBuyManagerActivity;
 import com.allerex.yjzx2017.controller.askbuy.controller.AskBuySelfManagerActivity;
 import com.allerex.yjzx2017.controller.batchBuy.controller.BatchBuyManageActivity;
@@ -310,7 +311,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
         ivUserLevel.setVisibility(View.GONE);
         tvPersonalId.setText("");
         initNotRead(0,tvOrderNotPay);
-        tvTopMessage.setText("0");
+        initNotRead(0,tvTopMessage);
         initNotRead(0,tvUserFinanceVoucherCard);
         initNotRead(0,tvUserAskManagerCount);
         initNotRead(0,tvMallIngCount);
@@ -669,6 +670,14 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
             case R.id.ll_user_tool_service:
                 Util.openCustomerService(mContext);
 
+                break;
+            case R.id.rel_user_manager_ask_buy:
+                Util.checkClickToken(mContext, new Util.CheckToken() {
+                    @Override
+                    public void success() {
+                        mContext.startActivity(new Intent(mContext, AskBuyCounterManagerActivity.class));
+                    }
+                });
                 break;
             case R.id.rl_order_ask_buy:
                 Util.checkClickToken(mContext, new Util.CheckToken() {
@@ -1179,6 +1188,8 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                         Util.BannerClick(getLifecycleActivity(), 1, activity_pic_list);
                     }
                 }));
+            } else {
+                ivPic2.setOnClickListener(null);
             }
 
             ivPic1.setOnClickListener(new ClickProxy(v -> {
