@@ -535,12 +535,15 @@ public class InventoryWtReadySellFragment extends BaseFragment implements OnRefr
                         intent.putExtra("order_type", 9);
                         mContext.startActivity(intent);
                     }
+                } else {
+                    ToastUtil.showToast(JsonUtils.getReturnResultMessage(s));
                 }
             }
 
             @Override
             public void onError(String s, int e) {
                 loadingDialog.dismiss();
+                ToastUtil.showToast(s);
             }
         });
     }
