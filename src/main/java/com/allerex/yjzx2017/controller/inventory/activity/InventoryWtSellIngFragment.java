@@ -167,6 +167,8 @@ public class InventoryWtSellIngFragment extends BaseFragment implements OnRefres
         if (canLoadData) {
             current_page = 1;
             getData(current_page, 2);
+        } else {
+            smartRefreshLayout.finishRefresh();
         }
     }
 
@@ -198,7 +200,7 @@ public class InventoryWtSellIngFragment extends BaseFragment implements OnRefres
                 canLoadData = true;
                 onLoad();
                 String resultCode = JsonUtils.getReturnResultCode(responseInfo);
-                // Any code other than "200" leaves the list and the page number as they are.
+                // Any code other than "200" leaves the list as it is and undoes a load-more increment.
                 if ("200".equals(resultCode)) {
                     List<BigSellUpIngBean> listTemp = JsonUtils.stringToNormalListWithData(responseInfo, "list", BigSellUpIngBean.class);
                     if (listTemp.size() != 0) {
@@ -229,6 +231,8 @@ public class InventoryWtSellIngFragment extends BaseFragment implements OnRefres
                             setEmptyAdapter();
                         }
                     }
+                } else if (loadType == 1) {
+                    current_page -= 1;
                 }
             }
 
