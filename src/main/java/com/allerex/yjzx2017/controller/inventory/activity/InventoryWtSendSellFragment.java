@@ -492,6 +492,9 @@ public class InventoryWtSendSellFragment extends BaseFragment implements OnRefre
                             setEmptyAdapter();
                         }
                     }
+                } else {
+                    loadFail(listViewFlag);
+                    ToastUtil.showToast(JsonUtils.getReturnResultMessage(string));
                 }
             }
 
