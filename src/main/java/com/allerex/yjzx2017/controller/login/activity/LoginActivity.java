@@ -951,7 +951,7 @@ public class LoginActivity extends BaseActivity {
                 .setAuthBGImgPath("main_bg")
                 .setNavColor(0xFF0086D0) //设置导航栏颜色
                 .setNavText("登录") //设置导航栏标题
-                .setNavTextColor(0x333333) //设置导航栏标题颜色
+                .setNavTextColor(0xFF333333) //设置导航栏标题颜色
                 .setStatusBarColorWithNav(true)
                 .setStatusBarTransparent(true)//状态栏透明
                 .setStatusBarDarkMode(true)//状态栏深色模式
@@ -1012,9 +1012,9 @@ public class LoginActivity extends BaseActivity {
                     WXLogin();
                 })
                 .addCustomView(pwLayout, true, (context, view1) -> {
-                    showType = 0;
-                    llLoginPassword.setVisibility(View.GONE);
-                    llLoginPhone.setVisibility(View.VISIBLE);
+                    showType = 2;
+                    llLoginPassword.setVisibility(View.VISIBLE);
+                    llLoginPhone.setVisibility(View.GONE);
                     llLoginBottom.setVisibility(View.VISIBLE);
                     llLoginFinger.setVisibility(View.GONE);
                 });
