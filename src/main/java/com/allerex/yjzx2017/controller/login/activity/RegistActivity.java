@@ -196,11 +196,8 @@ public class RegistActivity extends BaseActivity {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         final String trim = etCaptchaCustom.getText().toString().trim();
-                        // The success toast and the 60 s lock start when the dialog is confirmed,
-                        // before the request returns, whatever the server answers.
-                        ToastUtil.showToast("验证码发送成功,请注意查收");
-                        time = new TimeCount(expire * 1000, 1000);
-                        time.start();
+                        // The success toast and the 60 s lock start only after the server
+                        // accepts the SMS request.
                         HashMap<String, String> args = new HashMap<>();
                         args.put("phone_number", phoneNumber);
                         args.put("code", trim);
@@ -308,9 +305,12 @@ public class RegistActivity extends BaseActivity {
     private void processCaptchaData(String strResult) {
         Gson gson = new Gson();
         CaptchaBean captchaBean = gson.fromJson(strResult, CaptchaBean.class);
-        ToastUtil.showToast("" + captchaBean.getMessage());
         if (captchaBean.getState_code() != 50001) {
             ToastUtil.showToast("" + captchaBean.getMessage());
+        } else {
+            ToastUtil.showToast("验证码发送成功,请注意查收");
+            time = new TimeCount(expire * 1000, 1000);
+            time.start();
         }
     }
 
