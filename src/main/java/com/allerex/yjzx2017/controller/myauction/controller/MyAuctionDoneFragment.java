@@ -225,6 +225,8 @@ public class MyAuctionDoneFragment extends BaseFragment implements OnRefreshLoad
                                 setEmptyAdapter();
                             }
                         }
+                    } else if (type == 1) {
+                        current_page--;
                     }
                 }
 
