@@ -404,7 +404,7 @@ public class MyAuctionIngFragment extends BaseFragment implements OnRefreshLoadM
                     if ("200".equals(code)) {
                         MyAuctionIngAllBean bean = JsonUtils.stringToBeanWithData(message,"info",MyAuctionIngAllBean.class);
 
-                        if (bean != null){
+                        if (bean != null && clickPos < dataList.size() && dataList.get(clickPos).product_goods_id == clickId){
                             dataList.set(clickPos,bean);
                             listAdapter.notifyItemChanged(clickPos);
                         }
@@ -479,6 +479,8 @@ public class MyAuctionIngFragment extends BaseFragment implements OnRefreshLoadM
                                 setEmptyAdapter();
                             }
                         }
+                    } else if (type == 1) {
+                        current_page--;
                     }
                 }
 
