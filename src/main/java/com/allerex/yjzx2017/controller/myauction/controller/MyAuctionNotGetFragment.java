@@ -225,6 +225,8 @@ public class MyAuctionNotGetFragment extends BaseFragment implements OnRefreshLo
                                 setEmptyAdapter();
                             }
                         }
+                    } else if (type == 1) {
+                        current_page--;
                     }
                 }
 
