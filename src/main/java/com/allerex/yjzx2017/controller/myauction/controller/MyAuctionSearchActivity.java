@@ -200,6 +200,8 @@ public class MyAuctionSearchActivity extends BaseActivity implements OnRefreshLo
         if (canLoadData) {
             current_page = 1;
             getData(current_page, 2);
+        } else {
+            smartRefreshLayout.finishRefresh();
         }
     }
 
@@ -262,6 +264,8 @@ public class MyAuctionSearchActivity extends BaseActivity implements OnRefreshLo
                                 setEmptyAdapter();
                             }
                         }
+                    } else if (type == 1) {
+                        current_page--;
                     }
                 }
 
