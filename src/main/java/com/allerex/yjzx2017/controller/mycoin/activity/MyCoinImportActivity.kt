@@ -281,7 +281,7 @@ class MyCoinImportActivity : BaseActivity(), OnRefreshLoadMoreListener {
                         selectIdsList.clear()
                         tvAddSelect.text = "添加已选（"+selectIdsList.size +"）"
                         loadingDialog.show()
-                        current_page =0
+                        current_page =1
                         getData(current_page,0)
                     }
 
@@ -310,7 +310,7 @@ class MyCoinImportActivity : BaseActivity(), OnRefreshLoadMoreListener {
                         selectIdsList.remove(string)
                         tvAddSelect.text = "添加已选（"+selectIdsList.size +"）"
                         loadingDialog.show()
-                        current_page =0
+                        current_page =1
                         getData(current_page,0)
                     }
 
@@ -351,7 +351,7 @@ class MyCoinImportActivity : BaseActivity(), OnRefreshLoadMoreListener {
                         selectIdsList.clear()
                         tvAddSelect.text = "添加已选（"+selectIdsList.size +"）"
                         loadingDialog.show()
-                        current_page =0
+                        current_page =1
                         getData(current_page,0)
                     }
 
@@ -395,6 +395,10 @@ class MyCoinImportActivity : BaseActivity(), OnRefreshLoadMoreListener {
                                 // load-more reply leaves them as they were.
                                 last_page = JsonUtils.parseListPageAmount(result)
                                 allCount = JsonUtils.parseIntFromData(result,"total")
+                                if (type == 2){
+                                    selectIdsList.clear()
+                                    tvAddSelect.text = "添加已选（"+selectIdsList.size +"）"
+                                }
                                 dataList.clear()
                                 dataList.addAll(list)
                                 listAdapter.setDataList(dataList)
@@ -422,6 +426,8 @@ class MyCoinImportActivity : BaseActivity(), OnRefreshLoadMoreListener {
                                 setEmptyAdapter()
                             }
                         }
+                    } else if (type == 1){
+                        current_page--
                     }
                 }
                 override fun onError(errorMsg: String, code: Int) {
