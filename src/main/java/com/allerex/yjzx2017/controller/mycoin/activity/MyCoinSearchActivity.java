@@ -277,6 +277,8 @@ public class MyCoinSearchActivity extends BaseActivity implements OnRefreshLoadM
         if(canLoadData){
             current_page = 1;
             getSearchData(current_page, 2);
+        } else {
+            smartRefreshLayout.finishRefresh();
         }
     }
 
@@ -458,6 +460,8 @@ public class MyCoinSearchActivity extends BaseActivity implements OnRefreshLoadM
                                 setEmptyAdapter();
                             }
                         }
+                    } else if (listViewFlag == 1) {
+                        current_page--;
                     }
                 }
 
