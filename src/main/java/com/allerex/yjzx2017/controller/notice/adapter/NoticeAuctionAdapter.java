@@ -69,7 +69,7 @@ public class NoticeAuctionAdapter extends RecyclerView.Adapter<NoticeAuctionAdap
 
         viewHolder.itemView.setOnLongClickListener(v -> {
             onItemClickListener.deleteItem(i, bean);
-            return false;
+            return true;
         });
     }
 
