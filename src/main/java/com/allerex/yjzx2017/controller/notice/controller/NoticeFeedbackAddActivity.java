@@ -438,6 +438,7 @@ public class NoticeFeedbackAddActivity extends BaseActivity implements Community
 
 
         }else {
+            loadingDialog.dismiss();
             ToastUtil.showToast(mContext.getString(R.string.net_no_work));
         }
     }
