@@ -67,7 +67,7 @@ public class NoticeFeedbackFragment extends BaseFragment implements OnRefreshLoa
     // 列表类型：0对应status=1，1对应status=2
     private int flag;
     /**
-     * Last page requested. It is rolled back by one when an append fails or returns an empty page,
+     * Highest page requested for the rows shown. It is rolled back by one when an append fails or returns an empty page,
      * so the next pull-up asks for the same page again.
      */
     private int current_page = 1;
@@ -118,8 +118,7 @@ public class NoticeFeedbackFragment extends BaseFragment implements OnRefreshLoa
         if (event.getAuthStatus() == 1) {
             if (isLoad) {
                 loadingDialog.show();
-                current_page = 1;
-                getData(current_page, 0);
+                getData(1, 0);
             }
         }
     }
@@ -187,8 +186,7 @@ public class NoticeFeedbackFragment extends BaseFragment implements OnRefreshLoa
         if(isAdded()){
             isLoad = true;
             loadingDialog.show();
-            current_page = 1;
-            getData(current_page, 0);
+            getData(1, 0);
         }
     }
 
@@ -214,9 +212,8 @@ public class NoticeFeedbackFragment extends BaseFragment implements OnRefreshLoa
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         if(canLoadData){
-            current_page = 1;
             // listViewFlag 2 replaces the list like 0, but without the loading dialog.
-            getData(current_page, 2);
+            getData(1, 2);
         }
     }
 
@@ -257,15 +254,21 @@ public class NoticeFeedbackFragment extends BaseFragment implements OnRefreshLoa
                     // The server message is shown for any result, but only code "200" reloads the
                     // list.
                     if ("200".equals(JsonUtils.getReturnResultCode(response))) {
-                        current_page = 1;
                         loadingDialog.show();
-                        getData(current_page, 0);
+                        getData(1, 0);
                     }
                 }
 
                 @Override
                 public void onError(String errorMessage, int errorCode) {
                     loadingDialog.dismiss();
+                    if (errorCode == 999) {
+                        //需要重新登录
+                        Intent intent = new Intent(mContext, LoginActivity.class);
+                        startActivityForResult(intent, Constant.REQUESTCODE_LOGIN);
+                    } else {
+                        ToastUtil.showToast(errorMessage);
+                    }
                 }
             });
         }
@@ -295,8 +298,12 @@ public class NoticeFeedbackFragment extends BaseFragment implements OnRefreshLoa
                     onLoad();
                     String status_code = JsonUtils.getReturnResultCode(response);
                     if ("200".equals(status_code)) {
+                        if (listViewFlag != 1) {
+                            current_page = page;
+                        }
                         List<NoticeFeedBackBean> list = JsonUtils.stringToNormalListWithData(response, "list", NoticeFeedBackBean.class);
                         if (list.size() != 0) {
+                            llEmpty.setVisibility(View.GONE);
                             recycler.setVisibility(View.VISIBLE);
                             smartRefreshLayout.setEnableLoadMore(true);
                             // listViewFlag 1 appends; 0 and 2 replace the whole list.
