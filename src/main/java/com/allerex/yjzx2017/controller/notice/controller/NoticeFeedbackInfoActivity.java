@@ -156,6 +156,7 @@ public class NoticeFeedbackInfoActivity extends BaseActivity implements OnRefres
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -254,6 +255,7 @@ public class NoticeFeedbackInfoActivity extends BaseActivity implements OnRefres
         if (listViewFlag == 1) {
             //回退页码
             current_page--;
+            refreshLayout.finishRefresh();
         }
     }
 
