@@ -406,6 +406,7 @@ public class ReplaySaveFragment extends BaseFragment implements OnRefreshLoadMor
                     }
                 });
             } else {
+                loadingDialog.dismiss();
                 ToastUtil.showToast("图片已被删除，请重新选择图片上传");
             }
         } else {
@@ -545,6 +546,7 @@ public class ReplaySaveFragment extends BaseFragment implements OnRefreshLoadMor
                         List<CommunityMessageItemBean> list = JsonUtils.stringToNormalListWithData(json, "list", CommunityMessageItemBean.class);
                         if (list.size() != 0) {
                             recycler.setVisibility(View.VISIBLE);
+                            llEmpty.setVisibility(View.GONE);
                             smartRefreshLayout.setEnableLoadMore(true);
                             if (listViewFlag == 1) {
                                 dataList.addAll(list);
