@@ -48,6 +48,7 @@ class OrderReadyPayItemAdapter(private val mContext: Context) : RecyclerView.Ada
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val bean = dataList[position]
+        holder.tvPayTime.tag = bean
         // With no image, the title is shown in the placeholder area instead.
         if (!TextUtils.isEmpty(bean.unified_order_image)) {
             holder.ivPic.visibility = View.VISIBLE
@@ -94,9 +95,9 @@ class OrderReadyPayItemAdapter(private val mContext: Context) : RecyclerView.Ada
                 // restart the payment countdown, cancelling any timer already attached to the bean
                 if (bean.timer == null) {
                     // The timer takes milliseconds and ticks once a second, so 90 stored seconds
-                    // gives 90000 ms and about 90 label updates. onTick never writes back to
-                    // expired_seconds, so each rebind starts the countdown again from the bean's
-                    // stored value.
+                    // gives 90000 ms and about 90 label updates. onTick writes the remaining
+                    // seconds back to expired_seconds, so a rebind continues the countdown from
+                    // where it was.
                     bean.timer = object : CountDownTimer(bean.expired_seconds * 1000, 1000) {
                         override fun onFinish() {
                             this.cancel()
@@ -108,9 +109,10 @@ class OrderReadyPayItemAdapter(private val mContext: Context) : RecyclerView.Ada
                         }
 
                         override fun onTick(millisUntilFinished: Long) {
+                            bean.expired_seconds = millisUntilFinished / 1000
                             val now = DataFormat.longToShortTime(millisUntilFinished / 1000)
                             val finalTime = "${now[1]}分${now[0]}秒"
-                            holder.tvPayTime.text = "支付剩余时间：" + finalTime
+                            if (holder.tvPayTime.tag === bean) holder.tvPayTime.text = "支付剩余时间：" + finalTime
                         }
                     }
                     bean.timer!!.start()
@@ -129,12 +131,15 @@ class OrderReadyPayItemAdapter(private val mContext: Context) : RecyclerView.Ada
                         override fun onTick(millisUntilFinished: Long) {
                             val now = DataFormat.longToShortTime(millisUntilFinished / 1000)
                             val finalTime = "${now[1]}分${now[0]}秒"
-                            holder.tvPayTime.text = "支付剩余时间：" + finalTime
+                            bean.expired_seconds = millisUntilFinished / 1000
+                            if (holder.tvPayTime.tag === bean) holder.tvPayTime.text = "支付剩余时间：" + finalTime
                         }
                     }
                     bean.timer!!.start()
                 }
 
+            } else {
+                holder.tvPayTime.text = ""
             }
         } else {
             holder.llTop.visibility = View.GONE
