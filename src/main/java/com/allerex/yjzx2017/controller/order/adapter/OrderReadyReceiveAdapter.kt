@@ -141,11 +141,12 @@ class OrderReadyReceiveAdapter(mContext: Context) : RecyclerView.Adapter<OrderRe
             mAdapter.setDataList(listTemp)
             holder.recycler.adapter = mAdapter
             mAdapter.notifyDataSetChanged()
+            val rowPosition = position
             mAdapter.setOnItemClickListener(object : OrderReadyPayIngItemAdapter.OnItemClickListener {
                 // Here position is the index inside bean.orders, not the row position. onItemClick
-                // therefore receives either meaning, depending on where the tap came from.
+                // receives the row position captured at bind time instead.
                 override fun clickItem(position: Int) {
-                    onItemClickListener!!.onItemClick(position,bean)
+                    onItemClickListener!!.onItemClick(rowPosition,bean)
                 }
 
             })
