@@ -218,6 +218,8 @@ public class OrderBuyHistoryActivity extends BaseActivity implements OnRefreshLo
                                 setEmptyAdapter();
                             }
                         }
+                    } else if (dataListFlag == 1) {
+                        current_page--;
                     }
                 }
 
