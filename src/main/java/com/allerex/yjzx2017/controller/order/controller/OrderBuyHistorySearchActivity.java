@@ -123,9 +123,10 @@ public class OrderBuyHistorySearchActivity extends BaseActivity implements OnRef
             public void afterTextChanged(Editable s) {
                 if (TextUtils.isEmpty(s.toString())) {
                     ivClear.setVisibility(View.GONE);
-                    // Clearing the box by hand also drops the keyword, so a later load-more sends
-                    // an empty name.
+                    // Clearing the box by hand also drops the keyword and turns off load-more
+                    // until the next search.
                     searchKey = "";
+                    smartRefreshLayout.setEnableLoadMore(false);
                 } else {
                     ivClear.setVisibility(View.VISIBLE);
                 }
@@ -269,6 +270,8 @@ public class OrderBuyHistorySearchActivity extends BaseActivity implements OnRef
                                 setEmptyAdapter();
                             }
                         }
+                    } else if (type == 1) {
+                        current_page--;
                     }
                 }
 
