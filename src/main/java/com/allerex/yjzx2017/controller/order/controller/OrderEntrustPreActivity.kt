@@ -322,6 +322,8 @@ class OrderEntrustPreActivity : BaseActivity(), OnRefreshLoadMoreListener {
                                 setEmptyAdapter()
                             }
                         }
+                    } else if (loadOrRefresh == 1) {
+                        currentPage--
                     }
                 }
 
