@@ -35,6 +35,7 @@ class OrderInfoActivity:BaseActivity() {
     private var infoBean: OrderInfoBean? = null
     private var orderNumber = ""
     private var deleteDialog: Dialog? = null
+    private var countDownTimer: CountDownTimer? = null
 
     override fun initStatusBar() {
         SystemUtil.setLightStatusBar(this)
@@ -119,6 +120,12 @@ class OrderInfoActivity:BaseActivity() {
         return R.layout.activity_order_info
     }
 
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroy()
+    }
+
     private fun cancelData(orderNo:String) {
         // Without a network connection, the cancel request is skipped without any message.
         if (NetWork.isNetworkAvailable(mContext)) {
@@ -194,7 +201,7 @@ class OrderInfoActivity:BaseActivity() {
             if (infoBean!!.expired_seconds > 0){
                 // Converts to Long before multiplying so a large expired_seconds cannot overflow
                 // Int. Ticks once per second; for example, 90 seconds gives a 90000 ms timer.
-                object : CountDownTimer(infoBean!!.expired_seconds.toLong() * 1000, 1000){
+                countDownTimer = object : CountDownTimer(infoBean!!.expired_seconds.toLong() * 1000, 1000){
                     override fun onTick(millisUntilFinished: Long) {
                         // The remaining milliseconds are reduced to whole seconds. Index 1 of the
                         // result is shown as minutes and index 0 as seconds.
