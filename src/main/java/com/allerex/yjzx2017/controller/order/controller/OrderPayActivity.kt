@@ -53,6 +53,10 @@ class OrderPayActivity : BaseActivity(), PaymentHelper.OnOrderGoListener {
      * Set in onPause and cleared in onResume. A queued poll checks it before sending a request.
      */
     private var isPause = false//是否是离开
+    /**
+     * Raised each time onResume starts a polling chain. Responses from an older chain queue no polls.
+     */
+    private var pollGeneration = 0
 
     private var payWordDialog: Dialog? = null
     private var hintDialog: Dialog? = null
@@ -314,6 +318,7 @@ class OrderPayActivity : BaseActivity(), PaymentHelper.OnOrderGoListener {
             // Drops any poll already queued, so returning to the screen restarts a single
             // one-second polling chain instead of adding a second one alongside it.
             handler.removeMessages(loadPayStatus)
+            pollGeneration++
             getOrderPayInfo()
         } else {
             getPayTypeData()
@@ -418,6 +423,7 @@ class OrderPayActivity : BaseActivity(), PaymentHelper.OnOrderGoListener {
         if (NetWork.isNetworkAvailable(this)) {
             val params: HashMap<String, String> = HashMap()
             params["order_number"] = orderId!!
+            val generation = pollGeneration
             YJZXHttpUtils.postData(this, "https://appapi.example/api/pay_end", params, object : NetCallback {
                 override fun onSuccess(msg: String) {
                     // Only the "50001" state code is treated as a readable status. Any other code
@@ -458,14 +464,14 @@ class OrderPayActivity : BaseActivity(), PaymentHelper.OnOrderGoListener {
                                 }
                                 finish()
                             }
-                        } else {
+                        } else if (generation == pollGeneration) {
                             handler.sendEmptyMessageDelayed(loadPayStatus, 1000)
                         }
                     }
                 }
 
                 override fun onError(msg: String, code: Int) {
-                    if (!isFinishing) {
+                    if (!isFinishing && generation == pollGeneration) {
                         // Network or server errors keep polling every 1000 ms until the screen is
                         // finishing.
                         handler.sendEmptyMessageDelayed(loadPayStatus, 1000)
