@@ -162,6 +162,8 @@ class OrderReadyPayIngFragment : BaseFragment(), OnRefreshLoadMoreListener {//è¿
         if (canLoadData) {
             currentPage = 1
             getData(currentPage, 2)
+        } else {
+            refreshLayout.finishRefresh()
         }
     }
 
@@ -238,6 +240,8 @@ class OrderReadyPayIngFragment : BaseFragment(), OnRefreshLoadMoreListener {//è¿
                         val fragment = parentFragment as OrderReadyPayFragment?
                         fragment?.refreshIngNum(this@OrderReadyPayIngFragment.dataList.size)
 
+                    } else if (i == 1) {
+                        this@OrderReadyPayIngFragment.currentPage--
                     }
                 }
 
