@@ -72,7 +72,7 @@ class OrderReadyPayNotFragment : BaseFragment(), OnRefreshLoadMoreListener{
                 // Positions are bounds-checked first; the callback is ignored when either index is
                 // out of range.
                 if (parentPos < dataList.size && childPos < dataList[parentPos].group_list.size){
-                    dataList[parentPos].group_list.removeAt(childPos)
+                    dataList[parentPos].group_list.removeAt(childPos).timer?.cancel()
                     if (dataList[parentPos].group_list == null || dataList[parentPos].group_list.size == 0){
                         // A parent is dropped once its last child is deleted; when no parents
                         // remain the empty view replaces the list.
@@ -151,8 +151,13 @@ class OrderReadyPayNotFragment : BaseFragment(), OnRefreshLoadMoreListener{
                 if (lifecycleActivity != null){
                     if ("200" == JsonUtils.getReturnResultCode(message)){
                         val list = JsonUtils.stringToNormalList(message, OrderUnPaidListBean::class.java)
+                        for (item in dataList){
+                            for (child in item.group_list){
+                                child.timer?.cancel()
+                            }
+                        }
+                        dataList.clear()
                         if (list.size != 0){
-                            dataList.clear()
                             dataList.addAll(list)
                             ll_empty.visibility = View.GONE
                             recycler.visibility = View.VISIBLE
@@ -163,6 +168,7 @@ class OrderReadyPayNotFragment : BaseFragment(), OnRefreshLoadMoreListener{
                         }else{
                             ll_empty.visibility = View.VISIBLE
                             recycler.visibility = View.GONE
+                            mainAdapter.notifyDataSetChanged()
                         }
                         // Sums children across all parents, e.g. parents with 2 and 3 groups give
                         // 5, which the parent fragment shows.
