@@ -280,10 +280,15 @@ class OrderReadyReceiveFragment : BaseFragment(), OnRefreshLoadMoreListener {
                             }
                         }
                     } else {
-                        // Any code other than "200" clears the list and shows the empty view,
-                        // whatever the type.
-                        dataList.clear()
-                        setEmptyAdapter()
+                        // Any code other than "200" on a load-more restores the page counter and
+                        // keeps the rows; otherwise it clears the list and shows the empty view.
+                        if(type==1){    //loadmore
+                            currentPage--
+                        }else{          //firstdata
+                            dataList.clear()
+                            listAdapter!!.notifyDataSetChanged()
+                            setEmptyAdapter()
+                        }
                     }
 
                 }
