@@ -368,6 +368,10 @@ class OrderReadySendFragment : BaseFragment(), OnRefreshLoadMoreListener {
         YJZXHttpUtils.postData(this, "https://appapi.auction.example/api2020/order/storage/fee", paramsMap, object : NetCallback {
             override fun onSuccess(string: String) {
                 loadingDialog.dismiss()
+                if ("200" != JsonUtils.getReturnResultCode(string)) {
+                    ToastUtil.showToast(JsonUtils.getReturnResultMessage(string))
+                    return
+                }
                 // When the server reports type 1, the amount and order number come from this
                 // response. Otherwise the amount comes from the row's own storage charge.
                 if (JsonUtils.parseIntFromData(string, "type") == 1) {
