@@ -153,8 +153,8 @@ class OrderReceiveDoneFragment : BaseFragment(), OnRefreshLoadMoreListener {
                     loadingDialog.dismiss()
                     canLoadData = true
                     onLoad()
-                    // Any other result code only stops the refresh and load-more indicators and
-                    // keeps the current rows.
+                    // Any other result code stops the refresh and load-more indicators, keeps the
+                    // current rows and, on load more, steps the page back.
                     if ("200" == JsonUtils.getReturnResultCode(message)) {
                         val list = JsonUtils.stringToNormalListWithData(message, "list", OrderReadyReceiveBean::class.java)
                         if (list.size != 0) {
@@ -187,6 +187,8 @@ class OrderReceiveDoneFragment : BaseFragment(), OnRefreshLoadMoreListener {
                                 setEmptyAdapter()
                             }
                         }
+                    } else if (listViewFlag == 1) {
+                        this@OrderReceiveDoneFragment.currentPage--
                     }
                 }
 
