@@ -107,6 +107,7 @@ class PointsMallDetailsActivity : BaseActivity() {
             // Stock is checked before the per-order cap, so low stock wins over
             // Constant.USER_BUY_MAX. At zero stock the count falls back to pointsNumMin instead of
             // 0.
+            if (scoreDetailsData == null) return@setOnClickListener
             if (pointsNum >= scoreDetailsData?.kucun!!) {
                 if (scoreDetailsData?.kucun == 0) {
                     ToastUtil.showToast("已售罄")
@@ -127,6 +128,7 @@ class PointsMallDetailsActivity : BaseActivity() {
                 }
             }
 
+            etInputNum.text = pointsNum.toString()
             tvPointsTotal.text = getTotal()
         }
 
@@ -162,6 +164,7 @@ class PointsMallDetailsActivity : BaseActivity() {
 
     /**兑换*/
     private fun pointsToBuy() {
+        if (scoreDetailsData == null) return
         val userToken = PreferenceUtils.getString(this@PointsMallDetailsActivity, "user_token")
 
         // price is the total for the whole order in the chosen currency, not the unit price.
@@ -354,6 +357,7 @@ class PointsMallDetailsActivity : BaseActivity() {
 
         // The field is set to "1" before the final getTotal, so the total shown on load is for one
         // item.
+        pointsNum = pointsNumMin
         etInputNum.text = "1"
         tvPointsQuota.text = "我的额度：${scoreDetailsData!!.myedu} 元"
         tvPointsScore.text = "可用易金豆：${scoreDetailsData!!.myyearscore} 个"
