@@ -46,6 +46,7 @@ class ScoreShopLogActivity : BaseActivity(), OnLoadMoreListener, OnRefreshListen
          * 加载失败刷新
          */
         findViewById<Button>(R.id.id_btn_retry).setOnClickListener {
+            isLoadMore = false
             currentPage = 1
             getPointsLogData()
         }
@@ -135,8 +136,7 @@ class ScoreShopLogActivity : BaseActivity(), OnLoadMoreListener, OnRefreshListen
             findViewById<LinearLayout>(R.id.ll_empty_concern).visibility = View.GONE
             findViewById<RelativeLayout>(R.id.errorStateRelativeLayout).visibility = View.GONE
             findViewById<SwipeToLoadLayout>(R.id.swipeToLoadLayout).visibility = View.VISIBLE
-            // isLoadMore is set by onLoadMore and cleared by onRefresh; the retry button leaves it
-            // as it was.
+            // isLoadMore is set by onLoadMore and cleared by onRefresh and by the retry button.
             if (isLoadMore) {
                 scoreShopLogBeanData?.addAll(dataBeans)
                 val itemCount = scoreShopLogBeanData!!.size
