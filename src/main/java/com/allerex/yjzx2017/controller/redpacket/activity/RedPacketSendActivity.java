@@ -66,8 +66,8 @@ public class RedPacketSendActivity extends BaseActivity {
     private int type;
     private String remark;
     /**
-     * Set when a request goes out, so repeated taps on confirm send only one. Only onError clears
-     * it.
+     * Set when a request goes out, so repeated taps on confirm send only one. onError clears it,
+     * and so does postData when the network is unavailable.
      */
     private boolean isPost = false;
     private List<String> typeList = new ArrayList<>();
@@ -294,12 +294,15 @@ public class RedPacketSendActivity extends BaseActivity {
                     loadingDialog.dismiss();
 
                     ToastUtil.showToast(message);
-                    // Only a failed request enables confirm again. After success isPost stays set.
+                    // A failed request enables confirm again. After success isPost stays set.
                     isPost = false;
 
                 }
             });
 
+        } else {
+            ToastUtil.showToast(mContext.getString(R.string.net_no_work));
+            isPost = false;
         }
 
     }
