@@ -45,7 +45,7 @@ public class RedPacketBean implements Serializable {
     /***
      *开始时间
      */
-    public CountDownTimer timerBefore;
+    public transient CountDownTimer timerBefore;
 
 
 }
