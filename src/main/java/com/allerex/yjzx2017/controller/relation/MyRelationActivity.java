@@ -95,8 +95,9 @@ public class MyRelationActivity extends BaseActivity implements OnRefreshLoadMor
     @Override
     protected void initData() {
         mContext = this;
-        // Both gestures start off. Load-more is turned on once a non-empty page arrives.
-        swipeRefreshLayout.setEnableRefresh(false);
+        // Refresh starts on; pulls before the first response do nothing. Load-more starts off and
+        // is turned on once a non-empty page arrives.
+        swipeRefreshLayout.setEnableRefresh(true);
         swipeRefreshLayout.setEnableLoadMore(false);
         swipeRefreshLayout.setRefreshHeader(new MyRefreshHeader(mContext));
         swipeRefreshLayout.setRefreshFooter(new MyRefreshFooter(mContext));
