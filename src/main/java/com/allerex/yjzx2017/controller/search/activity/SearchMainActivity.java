@@ -406,10 +406,13 @@ public class SearchMainActivity extends BaseActivity {
         //更新展示数据
         ArrayList<String> keyList=new ArrayList<>();
         if (showAll){
-            keyList = searchList;
+            keyList.addAll(searchList);
+            if (searchList.size()>6){
+                keyList.add("收起");
+            }
         }else {
-            if (searchList.size()>12){
-                for (int i = 0; i < 12; i++) {
+            if (searchList.size()>6){
+                for (int i = 0; i < 6; i++) {
                     keyList.add(searchList.get(i));
                 }
                 keyList.add("展开");
@@ -421,6 +424,7 @@ public class SearchMainActivity extends BaseActivity {
         for (int i = 0; i < keyList.size(); i++) {
             dataList.add(new Common(String.valueOf(i),keyList.get(i)));
         }
+        SharePrefUtil.putString("mainSearchKey",TextUtils.join(",",searchList));
         historyAdapter.setCurrentId("");
         historyAdapter.notifyDataSetChanged();
     }
