@@ -124,6 +124,10 @@ public class SearchResultActivity extends BaseActivity implements OnRefreshLoadM
      */
     private boolean canLoadData = false;
     /**
+     * Increased on every fresh load, so responses sent for an earlier tab or category are ignored.
+     */
+    private int requestSeq = 0;
+    /**
      * Paging runs from 1 to last_page. last_page is read only from fresh-load and refresh
      * responses, never from appended pages.
      */
@@ -472,6 +476,7 @@ public class SearchResultActivity extends BaseActivity implements OnRefreshLoadM
      */
     private void refreshData() {
         loadingDialog.show();
+        requestSeq++;
         current_page = 1;
         last_page = 1;
         auctionList.clear();
@@ -602,6 +607,8 @@ public class SearchResultActivity extends BaseActivity implements OnRefreshLoadM
                     }
                     // Lists are requested only after a "200" menu response.
                     refreshData();
+                } else {
+                    loadingDialog.dismiss();
                 }
             }
 
@@ -635,7 +642,7 @@ public class SearchResultActivity extends BaseActivity implements OnRefreshLoadM
 
             @Override
             public void onError(String message, int code) {
-
+                ToastUtil.showToast(message);
             }
         });
     }
@@ -660,9 +667,11 @@ public class SearchResultActivity extends BaseActivity implements OnRefreshLoadM
         map.put("sort", sortId);
         map.put("px", pxId);
         map.put("page", String.valueOf(page));
+        final int seq = requestSeq;
         YJZXHttpUtils.getData(SearchResultActivity.this, "https://appapi.shop.example/api2020/search/speed/history", map, new NetCallback() {
             @Override
             public void onSuccess(String response) {
+                if (seq != requestSeq) return;
                 // The dialog is closed, loading is unlocked and the spinners are stopped before
                 // the result code is checked. A non-"200" response therefore leaves the list
                 // unchanged but not stuck in loading.
@@ -703,6 +712,7 @@ public class SearchResultActivity extends BaseActivity implements OnRefreshLoadM
 
             @Override
             public void onError(String message, int code) {
+                if (seq != requestSeq) return;
                 loadingDialog.dismiss();
                 loadFail1(type);
                 canLoadData = true;
@@ -758,9 +768,11 @@ public class SearchResultActivity extends BaseActivity implements OnRefreshLoadM
         map.put("sort", sortId);
         map.put("px", pxId);
         map.put("page", String.valueOf(page));
+        final int seq = requestSeq;
         YJZXHttpUtils.getData(SearchResultActivity.this, url, map, new NetCallback() {
             @Override
             public void onSuccess(String response) {
+                if (seq != requestSeq) return;
                 loadingDialog.dismiss();
                 canLoadData = true;
                 onLoad();
@@ -794,6 +806,7 @@ public class SearchResultActivity extends BaseActivity implements OnRefreshLoadM
 
             @Override
             public void onError(String message, int code) {
+                if (seq != requestSeq) return;
                 loadingDialog.dismiss();
                 loadFail(type);
                 canLoadData = true;
@@ -832,9 +845,11 @@ public class SearchResultActivity extends BaseActivity implements OnRefreshLoadM
         map.put("sort", sortId);
         map.put("px", pxId);
         map.put("page", String.valueOf(page));
+        final int seq = requestSeq;
         YJZXHttpUtils.getData(SearchResultActivity.this, "https://appapi.shop.example/api2020/search/speed/ask_buy", map, new NetCallback() {
             @Override
             public void onSuccess(String response) {
+                if (seq != requestSeq) return;
                 loadingDialog.dismiss();
                 canLoadData = true;
                 onLoad();
@@ -868,6 +883,7 @@ public class SearchResultActivity extends BaseActivity implements OnRefreshLoadM
 
             @Override
             public void onError(String message, int code) {
+                if (seq != requestSeq) return;
                 loadingDialog.dismiss();
                 loadFail2(type);
                 canLoadData = true;
@@ -912,9 +928,11 @@ public class SearchResultActivity extends BaseActivity implements OnRefreshLoadM
         HashMap<String, String> map = new HashMap<>();
         map.put("query", searchKey);
         map.put("page", String.valueOf(page));
+        final int seq = requestSeq;
         YJZXHttpUtils.getData(SearchResultActivity.this, "https://appapi.shop.example/api2020/search/speed/batch_mall", map, new NetCallback() {
             @Override
             public void onSuccess(String response) {
+                if (seq != requestSeq) return;
                 loadingDialog.dismiss();
                 canLoadData = true;
                 onLoad();
@@ -948,6 +966,7 @@ public class SearchResultActivity extends BaseActivity implements OnRefreshLoadM
 
             @Override
             public void onError(String message, int code) {
+                if (seq != requestSeq) return;
                 loadingDialog.dismiss();
                 loadFail3(type);
                 canLoadData = true;
