@@ -109,6 +109,8 @@ public class PopAucSearchThreeAdapter extends RecyclerView.Adapter<RecyclerView.
                 });
             } else {
                 tv_pop_item.setText("");
+                tv_pop_item.setBackgroundColor(ContextCompat.getColor(mContext, R.color.colorWhite));
+                tv_pop_item.setOnClickListener(null);
             }
         }
     }
