@@ -110,6 +110,9 @@ public class PopAucSearchTwoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 });
             } else {
                 tv_pop_item.setText("");
+                tv_pop_item.setBackgroundColor(ContextCompat.getColor(mContext, R.color.colorWhite));
+                tv_pop_item.setTextColor(ContextCompat.getColor(mContext, R.color.colorText));
+                tv_pop_item.setOnClickListener(null);
             }
         }
     }
