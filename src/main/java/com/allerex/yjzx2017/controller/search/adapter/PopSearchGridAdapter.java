@@ -104,6 +104,9 @@ public class PopSearchGridAdapter extends BaseAdapter {
             });
         } else {
             holder.tvPopItem.setText("");
+            holder.tvPopItem.setBackgroundColor(ContextCompat.getColor(mContext, R.color.colorWhite));
+            holder.tvPopItem.setTextColor(ContextCompat.getColor(mContext, R.color.colorText));
+            holder.tvPopItem.setOnClickListener(null);
         }
         return convertView;
     }
