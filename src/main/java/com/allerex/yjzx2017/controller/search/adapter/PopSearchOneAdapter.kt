@@ -37,7 +37,7 @@ class PopSearchOneAdapter(val mContext: Context, var mSearchListOne: List<BigSel
             viewHolder = view.tag as ViewHolder
         }
         // Positions at or past the real size are padding cells added by getListDataSize. They get
-        // blank text and no new click listener.
+        // blank text, plain colours and no click listener.
         if (position < mSearchListOne!!.size) {
             viewHolder.tvPopItem?.text = mSearchListOne?.get(position)?.name
             // Both branches set background and text colour because a recycled convertView may
@@ -58,6 +58,9 @@ class PopSearchOneAdapter(val mContext: Context, var mSearchListOne: List<BigSel
             }
         }else{
             viewHolder.tvPopItem?.text = ""
+            viewHolder.tvPopItem?.setBackgroundColor(ContextCompat.getColor(mContext, R.color.colorWhite))
+            viewHolder.tvPopItem?.setTextColor(ContextCompat.getColor(mContext, R.color.colorText))
+            viewHolder.tvPopItem?.setOnClickListener(null)
         }
 
         // Non-null here: either the reused convertView or the one just inflated.
