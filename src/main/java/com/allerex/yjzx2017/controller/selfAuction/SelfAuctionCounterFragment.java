@@ -296,6 +296,7 @@ public class SelfAuctionCounterFragment extends BaseFragment implements OnRefres
                 @Override
                 public void onError(String msg, int code) {
                     loadingDialog.dismiss();
+                    ToastUtil.showToast(msg);
                 }
             });
         }
