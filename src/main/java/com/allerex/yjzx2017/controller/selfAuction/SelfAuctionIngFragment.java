@@ -731,8 +731,8 @@ public class SelfAuctionIngFragment extends BaseFragment implements OnRefreshLoa
                     llChoice.setPadding(0, ScreenUtils.dipConvertPx(mContext, 10), 0, ScreenUtils.dipConvertPx(mContext, 10));
                     llBigSellType.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_self_auction_ing_tab));
                     ivBigSellType.setImageResource(R.mipmap.icon_self_auction_list_arrow_down);
-                    for (int i = 0; i < qualityList.size(); i++) {
-                        qualityList.get(i).setCheck(false);
+                    for (int i = 0; i < cateList.size(); i++) {
+                        cateList.get(i).setCheck(false);
                     }
                 });
                 break;
@@ -1213,6 +1213,7 @@ public class SelfAuctionIngFragment extends BaseFragment implements OnRefreshLoa
                 @Override
                 public void onError(String result, int code) {
                     loadingDialog.dismiss();
+                    ToastUtil.showToast(result);
                 }
             });
         }
