@@ -799,6 +799,11 @@ public class SelfAuctionNotSellFragment extends BaseFragment implements OnRefres
                             if ("200".equals(JsonUtils.getReturnResultCode(response))) {
                                 List<SelfAuctionListBean> list = JsonUtils.stringToNormalListWithData(
                                         response, "list", SelfAuctionListBean.class);
+                                if (listViewFlag != 1) {
+                                    checkAll = false;
+                                    ivCheck.setImageResource(R.mipmap.icon_self_auction_choice_normal);
+                                    tvSend.setText("撤拍");
+                                }
 
                                 String idleCount = JsonUtils.parseStringFromData2(response, "count", "mall_idle_count");
                                 String bargainCount = JsonUtils.parseStringFromData2(response, "count", "mall_bargain_count");
