@@ -229,6 +229,8 @@ public class SelfAuctionReviewFragment extends BaseFragment implements OnRefresh
                             listAdapter.notifyDataSetChanged();
 
                         }
+                    } else if (type == 1) {
+                        current_page--;
                     }
                 }
 
