@@ -83,6 +83,7 @@ public class DownLoadService extends Service {
                 case 2:
                     mNotificationManager.cancel(NOTIFY_DOW_ID);
                     mIsRunning = false;
+                    stopSelf();
                     break;
                 default:
                     break;
@@ -130,7 +131,6 @@ public class DownLoadService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
-            mIsRunning = true;
             String[] filePermissions = PermissionHelper.REQUEST_FILE_PERMISSIONS;
             if (PermissionHelper.hasPermissions(mContext, filePermissions)) {
                 downLoadDir = new File(FileUtils.getFilePath(mContext));
@@ -142,6 +142,7 @@ public class DownLoadService extends Service {
                     fileName = String.valueOf(System.currentTimeMillis());
                 }
                 if (flag == 0) {
+                    mIsRunning = true;
                     downLoadDir = new File(FileUtils.getFilePath(mContext));
                     String url = intent.getStringExtra("url");
                     // The saved file is named from url, while fileName is only passed on when the
