@@ -59,7 +59,7 @@ public class YGCImageAdapter extends RecyclerView.Adapter<YGCImageAdapter.ViewHo
         holder.cardPic.setLayoutParams(params);
         GlideUtils.loadImage(mContext, url, holder.ivPic);
 
-        holder.itemView.setOnClickListener(new ClickProxy(v -> ImageListShowActivity.actionStart(mContext, dataList, 0)));
+        holder.itemView.setOnClickListener(new ClickProxy(v -> ImageListShowActivity.actionStart(mContext, dataList, position)));
     }
 
     @Override
