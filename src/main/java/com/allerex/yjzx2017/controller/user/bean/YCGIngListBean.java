@@ -31,7 +31,7 @@ public class YCGIngListBean implements Serializable {
      * maintenance_status reads 0 when never set. The album list starts empty, and its setter never
      * stores null.
      */
-    public static class Mainten {
+    public static class Mainten implements Serializable {
         public String maintenance_amount;
         public int maintenance_status;
         public List<Album> maintenance_album = new ArrayList<>();
@@ -46,7 +46,7 @@ public class YCGIngListBean implements Serializable {
      * This has the same fields as YCGDoneBean.Album but is a distinct class, so values have to be
      * copied field by field between the two.
      */
-    public static class Album {
+    public static class Album implements Serializable {
         public String rating_picture_small;
         public String rating_picture_list;
         public String rating_picture_big;
