@@ -247,7 +247,7 @@ public class CustomerServiceActivity extends BaseActivity {
 
                 // A tab with more than five questions shows the first five plus the expand row,
                 // unless it was already expanded. A tab with five or fewer shows them all and
-                // leaves the expand row as it was.
+                // hides the expand row.
                 if (question_index.get(currentTab).help_question.size() > 5) {
                     if (bean.isExpand) {
                         list = bean.help_question;
@@ -262,6 +262,8 @@ public class CustomerServiceActivity extends BaseActivity {
                     }
                 } else {
                     list = bean.help_question;
+                    llExpand.setVisibility(View.GONE);
+                    tvMoreLine.setVisibility(View.GONE);
                 }
 
                 helpAdapter.setDataList(list);
