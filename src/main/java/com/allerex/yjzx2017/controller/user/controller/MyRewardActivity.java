@@ -105,6 +105,8 @@ public class MyRewardActivity extends BaseActivity {
                         dataList.get(pos).status = 2;
                         listAdapter.notifyItemChanged(pos);
                         ToastUtil.show(mContext, message, R.mipmap.icon_community_task_hint);
+                    } else {
+                        ToastUtil.showToast(JsonUtils.getReturnResultMessage(object));
                     }
                 }
 
