@@ -376,6 +376,8 @@ public class YGCDoneFragment extends BaseFragment implements OnRefreshLoadMoreLi
                             }
                         }
 
+                    } else if (listViewFlag == 1) {
+                        current_page--;
                     }
                 }
 
