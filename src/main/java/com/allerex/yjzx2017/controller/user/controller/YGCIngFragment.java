@@ -385,6 +385,8 @@ public class YGCIngFragment extends BaseFragment implements OnRefreshLoadMoreLis
                                     }
                                 }
 
+                            } else if (type == 1) {
+                                current_page = current_page - 1;
                             }
                         }
 
