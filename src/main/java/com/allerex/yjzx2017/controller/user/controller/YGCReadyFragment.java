@@ -354,6 +354,9 @@ public class YGCReadyFragment extends BaseFragment implements OnRefreshLoadMoreL
                                 ivCheckAll.setImageResource(R.mipmap.icon_self_auction_choice_normal);
                             }
                         }
+                    } else {
+                        loadFail(listViewFlag);
+                        ToastUtil.showToast(JsonUtils.getReturnResultMessage(data));
                     }
                 }
 
