@@ -83,6 +83,7 @@ public class VideoCommentItemAdapter extends RecyclerView.Adapter<VideoCommentIt
         } else {
             holder.ivArrow.setVisibility(View.GONE);
             holder.tvNameTo.setVisibility(View.GONE);
+            holder.ivToAuthor.setVisibility(View.GONE);
         }
 
         // 名字是否为认证色
