@@ -305,9 +305,11 @@ public class VideoPlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // onItemClickListener directly, so it has to be set before any click.
                 th.ivLookFull.setOnClickListener(new ClickProxy(v -> onItemClickListener.onVideoFull(position, videoInfo, th.videoView1)));
                 th.likeView.setOnPlayPauseListener(th.videoView1::playOrPause);
-                // This is updated on every bind of a video item, not only at currentPos, so it
-                // holds the player of whichever item was bound most recently.
-                currentVideo = th.videoView1;
+                // This is updated only when the item at currentPos is bound, so it holds the
+                // player of the item that is playing.
+                if (position == currentPos) {
+                    currentVideo = th.videoView1;
+                }
             } else {
                 // A portrait video is sized full width at 9:16 only when that height fits within
                 // the screen less 40dp. Otherwise the size is changed only when the frame exactly
@@ -346,7 +348,9 @@ public class VideoPlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 th.videoView.setSeekBar(th.seekBar, th.tvSeekTime, th.tvName, th.tvContent);
                 th.likeView.setOnPlayPauseListener(th.videoView::playOrPause);
-                currentVideo = th.videoView;
+                if (position == currentPos) {
+                    currentVideo = th.videoView;
+                }
             }
             th.tvName.setText("@" + videoInfo.user.name);
             GlideUtils.loadImage(mContext, videoInfo.user.head_image, th.ciPhoto);
