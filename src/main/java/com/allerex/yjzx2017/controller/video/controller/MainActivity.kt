@@ -35,14 +35,11 @@ class MainActivity:BaseActivity() {
         // instance twice.
         EventBus.getDefault().register(this)
 
-        try {
-            // Blocks this thread for two seconds before the pages are built. An interruption is
-            // only logged, and setup continues.
-            Thread.sleep(2000)
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
+        // Builds the pages two seconds after setup, without blocking this thread.
+        viewPager.postDelayed(setupPages, 2000)
+    }
 
+    private val setupPages = Runnable {
         // A missing "id" extra is passed on as an empty string rather than null.
         mainFragment = MainFragment(intent.getStringExtra("id") ?: "")
 
@@ -73,6 +70,7 @@ class MainActivity:BaseActivity() {
     }
 
     override fun onDestroy() {
+        viewPager?.removeCallbacks(setupPages)
         super.onDestroy()
         EventBus.getDefault().unregister(this)
     }
