@@ -131,13 +131,17 @@ public class VideoCropActivity extends BaseActivity {
         minCropMs = getIntent().getIntExtra("min_crop_duration", 2000);
 
         videoView.setOnPreparedListener(mp -> {
-            mp.setLooping(true);
+            mp.setLooping(false);
             durationMs = mp.getDuration();
             sbStart.setMax(durationMs);
             sbEnd.setMax(durationMs);
             sbStart.setProgress(0);
             sbEnd.setProgress(durationMs);
             showRange();
+            videoView.start();
+        });
+        videoView.setOnCompletionListener(mp -> {
+            videoView.seekTo(sbStart.getProgress());
             videoView.start();
         });
         videoView.setOnErrorListener((mp, what, extra) -> {
