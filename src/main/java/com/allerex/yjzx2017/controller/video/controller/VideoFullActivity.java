@@ -90,6 +90,10 @@ public class VideoFullActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        // The screen below may already have made its own player current again on resume.
+        if (Jzvd.CURRENT_JZVD == videoPlayer) {
+            Jzvd.releaseAllVideos();
+        }
         super.onDestroy();
     }
 }
