@@ -174,6 +174,7 @@ public class VideoSelectCoverActivity extends BaseActivity {
 
             @Override
             public void onError(int errorCode) {
+                loadingDialog.dismiss();
 
             }
 
