@@ -17,8 +17,8 @@ import java.util.concurrent.ExecutorService;
  * away.
  */
 public class PreloadTask implements Runnable {
-    private boolean mIsExecuted;
-    private boolean mIsCanceled;
+    private volatile boolean mIsExecuted;
+    private volatile boolean mIsCanceled;
     public String mRawUrl;
     public HttpProxyCacheServer mCacheServer;
     public int mPosition;
@@ -30,8 +30,10 @@ public class PreloadTask implements Runnable {
         if (!mIsCanceled) {
             start();
         }
-        mIsExecuted = false;
-        mIsCanceled = false;
+        synchronized (this) {
+            mIsExecuted = false;
+            mIsCanceled = false;
+        }
     }
 
     private void start() {
@@ -86,7 +88,7 @@ public class PreloadTask implements Runnable {
     /**
      * Ignores repeat calls until run() has reset mIsExecuted.
      */
-    public void executeOn(ExecutorService exnecutor) {
+    public synchronized void executeOn(ExecutorService exnecutor) {
         if (mIsExecuted) {
             return;
         }
@@ -97,7 +99,7 @@ public class PreloadTask implements Runnable {
     /**
      * Has no effect unless executeOn has submitted the task.
      */
-    public void cancel() {
+    public synchronized void cancel() {
         if (!mIsExecuted) {
             return;
         }
