@@ -14,6 +14,7 @@ import com.allerex.yjzx2017.R;
 import com.allerex.yjzx2017.controller.wine.bean.WineInfoBean;
 import com.allerex.yjzx2017.utils.ClickProxy;
 import com.allerex.yjzx2017.utils.GlideUtils;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,9 +77,11 @@ public class WineSellAdapter extends RecyclerView.Adapter<WineSellAdapter.ViewHo
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         WineInfoBean wineSellBean = dataList.get(position);
-        // Only the first image is shown. No image is loaded when the list is empty.
+        // Only the first image is shown. With an empty list the view is cleared.
         if (wineSellBean.images.size() != 0) {
             GlideUtils.loadImage(mContext, wineSellBean.images.get(0).img, holder.ivPic);
+        } else {
+            Glide.with(mContext).clear(holder.ivPic);
         }
         holder.tvName.setText(wineSellBean.title);
         holder.tvNo.setText("产品编号：" + wineSellBean.goods_number);
