@@ -448,12 +448,12 @@ public class WineAddActivity extends BaseActivity {
 
         // The first two list items are the fixed back and front slots. Each needs either a new
         // local pick or an existing server url.
-        if (mList.get(0).localMedia == null && TextUtils.isEmpty(mList.get(0).url)) {
+        if (mList.size() < 1 || (mList.get(0).localMedia == null && TextUtils.isEmpty(mList.get(0).url))) {
             ToastUtil.showToast("请上传商品背面图片");
             return false;
         }
 
-        if (mList.get(1).localMedia == null && TextUtils.isEmpty(mList.get(1).url)) {
+        if (mList.size() < 2 || (mList.get(1).localMedia == null && TextUtils.isEmpty(mList.get(1).url))) {
             ToastUtil.showToast("请上传商品正面图片");
             return false;
         }
@@ -503,18 +503,6 @@ public class WineAddActivity extends BaseActivity {
     private void postData() {
         Intent intent = new Intent(mContext, WineAddConfirmActivity.class);
         String back = "";
-        if (mList.get(0).localMedia != null) {
-            LocalMedia media = mList.get(0).localMedia;
-            // The cover picture passed on is the first slot's image. A crop that was not
-            // compressed uses the crop path. An image that is neither cut nor compressed uses the
-            // original path. Any compressed image uses the compress path, whether or not it was
-            // cut. With no local pick, the first slot's server url is used.
-            back = (media.isCut() && !media.isCompressed()) ? media.getCutPath() :
-                    (!media.isCompressed() && !(media.isCut() && media.isCompressed())) ?
-                            media.getPath() : media.getCompressPath();
-        } else {
-            back = mList.get(0).url;
-        }
 
         // Only items whose crop was not square carry an ImageView. Each one is rendered into a
         // 375dp square bitmap, saved to the gallery, and its saved path replaces the item's cut
@@ -552,6 +540,19 @@ public class WineAddActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
+        }
+
+        if (mList.get(0).localMedia != null) {
+            LocalMedia media = mList.get(0).localMedia;
+            // The cover picture passed on is the first slot's image. A crop that was not
+            // compressed uses the crop path. An image that is neither cut nor compressed uses the
+            // original path. Any compressed image uses the compress path, whether or not it was
+            // cut. With no local pick, the first slot's server url is used.
+            back = (media.isCut() && !media.isCompressed()) ? media.getCutPath() :
+                    (!media.isCompressed() && !(media.isCut() && media.isCompressed())) ?
+                            media.getPath() : media.getCompressPath();
+        } else {
+            back = mList.get(0).url;
         }
 
         intent.putExtra("flag", mFlag);
