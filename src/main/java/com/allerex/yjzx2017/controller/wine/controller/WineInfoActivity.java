@@ -154,6 +154,9 @@ public class WineInfoActivity extends BaseActivity {
         tvBuyNow.setOnClickListener(new ClickProxy(v -> {
             // The extra keys below are the contract with WineBuyActivity, and renaming one breaks
             // the buy screen.
+            if (infoBean == null) {
+                return;
+            }
             doRefresh = true;
             Intent intent = new Intent(mContext, WineBuyActivity.class);
             intent.putExtra("id", pid);
