@@ -55,6 +55,7 @@ public class WineReadySendFragment extends BaseFragment implements OnRefreshLoad
     private boolean canLoadData = false;
     private int current_page = 1;
     private int last_page = 1;
+    private int requestSeq = 0;
     private List<WineSendBean> dataList = new ArrayList<>();
     /**
      * Set from the arguments and later by refreshData. The host checks it so each page loads only
@@ -170,12 +171,14 @@ public class WineReadySendFragment extends BaseFragment implements OnRefreshLoad
         if (NetWork.isNetworkAvailable(mContext)) {
             // Stays false until a response or failure arrives.
             canLoadData = false;
+            final int seq = ++requestSeq;
             HashMap<String, String> map = new HashMap<>();
             map.put("page", String.valueOf(page));
             map.put("send_type", "1");
             YJZXHttpUtils.getData(getLifecycleActivity(), "https://api.example/api2020/batch_mall/manage/send/list", map, new NetCallback() {
                 @Override
                 public void onSuccess(String json) {
+                    if (seq != requestSeq) return;
                     loadingDialog.dismiss();
                     canLoadData = true;
                     onLoad();
@@ -210,11 +213,14 @@ public class WineReadySendFragment extends BaseFragment implements OnRefreshLoad
                             }
                             listAdapter.notifyDataSetChanged();
                         }
+                    } else if (type == 1) {
+                        current_page--;
                     }
                 }
 
                 @Override
                 public void onError(String msg, int code) {
+                    if (seq != requestSeq) return;
                     loadingDialog.dismiss();
                     loadFail(type);
                     canLoadData = true;
