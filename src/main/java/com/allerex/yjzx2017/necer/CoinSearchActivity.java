@@ -338,6 +338,7 @@ public class CoinSearchActivity extends BaseActivity {
                 break;
             }
         }
+        SharePrefUtil.putString("coinSearchKey", TextUtils.join(",", searchList));
         ArrayList<String> list = new ArrayList<>();
         // Rebuild follows the same 12-item rule as initData unless expanded.
         if (showAll) {
