@@ -184,6 +184,8 @@ public class HomeAucFragment extends BaseFragment implements NAdapter.OnItemClic
 
             @Override
             public void onError(String response, int errorCode) {
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
 
             }
         });
