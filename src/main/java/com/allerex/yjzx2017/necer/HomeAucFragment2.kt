@@ -229,6 +229,12 @@ class HomeAucFragment2 : BaseFragment(),
                 }
             })
         } else {
+            refresh_layout.finishLoadMore()
+            refresh_layout.finishRefresh()
+            skeletonScreen?.hide()
+            if (page != 1) {
+                page--
+            }
             ToastUtil.showToast(mContext.getString(R.string.net_no_work))
         }
     }
