@@ -880,6 +880,8 @@ public class HomeNewFragment extends BaseFragment implements SwipeRefreshLayout.
                 case 2:
                     GlideUtils.loadImageNoCache(mContext, homeData.banner_info.r_m_list.get(0).pic_url, pic1);
                     GlideUtils.loadImageNoCache(mContext, homeData.banner_info.r_m_list.get(1).pic_url, pic2);
+                    pic2.setVisibility(View.VISIBLE);
+                    tvpic2.setVisibility(View.VISIBLE);
                     pic3.setVisibility(View.GONE);
                     tvpic3.setVisibility(View.GONE);
                     break;
@@ -1202,7 +1204,12 @@ public class HomeNewFragment extends BaseFragment implements SwipeRefreshLayout.
                     // homeData is replaced on every successful refresh. The special data is
                     // requested before showView, and its callback writes top_special_info into
                     // whichever homeData is current when it arrives.
-                    homeData = JsonUtils.stringToBean(result, "data", HomeNewDataBean.class);
+                    HomeNewDataBean data = JsonUtils.stringToBean(result, "data", HomeNewDataBean.class);
+                    if (data == null) {
+                        swipeRefreshLayout.setRefreshing(false);
+                        return;
+                    }
+                    homeData = data;
                     if (homeData != null) {
                         PreferenceUtils.putString(mContext, "no_deal_mask", homeData.no_deal_mask);
                         isRefresh = true;
