@@ -396,6 +396,8 @@ class SpecialBestFragment : BaseFragment(), OnRefreshLoadMoreListener,
                                     setEmptyAdapter()
                                 }
                             }
+                        } else if (type == 1) {
+                            currentPage--
                         }
                     }
 
