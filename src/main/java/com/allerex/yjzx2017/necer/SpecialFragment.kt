@@ -90,6 +90,7 @@ class SpecialFragment : BaseFragment() {
         view!!.findViewById<ImageView>(R.id.iv_navigation_left).visibility = View.VISIBLE
 
         // The add order fixes the page indices: all = 0, best = 1.
+        fragmentList.clear()
         fragmentList.add(allFragment!!)
         fragmentList.add(bestFragment!!)
 
@@ -262,7 +263,7 @@ class SpecialFragment : BaseFragment() {
                     view!!.findViewById<RelativeLayout>(R.id.rel_choice)
                         .setBackgroundColor(Color.parseColor(infoBean!!.bg_color))
                     val circleDrawable =
-                        context!!.resources.getDrawable(R.drawable.shape_special_guide) as GradientDrawable
+                        context!!.resources.getDrawable(R.drawable.shape_special_guide).mutate() as GradientDrawable
                     // The 1px outline uses the theme colour and the fill uses tips_color.
                     circleDrawable.setStroke(1, Color.parseColor(infoBean!!.color))
                     circleDrawable.setColor(Color.parseColor(infoBean!!.tips_color))
