@@ -71,11 +71,14 @@ class SpecialPerformanceActivity:BaseActivity(),NAdapter.OnItemClickListener<Hom
                 }
 
                 override fun onError(message: String, code: Int) {
+                    findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
                     ToastUtil.showToast(message)
                 }
             })
-        } else
+        } else {
             ToastUtil.showToast(mContext.getString(R.string.net_no_work))
+            findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
+        }
     }
 
     override fun getNetData() {
