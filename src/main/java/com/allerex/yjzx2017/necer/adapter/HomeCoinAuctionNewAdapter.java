@@ -120,7 +120,12 @@ public class HomeCoinAuctionNewAdapter extends RecyclerView.Adapter<HomeCoinAuct
         // Cycles nearText's colour from white to colorSMSLight. ArgbEvaluator blends each channel,
         // so the values stay colours rather than raw ints. Repeat count -1 means infinite; REVERSE
         // with 1000 ms gives a 2 s round trip.
+        if (holder.colorAnim != null) {
+            holder.colorAnim.cancel();
+            holder.nearText.setTextColor(Color.WHITE);
+        }
         @SuppressLint("ObjectAnimatorBinding") ValueAnimator colorAnim = ObjectAnimator.ofInt(holder.nearText, "textColor", colors);
+        holder.colorAnim = colorAnim;
         colorAnim.setEvaluator(new ArgbEvaluator());
         colorAnim.setDuration(1000);
         colorAnim.setRepeatCount(-1);
@@ -171,11 +176,14 @@ public class HomeCoinAuctionNewAdapter extends RecyclerView.Adapter<HomeCoinAuct
 
                 @Override
                 public void onFinish() {
-                    // On expiry shows the same label as a zero last_time, but colorAnim is not
-                    // started here.
-                    holder.nearCard.setVisibility(View.VISIBLE);
-                    holder.llWeek.setVisibility(View.GONE);
-                    holder.nearText.setText("正在结拍");
+                    // On expiry, if the row still shows this bean, shows the same label as a zero
+                    // last_time, but colorAnim is not started here.
+                    int pos = holder.getAdapterPosition();
+                    if (pos != RecyclerView.NO_POSITION && pos < dataList.size() && dataList.get(pos) == bean) {
+                        holder.nearCard.setVisibility(View.VISIBLE);
+                        holder.llWeek.setVisibility(View.GONE);
+                        holder.nearText.setText("正在结拍");
+                    }
                     if (bean.timerBefore != null) {
                         bean.timerBefore.cancel();
                     }
@@ -225,6 +233,7 @@ public class HomeCoinAuctionNewAdapter extends RecyclerView.Adapter<HomeCoinAuct
         RelativeLayout relFlag;
         CardView nearCard;//结拍状态
         TextView nearText;//结拍状态
+        ValueAnimator colorAnim;
 
         CardView picCard;//专场图片
         ImageView ivPic;//专场图片
