@@ -84,12 +84,12 @@ public class HomeNewAuctionTabAdapter extends RecyclerView.Adapter<HomeNewAuctio
                 specialinfo.color = "#111111";
             if (TextUtils.isEmpty(specialinfo.bg_color))
                 specialinfo.bg_color = "#e64343";
-            // Color.parseColor throws IllegalArgumentException on a malformed value.
-            myGrad.setColor(Color.parseColor(specialinfo.bg_color));
+            // A malformed value falls back to the same default as an empty one.
+            myGrad.setColor(parseColorOr(specialinfo.bg_color, "#e64343"));
             holder.llContent.setBackground(myGrad);
-            holder.tvWeek.setTextColor(Color.parseColor(specialinfo.color));
-            holder.tvWeekName.setTextColor(Color.parseColor(specialinfo.color));
-            holder.tvSubName.setTextColor(Color.parseColor(specialinfo.color));
+            holder.tvWeek.setTextColor(parseColorOr(specialinfo.color, "#111111"));
+            holder.tvWeekName.setTextColor(parseColorOr(specialinfo.color, "#111111"));
+            holder.tvSubName.setTextColor(parseColorOr(specialinfo.color, "#111111"));
         } else {
             // The unselected row uses the normal shape, filled and stroked 1 px with
             // home_big_sell_tab_normal_color. The width passed to setStroke is in pixels.
@@ -109,6 +109,14 @@ public class HomeNewAuctionTabAdapter extends RecyclerView.Adapter<HomeNewAuctio
         holder.itemView.setOnClickListener(new ClickProxy(v -> onItemClickListener.clickItem(specialinfo.id, position)));
 
 
+    }
+
+    private static int parseColorOr(String value, String fallback) {
+        try {
+            return Color.parseColor(value);
+        } catch (IllegalArgumentException e) {
+            return Color.parseColor(fallback);
+        }
     }
 
     @Override
