@@ -111,10 +111,14 @@ public class HomeNewCoinContentAdapter extends RecyclerView.Adapter<HomeNewCoinC
             holder.imageRecycler.setVisibility(View.GONE);
         }
 
+        if (holder.timer != null) {
+            holder.timer.cancel();
+            holder.timer = null;
+        }
         if (bean.last_time > 0) {
             holder.llCountDown.setVisibility(View.VISIBLE);
             holder.llDone.setVisibility(View.GONE);
-            // The timer is stored on the bean, not the holder. It is cancelled before a new one
+            // The timer is stored on the bean and also kept on the holder. It is cancelled before a new one
             // starts, so rebinding the same item never runs two timers for it.
             if (bean.timerBefore1 != null) {
                 bean.timerBefore1.cancel();
@@ -153,6 +157,7 @@ public class HomeNewCoinContentAdapter extends RecyclerView.Adapter<HomeNewCoinC
                     }
                 }
             }.start();
+            holder.timer = bean.timerBefore1;
         } else {
             // last_time of 0 or less skips the countdown and shows the remaining count. Any timer
             // already on this bean is stopped.
@@ -181,6 +186,7 @@ public class HomeNewCoinContentAdapter extends RecyclerView.Adapter<HomeNewCoinC
         TextView tvDayText,tvHourText,tvMinuteText;
         LinearLayout llDone;
         RecyclerView imageRecycler;
+        CountDownTimer timer;
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             ivGo = itemView.findViewById(R.id.home_auction_content_go_img);
