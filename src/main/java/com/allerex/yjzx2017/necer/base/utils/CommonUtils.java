@@ -12,12 +12,14 @@ import android.view.inputmethod.InputMethodManager;
 import com.allerex.yjzx2017.necer.base.BaseApplication;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 public class CommonUtils {
@@ -113,8 +115,9 @@ public class CommonUtils {
     public static String getImageJson(Context context) {
         AssetManager assetManager = context.getAssets();
         StringBuffer stringBuffer = new StringBuffer();
+        InputStream in = null;
         try {
-            InputStream in = assetManager.open("img.json");
+            in = assetManager.open("img.json");
             InputStreamReader inputStreamReader = new InputStreamReader(in, "utf-8");
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
             String line = null;
@@ -126,6 +129,8 @@ public class CommonUtils {
             inputStreamReader.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(in);
         }
 
         return stringBuffer.toString();
@@ -153,7 +158,7 @@ public class CommonUtils {
     public static String doubleTrans(double d) {
         // Rounding to six places first lets values like 2.0000000001 count as whole. Whole numbers
         // print with no decimals ("3"), others with two ("2.50").
-        String format = String.format("%.6f", d);
+        String format = String.format(Locale.US, "%.6f", d);
         double parseDouble = Double.parseDouble(format);
         if ((Math.round(parseDouble) - parseDouble) == 0) {
             return String.valueOf((long) parseDouble);
@@ -192,6 +197,8 @@ public class CommonUtils {
      */
     public static File convertFile(Context context, Uri uri) {
         File file = null;
+        InputStream inputStream = null;
+        FileOutputStream fileOutputStream = null;
         File fileDir = context.getExternalFilesDir("image");
         if (!fileDir.exists())
             fileDir.mkdir();
@@ -199,8 +206,8 @@ public class CommonUtils {
             // The file is named by the current time in milliseconds. On any failure the path is
             // still returned, so the file may be absent or only partly written.
             file = new File(fileDir.getAbsolutePath() + File.separator + System.currentTimeMillis() + ".jpg");
-            InputStream inputStream = context.getContentResolver().openInputStream(uri);
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            inputStream = context.getContentResolver().openInputStream(uri);
+            fileOutputStream = new FileOutputStream(file);
             byte[] buff = new byte[1024];
             int len = 0;
             while ((len = inputStream.read(buff)) != -1) {
@@ -211,8 +218,20 @@ public class CommonUtils {
             fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(inputStream);
+            closeQuietly(fileOutputStream);
         }
         return file;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
 }
