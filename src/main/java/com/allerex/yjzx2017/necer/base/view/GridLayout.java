@@ -181,6 +181,7 @@ public class GridLayout extends SwipeRefreshLayout {
         } else {
             mInnerAdapter.addData(data);
             mAdapter.notifyDataSetChanged();
+            mPrepareView.setText("准备加载");
             mAdapter.setFooterView(mPrepareView);
 
         }
