@@ -32,7 +32,7 @@ public class LoadingLayout extends FrameLayout {
             Navigation navigation = getNavigation();
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
             if (navigation != null) {
-                layoutParams.topMargin=navigation.getNavigationHeight();
+                layoutParams.topMargin=navigation.getMeasuredHeight();
             }
             // The dialog-like loader covers the navigation too; the other two start below it.
             addView(mLikeDialogLoadingView, new FrameLayout.LayoutParams(-1, -1));

@@ -150,7 +150,7 @@ public class Navigation extends FrameLayout {
 
     /**
      * Height of the content row only, without the status-bar spacer. It is 0 before the first
-     * measure. LoadingLayout uses it as the top margin.
+     * measure.
      */
     public int getNavigationHeight(){
        return ll_navigation_content.getMeasuredHeight();
