@@ -181,6 +181,7 @@ public class RefreshLayout extends SwipeRefreshLayout {
             // exists. With no footer, load-more can never fire.
             mRecyclerView.post(() -> {
                 if (mRecyclerView.canScrollVertically(1) && onRefreshLoadListener != null) {
+                    mPrepareView.setText("准备加载");
                     mAdapter.setFooterView(mPrepareView);
                 } else {
                     mAdapter.setFooterView(null);
@@ -205,6 +206,7 @@ public class RefreshLayout extends SwipeRefreshLayout {
         } else {
             mInnerAdapter.addData(dataList);
             mAdapter.notifyDataSetChanged();
+            mPrepareView.setText("准备加载");
             mAdapter.setFooterView(mPrepareView);
         }
 
