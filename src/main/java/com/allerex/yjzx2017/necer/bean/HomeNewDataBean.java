@@ -298,7 +298,7 @@ public class HomeNewDataBean implements Serializable {
     /**
      * The three lists follow the same rule: never null through the setters.
      */
-    public static class Community {
+    public static class Community implements Serializable {
         //最新
       public   List<CommunityItem> news = new ArrayList<>();
         //最热
@@ -330,7 +330,7 @@ public class HomeNewDataBean implements Serializable {
             }
         }
     }
-    public static class CommunityItem {
+    public static class CommunityItem implements Serializable {
         public String id;
         public String user_head;
         public String user_name;
@@ -342,14 +342,14 @@ public class HomeNewDataBean implements Serializable {
     /**
      * Every field is a string with no default, time_stamp included.
      */
-    public static class SocketInfo {
+    public static class SocketInfo implements Serializable {
         public String socket_address;
         public String socket_header;
         public String socket_origin;
         public String time_stamp;
     }
 
-    public static class Other {
+    public static class Other implements Serializable {
         /**
          * This defaults to 0 when it is not assigned.
          */
