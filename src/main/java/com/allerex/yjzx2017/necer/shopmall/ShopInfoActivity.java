@@ -97,8 +97,7 @@ public class ShopInfoActivity extends BaseActivity {
     ViewPager mViewpager;
 
     /**
-     * Set to the current activity in initData. It is a static reference, so it outlives this
-     * screen.
+     * Set to the current activity in initData and cleared again in onDestroy.
      */
     public static ShopInfoActivity instance;
     private int pid;
@@ -392,6 +391,14 @@ public class ShopInfoActivity extends BaseActivity {
                 ToastUtil.showToast(error);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
