@@ -125,7 +125,7 @@ public class ShopMallListActivity extends BaseActivity implements OnRefreshLoadM
 
 
         couRecycler.setLayoutManager(new GridLayoutManager(mContext, 3));
-        GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(4, (int) CommonUtils.dp2px(6), false);
+        GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(3, (int) CommonUtils.dp2px(6), false);
         // The decoration is added only once, so running this again does not stack extra spacing.
         if (couRecycler.getItemDecorationCount() == 0) {
             couRecycler.addItemDecoration(itemDecoration);
