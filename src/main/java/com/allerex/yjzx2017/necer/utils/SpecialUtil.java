@@ -38,7 +38,7 @@ public class SpecialUtil {
             bgColor = "#577DBE";
         }
         // bg_special_1 supplies the shape; only its fill color is replaced.
-        GradientDrawable gradientDrawable = (GradientDrawable) context.getResources().getDrawable(R.drawable.bg_special_1);
+        GradientDrawable gradientDrawable = (GradientDrawable) context.getResources().getDrawable(R.drawable.bg_special_1).mutate();
         gradientDrawable.setColor(Color.parseColor(bgColor));
         return gradientDrawable;
     }
