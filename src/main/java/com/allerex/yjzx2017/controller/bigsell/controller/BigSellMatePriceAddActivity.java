@@ -1184,8 +1184,10 @@ public class BigSellMatePriceAddActivity extends BaseActivity {
         // Only this keypad offers a decimal point, because the gram weight may be fractional, for
         // example "12.5".
         numPoint.setOnClickListener(v -> {
-            numText = numText + ".";
-            tvPrice.setText(numText);
+            if (!numText.contains(".")) {
+                numText = (TextUtils.isEmpty(numText) ? "0" : numText) + ".";
+                tvPrice.setText(numText);
+            }
         });
 
         flDel.setOnClickListener(v -> {
