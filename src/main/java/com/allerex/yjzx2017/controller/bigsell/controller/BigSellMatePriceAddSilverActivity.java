@@ -955,8 +955,10 @@ public class BigSellMatePriceAddSilverActivity extends BaseActivity {
 
         // The decimal point allows fractional grams. The result is read with Double.parseDouble.
         tvNumPoint.setOnClickListener(view -> {
-            numText = numText + ".";
-            tvPrice.setText(numText);
+            if (!numText.contains(".")) {
+                numText = (TextUtils.isEmpty(numText) ? "0" : numText) + ".";
+                tvPrice.setText(numText);
+            }
         });
 
         flDel.setOnClickListener(view -> {
