@@ -747,7 +747,7 @@ public class BigSellSendSellManagerActivity extends BaseActivity implements OnRe
                     onLoad();
                     String code = JsonUtils.getReturnResultCode(result);
                     // A reply with a non-"200" code only stops the refresh indicators. The rows
-                    // and current_page stay as they were.
+                    // stay as they were, and a load-more rolls current_page back.
                     if ("200".equals(code)) {
                         List<BigSellUpIngBean> nowList = JsonUtils.stringToNormalListWithData(result, "list", BigSellUpIngBean.class);
                         if (nowList.size() != 0) {
