@@ -353,14 +353,15 @@ public class BigSellUpDoneNotSendFragment extends BaseFragment implements OnRefr
                                 recyclerView.setAdapter(listAdapter);
                                 listAdapter.notifyDataSetChanged();
                             }
-                            // The check-all icon is rebuilt from the items. Freshly appended,
-                            // unticked items therefore clear it.
+                            // The check-all icon and flag are rebuilt from the items. Freshly
+                            // appended, unticked items therefore clear them.
                             boolean checkAll = true;
                             for (int i = 0; i < dataList.size(); i++) {
                                 if (!dataList.get(i).isCheck) {
                                     checkAll = false;
                                 }
                             }
+                            BigSellUpDoneNotSendFragment.this.checkAll = checkAll;
                             if (checkAll) {
                                 ivCheckAll.setImageResource(R.mipmap.icon_big_sell_manager_check_press);
                             } else {
