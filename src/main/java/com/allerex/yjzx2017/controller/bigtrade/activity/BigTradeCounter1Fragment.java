@@ -199,8 +199,7 @@ public class BigTradeCounter1Fragment extends BaseFragment implements OnRefreshL
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         if (canLoadData) {
-            current_page = 1;
-            getData(current_page, 2);
+            getData(1, 2);
         }
     }
 
@@ -228,6 +227,9 @@ public class BigTradeCounter1Fragment extends BaseFragment implements OnRefreshL
                     canLoadData = true;
                     onLoad();
                     if ("200".equals(JsonUtils.getReturnResultCode(success))) {
+                        if (listViewFlag == 2) {
+                            current_page = 1;
+                        }
                         List<BigTradeCounterListBean> tempDataList = JsonUtils.stringToNormalList(success, BigTradeCounterListBean.class);
                         if (tempDataList.size() != 0) {
                             llEmpty.setVisibility(View.GONE);
