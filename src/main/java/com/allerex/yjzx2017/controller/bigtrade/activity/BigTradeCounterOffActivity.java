@@ -499,8 +499,8 @@ public class BigTradeCounterOffActivity extends BaseActivity implements OnRefres
         contentView.measure(0, 0);
         behavior.setPeekHeight(contentView.getMeasuredHeight());
 
-        // getInfo must have loaded infoBean before this dialog opens.
-        tvQuality.setText(infoBean.bulk_condition);
+        // The condition stays blank until getInfo has loaded infoBean.
+        tvQuality.setText(infoBean != null ? infoBean.bulk_condition : "");
         numRecycler.setLayoutManager(new GridLayoutManager(mContext, 4));
         GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(
                 4,
@@ -704,15 +704,31 @@ public class BigTradeCounterOffActivity extends BaseActivity implements OnRefres
                 }
             }
         });
-        // On send only emptiness is checked here, and the price is then stored as typed.
+        // On send the price is checked against the 200 floor and the step grid, then stored.
         tvSend.setOnClickListener(new ClickProxy(v -> {
             if (TextUtils.isEmpty(etPrice.getText().toString().trim())) {
                 ToastUtil.showToast("请输入价格");
 
                 return;
             }
+            int priceNum = Integer.parseInt(etPrice.getText().toString().trim());
+            if (priceNum < 200) {
+                ToastUtil.showToast("报价不得低于200元！");
+                etPrice.setText("");
+                return;
+            }
+            int step = getStep(priceNum);
+            if (step != 0) {
+                int priceNum2 = auction_step.get(temp).min;
+                //按加价幅度向上取整
+                int priceNmExt = (int) Math.ceil(((double) priceNum - priceNum2) / step) * step + priceNum2;
+                if (priceNum != priceNmExt) {
+                    ToastUtil.showToast("不符合价格设置规则，已为您自动修正！");
+                    etPrice.setText(String.valueOf(priceNmExt));
+                }
+            }
             dialog.cancel();
-            // Here price is the raw unit text, not a product.
+            // Here price is the unit text, not a product.
             price = etPrice.getText().toString().trim();
             showNoticeDialog();
         }));
@@ -1169,9 +1185,12 @@ public class BigTradeCounterOffActivity extends BaseActivity implements OnRefres
 
         @Override
         public void keyBoardHide(int height) {
-            // Runs on every keyboard hide on this screen. It checks the last opened price field
-            // with the same 200 floor and step rounding, and after a correction the cursor moves
-            // to the end.
+            // Runs on every keyboard hide on this screen. While the last opened price field is
+            // still shown, it checks it with the same 200 floor and step rounding, and after a
+            // correction the cursor moves to the end.
+            if (etCurrentPrice == null || !etCurrentPrice.isShown()) {
+                return;
+            }
             int priceNum = 0;
             if (!TextUtils.isEmpty(etCurrentPrice.getText().toString())) {
                 priceNum = Integer.parseInt(etCurrentPrice.getText().toString());
