@@ -107,6 +107,21 @@ public class ManageJobsTest extends JobTest {
         assertEquals(15, g.getIntValue("time_delay"));
     }
 
+    /** Job 61: a price too long for the keypad's number is refused with a message, and the screen stays open. */
+    @Test
+    public void anOverlongPriceIsRefused() throws Exception {
+        signIn(LISI);
+        SelfAuctionManageActivity a = open(SelfAuctionManageActivity.class);
+        RecyclerView ing = list(a, "ingFragment", R.id.self_auction_manager_recycler);
+        waitFor("goods on sale", () -> rowShowing(ing, "第三套人民币 贰角 长江大桥") != null);
+        tap(rowShowing(ing, "第三套人民币 贰角 长江大桥").findViewById(R.id.item_tv_manage));
+        choose("改价");
+        BigSellUpToSellActivity edit = open(BigSellUpToSellActivity.class, waitStarted(BigSellUpToSellActivity.class));
+        typePrice(edit, R.id.up_to_sell_tv_sell_price, "12345678901");
+        assertEquals("价格超出范围", ShadowToast.getTextOfLatestToast());
+        assertTrue(!edit.isFinishing());
+    }
+
     /** Job 62: an idle consigned item goes into an auction session that has not started; the stand-in makes it a lot. */
     @Test
     public void sendAnItemToAuction() throws Exception {
