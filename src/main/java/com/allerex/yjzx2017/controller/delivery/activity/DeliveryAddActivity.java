@@ -317,8 +317,12 @@ public class DeliveryAddActivity extends BaseActivity {
                             list1.add(oneBean);
                             list2.add(oneBean.item);
                         }
-                        // The picker opens only after the slots have loaded.
-                        showPicker();
+                        // The picker opens only after the slots have loaded, and only if any day has slots.
+                        if (list1.size() != 0) {
+                            showPicker();
+                        } else {
+                            ToastUtil.showToast("暂无可预约的取件时间");
+                        }
 
                     }
                 }
