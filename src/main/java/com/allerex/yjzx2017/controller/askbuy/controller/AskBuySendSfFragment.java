@@ -341,9 +341,13 @@ public class AskBuySendSfFragment extends BaseFragment {
                             list2.add(bean.item);
                         }
 
-                        // The picker opens straight after a successful fetch; other codes show
-                        // nothing.
-                        showPicker();
+                        // The picker opens straight after a successful fetch if any day has
+                        // slots; other codes show nothing.
+                        if (list1.size() != 0) {
+                            showPicker();
+                        } else {
+                            ToastUtil.showToast("暂无可预约的取件时间");
+                        }
                     }
                 }
 
