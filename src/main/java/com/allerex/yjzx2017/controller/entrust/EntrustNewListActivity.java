@@ -423,7 +423,8 @@ public class EntrustNewListActivity extends BaseActivity implements OnRefreshLoa
                     canLoadData = true;
                     onLoad();
                     String returnCode = JsonUtils.getReturnResultCode(result);
-                    // Any other return code leaves the list and the empty view as they were.
+                    // Any other return code leaves the list and the empty view as they were, and
+                    // rolls back a load-more page.
                     if ("200".equals(returnCode)) {
                         List<AccountEntrustInfoBean> recordList = JsonUtils.stringToNormalListWithData(result, "list", AccountEntrustInfoBean.class);
                         if (recordList.size() != 0) {
@@ -452,6 +453,8 @@ public class EntrustNewListActivity extends BaseActivity implements OnRefreshLoa
                             dataList.clear();
                             setEmptyAdapter();
                         }
+                    } else if (type == 1) {
+                        current_page--;
                     }
                 }
 
