@@ -194,6 +194,7 @@ public class CommissionedRebateActivity extends BaseActivity implements OnLoadMo
             case 1004:
             case 1005://跳转到登录页面
                 if (isLoadMore) {
+                    current_page--;
                     swipeToLoadLayout.setLoadingMore(false);
                 } else {
                     swipeToLoadLayout.setRefreshing(false);
@@ -214,6 +215,7 @@ public class CommissionedRebateActivity extends BaseActivity implements OnLoadMo
                 break;
             default:
                 if (isLoadMore) {
+                    current_page--;
                     swipeToLoadLayout.setLoadingMore(false);
                 } else {
                     swipeToLoadLayout.setRefreshing(false);
