@@ -193,6 +193,9 @@ public class WithdrawRecordActivity extends BaseActivity implements OnLoadMoreLi
             case 1005:
                 swipeToLoadLayout.setRefreshing(false);
                 swipeToLoadLayout.setLoadingMore(false);
+                if (isLoadMore){
+                    current_page--;
+                }
                 new MaterialDialog.Builder(this)
                         .title("提示信息")
                         .content(recordBean.getMessage())
@@ -218,6 +221,9 @@ public class WithdrawRecordActivity extends BaseActivity implements OnLoadMoreLi
             default:
                 swipeToLoadLayout.setRefreshing(false);
                 swipeToLoadLayout.setLoadingMore(false);
+                if (isLoadMore){
+                    current_page--;
+                }
                 new MaterialDialog.Builder(this)
                         .title("提示信息")
                         .content(recordBean.getMessage())
