@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -116,6 +117,24 @@ public class PaymentTest extends JobTest {
 
         assertTrue(BackendStub.markOrderPaid(cashier.getIntent().getStringExtra("orderNumber")));
         assertEquals(1, orderStatus(804));
+    }
+
+    /** Checkout: a commission coupon picked, then a voucher instead; the voucher leaves the service fee whole. */
+    @Test
+    public void voucherAfterCommissionCoupon() throws Exception {
+        PaymentActivity pay = open(PaymentActivity.class, new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class)
+                .putExtra("current_price", 60).putExtra("service_price", 3).putExtra("order_id", "bigSell").putExtra("order_type", 0));
+        waitShown(pay, "购买佣金券余额");
+        click(pay, R.id.payment_cb_commission); // pay without commission
+        assertEquals("63", text(pay, R.id.tv_payment_recharge));
+        click(pay, R.id.payment_ll_coupons);
+        Intent pick = shadowOf(pay).getNextStartedActivity();
+        shadowOf(pay).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("type", 2).putExtra("money", 2).putExtra("id", "1"));
+        assertEquals("61", text(pay, R.id.tv_payment_recharge));
+        click(pay, R.id.payment_ll_coupons);
+        pick = shadowOf(pay).getNextStartedActivity();
+        shadowOf(pay).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("type", 1).putExtra("money", 10).putExtra("id", "2"));
+        assertEquals("53", text(pay, R.id.tv_payment_recharge));
     }
 
     /** Job 73: the detail of a payment in progress, then cancelling it. */
