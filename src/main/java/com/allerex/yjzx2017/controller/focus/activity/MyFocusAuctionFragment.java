@@ -607,6 +607,7 @@ public class MyFocusAuctionFragment extends BaseFragment implements OnRefreshLoa
                             }else {
                                 dataList.clear();
                                 setEmptyAdapter();
+                                checkAll();
                             }
                         }
                     } else if (listViewFlag == 1) {
