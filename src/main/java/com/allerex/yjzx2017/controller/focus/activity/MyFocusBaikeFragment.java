@@ -886,6 +886,7 @@ public class MyFocusBaikeFragment extends BaseFragment implements OnRefreshLoadM
                             } else {
                                 dataList.clear();
                                 setEmptyAdapter();
+                                checkAll();
                             }
                         }
                     } else {
