@@ -475,6 +475,8 @@ public class InventoryWtReadySellFragment extends BaseFragment implements OnRefr
         if (canLoadData) {
             current_page = 1;
             getData(current_page, 2);
+        } else {
+            smartRefreshLayout.finishRefresh();
         }
     }
 
