@@ -404,6 +404,8 @@ public class InventoryWtSendSellFragment extends BaseFragment implements OnRefre
         if (canLoadData) {
             current_page = 1;
             getData(1, 2);
+        } else {
+            smartRefreshLayout.finishRefresh();
         }
     }
 
