@@ -215,6 +215,11 @@ public class MyCoinAddActivity extends BaseActivity {
                     // values are not shown again later. postData also sends those fields only when
                     // quality is 1.
                     companyId = 0;
+                    plusType = 0;
+                    ivPlusNo.setImageResource(R.mipmap.icon_big_sell_price_dialog_check);
+                    ivPlusYes.setImageResource(R.mipmap.icon_big_sell_price_dialog_normal);
+                    llPlus.setVisibility(View.GONE);
+                    tvPlusLine.setVisibility(View.GONE);
                     tvCompany.setText("");
                     tvScore.setText("");
                     etNo.setText("");
@@ -258,6 +263,9 @@ public class MyCoinAddActivity extends BaseActivity {
                     llPlus.setVisibility(View.VISIBLE);
                     tvPlusLine.setVisibility(View.VISIBLE);
                 }else {
+                    plusType = 0;
+                    ivPlusNo.setImageResource(R.mipmap.icon_big_sell_price_dialog_check);
+                    ivPlusYes.setImageResource(R.mipmap.icon_big_sell_price_dialog_normal);
                     llPlus.setVisibility(View.GONE);
                     tvPlusLine.setVisibility(View.GONE);
                 }
@@ -365,6 +373,7 @@ public class MyCoinAddActivity extends BaseActivity {
             // Confirm starts a chain: postImage uploads the images one by one, and only after the
             // last one does postData submit the form.
             if (checkValue()) {
+                currentImage = 0;
                 postImage();
             }
         }));
@@ -709,8 +718,8 @@ public class MyCoinAddActivity extends BaseActivity {
         //当图片的URL不为空，请求下一次接口，防止重复调用上传图片的接口
         if (!TextUtils.isEmpty(imageBeanList.get(currentImage).url)) {
             if (currentImage < imageBeanList.size() - 1) {
-                // currentImage is a field and is not reset here. A later confirm after a failed
-                // upload resumes at the failed image, and earlier uploads are not repeated.
+                // currentImage is a field and is not reset here. Each confirm resets it to 0, so
+                // the chain always walks the current list from the start.
                 currentImage++;
                 postImage();
             } else {
@@ -754,6 +763,7 @@ public class MyCoinAddActivity extends BaseActivity {
                         }
                     });
                 } else {
+                    loadingDialog.dismiss();
                     ToastUtil.showToast("图片已被删除，请重新选择图片上传");
                 }
             }
