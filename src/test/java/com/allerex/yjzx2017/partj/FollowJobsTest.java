@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,5 +77,27 @@ public class FollowJobsTest extends JobTest {
         clickInDialog(d, R.id.tv_confirm);
         waitFor("coin unfollowed", () -> !follows(uid, "baike", "1"));
         assertTrue("the lot follow stays", follows(uid, "auction", "102"));
+    }
+
+    @Test
+    public void unfollowingEveryCoinResetsTheCancelButton() throws Exception {
+        signIn(ZHANGSAN);
+        int uid = signedIn();
+        if (!follows(uid, "baike", "1")) // the other case may have unfollowed it
+            BackendStub.store().insert("follows", new JSONObject().fluentPut("uid", uid).fluentPut("type", "baike").fluentPut("target_id", "1").fluentPut("addtime", 1700000500));
+        MyFocusActivity a = open(MyFocusActivity.class);
+        RecyclerView lots = page(a, MyFocusAuctionFragment.class).findViewById(R.id.my_focus_recycler);
+        waitFor("followed lots", () -> rows(lots) == 1);
+        click(a, R.id.my_focus_ll_baike);
+        View coinsPage = page(a, MyFocusBaikeFragment.class);
+        RecyclerView coins = coinsPage.findViewById(R.id.my_focus_recycler);
+        waitFor("followed coins", () -> rows(coins) == 1);
+        click(a, R.id.tv_manager);
+        tap(row(coins, 0).findViewById(R.id.item_ll));
+        TextView cancel = coinsPage.findViewById(R.id.my_focus_auction_tv_cancel);
+        tap(cancel);
+        clickInDialog(latestDialog(), R.id.tv_confirm);
+        waitFor("coin unfollowed", () -> !follows(uid, "baike", "1"));
+        waitFor("cancel button reset", () -> "取消关注".equals(cancel.getText().toString()));
     }
 }

@@ -23,6 +23,7 @@ import com.allerex.yjzx2017.controller.askbuy.controller.AskBuyCounterAllFragmen
 import com.allerex.yjzx2017.controller.askbuy.controller.AskBuyCounterHandleActivity;
 import com.allerex.yjzx2017.controller.askbuy.controller.AskBuyCounterHandleIngFragment;
 import com.allerex.yjzx2017.controller.askbuy.controller.AskBuyCounterIngFragment;
+import com.allerex.yjzx2017.controller.activity.MainActivity;
 import com.allerex.yjzx2017.controller.askbuy.controller.AskBuyCounterManagerActivity;
 import com.allerex.yjzx2017.controller.askbuy.controller.AskBuyCounterPostActivity;
 import com.allerex.yjzx2017.controller.askbuy.controller.AskBuyCounterSuccessActivity;
@@ -216,6 +217,15 @@ public class AskBuyJobsTest extends JobTest {
         price.setText("1234");
         click(post, R.id.ask_buy_counter_tv_confirm);
         assertTrue(shownTexts(latestDialog().getWindow().getDecorView()).contains("确定还价¥1250吗？")); // the amount postData sends
+    }
+
+    /** Job 84's way in: Mine › 求购议价 opens my offers as a seller. */
+    @Test
+    public void mineRowOpensMyOffers() throws Exception {
+        MainActivity home = openMain();
+        click(home, R.id.main_ll_mine);
+        click(home, R.id.rel_user_manager_ask_buy);
+        started(home, AskBuyCounterManagerActivity.class);
     }
 
     /** Job 84: my offers as a seller: the open offer is listed 还价中 and withdrawn with its 撤销; under 全部 it reads withdrawn. */
