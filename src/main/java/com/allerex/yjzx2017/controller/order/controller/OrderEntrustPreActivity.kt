@@ -243,6 +243,10 @@ class OrderEntrustPreActivity : BaseActivity(), OnRefreshLoadMoreListener {
         YJZXHttpUtils.postData(this, "https://appapi.example/api2020/order/storage/fee", map, object : NetCallback {
             override fun onSuccess(message: String) {
                 loadingDialog.dismiss()
+                if ("200" != JsonUtils.getReturnResultCode(message)) {
+                    ToastUtil.showToast(JsonUtils.getReturnResultMessage(message))
+                    return
+                }
                 if (JsonUtils.parseIntFromData(message, "type") == 1) {
                     val intent = Intent(mContext, OrderPayActivity::class.java)
                     intent.putExtra("money", JsonUtils.parseIntFromData(message, "storage_charges"))
