@@ -242,6 +242,10 @@ class InventoryBuyAgainFragment : BaseFragment(), OnRefreshLoadMoreListener {
             object : NetCallback {
                 override fun onSuccess(message: String) {
                     loadingDialog.dismiss()
+                    if ("200" != JsonUtils.getReturnResultCode(message)) {
+                        ToastUtil.showToast(JsonUtils.getReturnResultMessage(message))
+                        return
+                    }
                     // type 1 sends the server's storage_charges to OrderPayActivity. Otherwise
                     // PaymentActivity is charged the row's own storage charge with no service fee.
                     // Both use order type 8.
