@@ -136,13 +136,14 @@ class OrderEntrustListAdapter(mContext: Context) : RecyclerView.Adapter<OrderEnt
                 onItemClickListener!!.clickTime(position, bean)
             })
 
+            holder.priceWatcher?.let { holder.etPrice.removeTextChangedListener(it) }
             // 一口价
             if (bean.consignPrice == 0) {
                 holder.etPrice.setText("")
             } else {
                 holder.etPrice.setText(bean.consignPrice.toString())
             }
-            holder.etPrice.addTextChangedListener(object : TextWatcher {
+            val priceWatcher = object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     try {
                         // Empty text is stored as 0. Text that toInt cannot parse is swallowed by
@@ -164,7 +165,9 @@ class OrderEntrustListAdapter(mContext: Context) : RecyclerView.Adapter<OrderEnt
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
                 }
-            })
+            }
+            holder.etPrice.addTextChangedListener(priceWatcher)
+            holder.priceWatcher = priceWatcher
             holder.etPrice.setOnFocusChangeListener { v, isFocus ->
                 if (!isFocus) {
                     var i1 = 0
@@ -243,13 +246,17 @@ class OrderEntrustListAdapter(mContext: Context) : RecyclerView.Adapter<OrderEnt
             } else {
                 holder.tvFollowPriceText.text = "当前出售价格"
             }
-            // The price text is only written when followPrice is non-zero.
+            // The price text is cleared when followPrice is zero.
             if (bean.followPrice != 0) {
                 holder.tvFollowPrice.text = "¥${bean.followPrice}"
+            } else {
+                holder.tvFollowPrice.text = ""
             }
             // 销售底价
             if (!TextUtils.isEmpty(bean.minPrice)) {
                 holder.tvMinPrice.text = "¥${bean.minPrice}"
+            } else {
+                holder.tvMinPrice.text = ""
             }
             holder.llPremium.setOnClickListener(ClickProxy {
                 onMatePriceClick!!.clickPremium(position, bean)
@@ -292,7 +299,13 @@ class OrderEntrustListAdapter(mContext: Context) : RecyclerView.Adapter<OrderEnt
             holder.tvAuctionPriceOff.setOnClickListener(ClickProxy { // 底价
                 onItemClickListener!!.clickPriceType1(position, bean, 1)
             })
-            holder.etBottomPrice.addTextChangedListener(object : TextWatcher {
+            holder.bottomPriceWatcher?.let { holder.etBottomPrice.removeTextChangedListener(it) }
+            if (bean.consignPrice == 0) {
+                holder.etBottomPrice.setText("")
+            } else {
+                holder.etBottomPrice.setText(bean.consignPrice.toString())
+            }
+            val bottomPriceWatcher = object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     try {
                         if (s.toString().isNotEmpty()) {
@@ -312,7 +325,9 @@ class OrderEntrustListAdapter(mContext: Context) : RecyclerView.Adapter<OrderEnt
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
                 }
-            })
+            }
+            holder.etBottomPrice.addTextChangedListener(bottomPriceWatcher)
+            holder.bottomPriceWatcher = bottomPriceWatcher
             holder.etBottomPrice.setOnFocusChangeListener { v, isFocus ->
                 if (!isFocus) {
                     var i1 = 0
@@ -381,6 +396,8 @@ class OrderEntrustListAdapter(mContext: Context) : RecyclerView.Adapter<OrderEnt
         var tvPriceOff: TextView = itemView.findViewById(R.id.tv_entrust_consign_price_off)
         var etPrice: EditText = itemView.findViewById(R.id.et_entrust_price) //一口价
         var etBottomPrice: EditText = itemView.findViewById(R.id.et_bottom_price) //底价
+        var priceWatcher: TextWatcher? = null
+        var bottomPriceWatcher: TextWatcher? = null
         var tvSellPriceHint: TextView = itemView.findViewById(R.id.item_tv_sell_price_hint)
         var tvBottomPriceHint: TextView = itemView.findViewById(R.id.item_tv_bottom_hint)
 
