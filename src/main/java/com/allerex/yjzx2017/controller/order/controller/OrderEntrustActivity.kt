@@ -630,8 +630,10 @@ class OrderEntrustActivity : BaseActivity() {
             dialog_price.text = numText
         }
         tv_num_point.setOnClickListener {
-            numText += "."
-            dialog_price.text = numText
+            if (!numText.contains(".")) {
+                numText = (if (TextUtils.isEmpty(numText)) "0" else numText) + "."
+                dialog_price.text = numText
+            }
         }
         fl_del.setOnClickListener {
             if (!TextUtils.isEmpty(numText)) {
@@ -898,7 +900,6 @@ class OrderEntrustActivity : BaseActivity() {
         val map = HashMap<String, String>()
         YJZXHttpUtils.getData(this, "https://api.shop.example/api2020/sell/manage/sell_step", map, object : NetCallback {
             override fun onSuccess(result: String) {
-                loadingDialog!!.dismiss()
                 if ("200" == JsonUtils.getReturnResultCode(result)) {
                     //获取台阶列表
                     auction_step = JsonUtils.stringToNormalListWithData(result,"info",StepBean::class.java)
