@@ -2,6 +2,7 @@ package com.allerex.yjzx2017.controller.order.adapter
 
 import android.content.Context
 import android.os.CountDownTimer
+import android.os.SystemClock
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -25,10 +26,11 @@ class OrderReadyPayIngAdapter(mContext: Context) : RecyclerView.Adapter<OrderRea
     private var context: Context
     private var dataList: List<OrderReadyPayIngListBean> = ArrayList()
     /**
-     * Every timer started in onBindViewHolder is added here and this class cancels one only when
-     * its holder is rebound. getTimerList hands out this same list so the owner can cancel them.
+     * Every timer started in onBindViewHolder is added here, and it is cancelled and removed when
+     * its holder is bound again. getTimerList hands out this same list so the owner can cancel them.
      */
     private val timers = arrayListOf<CountDownTimer>()
+    private val deadlines = HashMap<OrderReadyPayIngListBean, Long>()
     fun getTimerList(): List<CountDownTimer> {
         return timers
     }
@@ -38,6 +40,7 @@ class OrderReadyPayIngAdapter(mContext: Context) : RecyclerView.Adapter<OrderRea
      */
     fun setDataList(dataList: List<OrderReadyPayIngListBean>) {
         this.dataList = dataList
+        deadlines.keys.retainAll(dataList)
     }
 
     init {
@@ -55,12 +58,15 @@ class OrderReadyPayIngAdapter(mContext: Context) : RecyclerView.Adapter<OrderRea
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
 
-        holder.timer?.cancel()
+        holder.timer?.let { it.cancel(); timers.remove(it) }
+        holder.timer = null
         val bean = dataList[position]
         if (bean.expired_seconds > 0) {
-            // expired_seconds is converted to milliseconds and ticks once a second, so 90 gives a
-            // 90000 ms countdown. Rows with zero or a negative value start no timer.
-            val countDownTimer = object : CountDownTimer((bean.expired_seconds * 1000).toLong(), 1000) {
+            // expired_seconds is converted to milliseconds, counted from the row's first bind, and
+            // ticks once a second, so 90 gives a 90000 ms countdown. Rows with zero or a negative
+            // value start no timer. A row bound after its end still finishes after this bind.
+            val deadline = deadlines.getOrPut(bean) { SystemClock.elapsedRealtime() + (bean.expired_seconds * 1000).toLong() }
+            val countDownTimer = object : CountDownTimer(maxOf(deadline - SystemClock.elapsedRealtime(), 1L), 1000) {
                 override fun onTick(l: Long) {
                     // l is the remaining time in milliseconds, cut to whole seconds. The label
                     // puts element 1 before 分 and element 0 before 秒.
