@@ -219,6 +219,22 @@ public class SellJobsTest extends JobTest {
         assertEquals(30, g.getJSONObject("material").getIntValue("weight"));
     }
 
+    /** Job 57, silver: a weight typed in grams with the point key pressed twice is taken as one point. */
+    @Test
+    public void aGramWeightTakesOnePoint() throws Exception {
+        signIn(LISI);
+        BigSellMatePriceAddSilverActivity form = materialForm("银币", BigSellMatePriceAddSilverActivity.class);
+        settle();
+        clickInDialog(dialogShowing("5枚起售"), R.id.tv_confirm);
+        click(form, R.id.big_sell_silver_add_goods_ll_weight_unit);
+        pick(0); // 克
+        click(form, R.id.big_sell_silver_add_goods_ll_select_weight);
+        android.app.Dialog keypad = dialogWith(R.id.tv_num_point);
+        for (int key : new int[]{R.id.tv_num1, R.id.tv_num_point, R.id.tv_num_point, R.id.tv_num5}) clickInDialog(keypad, key);
+        clickInDialog(keypad, R.id.tv_confirm);
+        assertEquals("1.5克", text(form, R.id.big_sell_silver_add_goods_tv_select_weight));
+    }
+
     /** Job 57, silver: ounces from the server's list, five coins, the certificate box chosen on the form is the one stored. */
     @Test
     public void listASilverCoinWithItsBox() throws Exception {
