@@ -137,10 +137,9 @@ public class PersonalGoldBeanRecordList extends BaseActivity implements OnRefres
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         if (canLoadData) {
-            // A refresh restarts at page 1, and its result replaces the list instead of being
-            // added to it.
-            current_page = 1;
-            getData(current_page, 2);
+            // A refresh requests page 1, and its result replaces the list instead of being
+            // added to it. The counter goes back to 1 only when that result arrives.
+            getData(1, 2);
         }
     }
 
@@ -161,7 +160,7 @@ public class PersonalGoldBeanRecordList extends BaseActivity implements OnRefres
                 onLoad();
                 String resultState = JsonUtils.getReturnResultCode(netData);
                 // Only "200" is handled. With any other code the rows stay as they are and no
-                // empty state is shown.
+                // empty state is shown; a load-more's page is rolled back.
                 if ("200".equals(resultState)) {
                     List<GoldBeanRecordListItemBean> list = JsonUtils.stringToNormalListWithData(netData, "list", GoldBeanRecordListItemBean.class);
                     if (list.size() != 0) {
@@ -172,6 +171,7 @@ public class PersonalGoldBeanRecordList extends BaseActivity implements OnRefres
                             scoreShopListBeanData.addAll(list);
                             adapter.notifyDataSetChanged();
                         } else {
+                            current_page = 1;
                             last_page = JsonUtils.parseListPageAmount(netData);
                             // The old list is emptied, then the field takes the response list. The
                             // adapter is given that list and attached again, so later load-more
@@ -190,10 +190,13 @@ public class PersonalGoldBeanRecordList extends BaseActivity implements OnRefres
                         } else {
                             // If a first load or refresh comes back empty, the old rows are
                             // dropped and the empty card is shown.
+                            current_page = 1;
                             scoreShopListBeanData.clear();
                             setEmptyAdapter();
                         }
                     }
+                } else if (type == 1) {
+                    current_page--;
                 }
             }
 
