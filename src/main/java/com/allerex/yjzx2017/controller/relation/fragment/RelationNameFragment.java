@@ -149,8 +149,8 @@ public class RelationNameFragment extends BaseFragment implements  OnLoadMoreLis
         switch (state) {
             case 50001:
                 last_page = relationNameBean.getLast_page();
-                // A null or empty list shows the empty view and hides the list. It stops both
-                // spinners because either a refresh or a load-more could have led here.
+                // A null or empty list after a load-more only stops its spinner. Otherwise it
+                // shows the empty view, hides the list and stops both spinners.
                 if (relationNameBean.getData() != null && relationNameBean.getData().size() > 0) {
                     llEmptyConcern.setVisibility(View.GONE);
                     errorStateRelativeLayout.setVisibility(View.GONE);
@@ -168,6 +168,8 @@ public class RelationNameFragment extends BaseFragment implements  OnLoadMoreLis
                         setAdapter();
                         swipeToLoadLayout.setRefreshing(false);
                     }
+                } else if (isLoadMore) {
+                    swipeToLoadLayout.setLoadingMore(false);
                 } else {
                     swipeToLoadLayout.setRefreshing(false);
                     swipeToLoadLayout.setLoadingMore(false);
