@@ -446,7 +446,8 @@ public class SelfAuctionAddActivity extends BaseActivity {
             public void onClick(View view) {
                 etDesc.clearFocus();
                 // FLAG_ALT_FOCUSABLE_IM on a focusable window stops it from interacting with the
-                // soft keyboard, so the system keyboard does not open over the custom keypad.
+                // soft keyboard, so the system keyboard does not open over the custom keypad. The
+                // keypad clears it when it closes.
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM,
                         WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
                 showNumDialog();
@@ -893,6 +894,7 @@ public class SelfAuctionAddActivity extends BaseActivity {
 
         //出售数量
         tvNum.setText(infoBean.product_goods_same_count);
+        sellNum = infoBean.product_goods_same_count;
         //描述
         etDesc.setText(infoBean.product_goods_description);
         //公司
@@ -1191,6 +1193,7 @@ public class SelfAuctionAddActivity extends BaseActivity {
                 }
             }
         }));
+        dialog.setOnDismissListener(d -> getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM));
 
         dialog.show();
     }
@@ -1334,7 +1337,14 @@ public class SelfAuctionAddActivity extends BaseActivity {
                 } else {
                     int sellPriceNum = 0;
                     if (!TextUtils.isEmpty(tvNum.getText().toString())) {
-                        sellPriceNum = Integer.parseInt(tvNum.getText().toString());
+                        try {
+                            sellPriceNum = Integer.parseInt(tvNum.getText().toString());
+                        } catch (NumberFormatException e) {
+                            ToastUtil.showToast("请输入价格");
+                            tvNum.setText("");
+                            numText = "";
+                            return;
+                        }
                     }
                     // A price below the session's start price is rejected and the display is
                     // cleared, while the dialog stays open.
@@ -1423,6 +1433,8 @@ public class SelfAuctionAddActivity extends BaseActivity {
                     specialId = "";
                     specialName = "";
                     minPrice = 0;
+                    sellPrice = "";
+                    latePrice = "";
                     tvMinPrice.setText("");
                     tvPrice.setText("");
                     tvSession.setText("");
