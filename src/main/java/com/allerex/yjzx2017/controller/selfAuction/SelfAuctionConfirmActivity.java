@@ -301,7 +301,7 @@ public class SelfAuctionConfirmActivity extends BaseActivity {
                 public void onSuccess(String message) {
                     loadingDialog.dismiss();
                     // On a non-200 code the card and quota text are left unchanged.
-                    if ("200".equals(JsonUtils.getReturnResultCode(message))) {
+                    if ("200".equals(JsonUtils.getReturnResultCode(message)) && SelfAuctionAddActivity.instance != null) {
                         int memberBiddingAmount = JsonUtils.parseIntFromData(message, "member_bidding_amount");
                         int goldMarket = JsonUtils.parseIntFromData(message, "gold_market");
                         int silverMarket = JsonUtils.parseIntFromData(message, "silver_market");
@@ -356,8 +356,10 @@ public class SelfAuctionConfirmActivity extends BaseActivity {
                     // The list is cleared before refilling from the add screen, so a repeated
                     // submit does not send images twice.
                     selectList.clear();
-                    SelfAuctionAddActivity.instance.initImage(selectList);
-                    postImage();
+                    if (SelfAuctionAddActivity.instance != null) {
+                        SelfAuctionAddActivity.instance.initImage(selectList);
+                        postImage();
+                    }
                 }
             }
 
@@ -446,6 +448,7 @@ public class SelfAuctionConfirmActivity extends BaseActivity {
                             }
                         });
                     } else {
+                        loadingDialog.dismiss();
                         ToastUtil.showToast("图片已被删除，请重新选择图片上传");
                     }
                 }
