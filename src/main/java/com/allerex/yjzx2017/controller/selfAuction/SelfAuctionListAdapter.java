@@ -97,6 +97,7 @@ public class SelfAuctionListAdapter extends RecyclerView.Adapter<SelfAuctionList
             holder.tvSession.setVisibility(View.VISIBLE);
             holder.llMinPrice.setVisibility(View.GONE);
             holder.tvType.setText("拍卖");
+            holder.llCounterOff.setVisibility(View.GONE);
             if (flag == 0){
                 holder.tvPriceText.setText("当前价格");
                 holder.tvTime.setText("结拍时间："+bean.product_goods_endtime_str);
@@ -131,6 +132,7 @@ public class SelfAuctionListAdapter extends RecyclerView.Adapter<SelfAuctionList
                 holder.tvSession.setVisibility(View.GONE);
                 //0不跟随 1跟随
                 if (bean.material_coin.is_follow_update == 0) {
+                    holder.llMinPrice.setVisibility(View.GONE);
                     // A non-zero markup means the shown price includes it, so the label says total
                     // price.
                     if (bean.material_coin.plus_or_minus != 0) {
