@@ -133,6 +133,7 @@ public class SelfAuctionNotSellAdapter extends RecyclerView.Adapter<SelfAuctionN
             //隐藏选择器
             holder.ivCheck.setVisibility(View.GONE);
             // Outside check mode, storage info is filled in only when the status is not 1.
+            holder.llCounterOff.setVisibility(View.GONE);
             if (bean.product_goods_autonomously_status != 1) {
                 holder.tvDelay.setText(bean.storage_charges.storage_fee_remark);
                 if (bean.storage_charges.is_exceeds != 1 || bean.storage_charges.storage_fee <= 0) {
@@ -148,14 +149,15 @@ public class SelfAuctionNotSellAdapter extends RecyclerView.Adapter<SelfAuctionN
             }
         }
 
-        // Only audit statuses 5, 6 and 1 set a reason text. Other values do not touch tvReason
-        // here.
+        // Only audit statuses 5, 6 and 1 set a reason text. Other values clear tvReason here.
         if (bean.product_goods_audit_status == 5) {
             holder.tvReason.setText("超期下架");
         } else if (bean.product_goods_audit_status == 6) {
             holder.tvReason.setText("已下架");
         } else if (bean.product_goods_audit_status == 1) {
             holder.tvReason.setText("未分配专场");
+        } else {
+            holder.tvReason.setText("");
         }
 
         // The selector forwards taps only when an item listener has been set.
