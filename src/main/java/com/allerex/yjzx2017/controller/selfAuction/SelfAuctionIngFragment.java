@@ -1350,7 +1350,7 @@ public class SelfAuctionIngFragment extends BaseFragment implements OnRefreshLoa
                     loadingDialog.dismiss();
                     // The refresh indicators are closed and loading is re-enabled before the
                     // result code is checked. A non-200 reply therefore still ends the spinner,
-                    // but it leaves the list unchanged.
+                    // but it leaves the list unchanged and rolls a load-more's page back.
                     canLoadData = true;
                     onLoad();
                     if ("200".equals(JsonUtils.getReturnResultCode(result))) {
@@ -1409,6 +1409,8 @@ public class SelfAuctionIngFragment extends BaseFragment implements OnRefreshLoa
                             }
                         }
 
+                    } else if (listViewFlag == 1) {
+                        current_page--;
                     }
                 }
 
