@@ -374,6 +374,10 @@ public class SelfAuctionCounterFragment extends BaseFragment implements OnRefres
                             }
                         }
                     }else{
+                        // A non-200 load-more rolls current_page back, as a failed one does.
+                        if (listViewFlag == 1) {
+                            current_page--;
+                        }
                         ToastUtil.showToast(JsonUtils.getReturnResultMessage(result));
                     }
                 }
