@@ -857,6 +857,9 @@ public class SelfAuctionNotSellFragment extends BaseFragment implements OnRefres
                                     }
 
                                 }
+                            } else if (listViewFlag == 1) {
+                                // A non-200 load-more rolls the page back, as a failed one does.
+                                current_page--;
                             }
 
                         }
