@@ -36,7 +36,7 @@ class PopSearchTwoAdapter(val mContext: Context, var mSearchListTwo: List<BigSel
 
 
         // Positions at or past the real list size are padding cells added by getCount. They have
-        // no item, so they only get blank text.
+        // no item, so they get blank text, plain colours and no click listener.
         if (position < mSearchListTwo!!.size) {
             holder.tvPopItem?.text = mSearchListTwo?.get(position)?.name
             // Only the row at mCheckItemPosition is highlighted. Other rows are set back to white,
@@ -55,6 +55,9 @@ class PopSearchTwoAdapter(val mContext: Context, var mSearchListTwo: List<BigSel
             }
         } else {
             holder.tvPopItem?.text = ""
+            holder.tvPopItem?.setBackgroundColor(ContextCompat.getColor(mContext, R.color.colorWhite))
+            holder.tvPopItem?.setTextColor(ContextCompat.getColor(mContext, R.color.colorText))
+            holder.tvPopItem?.setOnClickListener(null)
         }
         return convertView
     }
