@@ -35,7 +35,7 @@ class PopSearchThreeAdapter(val mContext: Context, var mSearchListThree: List<Bi
         }
 
         // Positions at or past the real list size are padding cells added by getCount. They have
-        // no item, so they only get blank text.
+        // no item, so they get blank text, plain colours and no click listener.
         if (position < mSearchListThree!!.size) {
             holder.tvPopItem?.text = mSearchListThree?.get(position)?.name
             // Only the row at mCheckItemPosition gets the highlight colors. Every other row is set
@@ -54,6 +54,9 @@ class PopSearchThreeAdapter(val mContext: Context, var mSearchListThree: List<Bi
             }
         } else {
             holder.tvPopItem?.text = ""
+            holder.tvPopItem?.setBackgroundColor(ContextCompat.getColor(mContext, R.color.colorWhite))
+            holder.tvPopItem?.setTextColor(ContextCompat.getColor(mContext, R.color.colorText))
+            holder.tvPopItem?.setOnClickListener(null)
         }
 
         return convertView
