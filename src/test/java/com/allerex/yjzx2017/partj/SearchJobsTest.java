@@ -1,6 +1,7 @@
 package com.allerex.yjzx2017.partj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import com.allerex.yjzx2017.R;
 import com.allerex.yjzx2017.controller.activity.auction.AuctionDetailsActivity;
 import com.allerex.yjzx2017.controller.search.activity.SearchMainActivity;
 import com.allerex.yjzx2017.controller.search.activity.SearchResultActivity;
+import com.allerex.yjzx2017.necer.base.utils.SharePrefUtil;
 import com.allerex.yjzx2017.stub.backend.BackendStub;
 
 import org.junit.Test;
@@ -95,5 +97,19 @@ public class SearchJobsTest extends JobTest {
         assertEquals("取消", text(a, R.id.search_process_tv_search));
         click(a, R.id.search_process_tv_search);
         assertTrue(a.isFinishing());
+    }
+
+    /** A keyword deleted from the history does not come back when the search opens again. */
+    @Test
+    public void aDeletedKeywordStaysDeleted() throws Exception {
+        SharePrefUtil.putString("mainSearchKey", "熊猫,龙钞");
+        SearchMainActivity a = searchFromHome();
+        assertTrue(shows(a.findViewById(R.id.search_progress_tagView), "熊猫"));
+        a.clickLongContent("0");
+        a.clickDelete("0");
+        assertFalse(shows(a.findViewById(R.id.search_progress_tagView), "熊猫"));
+        SearchMainActivity again = searchFromHome();
+        assertTrue(shows(again.findViewById(R.id.search_progress_tagView), "龙钞"));
+        assertFalse(shows(again.findViewById(R.id.search_progress_tagView), "熊猫"));
     }
 }
