@@ -170,6 +170,20 @@ public class ToolJobsTest extends JobTest {
         signOut();
     }
 
+    /** Mine › 关联提醒: pulling the list down reloads it, showing a reminder added meanwhile. */
+    @Test
+    public void job107_pullDownReloadsTheReminders() throws Exception {
+        signIn(ZHANGSAN);
+        MyRelationActivity rel = open(MyRelationActivity.class);
+        RecyclerView list = rel.findViewById(R.id.relation_recycler);
+        waitFor("reminders", () -> rows(list) == 1);
+        BackendStub.store().insert("relations", new JSONObject(new java.util.HashMap<>(java.util.Map.of(
+                "uid", 1, "product_id", "90012", "record_id", "9002", "status", 1, "addtime", 1700000001L))));
+        assertTrue(((com.scwang.smartrefresh.layout.SmartRefreshLayout) rel.findViewById(R.id.smart_refresh)).autoRefresh());
+        waitFor("reloaded", () -> rows(list) == 2);
+        signOut();
+    }
+
     /** Mine › 快递上门: an address and a time slot are required; the booking is stored and shown, and can be cancelled. */
     @Test
     public void job108_courierPickup() throws Exception {
