@@ -195,7 +195,7 @@ public class VideoFragment extends BaseFragment implements OnRefreshLoadMoreList
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void messageEventBus(CommunityInfoBean event) {
         if (event.refreshType == 2) {
-            if (dataList.get(curPlayPos) != null) {
+            if (curPlayPos < dataList.size() && dataList.get(curPlayPos) != null) {
                 if (dataList.get(curPlayPos).user.id.equals(event.userId)) {
                     dataList.get(curPlayPos).user.follow = event.follow;
                     adapter.notifyItemChanged(curPlayPos, 1);
@@ -495,6 +495,7 @@ public class VideoFragment extends BaseFragment implements OnRefreshLoadMoreList
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
         Jzvd.releaseAllVideos();
     }
 
@@ -1045,7 +1046,8 @@ public class VideoFragment extends BaseFragment implements OnRefreshLoadMoreList
      */
     private void deleteData(final String id) {
         // After a successful delete, the current item is removed, the adapter is given the same
-        // position so the following item becomes current, and refreshType 4 is broadcast.
+        // position so the following item (the previous one after the last) becomes current, and
+        // refreshType 4 is broadcast.
         if (NetWork.isNetworkAvailable(mContext)) {
             loadingDialog.show();
             HashMap<String, String> map = new HashMap<>();
@@ -1057,6 +1059,9 @@ public class VideoFragment extends BaseFragment implements OnRefreshLoadMoreList
                     if ("200".equals(JsonUtils.getReturnResultCode(s))) {
                         ToastUtil.showToast("删除成功");
                         dataList.remove(curPlayPos);
+                        if (curPlayPos >= dataList.size() && curPlayPos > 0) {
+                            curPlayPos = dataList.size() - 1;
+                        }
                         adapter.setCurrentPos(curPlayPos);
                         adapter.notifyDataSetChanged();
                         CommunityListBean bean = new CommunityListBean();
@@ -1620,7 +1625,7 @@ public class VideoFragment extends BaseFragment implements OnRefreshLoadMoreList
 
                 @Override
                 public void onError(String s, int code) {
-
+                    ToastUtil.showToast(s);
                 }
             });
         }
@@ -1799,6 +1804,7 @@ public class VideoFragment extends BaseFragment implements OnRefreshLoadMoreList
                 @Override
                 public void onError(String s, int code) {
                     loadingDialog.dismiss();
+                    ToastUtil.showToast(s);
                 }
             });
         }
@@ -1849,9 +1855,13 @@ public class VideoFragment extends BaseFragment implements OnRefreshLoadMoreList
 
                 @Override
                 public void onError(String s, int code) {
+                    loadingDialog.dismiss();
                     ToastUtil.showToast(mContext.getString(R.string.net_no_work));
                 }
             });
+        } else {
+            loadingDialog.dismiss();
+            ToastUtil.showToast(mContext.getString(R.string.net_no_work));
         }
 
     }
