@@ -1547,6 +1547,7 @@ public class VideoGroupFragment extends BaseFragment implements OnRefreshLoadMor
                 }
             });
         } else {
+            loadingDialog.dismiss();
             loadFail(flag);
             onLoad();
             ToastUtil.showToast(mContext.getString(R.string.net_no_work));
@@ -1555,10 +1556,10 @@ public class VideoGroupFragment extends BaseFragment implements OnRefreshLoadMor
 
     /**
      * The same rollback for a reply page. The comment's currentPage was raised before the request,
-     * so a failed load-more lowers it again before the row is redrawn.
+     * so a failed or empty load lowers it again before the row is redrawn.
      */
     private void loadFail1(CommunityCommentListBean bean, int flag) {
-        if (flag == 1) {
+        if (bean.currentPage > 0) {
             bean.currentPage--;
         }
         listAdapter.notifyItemChanged(clickCommentPos);
@@ -1711,6 +1712,8 @@ public class VideoGroupFragment extends BaseFragment implements OnRefreshLoadMor
                                 bean.reply_list = list;
                                 listAdapter.notifyItemChanged(clickCommentPos);
                             }
+                        } else {
+                            loadFail1(bean, flag);
                         }
                     }
                 }
@@ -1826,8 +1829,13 @@ public class VideoGroupFragment extends BaseFragment implements OnRefreshLoadMor
 
                 @Override
                 public void onError(String error, int errorNo) {
+                    loadingDialog.dismiss();
+                    ToastUtil.showToast(error);
                 }
             });
+        } else {
+            loadingDialog.dismiss();
+            ToastUtil.showToast(mContext.getString(R.string.net_no_work));
         }
     }
 
@@ -1939,7 +1947,12 @@ public class VideoGroupFragment extends BaseFragment implements OnRefreshLoadMor
                 @Override
                 public void onError(String error, int errorNo) {
                     loadingDialog.dismiss();
-
+                    if (errorNo == 999) {
+                        Intent intent2 = new Intent(mContext, LoginActivity.class);
+                        mContext.startActivity(intent2);
+                    } else {
+                        ToastUtil.showToast(error);
+                    }
                 }
             });
         }
