@@ -1399,6 +1399,7 @@ public class VideoFragment extends BaseFragment implements OnRefreshLoadMoreList
                 }
             });
         } else {
+            loadingDialog.dismiss();
             loadFail(listViewFlag);
             onLoad();
             ToastUtil.showToast(mContext.getString(R.string.net_no_work));
@@ -1406,10 +1407,10 @@ public class VideoFragment extends BaseFragment implements OnRefreshLoadMoreList
     }
 
     /**
-     * Rolls back a failed reply-page increment and redraws the clicked row.
+     * Rolls back a failed or empty reply-page increment and redraws the clicked row.
      */
     private void loadFail1(CommunityCommentListBean bean, int listViewFlag) {
-        if (listViewFlag == 1) {
+        if (bean.currentPage > 0) {
             --bean.currentPage;
         }
         listAdapter.notifyItemChanged(clickCommentPos);
@@ -1536,6 +1537,8 @@ public class VideoFragment extends BaseFragment implements OnRefreshLoadMoreList
                                 commentBean.reply_list = list;
                                 listAdapter.notifyItemChanged(clickCommentPos);
                             }
+                        } else {
+                            loadFail1(commentBean, listViewFlag);
                         }
                     }
                 }
