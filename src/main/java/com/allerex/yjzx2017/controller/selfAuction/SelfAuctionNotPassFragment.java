@@ -450,6 +450,8 @@ public class SelfAuctionNotPassFragment extends BaseFragment implements OnRefres
                             }
                             listAdapter.notifyDataSetChanged();
                         }
+                    } else if (type == 1) {
+                        current_page--;
                     }
                 }
 
