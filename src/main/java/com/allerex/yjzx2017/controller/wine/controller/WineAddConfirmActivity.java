@@ -364,11 +364,13 @@ public class WineAddConfirmActivity extends BaseActivity {
                         }
                     });
                 } else {
+                    loadingDialog.dismiss();
                     ToastUtil.showToast("图片已被删除，请重新选择图片上传");
                 }
             }
 
         } else {
+            loadingDialog.dismiss();
             ToastUtil.showToast(mContext.getString(R.string.net_no_work));
         }
     }
