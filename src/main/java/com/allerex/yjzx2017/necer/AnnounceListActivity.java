@@ -176,6 +176,8 @@ public class AnnounceListActivity extends BaseActivity implements OnRefreshLoadM
                                 setEmptyAdapter();
                             }
                         }
+                    } else if (type == 1) {
+                        current_page = current_page - 1;
                     }
                 }
 
