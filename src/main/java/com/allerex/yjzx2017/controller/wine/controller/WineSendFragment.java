@@ -54,6 +54,7 @@ public class WineSendFragment extends BaseFragment implements OnRefreshLoadMoreL
      * until the first response or failure.
      */
     private boolean canLoadData = false;
+    private int requestSeq = 0;
     private int current_page = 1;
     private int last_page = 1;
     private List<WineSendBean> dataList = new ArrayList<>();
@@ -171,12 +172,14 @@ public class WineSendFragment extends BaseFragment implements OnRefreshLoadMoreL
             // Cleared before the request and set back on every outcome, including when there is no
             // network.
             canLoadData = false;
+            final int seq = ++requestSeq;
             HashMap<String, String> map = new HashMap<>();
             map.put("page", String.valueOf(page));
             map.put("send_type", "2");
             YJZXHttpUtils.getData(getLifecycleActivity(), "https://appapi.shop.example/api2020/batch_mall/manage/send/list", map, new NetCallback() {
                 @Override
                 public void onSuccess(String result) {
+                    if (seq != requestSeq) return;
                     loadingDialog.dismiss();
                     canLoadData = true;
                     onLoad();
@@ -209,11 +212,14 @@ public class WineSendFragment extends BaseFragment implements OnRefreshLoadMoreL
                                 setEmptyAdapter();
                             }
                         }
+                    } else if (type == 1) {
+                        current_page--;
                     }
                 }
 
                 @Override
                 public void onError(String message, int code) {
+                    if (seq != requestSeq) return;
                     loadingDialog.dismiss();
                     loadFail(type);
                     canLoadData = true;
