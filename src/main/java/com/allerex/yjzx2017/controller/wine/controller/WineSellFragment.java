@@ -395,6 +395,8 @@ public class WineSellFragment extends BaseFragment implements OnRefreshLoadMoreL
                                 setEmptyAdapter();
                             }
                         }
+                    } else if (listViewFlag == 1) {
+                        current_page -= 1;
                     }
                 }
 
