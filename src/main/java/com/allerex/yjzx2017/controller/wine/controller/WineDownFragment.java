@@ -365,7 +365,8 @@ public class WineDownFragment extends BaseFragment implements OnRefreshLoadMoreL
                     canLoadData = true;
                     onLoad();
                     String code = JsonUtils.getReturnResultCode(json);
-                    // Any code other than "200" leaves the list and the page counter unchanged.
+                    // Any code other than "200" leaves the list unchanged; a load-more gives its
+                    // page back.
                     if ("200".equals(code)) {
                         List<WineInfoBean> tempList = JsonUtils.stringToNormalListWithData(json, "list", WineInfoBean.class);
                         if (tempList.size() != 0) {
@@ -397,6 +398,8 @@ public class WineDownFragment extends BaseFragment implements OnRefreshLoadMoreL
                                 setEmptyAdapter();
                             }
                         }
+                    } else if (listViewFlag == 1) {
+                        current_page--;
                     }
 
                 }
