@@ -210,6 +210,8 @@ class HomeAucFragment2 : BaseFragment(),
                                 tv_flex.visibility = View.GONE
                             }
                         }
+                    } else if (page != 1) {
+                        page--
                     }
                 }
 
