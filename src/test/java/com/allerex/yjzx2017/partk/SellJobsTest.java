@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -116,6 +117,24 @@ public class SellJobsTest extends JobTest {
         BigSellAddGoodsSelectNameActivity names = searchFor(search, "熊猫金币");
         waitFor("no coins", () -> names.findViewById(R.id.coin_search_result_tv_empty).isShown());
         assertEquals(0, rows(names.findViewById(R.id.coin_search_result_recycler)));
+    }
+
+    /** Job 102: a history term deleted with a long press stays gone when the search opens again. */
+    @Test
+    public void deletedHistoryTermStaysGone() throws Exception {
+        signIn(LISI);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoinSearchActivity.class)
+                .putExtra("flag", 1).putExtra("classify_ids", "11,12,13");
+        searchFor(open(CoinSearchActivity.class, intent), "壹角");
+        searchFor(open(CoinSearchActivity.class, intent), "熊猫金币");
+        CoinSearchActivity search = open(CoinSearchActivity.class, intent);
+        View tags = search.findViewById(R.id.coin_search_tagView);
+        withText(tags, "熊猫金币").performLongClick();
+        tap(((View) withText(tags, "熊猫金币").getParent()).findViewById(R.id.baiKe_search_item_delete));
+        search = open(CoinSearchActivity.class, intent);
+        tags = search.findViewById(R.id.coin_search_tagView);
+        assertTrue(shows(tags, "壹角"));
+        assertTrue(!shows(tags, "熊猫金币"));
     }
 
     /** Job 55: a coin is listed at a fixed price from the sell chooser to the success page; the stand-in puts it on sale. */
