@@ -159,6 +159,16 @@ public class BatchAndWineJobsTest extends JobTest {
         assertEquals(1, BackendStub.store().count("lot_ships", x -> "wines".equals(x.getString("table")) && x.getIntValue("lot_id") == 801));
     }
 
+    /** Job 93: on a wine that is gone, buy does nothing (no crash, no buy screen). */
+    @Test
+    public void buyOnAWineThatIsGone() throws Exception {
+        WineInfoActivity info = open(WineInfoActivity.class, intentFor(WineInfoActivity.class).putExtra("id", "999999"));
+        settle();
+        click(info, R.id.big_sell_info_tv_buy_now);
+        settle();
+        assertTrue(nextStarted() == null);
+    }
+
     /** Job 96: edit my taken-down wine 804 (photos kept): a wrong year is refused, then the new price is saved. */
     @Test
     public void editAWineListing() throws Exception {
