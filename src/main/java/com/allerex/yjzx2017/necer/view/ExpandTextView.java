@@ -115,6 +115,7 @@ public class ExpandTextView extends FrameLayout {
         expandHeight = 0;
         foldHeight = 0;
         this.expandString = text;
+        mExpandText.setVisibility(INVISIBLE);
         mTextView.setText(text);
     }
 
@@ -170,7 +171,7 @@ public class ExpandTextView extends FrameLayout {
                         String lineString = expandString.substring(lineStartIndex, lineEndIndex);
                         // Keeps the text before line N, drops the last 4 characters of line N and
                         // appends "···". A 20-character line keeps 16, leaving room for the label.
-                        foldString = expandString.substring(0, lineStartIndex)+lineString.substring(0,lineString.length()-4)+"···";
+                        foldString = expandString.substring(0, lineStartIndex)+lineString.substring(0,Math.max(0, lineString.length()-4))+"···";
                         mTextView.setText(foldString);
 
 
