@@ -113,6 +113,9 @@ public class LevelTab<T> extends LinearLayout implements View.OnClickListener {
 
     public String getCheckString() {
         TextView childAt = (TextView)getChildAt(getCheckIndex());
+        if (childAt == null) {
+            return null;
+        }
         MyLog.d("getCheckString:::"+childAt.getText().toString());
         return childAt.getText().toString();
     }
