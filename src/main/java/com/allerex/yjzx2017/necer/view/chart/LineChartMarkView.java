@@ -17,6 +17,7 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.utils.MPPointF;
 import com.allerex.yjzx2017.R;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -64,7 +65,7 @@ public class LineChartMarkView extends MarkerView {
                     try {
                         // Cuts off the decimal part rather than rounding: "12.75" becomes "12" and
                         // "-3.5" becomes "-3".
-                        String aa=String.valueOf(value.get((int) e.getX()));
+                        String aa=new BigDecimal(String.valueOf(value.get((int) e.getX()))).toPlainString();
                         if(aa.contains(".")){
                             aa=  aa.substring(0,aa.lastIndexOf("."));
                         }
