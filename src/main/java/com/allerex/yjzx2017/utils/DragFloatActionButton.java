@@ -78,13 +78,12 @@ public class DragFloatActionButton extends FloatingActionButton {
             if (parentHeight <= 0 || parentWidth == 0) {
                 isDrag = false;
             } else {
-                isDrag = true;
                 // 没有位移则不算拖动
                 int distance = (int) Math.sqrt(dx * dx + dy * dy);
                 if (distance == 0) {
-                    isDrag = false;
                     break;
                 }
+                isDrag = true;
                 float x = getX() + dx;
                 float y = getY() + dy;
                 //检测是否到达边缘 左上右下
