@@ -40,18 +40,19 @@ public class EditInListUtils extends LinearLayout implements View.OnClickListene
 
 
 
-    // The layout is only inflated when attributes are supplied
+    // Attributes are only applied when they are supplied
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
+        LayoutInflater.from(context).inflate(R.layout.edit_in_list_layout, this);
+        tvEntrustName = findViewById(R.id.tv_entrust_name);
+        etInput = findViewById(R.id.et_entrust_price);
+        etInput.addTextChangedListener(this);
+        etInput.setOnClickListener(this);
         if (attrs!=null) {
             TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.EditInListUtils);
             int inputwidth = ta.getDimensionPixelSize(5, -1);
             int textSize = ta.getDimensionPixelSize(3, 30);
             int inputColor= ta.getColor(0,Color.BLACK);
             ta.recycle();
-            LayoutInflater.from(context).inflate(R.layout.edit_in_list_layout, this);
-            tvEntrustName = findViewById(R.id.tv_entrust_name);
-            etInput = findViewById(R.id.et_entrust_price);
-            etInput.addTextChangedListener(this);
             etInput.setTextColor(inputColor);
             if (inputwidth>0){
                 LayoutParams params=new LayoutParams(inputwidth,LayoutParams.MATCH_PARENT);
