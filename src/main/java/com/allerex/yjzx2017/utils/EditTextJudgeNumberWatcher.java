@@ -37,6 +37,9 @@ public class EditTextJudgeNumberWatcher implements TextWatcher {
         String temp = edt.toString();
         int posDot = temp.indexOf(".");
         int selectionStart = editText.getSelectionStart();
+        if (selectionStart < 1) {
+            selectionStart = edt.length();
+        }
         if (posDot < 0) {
             if (temp.length() <= 8) {
                 return;
