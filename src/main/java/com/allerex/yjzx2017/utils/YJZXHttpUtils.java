@@ -157,7 +157,7 @@ public class YJZXHttpUtils {
                             if ("403".equals(JsonUtils.getReturnResultCode(response)) || "10003".equals(JsonUtils.getReturnResultCode(response))) {
                                 // clearToken runs before the message is queued. By the time
                                 // onError(…, 999) runs on the handler thread, the stored token is
-                                // already empty.
+                                // already empty, unless a later login stored a new one.
                                 clearToken(oldToken, activity);
                                 List<Object> list = new ArrayList<>();
                                 list.add(callback);
@@ -506,12 +506,12 @@ public class YJZXHttpUtils {
     /**
      * Wipes the stored login (user_token and again_token) and resets the fingerprint-login flag,
      * but only when oldToken is non-empty. Null and "" both count as empty, so a request sent
-     * while logged out clears nothing. oldToken is not compared with the stored token, so a
-     * non-empty snapshot clears whatever token is stored at that moment. That includes a token
-     * saved by a login made after the request was sent.
+     * while logged out clears nothing. oldToken is compared with the stored token, so a snapshot
+     * clears the login only while that same token is still stored. A token saved by a login made
+     * after the request was sent is kept.
      */
     public static void clearToken(String oldToken, Context context) {
-        if (!TextUtils.isEmpty(oldToken)) {
+        if (!TextUtils.isEmpty(oldToken) && oldToken.equals(PreferenceUtils.getString(context, "user_token"))) {
             PreferenceUtils.putString(context, "user_token", "");
             PreferenceUtils.putString(context, "again_token", "");
             // The flag key is the stored user_id followed by "is_login_finger": user_id 42 gives
@@ -1017,6 +1017,7 @@ public class YJZXHttpUtils {
                         }
                     } else {
                         // 上传失败
+                        response.body().close();
                         if (!activity.isFinishing()) {
                             List<Object> list = new ArrayList<>();
                             list.add(callback);
@@ -1027,10 +1028,22 @@ public class YJZXHttpUtils {
                             handler.sendMessage(message);
                         }
                     }
+                } catch (IOException e) {
+                    // Timeouts, connection errors and a failed body read are printed and reported
+                    // to the callback as an error with the exception text.
+                    e.printStackTrace();
+                    if (!activity.isFinishing()) {
+                        List<Object> list = new ArrayList<>();
+                        list.add(callback);
+                        list.add(e.toString());
+                        Message message = new Message();
+                        message.what = 0;
+                        message.obj = list;
+                        handler.sendMessage(message);
+                    }
                 } catch (Exception e) {
-                    // Every exception is only printed and no message is sent, so the callback is
-                    // never called in these cases. This covers timeouts, connection errors, a
-                    // failed body read, and anything thrown inside the branches above.
+                    // Anything thrown inside the branches above comes after their message was
+                    // sent, so it is only printed.
                     e.printStackTrace();
                 }
             }
