@@ -61,6 +61,7 @@ public class NumAddSubView extends LinearLayout implements View.OnClickListener{
 			TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.NumberAddSubView);
 			// When the attribute is absent, the field stays editable.
 			boolean canInputable = typedArray.getBoolean(0, true);
+			typedArray.recycle();
 
 			TintTypedArray tta = TintTypedArray.obtainStyledAttributes(context,attrs,R.styleable.NumberAddSubView);
 			Drawable Add_Drawable = tta.getDrawable(3);
@@ -95,9 +96,10 @@ public class NumAddSubView extends LinearLayout implements View.OnClickListener{
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.btn_add) {
+			inputValue = getNumber();
 			//限购
 			if (inputValue < Math.min(mBuyMax , inventory)) {
-				inputValue += mStep;
+				inputValue += Math.min(mStep, Math.min(mBuyMax , inventory) - inputValue);
 				etCount.setText(inputValue + "");
 				if (mOnChangeValueListener != null) {
 					mOnChangeValueListener.onChangeValue(inputValue, mPosition);
@@ -112,8 +114,9 @@ public class NumAddSubView extends LinearLayout implements View.OnClickListener{
 				}
 			}
 		} else if (id == R.id.btn_sub) {
+			inputValue = Math.min(getNumber(), Math.min(mBuyMax , inventory));
 			if (inputValue > mBuyMin) {
-				inputValue -= mStep;
+				inputValue -= Math.min(mStep, inputValue - mBuyMin);
 				etCount.setText(inputValue + "");
 				if (mOnChangeValueListener != null) {
 					mOnChangeValueListener.onChangeValue(inputValue, mPosition);
