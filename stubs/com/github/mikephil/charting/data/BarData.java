@@ -26,6 +26,11 @@ public class BarData extends ChartData<IBarDataSet> {
         return mBarWidth;
     }
 
+    /** The width of one group: every set's bar plus barSpace around it, plus groupSpace. */
+    public float getGroupWidth(float groupSpace, float barSpace) {
+        return mDataSets.size() * (mBarWidth + barSpace) + groupSpace;
+    }
+
     /**
      * Puts the i-th bar of every set next to each other: group i starts at fromX + i * group width,
      * where a group is every set's bar plus barSpace around it, plus groupSpace. Changes the

@@ -188,12 +188,12 @@ public class BaiKeBarChartManager {
         // group spans 0.5 + 0.5 + 0.4 = 1.4 x units, starting at x = 0.
         barData.setBarWidth(0.5f);
         // A single set is left ungrouped, because grouping requires at least two sets.
-        if(valueList.size() != 1)
+        if(valueList.size() > 1)
         barData.groupBars(0, 0.4f, 0);
 
         // These limits apply to the data just set, so they come after setData. Fully zoomed out
         // shows every category, and zooming in stops at one x unit.
-        mBarChart.setVisibleXRangeMaximum(xValueList.size());
+        mBarChart.setVisibleXRangeMaximum(xValueList.size() * (valueList.size() > 1 ? barData.getGroupWidth(0.4f, 0) : 1f));
         mBarChart.setVisibleXRangeMinimum(1);
 
         mBarChart.invalidate();
