@@ -212,9 +212,9 @@ public class BarCHartNewManager {
         mBarChart.setData(barData);
         mBarChart.getLegend().setEnabled(false);
         xAxis.setCenterAxisLabels(false);
-        // The width must be set before groupBars, which uses it. With two sets one group spans 0.5
-        // + 0.5 + 0.4 = 1.4 x units, starting at x = 0.
-        barData.setBarWidth(0.5f);
+        // The width must be set before groupBars, which uses it. With n sets each bar is 0.6 / n
+        // wide, so one group spans 0.6 + 0.4 = 1 x unit, starting at x = 0.
+        barData.setBarWidth(valueList.size() > 1 ? 0.6f / valueList.size() : 0.5f);
         // A single set is left ungrouped, because grouping requires at least two sets.
         if(valueList.size() != 1)
         barData.groupBars(0, 0.4f, 0);
