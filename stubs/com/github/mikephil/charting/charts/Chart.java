@@ -63,6 +63,11 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         invalidate();
     }
 
+    /** Tells the chart its data changed (entries moved, e.g. grouped); ranges are worked out when drawn. */
+    public void notifyDataSetChanged() {
+        invalidate();
+    }
+
     /** Called when new data is set. */
     protected void onDataChanged() {
     }

@@ -241,6 +241,7 @@ public class BarChartManager {
 		if (yAxisValues.size() != 1)
 		{
 			data.groupBars(0f, 0.1f, 0f);
+			mBarChart.notifyDataSetChanged();
 		}
 
 		// All X values fit on screen at once, so a full view needs no dragging.
