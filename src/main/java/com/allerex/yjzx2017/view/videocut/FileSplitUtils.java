@@ -28,6 +28,10 @@ public class FileSplitUtils implements Serializable {
         public int length;
     }
 
+    public synchronized void close() throws IOException {
+        oSavedFile.close();
+    }
+
     /**
      * This writes at the current file pointer. It returns nLen on success or -1 if an IOException
      * occurs.
