@@ -111,6 +111,7 @@ public class PlayerControl {
             return;
         }
         currentUrl = url;
+        totalTime = 0;
         videoView.setVideoPath(url);
         videoView.seekTo(rangeStartMs);
         play();
