@@ -163,9 +163,10 @@ public class TrimVideoUtils {
                     if (started) {
                         muxer.stop();
                     }
-                    muxer.release();
                 } catch (IllegalStateException e) {
                     result = TRIM_FAIL;
+                } finally {
+                    muxer.release();
                 }
             }
         }
