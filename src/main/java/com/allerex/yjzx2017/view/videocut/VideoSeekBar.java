@@ -58,6 +58,7 @@ public class VideoSeekBar extends View {
      */
     public void reset() {
         stopFrameThread();
+        mainHandler.removeCallbacksAndMessages(null);
         recycleFrames();
         durationMs = 0;
         startMs = 0;
@@ -72,6 +73,8 @@ public class VideoSeekBar extends View {
      */
     public void setVideoUri(boolean loadFrames, String path, float durationMs) {
         this.durationMs = Math.max(0, durationMs);
+        stopFrameThread();
+        recycleFrames();
         startMs = 0;
         endMs = this.durationMs;
         invalidate();
@@ -92,6 +95,7 @@ public class VideoSeekBar extends View {
         stopFrameThread();
         final float duration = durationMs;
         frameThread = new Thread(() -> {
+            final Thread worker = Thread.currentThread();
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
                 retriever.setDataSource(path);
@@ -104,6 +108,10 @@ public class VideoSeekBar extends View {
                     Bitmap thumb = scaleFrame(frame);
                     final int index = i;
                     mainHandler.post(() -> {
+                        if (frameThread != worker) {
+                            thumb.recycle();
+                            return;
+                        }
                         if (frames[index] != null) {
                             frames[index].recycle();
                         }
