@@ -55,6 +55,7 @@ public class NumAddSubView extends LinearLayout implements View.OnClickListener{
 		llNumberAddBuy = (LinearLayout) view.findViewById(R.id.ll_number_add_buy);
 		btnSub.setOnClickListener(this);
 		btnAdd.setOnClickListener(this);
+		etCount.setOnClickListener(this);
 
 		//从布局中获取值
 		if (attrs != null) {
