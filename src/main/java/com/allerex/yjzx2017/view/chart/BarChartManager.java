@@ -238,7 +238,7 @@ public class BarChartManager {
 		// 2 series give 2*0.3 + 0.1 space = 0.7 per group, and 3 series give exactly 1.0.
 		data.setBarWidth(0.3f);
 		//多组数据时并排分组显示
-		if (yAxisValues.size() != 1)
+		if (yAxisValues.size() > 1)
 		{
 			data.groupBars(0f, 0.1f, 0f);
 			mBarChart.notifyDataSetChanged();
