@@ -216,8 +216,10 @@ public class BarCHartNewManager {
         // wide, so one group spans 0.6 + 0.4 = 1 x unit, starting at x = 0.
         barData.setBarWidth(valueList.size() > 1 ? 0.6f / valueList.size() : 0.5f);
         // A single set is left ungrouped, because grouping requires at least two sets.
-        if(valueList.size() != 1)
-        barData.groupBars(0, 0.4f, 0);
+        if(valueList.size() != 1) {
+            barData.groupBars(0, 0.4f, 0);
+            mBarChart.notifyDataSetChanged();
+        }
         mBarChart.setVisibleXRangeMaximum(xValueList.size());
         mBarChart.setVisibleXRangeMinimum(1);
 
