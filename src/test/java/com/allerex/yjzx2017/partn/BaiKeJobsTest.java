@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -23,6 +28,7 @@ import com.allerex.yjzx2017.controller.baike.controller.BaiKeMainActivity;
 import com.allerex.yjzx2017.controller.baike.controller.BaiKeNewInfoActivity;
 import com.allerex.yjzx2017.stub.backend.BackendStub;
 import com.allerex.yjzx2017.utils.PreferenceUtils;
+import com.github.mikephil.charting.charts.LineChart;
 import com.willy.ratingbar.BaseRatingBar;
 
 import org.junit.Before;
@@ -151,6 +157,30 @@ public class BaiKeJobsTest extends JobTest {
         tap(first.findViewById(R.id.baiKe_comment_item_ll_assist));
         waitFor("like stored", () -> BackendStub.store().count("baike_likes", x -> x.getIntValue("uid") == 1) == 1);
         signOut();
+    }
+
+    /** A coin entry's price chart: tapping a point shows that month's NGC69 average in the marker, in whole yuan. */
+    @Test
+    public void job100_chartMarkerShowsAnEightDigitPrice() throws Exception {
+        recordOf("trade_records", 9003).put("price", 12000000); // the two NGC69 deals, the series the chart shows
+        recordOf("trade_records", 9004).put("price", 12000000);
+        BaiKeNewInfoActivity coin = openCoin("1");
+        LineChart chart = coin.findViewById(R.id.lineChart);
+        waitFor("chart", () -> chart.getData() != null);
+        chart.requestRectangleOnScreen(new Rect(0, 0, chart.getWidth(), chart.getHeight()), true);
+        quiet();
+        Rect shown = new Rect();
+        assertTrue("chart on the screen", chart.getGlobalVisibleRect(shown) && shown.height() == chart.getHeight());
+        int[] at = new int[2];
+        chart.getLocationInWindow(at);
+        float x = at[0] + chart.getWidth() * 0.1f, y = at[1] + chart.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        View window = chart.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888))); // with its marker
+        View marker = (View) chart.getMarker();
+        assertTrue(shownTexts(marker), shows(marker, "NGC69：12000000"));
     }
 
     /** A coin entry whose data has not loaded (here: it failed): 我的成交 does nothing yet, and the screen stays. */
