@@ -188,8 +188,10 @@ public class BaiKeBarChartManager {
         // group spans 0.5 + 0.5 + 0.4 = 1.4 x units, starting at x = 0.
         barData.setBarWidth(0.5f);
         // A single set is left ungrouped, because grouping requires at least two sets.
-        if(valueList.size() > 1)
-        barData.groupBars(0, 0.4f, 0);
+        if(valueList.size() > 1) {
+            barData.groupBars(0, 0.4f, 0);
+            mBarChart.notifyDataSetChanged();
+        }
 
         // These limits apply to the data just set, so they come after setData. Fully zoomed out
         // shows every category, and zooming in stops at one x unit.
