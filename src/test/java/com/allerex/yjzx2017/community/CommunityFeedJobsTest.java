@@ -43,7 +43,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.Predicate;
 
-/** Jobs 129-134 and 140-142: community feeds, likes and follows, a post with its comments, polls, replies, shares, videos, topics, search. */
+/** Community feeds, likes and follows, a post with its comments, polls, replies, shares, videos, topics, search. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityFeedJobsTest extends JobTest {
     private MainActivity main;
@@ -86,7 +86,7 @@ public class CommunityFeedJobsTest extends JobTest {
     }
 
     @Test
-    public void job129_communityTabShowsPostsFromTheBackend() throws Exception {
+    public void communityTabShowsPostsFromTheBackend() throws Exception {
         RecyclerView list = communityTab();
         assertTrue(shows(rowWith(list, "熊猫银币哪一年的最值得收"), "王五收藏"));
         assertNotNull(rowWith(list, "第三套人民币收藏心得"));
@@ -98,7 +98,7 @@ public class CommunityFeedJobsTest extends JobTest {
     }
 
     @Test
-    public void job130_likeAndFollowFromTheFeed() throws Exception {
+    public void likeAndFollowFromTheFeed() throws Exception {
         RecyclerView list = communityTab();
         tapRow(list, "熊猫银币哪一年的最值得收", R.id.community_list_item_ll_assit);
         waitFor("praise stored", () -> stored("praises", p -> p.getIntValue("uid") == 1 && p.getIntValue("post_id") == 3));
@@ -118,7 +118,7 @@ public class CommunityFeedJobsTest extends JobTest {
     }
 
     @Test
-    public void job131_readAPostAndCommentOnIt() throws Exception {
+    public void readAPostAndCommentOnIt() throws Exception {
         CommunityInfoActivity info = openPost(communityTab(), "新收的一张背绿");
         assertEquals("帖子", text(info, R.id.tv_title)); // reading a post, not publishing one
         RecyclerView comments = info.findViewById(R.id.community_info_comment);
@@ -136,7 +136,7 @@ public class CommunityFeedJobsTest extends JobTest {
     }
 
     @Test
-    public void job132_voteInAPoll() throws Exception {
+    public void voteInAPoll() throws Exception {
         CommunityInfoActivity info = openPost(communityTab(), "你最想收藏哪一套人民币");
         RecyclerView options = info.findViewById(R.id.community_vote_content_recycler);
         waitFor("options", () -> rows(options) == 3);
@@ -151,7 +151,7 @@ public class CommunityFeedJobsTest extends JobTest {
     }
 
     @Test
-    public void job133_replyInsideACommentThread() throws Exception {
+    public void replyInsideACommentThread() throws Exception {
         CommunityCommentListBean comment = new CommunityCommentListBean();
         comment.id = "1";
         comment.post_id = 1;
@@ -174,7 +174,7 @@ public class CommunityFeedJobsTest extends JobTest {
     }
 
     @Test
-    public void job134_shareAPostCountsTheShare() throws Exception {
+    public void shareAPostCountsTheShare() throws Exception {
         RecyclerView list = communityTab();
         int before = BackendStub.store().byId("posts", 4).getIntValue("share_num");
         tapRow(list, "今晚专场有几张好票", R.id.community_list_item_ll_share);
@@ -185,7 +185,7 @@ public class CommunityFeedJobsTest extends JobTest {
     }
 
     @Test
-    public void job140_watchCommunityVideosAndLikeOne() throws Exception {
+    public void watchCommunityVideosAndLikeOne() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoScanActivity.class);
         // the newest video: the player goes on to the older ones
         intent.putExtra("id", "102");
@@ -199,7 +199,7 @@ public class CommunityFeedJobsTest extends JobTest {
     }
 
     @Test
-    public void job141_browseATopic() throws Exception {
+    public void browseATopic() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityTopicInfoActivity.class);
         intent.putExtra("topicName", "纸币鉴赏");
         CommunityTopicInfoActivity topic = open(CommunityTopicInfoActivity.class, intent);
@@ -211,7 +211,7 @@ public class CommunityFeedJobsTest extends JobTest {
     }
 
     @Test
-    public void job142_searchTheCommunity() throws Exception {
+    public void searchTheCommunity() throws Exception {
         CommunitySearchActivity search = open(CommunitySearchActivity.class);
         EditText box = search.findViewById(R.id.community_search_et_search);
         // nothing typed: the screen asks for a keyword

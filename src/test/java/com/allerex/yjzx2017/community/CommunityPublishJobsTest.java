@@ -44,7 +44,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.util.List;
 
-/** Jobs 135-139: publishing a post, an article, a poll and a video; resuming a draft. */
+/** Publishing a post, an article, a poll and a video; resuming a draft. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityPublishJobsTest extends JobTest {
     private Application app;
@@ -65,7 +65,7 @@ public class CommunityPublishJobsTest extends JobTest {
     }
 
     @Test
-    public void job135_publishAPostFromTheCommunityTab() throws Exception {
+    public void publishAPostFromTheCommunityTab() throws Exception {
         // "+" opens the chooser only with the user centre's can.post, which the main screen loads for the signed-in user
         MainActivity main = openMain();
         click(main, R.id.main_ll_community);
@@ -85,7 +85,7 @@ public class CommunityPublishJobsTest extends JobTest {
     }
 
     @Test
-    public void job136_publishAnArticle() throws Exception {
+    public void publishAnArticle() throws Exception {
         CommunityAddActivity chooser = open(CommunityAddActivity.class);
         click(chooser, R.id.community_add_iv_article);
         CommunityAddArticleActivity add = follow(chooser, CommunityAddArticleActivity.class);
@@ -101,7 +101,7 @@ public class CommunityPublishJobsTest extends JobTest {
     }
 
     @Test
-    public void job137_publishAPoll() throws Exception {
+    public void publishAPoll() throws Exception {
         CommunityAddActivity chooser = open(CommunityAddActivity.class);
         click(chooser, R.id.community_add_ll_vote);
         CommunityAddVoteActivity add = follow(chooser, CommunityAddVoteActivity.class);
@@ -162,7 +162,7 @@ public class CommunityPublishJobsTest extends JobTest {
     }
 
     @Test
-    public void job138_publishAVideo() throws Exception {
+    public void publishAVideo() throws Exception {
         File video = file("clip.mp4", 300 * 1024);
         File cover = file("cover.png", 2048);
         // the cropped clip comes from VideoCropActivity
@@ -186,7 +186,7 @@ public class CommunityPublishJobsTest extends JobTest {
     }
 
     @Test
-    public void job139_resumeADraftFromMyProfile() throws Exception {
+    public void resumeADraftFromMyProfile() throws Exception {
         CommunityAddPostActivity add = open(CommunityAddPostActivity.class);
         type(add, R.id.community_add_post_et_content, "还没写完的草稿");
         click(add, R.id.community_add_iv_close);
@@ -207,7 +207,7 @@ public class CommunityPublishJobsTest extends JobTest {
     }
 
     @Test
-    public void job139_deletingADraftKeepsTheOthersInOrder() throws Exception {
+    public void deletingADraftKeepsTheOthersInOrder() throws Exception {
         for (String text : new String[]{"第一份草稿", "第二份草稿", "第三份草稿"}) {
             CommunityAddPostActivity add = open(CommunityAddPostActivity.class);
             type(add, R.id.community_add_post_et_content, text);
@@ -227,7 +227,7 @@ public class CommunityPublishJobsTest extends JobTest {
     }
 
     @Test
-    public void job139_leavingAReopenedVideoDraftUnsavedKeepsIt() throws Exception {
+    public void leavingAReopenedVideoDraftUnsavedKeepsIt() throws Exception {
         File video = file("draft.mp4", 300 * 1024);
         Intent intent = new Intent(app, CommunityAddVideoActivity.class);
         intent.putExtra("crop_path", video.getPath());

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import cn.jpush.android.api.JPushInterface;
 
 /**
- * Job 4 through the push SDK's receiver: a tapped notification opens the app at the screen its extras name.
+ * A push notification through the push SDK's receiver: a tapped notification opens the app at the screen its extras name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JPushReceiverTest extends JobTest {

@@ -29,7 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.Predicate;
 
-/** Jobs 19, 31 and 143-146: avatar, blacklist, a user's profile, follows and fans, editing my profile, private chat. */
+/** Avatar, blacklist, a user's profile, follows and fans, editing my profile, private chat. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityUserJobsTest extends JobTest {
 
@@ -53,7 +53,7 @@ public class CommunityUserJobsTest extends JobTest {
     }
 
     @Test
-    public void job143_followAndBlockAUser() throws Exception {
+    public void followAndBlockAUser() throws Exception {
         signIn(ZHANGSAN);
         CommunityUserInfoActivity wang = profile("3");
         assertEquals("王五收藏", ((android.widget.TextView) wang.findViewById(R.id.community_user_info_tv_title)).getText().toString());
@@ -73,7 +73,7 @@ public class CommunityUserJobsTest extends JobTest {
     }
 
     @Test
-    public void job31_removeSomeoneFromTheBlacklist() throws Exception {
+    public void removeSomeoneFromTheBlacklist() throws Exception {
         signIn(ZHANGSAN);
         CommunityUserInfoActivity li = profile("2");
         click(li, R.id.community_user_info_iv_operate);
@@ -90,7 +90,7 @@ public class CommunityUserJobsTest extends JobTest {
     }
 
     @Test
-    public void job144_fansFollowBackAndMyFollowList() throws Exception {
+    public void fansFollowBackAndMyFollowList() throws Exception {
         signIn(LISI);
         CommunityUserInfoActivity me = open(CommunityUserInfoActivity.class);
         waitFor("own profile", () -> field(me, "bean") != null);
@@ -110,7 +110,7 @@ public class CommunityUserJobsTest extends JobTest {
     }
 
     @Test
-    public void job144_unfollowAFanFromTheFansList() throws Exception {
+    public void unfollowAFanFromTheFansList() throws Exception {
         signIn(LISI);
         CommunityUserInfoActivity me = open(CommunityUserInfoActivity.class);
         waitFor("own profile", () -> field(me, "bean") != null);
@@ -127,7 +127,7 @@ public class CommunityUserJobsTest extends JobTest {
     }
 
     @Test
-    public void job145_editMyCommunityName() throws Exception {
+    public void editMyCommunityName() throws Exception {
         signIn(ZHANGSAN);
         CommunityUserInfoActivity me = open(CommunityUserInfoActivity.class);
         waitFor("own profile", () -> field(me, "bean") != null);
@@ -150,7 +150,7 @@ public class CommunityUserJobsTest extends JobTest {
     }
 
     @Test
-    public void job146_chatPrivatelyWithAUser() throws Exception {
+    public void chatPrivatelyWithAUser() throws Exception {
         signIn(ZHANGSAN);
         CommunityUserInfoActivity li = profile("2");
         click(li, R.id.community_user_info_iv_chat);
@@ -185,7 +185,7 @@ public class CommunityUserJobsTest extends JobTest {
     }
 
     @Test
-    public void job19_changeMyAvatar() throws Exception {
+    public void changeMyAvatar() throws Exception {
         signIn(ZHANGSAN);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityLookUserHeadActivity.class);
         intent.putExtra("imageUrl", "https://images.example/head/1.png");

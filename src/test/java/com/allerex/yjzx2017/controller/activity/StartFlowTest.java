@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1 (start: consent, then the ad on later starts) and 2 (the main screen's tabs). */
+/** The start (consent, then the ad on later starts) and the main screen's tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 147-148: the notice centre, and feedback with its replies. */
+/** The notice centre, and feedback with its replies. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeJobsTest extends JobTest {
 
@@ -40,7 +40,7 @@ public class NoticeJobsTest extends JobTest {
     }
 
     @Test
-    public void job147_readMyNotifications() throws Exception {
+    public void readMyNotifications() throws Exception {
         MainActivity main = openMain();
         click(main, R.id.main_ll_community);
         // the first visit shows the guide over the tab: each tap on it turns a page until it goes
@@ -80,7 +80,7 @@ public class NoticeJobsTest extends JobTest {
     }
 
     @Test
-    public void job148_sendFeedbackAndFollowItsReplies() throws Exception {
+    public void sendFeedbackAndFollowItsReplies() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeFeedBackActivity.class);
         intent.putExtra("number", 1);
         NoticeFeedBackActivity feedback = open(NoticeFeedBackActivity.class, intent);

@@ -25,7 +25,7 @@ import com.allerex.yjzx2017.controller.bigsell.controller.BigSellInfoActivity;
 import com.allerex.yjzx2017.controller.finance.activity.MyCouponActivity;
 import com.allerex.yjzx2017.controller.login.activity.LoginActivity;
 import com.allerex.yjzx2017.controller.service.DownLoadService;
-import com.allerex.yjzx2017.parth.EntryPointsTest;
+import com.allerex.yjzx2017.EntryPointsTest;
 import com.allerex.yjzx2017.stub.backend.BackendStub;
 import com.allerex.yjzx2017.utils.FileUtils;
 import com.allerex.yjzx2017.utils.NetCallback;
@@ -51,13 +51,13 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import static com.allerex.yjzx2017.parth.EntryPointsTest.waitRunning;
+import static com.allerex.yjzx2017.EntryPointsTest.waitRunning;
 
 import wendu.dsbridge.DWebView;
 
 /**
- * Jobs 5 and 7 (consign page in WebViewActivity: bridge 1 and the form download), 6 (bridge 2 of
- * WebViewSearchActivity), 111 (trade guide and store address pages) and 128 (invite friends).
+ * The consign page in WebViewActivity (bridge 1 and the form download), bridge 2 of
+ * WebViewSearchActivity, the trade guide and store address pages, and invite friends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest extends JobTest {
@@ -94,7 +94,7 @@ public class WebPagesTest extends JobTest {
     }
 
     @Test
-    public void job5_consignPageCallsTheApp() throws Exception {
+    public void consignPageCallsTheApp() throws Exception {
         signIn(ZHANGSAN);
         String token = PreferenceUtils.getString(RuntimeEnvironment.getApplication(), "user_token");
         WebViewActivity page = consignPage();
@@ -152,7 +152,7 @@ public class WebPagesTest extends JobTest {
     }
 
     @Test
-    public void job7_downloadTheFormThePageOffers() throws Exception {
+    public void downloadTheFormThePageOffers() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         WebViewActivity page = consignPage();
         Matcher m = Pattern.compile("&quot;url&quot;:&quot;([^&]*)&quot;").matcher(fetch(shadowOf(inner(page)).getLastLoadedUrl()));
@@ -211,7 +211,7 @@ public class WebPagesTest extends JobTest {
     }
 
     @Test
-    public void job111_tradeGuideAndStoreAddressPages() throws Exception {
+    public void tradeGuideAndStoreAddressPages() throws Exception {
         Intent guide = mineRow(R.id.ll_user_tool_trade_know);
         WebViewSearchActivity page = open(WebViewSearchActivity.class, guide);
         assertEquals("交易须知", ((TextView) page.findViewById(R.id.tv_title_light)).getText().toString());
@@ -223,7 +223,7 @@ public class WebPagesTest extends JobTest {
     }
 
     @Test
-    public void job6_pageOpensAppScreensThroughTheBridge() throws Exception {
+    public void pageOpensAppScreensThroughTheBridge() throws Exception {
         signIn(ZHANGSAN);
         String token = PreferenceUtils.getString(RuntimeEnvironment.getApplication(), "user_token");
         WebViewSearchActivity page = open(WebViewSearchActivity.class, mineRow(R.id.ll_user_tool_trade_know));
@@ -252,7 +252,7 @@ public class WebPagesTest extends JobTest {
         assertNull(shadowOf(page).getNextStartedActivity());
     }
 
-    // ---------------------------------------------------------------- invite friends (job 128)
+    // ---------------------------------------------------------------- invite friends
 
     private static int inviteBannerPosition() {
         List<JSONObject> banners = BackendStub.store().where("adverts", a -> a.getIntValue("advert_type") == 2);
@@ -282,7 +282,7 @@ public class WebPagesTest extends JobTest {
     private static final Pattern CODE = Pattern.compile("<b id=\"code\">([^<]+)</b>");
 
     @Test
-    public void job128_inviteFriendsFromTheHomeBanner() throws Exception {
+    public void inviteFriendsFromTheHomeBanner() throws Exception {
         // a friend (lisi) has bound zhangsan's invitation code
         signIn(LISI);
         String li = PreferenceUtils.getString(RuntimeEnvironment.getApplication(), "user_token");
