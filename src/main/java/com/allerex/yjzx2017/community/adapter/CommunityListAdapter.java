@@ -297,9 +297,8 @@ public class CommunityListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // Mention links in the text open the user page by name only: flag 1, userName set,
                 // userId left empty.
                 if (!TextUtils.isEmpty(bean.content)) {
-                    CommunityListBean bean1 = bean;
                     holder.tvTitle.setOnClickListener(new ClickProxy((view) ->
-                            onItemClickListener.lookInfo(bean1, position)
+                            onItemClickListener.lookInfo(bean, position)
                     ));
                     holder.tvTitle.setText(TopicTextUtils.formatTopicText(mContext, bean.content,
                             topicName -> {
@@ -324,9 +323,8 @@ public class CommunityListAdapter extends RecyclerView.Adapter<RecyclerView.View
             } else {
                 holder.tvLine.setVisibility(View.GONE);
             }
-            CommunityListBean bean1 = bean;
             holder.itemView.setOnClickListener(new ClickProxy((view) ->
-                    onItemClickListener.lookInfo(bean1, position)
+                    onItemClickListener.lookInfo(bean, position)
             ));
         } else {
             CommunityListBean bean;
@@ -406,9 +404,8 @@ public class CommunityListAdapter extends RecyclerView.Adapter<RecyclerView.View
             } else {
                 holder.tvFocusOn.setVisibility(View.GONE);
             }
-            CommunityListBean bean1 = bean;
             holder.llUser.setOnClickListener(new ClickProxy((view) ->
-                    onItemClickListener.lookUserInfo(bean1, position)
+                    onItemClickListener.lookUserInfo(bean, position)
             ));
             holder.llArticleContent.setOnClickListener(new ClickProxy((view) ->
                     onItemClickListener.lookInfo(bean, position)
