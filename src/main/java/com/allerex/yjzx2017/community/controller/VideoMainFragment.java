@@ -113,8 +113,7 @@ public class VideoMainFragment extends BaseFragment implements OnRefreshLoadMore
     private final int UPLOAD_VIDEO_SUCCESS = 10102;
 
     public static VideoMainFragment getInstance() {
-        VideoMainFragment fragment = new VideoMainFragment();
-        return fragment;
+        return new VideoMainFragment();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
