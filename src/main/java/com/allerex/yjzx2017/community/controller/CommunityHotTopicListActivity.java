@@ -153,7 +153,7 @@ public class CommunityHotTopicListActivity extends BaseActivity implements OnRef
                     lastTime = System.currentTimeMillis();
                     // The message fires even if more text is typed; the handler decides from
                     // lastTime whether this was the last keystroke.
-                    handler.sendEmptyMessageDelayed(101, 1000);
+                    handler.sendEmptyMessageDelayed(101, SEARCH_TIME);
 
                 }
             }
