@@ -209,9 +209,9 @@ public class CommunityRecommendFragment extends BaseFragment implements OnRefres
         listAdapter = new CommunityListAdapter(mContext, 0);
         listAdapter.setOnItemClickListener(new CommunityListAdapter.OnItemClickListener() {
             @Override
-            public void focus(CommunityListBean bean, int type) {
+            public void focus(CommunityListBean bean, int position) {
                 clickBean = bean;
-                clickPos = type;
+                clickPos = position;
                 focusData(bean.user.id);
             }
 
@@ -268,20 +268,20 @@ public class CommunityRecommendFragment extends BaseFragment implements OnRefres
             }
 
             @Override
-            public void share(CommunityListBean bean, int type) {
+            public void share(CommunityListBean bean, int position) {
                 clickBean = bean;
-                clickPos = type;
+                clickPos = position;
                 Util.showShareDialog(bean, mContext, getChildFragmentManager(), Util.getPlatActionListener());
             }
 
             @Override
-            public void lookInfo(CommunityListBean bean, int type) {
+            public void lookInfo(CommunityListBean bean, int position) {
                 clickBean = bean;
                 // Adapter position minus the header gives the dataList index.
                 if (listAdapter.isHasHeader()) {
-                    clickPos = type - 1;
+                    clickPos = position - 1;
                 } else {
-                    clickPos = type;
+                    clickPos = position;
                 }
                 if (bean.resource_type == 2) {
                     Intent intent = new Intent(mContext, VideoScanActivity.class);
@@ -295,9 +295,9 @@ public class CommunityRecommendFragment extends BaseFragment implements OnRefres
             }
 
             @Override
-            public void lookUserInfo(CommunityListBean bean, int type) {
+            public void lookUserInfo(CommunityListBean bean, int position) {
                 clickBean = bean;
-                clickPos = type;
+                clickPos = position;
                 Intent intent = new Intent(mContext, CommunityUserInfoActivity.class);
                 intent.putExtra("userId", clickBean.user.id);
                 intent.putExtra("flag", 1);
@@ -305,7 +305,7 @@ public class CommunityRecommendFragment extends BaseFragment implements OnRefres
             }
 
             @Override
-            public void goVoteShare(CommunityListBean bean, int type) {
+            public void goVoteShare(CommunityListBean bean, int position) {
                 Util.showVoteShareDialog(bean, mContext, getChildFragmentManager(), Util.getPlatActionListener());
             }
         });
