@@ -317,7 +317,7 @@ public class CommunityHotFragment extends BaseFragment implements OnRefreshLoadM
             }
 
             @Override
-            public void goVoteShare(CommunityListBean bean, int isFlag) {
+            public void goVoteShare(CommunityListBean bean, int position) {
                 Util.showVoteShareDialog(bean, mContext, getChildFragmentManager(), Util.getPlatActionListener());
             }
         });
