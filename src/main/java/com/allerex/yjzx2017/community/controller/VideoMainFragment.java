@@ -285,8 +285,8 @@ public class VideoMainFragment extends BaseFragment implements OnRefreshLoadMore
             }
 
             @Override
-            public void goVoteShare(CommunityListBean vote_list, int pos) {
-                Util.showVoteShareDialog(vote_list, mContext, getChildFragmentManager(), Util.getPlatActionListener());
+            public void goVoteShare(CommunityListBean bean, int pos) {
+                Util.showVoteShareDialog(bean, mContext, getChildFragmentManager(), Util.getPlatActionListener());
             }
         });
         ivVideoClose.setOnClickListener(new ClickProxy(v -> {
