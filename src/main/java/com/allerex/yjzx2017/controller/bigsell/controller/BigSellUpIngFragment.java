@@ -440,7 +440,7 @@ public class BigSellUpIngFragment extends BaseFragment implements OnRefreshLoadM
                     // A non-200 result only ends the indicators and the loading dialog and steps
                     // back a load-more page. The list stays as it was and no message is shown.
                     if ("200".equals(JsonUtils.getReturnResultCode(s))) {
-                        List<BigSellUpIngBean> list = (List<BigSellUpIngBean>) JsonUtils.stringToNormalListWithData(s, "list", BigSellUpIngBean.class);
+                        List<BigSellUpIngBean> list = JsonUtils.stringToNormalListWithData(s, "list", BigSellUpIngBean.class);
                         if (list.size() != 0) {
                             llEmpty.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
