@@ -40,7 +40,7 @@ public class ChartFingerTouchListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                chart.highlightValue((Highlight) null, true);
+                chart.highlightValue(null, true);
                 if (listener != null) {
                     listener.disableHighlight();
                 }
