@@ -187,7 +187,7 @@ public class BigSellSendSellManagerActivity extends BaseActivity implements OnRe
         listAdapter = new BigSellUpManagerListAdapter(mContext, 0);
         // The tapped row is kept in clickBean. The operate dialog and every dialog or request
         // opened from it act on that row.
-        listAdapter.setOnItemClickListener((pz, bean) -> {
+        listAdapter.setOnItemClickListener((position, bean) -> {
             clickBean = bean;
             showOperateDialog();
         });
