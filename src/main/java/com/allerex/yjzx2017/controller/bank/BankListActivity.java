@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -156,8 +157,7 @@ public class BankListActivity extends BaseActivity implements OnRefreshLoadMoreL
     private void showDefaultDialog(int bankId) {
         defaultDialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         defaultDialog.setContentView(R.layout.dialog_notice);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, a full-width bottom dialog.
-        defaultDialog.getWindow().setLayout(-1, -2);
+        defaultDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         defaultDialog.setCanceledOnTouchOutside(true);
         Button btnCancle = defaultDialog.findViewById(R.id.dialog_notice_cancle);
         Button btnConfirm = defaultDialog.findViewById(R.id.dialog_notice_confirm);

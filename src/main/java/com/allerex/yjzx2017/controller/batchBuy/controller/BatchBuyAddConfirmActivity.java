@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -188,9 +189,7 @@ public class BatchBuyAddConfirmActivity extends BaseActivity {
     private void showConfirmDialog() {
         dialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         dialog.setContentView(R.layout.dialog_notice);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, giving a full-width bottom
-        // sheet.
-        Objects.requireNonNull(dialog.getWindow()).setLayout(-1, -2);
+        Objects.requireNonNull(dialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setCanceledOnTouchOutside(true);
         Button btn1 = dialog.findViewById(R.id.dialog_notice_cancle);
         Button btn2 = dialog.findViewById(R.id.dialog_notice_confirm);
@@ -277,7 +276,7 @@ public class BatchBuyAddConfirmActivity extends BaseActivity {
     private void showRechargeDialog() {
         eduDialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         eduDialog.setContentView(R.layout.dialog_big_sell_hint);
-        eduDialog.getWindow().setLayout(-1, -2);
+        eduDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         eduDialog.setCanceledOnTouchOutside(true);
         TextView tvContent = eduDialog.findViewById(R.id.dialog_big_sell_hint_content);
         TextView tvConfirm = eduDialog.findViewById(R.id.dialog_big_sell_hint_confirm);
@@ -293,7 +292,7 @@ public class BatchBuyAddConfirmActivity extends BaseActivity {
     private void showAddHintDialog(String message) {
         eduDialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         eduDialog.setContentView(R.layout.dialog_big_sell_hint);
-        eduDialog.getWindow().setLayout(-1, -2);
+        eduDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         eduDialog.setCanceledOnTouchOutside(true);
         TextView tvTitle = eduDialog.findViewById(R.id.dialog_big_sell_hint_title);
         TextView tvContent = eduDialog.findViewById(R.id.dialog_big_sell_hint_content);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -175,8 +176,7 @@ public class BatchBuySellFragment extends BaseFragment implements OnRefreshLoadM
         operateDialog.setContentView(R.layout.dialog_big_sell_up_manager);
         Window window = operateDialog.getWindow();
         Objects.requireNonNull(window);
-        // -1 is MATCH_PARENT for both width and height.
-        window.setLayout(-1, -1);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         operateDialog.setCanceledOnTouchOutside(true);
         TextView tvCancel = operateDialog.findViewById(R.id.dialog_big_sell_up_manager_cancel);
         TextView tvBg = operateDialog.findViewById(R.id.dialog_big_sell_up_manager_bg);
@@ -230,7 +230,7 @@ public class BatchBuySellFragment extends BaseFragment implements OnRefreshLoadM
     private void showDownHintDialog() {
         hintDialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         hintDialog.setContentView(R.layout.dialog_big_sell_hint);
-        hintDialog.getWindow().setLayout(-1, -2);
+        hintDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         hintDialog.setCanceledOnTouchOutside(true);
         TextView tvContent = hintDialog.findViewById(R.id.dialog_big_sell_hint_content);
         TextView tvRestore = hintDialog.findViewById(R.id.dialog_big_sell_hint_confirm);
@@ -247,8 +247,7 @@ public class BatchBuySellFragment extends BaseFragment implements OnRefreshLoadM
         noticeDialog.setContentView(R.layout.dialog_new_notice);
         Window window = noticeDialog.getWindow();
         Objects.requireNonNull(window);
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-        window.setLayout(-1, -2);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         noticeDialog.setCanceledOnTouchOutside(true);
         MediumTextView cancel = noticeDialog.findViewById(R.id.tv_cancel);
         MediumTextView confirm = noticeDialog.findViewById(R.id.tv_confirm);

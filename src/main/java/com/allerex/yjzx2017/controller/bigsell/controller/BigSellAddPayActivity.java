@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -258,7 +259,7 @@ public class BigSellAddPayActivity extends BaseActivity {
         eduDialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         eduDialog.setContentView(R.layout.dialog_up_to_sell);
         Window window = eduDialog.getWindow();
-        Objects.requireNonNull(window).setLayout(-1, -2);
+        Objects.requireNonNull(window).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         eduDialog.setCanceledOnTouchOutside(true);
 
         TextView tvCannel = eduDialog.findViewById(R.id.tv_cancel);
@@ -295,7 +296,7 @@ public class BigSellAddPayActivity extends BaseActivity {
     private void showEduDialog() {
         eduDialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         eduDialog.setContentView(R.layout.dialog_big_sell_hint);
-        eduDialog.getWindow().setLayout(-1, -2);
+        eduDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         eduDialog.setCanceledOnTouchOutside(true);
 
         TextView tvTitle = eduDialog.findViewById(R.id.dialog_big_sell_hint_title);
@@ -317,7 +318,7 @@ public class BigSellAddPayActivity extends BaseActivity {
     private void showHintDialog() {
         eduDialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         eduDialog.setContentView(R.layout.dialog_big_sell_hint);
-        eduDialog.getWindow().setLayout(-1, -2);
+        eduDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         eduDialog.setCanceledOnTouchOutside(true);
 
         TextView tvContent = eduDialog.findViewById(R.id.dialog_big_sell_hint_content);
@@ -335,7 +336,7 @@ public class BigSellAddPayActivity extends BaseActivity {
     private void showRechargeDialog() {
         eduDialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         eduDialog.setContentView(R.layout.dialog_big_sell_hint);
-        eduDialog.getWindow().setLayout(-1, -2);
+        eduDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         eduDialog.setCanceledOnTouchOutside(true);
 
         TextView tvContent = eduDialog.findViewById(R.id.dialog_big_sell_hint_content);
@@ -355,7 +356,7 @@ public class BigSellAddPayActivity extends BaseActivity {
     private void showAddHintDialog(String content) {
         eduDialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         eduDialog.setContentView(R.layout.dialog_big_sell_hint);
-        eduDialog.getWindow().setLayout(-1, -2);
+        eduDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         eduDialog.setCanceledOnTouchOutside(true);
 
         TextView tvTitle = eduDialog.findViewById(R.id.dialog_big_sell_hint_title);

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -1221,8 +1222,7 @@ public class BigSellMatePriceAddActivity extends BaseActivity {
     private void showBailHintDialog(String content) {
         final Dialog dialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         dialog.setContentView(R.layout.dialog_auc_error);
-        // -1 and -2 make the dialog match the parent width and wrap its content height.
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setCanceledOnTouchOutside(true);
         ImageView ivClose = dialog.findViewById(R.id.iv_close);
         TextView tvConfirm = dialog.findViewById(R.id.tv_confirm);
@@ -1373,7 +1373,7 @@ public class BigSellMatePriceAddActivity extends BaseActivity {
     private void showHintDialog() {
         final Dialog dialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         dialog.setContentView(R.layout.dialog_self_auction_hint);
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setCanceledOnTouchOutside(true);
         TextView tvTitle = dialog.findViewById(R.id.dialog_tv_title);
         TextView tvContent = dialog.findViewById(R.id.dialog_tv_content);
@@ -1388,7 +1388,7 @@ public class BigSellMatePriceAddActivity extends BaseActivity {
     private void showHintDialog1(String content) {
         final Dialog dialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         dialog.setContentView(R.layout.dialog_self_auction_hint);
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setCanceledOnTouchOutside(true);
         TextView tvTitle = dialog.findViewById(R.id.dialog_tv_title);
         TextView tvContent = dialog.findViewById(R.id.dialog_tv_content);

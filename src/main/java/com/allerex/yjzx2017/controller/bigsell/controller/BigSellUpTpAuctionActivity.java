@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -530,7 +531,7 @@ public class BigSellUpTpAuctionActivity extends BaseActivity {
     private void showEduDialog() {
         eduDialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         eduDialog.setContentView(R.layout.dialog_big_sell_hint);
-        eduDialog.getWindow().setLayout(-1, -2);
+        eduDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         eduDialog.setCanceledOnTouchOutside(true);
         TextView tvHintTitle = (TextView) eduDialog.findViewById(R.id.dialog_big_sell_hint_title);
         TextView tvHintContent = (TextView) eduDialog.findViewById(R.id.dialog_big_sell_hint_content);
@@ -548,7 +549,7 @@ public class BigSellUpTpAuctionActivity extends BaseActivity {
     private void showRechargeDialog() {
         eduDialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         eduDialog.setContentView(R.layout.dialog_big_sell_hint);
-        eduDialog.getWindow().setLayout(-1, -2);
+        eduDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         eduDialog.setCanceledOnTouchOutside(true);
         TextView tvHintContent = (TextView) eduDialog.findViewById(R.id.dialog_big_sell_hint_content);
         TextView tvHintConfirm = (TextView) eduDialog.findViewById(R.id.dialog_big_sell_hint_confirm);
@@ -568,9 +569,7 @@ public class BigSellUpTpAuctionActivity extends BaseActivity {
     private void showUpDialog() {
         noticeDialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         noticeDialog.setContentView(R.layout.dialog_up_to_sell);
-        // The dialog uses full width and wraps its content height (-1 is MATCH_PARENT, -2 is
-        // WRAP_CONTENT).
-        Objects.requireNonNull(noticeDialog.getWindow()).setLayout(-1, -2);
+        Objects.requireNonNull(noticeDialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         noticeDialog.setCanceledOnTouchOutside(true);
         TextView cancel = noticeDialog.findViewById(R.id.tv_cancel);
         TextView up = noticeDialog.findViewById(R.id.tv_price_hint);
@@ -611,7 +610,7 @@ public class BigSellUpTpAuctionActivity extends BaseActivity {
     private void showAddHintDialog(String hintStr) {
         eduDialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         eduDialog.setContentView(R.layout.dialog_big_sell_hint);
-        eduDialog.getWindow().setLayout(-1, -2);
+        eduDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         eduDialog.setCanceledOnTouchOutside(true);
         TextView tvHintTitle = (TextView) eduDialog.findViewById(R.id.dialog_big_sell_hint_title);
         TextView tvHintContent = (TextView) eduDialog.findViewById(R.id.dialog_big_sell_hint_content);
