@@ -167,7 +167,7 @@ public class BankListActivity extends BaseActivity implements OnRefreshLoadMoreL
             // The dialog closes before the request is sent, so a second confirm cannot fire on the
             // same dialog.
             defaultDialog.cancel();
-            setDefaultNickName(bankId);
+            setDefaultBank(bankId);
         }));
         btnCancle.setOnClickListener(new ClickProxy((View view) -> defaultDialog.cancel()));
         defaultDialog.show();
@@ -177,7 +177,7 @@ public class BankListActivity extends BaseActivity implements OnRefreshLoadMoreL
      * The server message is toasted on every reply. The list reloads only on code "200", which
      * moves the default marker to the new card.
      */
-    private void setDefaultNickName(int bankId) {
+    private void setDefaultBank(int bankId) {
         loadingDialog.show();
         HashMap<String, String> map = new HashMap<>();
         map.put("id", bankId + "");
