@@ -243,7 +243,7 @@ public class BankCheckActivity extends BaseActivity {
                                         AddBankActivity.class));
                                 finish();
                             } else {
-                                deleteNickName();
+                                deleteBank();
                             }
                         } else {
                             loadingDialog.dismiss();
@@ -265,7 +265,7 @@ public class BankCheckActivity extends BaseActivity {
     /**
      * Sends bankId as a decimal string. Code "200" refreshes listeners and closes the screen.
      */
-    private void deleteNickName() {
+    private void deleteBank() {
         HashMap<String, String> map = new HashMap<>();
         map.put("id",
                 "" + bankId);
