@@ -111,7 +111,7 @@ public class BaiKeChartActivity extends BaseActivity {
         candleEntries.add(new CandleEntry(2021f, 10f, 8f, 7f, 9f));
         candleEntries.add(new CandleEntry(2022f, 15f, 13f, 10f, 12f));
         candleEntries.add(new CandleEntry(2023f, 50f, 40f, 40f, 50f));
-        candleEntries.add(new CandleEntry(2024f, (float) 60, 50f, 40f, (float) 60));
+        candleEntries.add(new CandleEntry(2024f, 60f, 50f, 40f, 60f));
         candleEntries.add(new CandleEntry(2025f, 20f, 20f, 20f, 20f));
         candleEntries.add(new CandleEntry(2026f, 80f, 40f, 50f, 80f));
         candleEntries.add(new CandleEntry(2027f, 60f, 50f, 40f, 60f));
