@@ -149,7 +149,7 @@ class BigSellMainActivity : BaseActivity(), OnRefreshLoadMoreListener {
         smartRefresh!!.setFooterHeight(60f)
 
         val firmLayoutManager = LinearLayoutManager(mContext)
-        firmLayoutManager!!.orientation = LinearLayoutManager.HORIZONTAL
+        firmLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
         tabRecycler.layoutManager = GridLayoutManager(mContext, 5)
         // The guard keeps the spacing from stacking if initData runs again on the same view.
         if (tabRecycler.itemDecorationCount == 0) {
