@@ -1072,7 +1072,7 @@ public class BigSellAddGoodsActivity extends BaseActivity {
             // Category id and title come back from the type picker.
             typeId = data.getStringExtra("typeId");
             tvType.setText(data.getStringExtra("name"));
-        } else if (resultCode == RESULT_OK && requestCode == 69 && data != null) {
+        } else if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP && data != null) {
             final Uri resultUri = UCrop.getOutput(data);
             if (resultUri != null) {
                 localMedia.setCut(true);
