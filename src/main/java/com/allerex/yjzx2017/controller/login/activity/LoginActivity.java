@@ -437,8 +437,8 @@ public class LoginActivity extends BaseActivity {
                 if ("50001".equals(code)) {
                     CaptchaImageInfoBean captchaImageInfo = JsonUtils.stringToBean(data, "data", CaptchaImageInfoBean.class);
                     if (captchaImageInfo != null) {
-                        String code_pic_url = ((CaptchaImageInfoBean) captchaImageInfo).code_pic_url;
-                        timeCaptche = ((CaptchaImageInfoBean) captchaImageInfo).time;
+                        String code_pic_url = captchaImageInfo.code_pic_url;
+                        timeCaptche = captchaImageInfo.time;
                         Glide.with(LoginActivity.this).load(code_pic_url).into(ivCaptchaCustom);
                     }
                 } else {
