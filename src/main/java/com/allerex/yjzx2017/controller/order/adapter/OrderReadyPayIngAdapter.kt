@@ -71,7 +71,7 @@ class OrderReadyPayIngAdapter(mContext: Context) : RecyclerView.Adapter<OrderRea
                     // l is the remaining time in milliseconds, cut to whole seconds. The label
                     // puts element 1 before 分 and element 0 before 秒.
                     val strings = DataFormat.longToShortTime(l / 1000)
-                    holder.tvTime.text = strings[1] as String + "分" + strings[0] + "秒"
+                    holder.tvTime.text = strings[1] + "分" + strings[0] + "秒"
                 }
 
                 override fun onFinish() {
