@@ -299,7 +299,7 @@ class OrderEntrustPreActivity : BaseActivity(), OnRefreshLoadMoreListener {
                             findViewById<RecyclerView>(R.id.recycler).visibility = View.VISIBLE
                             findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableLoadMore(true)
                             if (loadOrRefresh == 1) {
-                                dataList.addAll(list as List<OrderReadySendBean>)
+                                dataList.addAll(list)
                                 listAdapter!!.notifyDataSetChanged()
                             } else {
                                 //刷新数据
