@@ -77,7 +77,7 @@ public class ForgotPasswordActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             // 短信监听读到的验证码
-            if (msg.what == 11030) {
+            if (msg.what == LoginSmsCodeActivity.MSG_RECEIVED_CODE) {
                 String verify = (String) msg.obj;
                 etCode.setText(verify);
             }
