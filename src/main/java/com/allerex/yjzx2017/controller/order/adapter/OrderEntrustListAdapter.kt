@@ -35,7 +35,7 @@ class OrderEntrustListAdapter(mContext: Context) : RecyclerView.Adapter<OrderEnt
      * Band index found by the most recent getStep call. It is shared by all rows and read by the
      * focus handlers right after they call getStep.
      */
-    private var temp: Int = 0
+    private var stepIndex: Int = 0
 
     fun setOnItemClickListener(onItemClickListener: OnItemClickListener?): Unit {
         this.onItemClickListener = onItemClickListener
@@ -75,7 +75,7 @@ class OrderEntrustListAdapter(mContext: Context) : RecyclerView.Adapter<OrderEnt
         if (auction_step.isNotEmpty()) {
             for (i in auction_step.indices) {
                 if (now_price < auction_step[i].max) {
-                    temp = i
+                    stepIndex = i
                     return auction_step[i].step
                 }
             }
@@ -176,9 +176,9 @@ class OrderEntrustListAdapter(mContext: Context) : RecyclerView.Adapter<OrderEnt
                     }
                     val step = getStep(i1)
                     if (step == 0) return@setOnFocusChangeListener
-                    // temp is set as a side effect of the getStep call just above, so it must be
+                    // stepIndex is set as a side effect of the getStep call just above, so it must be
                     // read right after that call and before any other getStep call.
-                    val minStep = auction_step[temp].min
+                    val minStep = auction_step[stepIndex].min
                     // Rounds up to the next step above the band's min. Example: min 100, step 10,
                     // input 123 gives ceil(23 / 10) = 3, so 3 * 10 + 100 = 130. An input of 130 is
                     // already on a step and stays 130.
@@ -345,7 +345,7 @@ class OrderEntrustListAdapter(mContext: Context) : RecyclerView.Adapter<OrderEnt
                     } else {
                         val step = getStep(i1)
                         if (step == 0) return@setOnFocusChangeListener
-                        val minStep = auction_step[temp].min
+                        val minStep = auction_step[stepIndex].min
                         val result = Math.ceil((i1.toDouble() - minStep) / step).toInt() * step + minStep //竞拍出价
                         if (i1 != result) {
                             holder.etBottomPrice.setText(result.toString())

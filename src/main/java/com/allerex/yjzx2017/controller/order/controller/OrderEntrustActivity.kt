@@ -74,7 +74,7 @@ class OrderEntrustActivity : BaseActivity() {
     /**
      * Written by getStep and read right after it in keyBoardHide.
      */
-    private var temp = 0    //用来获取台阶
+    private var stepIndex = 0    //用来获取台阶
 
     override fun initStatusBar() {
         SystemUtil.setLightStatusBar(this)
@@ -470,15 +470,15 @@ class OrderEntrustActivity : BaseActivity() {
 
     /**
      * Returns the step of the first tier whose max is above nowPrice, and stores that tier's index
-     * in temp as a side effect. Tiers are scanned in list order, so they must come ascending by
-     * max. Returns 0 when the list is empty or the price is at or above every max; temp then keeps
+     * in stepIndex as a side effect. Tiers are scanned in list order, so they must come ascending by
+     * max. Returns 0 when the list is empty or the price is at or above every max; stepIndex then keeps
      * its previous value.
      */
     private fun getStep(nowPrice: Int): Int{
         if (auction_step.isNotEmpty()){
             for ((index, i) in auction_step.withIndex()){
                 if (nowPrice < i.max){
-                    temp = index
+                    stepIndex = index
                     return i.step
                 }
             }
@@ -1010,12 +1010,12 @@ class OrderEntrustActivity : BaseActivity() {
                     var step = getStep(nowPrice)
                     if (step != 0) {
                         // Snaps the price up to the next allowed step of its tier. This relies on
-                        // getStep having just set temp to the index of that tier. Example: a tier
+                        // getStep having just set stepIndex to the index of that tier. Example: a tier
                         // with min 100 and step 50, and an input of 230, gives ceil(130 / 50) = 3,
                         // so 3 * 50 + 100 = 250. An input already on a step, such as 250, is left
                         // unchanged.
-                        var stepCount = ceil((nowPrice.toDouble() - auction_step[temp].min) / step).toInt()
-                        var stepMin = auction_step[temp].min
+                        var stepCount = ceil((nowPrice.toDouble() - auction_step[stepIndex].min) / step).toInt()
+                        var stepMin = auction_step[stepIndex].min
                         var newPrice = stepCount * step + stepMin
                         if (nowPrice != newPrice){
                             ToastUtil.showToast("不符合价格设置规则，已为您自动修正！")
