@@ -285,10 +285,10 @@ class OrderEntrustPreActivity : BaseActivity(), OnRefreshLoadMoreListener {
                     canLoadData = true
                     // Stops both spinners before parsing, whatever the result.
                     onLoad()
-                    val temp = JsonUtils.getReturnResultCode(message)
+                    val code = JsonUtils.getReturnResultCode(message)
                     // A non-200 code leaves the list and the empty view unchanged and shows
                     // nothing.
-                    if ("200" == temp) {
+                    if ("200" == code) {
                         val list = JsonUtils.stringToNormalList<OrderReadySendBean>(message, OrderReadySendBean::class.java)
                         if (list.size != 0) {
                             // Runs on load-more too. The icon resets, but rows already checked
