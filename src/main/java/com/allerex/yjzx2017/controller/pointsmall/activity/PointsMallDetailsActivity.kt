@@ -412,17 +412,17 @@ class PointsMallDetailsActivity : BaseActivity() {
         var startIndex = 0
         var endIndex = numStr.length - 1
         //开始索引是否找到
-        var startEmpty = false
+        var startFound = false
         // Trims characters at or below a space from both ends. The forward pass finds the first
         // visible character, then the backward pass moves endIndex in. For example, " 3 " becomes
         // "3".
         while (startIndex <= endIndex) {
-            val c = if (startEmpty) numStr[endIndex] else numStr[startIndex]
+            val c = if (startFound) numStr[endIndex] else numStr[startIndex]
             var empty = c.toInt() <= ' '.toInt()
             //从头到尾遍历，找到第一个非空格的位置
-            if (!startEmpty) {
+            if (!startFound) {
                 if (!empty) {
-                    startEmpty = true
+                    startFound = true
                 } else {
                     startIndex++
                 }
