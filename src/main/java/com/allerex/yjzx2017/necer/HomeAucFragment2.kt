@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 
 import com.ethanhua.skeleton.RecyclerViewSkeletonScreen
 import com.ethanhua.skeleton.Skeleton
-import com.scwang.smartrefresh.layout.api.RefreshFooter
 import com.allerex.yjzx2017.R
 import com.allerex.yjzx2017.controller.activity.tool.HistoryDealInfoActivity
 import com.allerex.yjzx2017.controller.batchBuy.controller.BatchBuyInfoActivity
@@ -53,7 +52,7 @@ class HomeAucFragment2 : BaseFragment(),
 
         refresh_layout.setEnableRefresh(false)
 
-        refresh_layout.setRefreshFooter(MyRefreshFooter(mContext) as RefreshFooter)
+        refresh_layout.setRefreshFooter(MyRefreshFooter(mContext))
 
         refresh_layout.setFooterHeight(120f);
 
