@@ -321,19 +321,19 @@ public class ShareCommunityBottomDialog extends BaseBottomDialog {
                                                             // image gives 522 * 1.5 = 783.
                                                             int width = resource.getWidth();
                                                             int height = resource.getHeight();
-                                                            float dipConvertPx = (float) ScreenUtils.dipConvertPx(mContext, 261.0F);
+                                                            float dipConvertPx = ScreenUtils.dipConvertPx(mContext, 261.0F);
                                                             int newHeight;
                                                             if (width > height) {
-                                                                if ((float) width < dipConvertPx) {
-                                                                    newHeight = (int) ((float) height * (dipConvertPx / (float) width));
+                                                                if (width < dipConvertPx) {
+                                                                    newHeight = (int) (height * (dipConvertPx / width));
                                                                 } else {
-                                                                    newHeight = (int) (dipConvertPx * ((float) height / (float) width));
+                                                                    newHeight = (int) (dipConvertPx * ((float) height / width));
                                                                 }
                                                             } else {
-                                                                if ((float) width < dipConvertPx) {
-                                                                    newHeight = (int) ((float) height * (dipConvertPx / (float) width));
+                                                                if (width < dipConvertPx) {
+                                                                    newHeight = (int) (height * (dipConvertPx / width));
                                                                 } else {
-                                                                    newHeight = (int) (dipConvertPx * ((float) height / (float) width));
+                                                                    newHeight = (int) (dipConvertPx * ((float) height / width));
                                                                 }
                                                             }
                                                             // A scaled image taller than 191dp gets the full
@@ -392,19 +392,19 @@ public class ShareCommunityBottomDialog extends BaseBottomDialog {
                                                 // Same sizing as the Moments poster in case 2. Keep
                                                 // the two in step, since both feed view2Bitmap2
                                                 // through imgHeight.
-                                                float dipConvertPx = (float) ScreenUtils.dipConvertPx(mContext, 261.0F);
+                                                float dipConvertPx = ScreenUtils.dipConvertPx(mContext, 261.0F);
                                                 int newHeight;
                                                 if (width > height) {
-                                                    if ((float) width < dipConvertPx) {
-                                                        newHeight = (int) ((float) height * (dipConvertPx / (float) width));
+                                                    if (width < dipConvertPx) {
+                                                        newHeight = (int) (height * (dipConvertPx / width));
                                                     } else {
-                                                        newHeight = (int) (dipConvertPx * ((float) height / (float) width));
+                                                        newHeight = (int) (dipConvertPx * ((float) height / width));
                                                     }
                                                 } else {
-                                                    if ((float) width < dipConvertPx) {
-                                                        newHeight = (int) ((float) height * (dipConvertPx / (float) width));
+                                                    if (width < dipConvertPx) {
+                                                        newHeight = (int) (height * (dipConvertPx / width));
                                                     } else {
-                                                        newHeight = (int) (dipConvertPx * ((float) height / (float) width));
+                                                        newHeight = (int) (dipConvertPx * ((float) height / width));
                                                     }
                                                 }
                                                 if (newHeight > ScreenUtils.dipConvertPx(mContext, 191.0F)) {
