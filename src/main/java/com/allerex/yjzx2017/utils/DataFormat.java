@@ -21,8 +21,7 @@ public class DataFormat {
 				"yyyy-MM-dd  HH:mm:ss", Locale.CANADA);
 		Long.valueOf(time);
 		int LastTime = Integer.parseInt(time);
-		String times = formatter.format(new Date(LastTime * 1000L));
-		return times;
+		return formatter.format(new Date(LastTime * 1000L));
 	}
 	
 	public static String nowNoSecond() {
@@ -53,8 +52,7 @@ public class DataFormat {
 				"yyyy年MM月dd日  HH:mm:ss", Locale.CANADA);
 		Long.valueOf(time);
 		int LastTime = Integer.parseInt(time);
-		String times = formatter.format(new Date(LastTime * 1000L));
-		return times;
+		return formatter.format(new Date(LastTime * 1000L));
 	}
 	
 	/**
@@ -65,8 +63,7 @@ public class DataFormat {
 				"yyyy-MM-dd", Locale.CANADA);
 		Long.valueOf(time);
 		int LastTime = Integer.parseInt(time);
-		String times = formatter.format(new Date(LastTime * 1000L));
-		return times;
+		return formatter.format(new Date(LastTime * 1000L));
 	}
 	
 	/**
