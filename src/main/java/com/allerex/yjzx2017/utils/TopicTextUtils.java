@@ -1002,8 +1002,7 @@ public class TopicTextUtils {
         // Example: text measuring 120 px over 10 characters averages 12 px, so a 300 px width
         // gives 25; the cast truncates. If the text measures 0 px, average is 0 and the float
         // division yields Infinity, which casts to Integer.MAX_VALUE.
-        int maxNum = (int) (width / average);
-        return maxNum;
+        return (int) (width / average);
     }
 
 }
