@@ -65,11 +65,11 @@ public class LineChartMarkView extends MarkerView {
                     try {
                         // Cuts off the decimal part rather than rounding: "12.75" becomes "12" and
                         // "-3.5" becomes "-3".
-                        String aa=new BigDecimal(String.valueOf(value.get((int) e.getX()))).toPlainString();
-                        if(aa.contains(".")){
-                            aa=  aa.substring(0,aa.lastIndexOf("."));
+                        String valueText=new BigDecimal(String.valueOf(value.get((int) e.getX()))).toPlainString();
+                        if(valueText.contains(".")){
+                            valueText=  valueText.substring(0,valueText.lastIndexOf("."));
                         }
-                        text.setText(key + "："+aa);
+                        text.setText(key + "："+valueText);
                     }catch (Exception err){
                         err.printStackTrace();
                         text.setText(key + "："+  value.get((int) e.getX()));
