@@ -39,20 +39,20 @@ class OcrResultActivity : BaseActivity(), NAdapter.OnItemClickListener<OcrCion> 
             adapter = object : NAdapter<OcrCion>(this, list, R.layout.item_ocr_result, this) {
                 override fun onBindViewHolder(holder: NViewHolder?, t: OcrCion?, position: Int) {
                     // back_pattern is shown in R.id.iv_image1 and positive_pattern in
-                    // R.id.iv_image2, whatever the local names say.
-                    val iv_image2 = holder?.getView(R.id.iv_image1) as ImageView?
-                    val iv_image3 = holder?.getView(R.id.iv_image2) as ImageView?
+                    // R.id.iv_image2.
+                    val ivBackPattern = holder?.getView(R.id.iv_image1) as ImageView?
+                    val ivPositivePattern = holder?.getView(R.id.iv_image2) as ImageView?
                     if (!TextUtils.isEmpty(t?.back_pattern)) {
                         // The isEmpty check above is what makes the !! hold. A null or empty
                         // pattern shows the loading logo instead.
-                        ImageLoadUtils.display(mContext, iv_image2, t?.back_pattern!!)
+                        ImageLoadUtils.display(mContext, ivBackPattern, t?.back_pattern!!)
                     } else {
-                        iv_image2?.setImageResource(R.drawable.logo_loading)
+                        ivBackPattern?.setImageResource(R.drawable.logo_loading)
                     }
                     if (!TextUtils.isEmpty(t?.positive_pattern)) {
-                        ImageLoadUtils.display(mContext, iv_image3, t?.positive_pattern!!)
+                        ImageLoadUtils.display(mContext, ivPositivePattern, t?.positive_pattern!!)
                     } else {
-                        iv_image3?.setImageResource(R.drawable.logo_loading)
+                        ivPositivePattern?.setImageResource(R.drawable.logo_loading)
                     }
                     holder?.setText(R.id.tv_title,t?.product_name)
                     holder?.setText(R.id.tv_description,t?.description)
