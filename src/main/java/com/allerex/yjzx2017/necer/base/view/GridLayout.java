@@ -62,7 +62,7 @@ public class GridLayout extends SwipeRefreshLayout {
 
         parentLayout = new FrameLayout(context);
         mRecyclerView = new RecyclerView(context);
-        parentLayout.addView(mRecyclerView, new ViewGroup.LayoutParams(-1, -1));
+        parentLayout.addView(mRecyclerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mEmptyView = new ErrorView(context, new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,9 +71,9 @@ public class GridLayout extends SwipeRefreshLayout {
                 }
             }
         });
-        parentLayout.addView(mEmptyView, new ViewGroup.LayoutParams(-1, -1));
+        parentLayout.addView(mEmptyView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mEmptyView.setVisibility(GONE);
-        addView(parentLayout, new ViewGroup.LayoutParams(-1, -1));
+        addView(parentLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         mPrepareView = getTextView(context, "准备加载");
         mLoadingView = getLoadingView(context);
@@ -110,7 +110,7 @@ public class GridLayout extends SwipeRefreshLayout {
         textView.setText(text);
         textView.setTextSize(10);
         textView.setGravity(Gravity.CENTER);
-        textView.setLayoutParams(new ViewGroup.LayoutParams(-1, (int) CommonUtils.dp2px(40)));
+        textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) CommonUtils.dp2px(40)));
         return textView;
     }
 
