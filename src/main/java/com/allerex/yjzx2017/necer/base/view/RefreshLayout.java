@@ -66,7 +66,7 @@ public class RefreshLayout extends SwipeRefreshLayout {
         mRecyclerView = new RecyclerView(context);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
 
-        mParentLayout.addView(mRecyclerView, new ViewGroup.LayoutParams(-1, -1));
+        mParentLayout.addView(mRecyclerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         mEmptyView = new ErrorView(context, new View.OnClickListener() {
             @Override
@@ -77,10 +77,10 @@ public class RefreshLayout extends SwipeRefreshLayout {
             }
         });
 
-        mParentLayout.addView(mEmptyView, new ViewGroup.LayoutParams(-1, -1));
+        mParentLayout.addView(mEmptyView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mEmptyView.setVisibility(View.GONE);
 
-        addView(mParentLayout, new ViewGroup.LayoutParams(-1, -1));
+        addView(mParentLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
 
 
@@ -122,14 +122,14 @@ public class RefreshLayout extends SwipeRefreshLayout {
         textView.setText(title);
         textView.setTextSize(10);
         textView.setGravity(Gravity.CENTER);
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, (int) CommonUtils.dp2px(40));
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) CommonUtils.dp2px(40));
         textView.setLayoutParams(layoutParams);
         return textView;
     }
 
     private View getLoadingView(Context context) {
         LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, (int) CommonUtils.dp2px(40)));
+        linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) CommonUtils.dp2px(40)));
         linearLayout.setGravity(Gravity.CENTER);
 
 
@@ -312,7 +312,7 @@ public class RefreshLayout extends SwipeRefreshLayout {
             // The same footerLayout instance is returned every time, so only one footer holder can
             // be attached at once.
             if (viewType == footerItemViewType) {
-                footerLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                footerLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 return new HeadFootViewHolder(footerLayout);
             } else {
                 return mAdapter.onCreateViewHolder(parent, viewType);
