@@ -30,12 +30,12 @@ public class LoadingLayout extends FrameLayout {
             // Searches this layout's own descendants. The measured height is 0 if the navigation
             // has not been measured yet.
             Navigation navigation = getNavigation();
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             if (navigation != null) {
                 layoutParams.topMargin=navigation.getMeasuredHeight();
             }
             // The dialog-like loader covers the navigation too; the other two start below it.
-            addView(mLikeDialogLoadingView, new FrameLayout.LayoutParams(-1, -1));
+            addView(mLikeDialogLoadingView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             addView(mLayoutLoadingView, layoutParams);
             addView(mErrorView, layoutParams);
             mLikeDialogLoadingView.setVisibility(GONE);
@@ -93,7 +93,7 @@ public class LoadingLayout extends FrameLayout {
 
     private View getLikeDialogLoadingView() {
         LoadingView loadingView = new LoadingView(getContext());
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         loadingView.setLayoutParams(layoutParams);
 
