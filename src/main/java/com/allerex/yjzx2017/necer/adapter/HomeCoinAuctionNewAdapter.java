@@ -128,7 +128,7 @@ public class HomeCoinAuctionNewAdapter extends RecyclerView.Adapter<HomeCoinAuct
         holder.colorAnim = colorAnim;
         colorAnim.setEvaluator(new ArgbEvaluator());
         colorAnim.setDuration(1000);
-        colorAnim.setRepeatCount(-1);
+        colorAnim.setRepeatCount(ValueAnimator.INFINITE);
         colorAnim.setRepeatMode(ValueAnimator.REVERSE);
 
         //各种状态的显示逻辑
