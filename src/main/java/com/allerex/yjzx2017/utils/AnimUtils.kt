@@ -1,6 +1,7 @@
 package com.allerex.yjzx2017.utils
 
 import android.view.animation.AlphaAnimation
+import android.view.animation.Animation
 import android.view.animation.DecelerateInterpolator
 import android.view.animation.RotateAnimation
 import android.view.animation.ScaleAnimation
@@ -16,9 +17,9 @@ object AnimUtils {
      * @param offsetTime 开始动画偏移时间
      */
     fun scaleAnim(time: Long, from: Float, to: Float, offsetTime: Long): ScaleAnimation {
-        // Pivot type 1 is RELATIVE_TO_SELF, so the view scales about its own centre, with the same
+        // The pivots are RELATIVE_TO_SELF, so the view scales about its own centre, with the same
         // factor on both axes.
-        val scaleAnimation = ScaleAnimation(from, to, from, to, 1, 0.5f, 1, 0.5f)
+        val scaleAnimation = ScaleAnimation(from, to, from, to, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
         // The delay counts from start(), so several animations can be staggered.
         scaleAnimation.startOffset = offsetTime
         scaleAnimation.interpolator = DecelerateInterpolator()
@@ -34,7 +35,7 @@ object AnimUtils {
     fun rotateAnim(time: Long, fromDegrees: Int, toDegrees: Float): RotateAnimation {
         // Pivots about the view centre. No interpolator is set, so the platform default applies.
         val rotateAnim = RotateAnimation(fromDegrees.toFloat(),
-                toDegrees, 1, 0.5f, 1, 0.5f)
+                toDegrees, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
         rotateAnim.duration = time
         return rotateAnim
     }
