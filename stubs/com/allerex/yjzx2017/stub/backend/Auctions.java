@@ -386,7 +386,7 @@ final class Auctions {
                 "product_goods_autonomously_status", l.getIntValue("autonomously_status"), "product_goods_bargain_type", 0,
                 "bid_price", l.getString("now_price"), "user_bid_price", mine, "user_bargain_price", 0,
                 "bid_status", offerStatus(l, uid) == 1 ? 1 : offerStatus(l, uid), "sell_status", status(l) == ENDED ? 1 : 0,
-                "trade_record_id", l.getLongValue("end_date") > 0 && status(l) == ENDED ? String.valueOf(PartNRoutes.LOT_DEAL + l.getIntValue("id")) : "");
+                "trade_record_id", l.getLongValue("end_date") > 0 && status(l) == ENDED ? String.valueOf(Encyclopedia.LOT_DEAL + l.getIntValue("id")) : "");
     }
 
     /** Ended lots with bids get an unpaid order for the winner (price plus the buyer's commission); the seller's own lead is a self-bid. */
@@ -411,7 +411,7 @@ final class Auctions {
             l.put("settled", 1);
             JSONObject b = s.insert("self_buys", o("uid", seller, "lot_id", l.getIntValue("id"), "product_name", l.getString("name"),
                     "deal_amount", l.getIntValue("now_price"), "ladder_count", s.count("self_buys", x -> x.getIntValue("uid") == seller),
-                    "status", PartJRoutes.FEE_OPEN, "addtime", s.now()));
+                    "status", Search.FEE_OPEN, "addtime", s.now()));
             b.put("order_number", "ZP" + (s.now() * 100 + b.getIntValue("id")));
         }
     }

@@ -58,7 +58,7 @@ final class Community {
                     "post_type", q.i("post_type", 1), "resource_type", q.i("resource_type", 0), "resources", keys(q.s("resources")),
                     "topics", names(q.s("topic_names")), "coinbank_id", q.s("coinbank_id"), "created_at", s.now(), "pv", 0);
             s.insert("posts", p);
-            PartORoutes.created(s, p, q);
+            Social.created(s, p, q);
             return Api.ok("发布成功", o("id", p.getString("id")));
         });
         r.user("/api/post/delete", q -> {
@@ -117,7 +117,7 @@ final class Community {
             int target = q.i("user_id", 0);
             if (s.byId("users", target) == null) return Api.fail("用户不存在");
             if (target == q.uid()) return Api.fail("不能关注自己");
-            if (PartORoutes.blocked(s, q.uid(), target)) return Api.fail("你们之间存在拉黑关系，无法关注");
+            if (Social.blocked(s, q.uid(), target)) return Api.fail("你们之间存在拉黑关系，无法关注");
             if (!follows(q.uid(), target)) s.insert("user_follows", o("uid", q.uid(), "target_uid", target, "addtime", s.now()));
             return Api.ok("关注成功", null);
         });
@@ -225,7 +225,7 @@ final class Community {
         v.put("comment_num", s.count("comments", x -> x.getIntValue("post_id") == id));
         v.put("share_num", p.getIntValue("share_num"));
         v.put("resources", resources(p.getJSONArray("resources")));
-        PartORoutes.extend(s, p, v, q.uid());
+        Social.extend(s, p, v, q.uid());
         JSONArray topics = new JSONArray();
         for (Object t : p.getJSONArray("topics") == null ? new JSONArray() : p.getJSONArray("topics")) topics.add(o("name", t, "title", t));
         v.put("topic_list", topics);

@@ -205,7 +205,7 @@ final class Mall {
         });
         // the seller's own listings
         r.user("/api2020/sell/manage/count", q -> Api.ok(counts(q.uid())));
-        // the seller's lists (sell/manage/mall/index, list/idle, ...) are PartKRoutes'
+        // the seller's lists (sell/manage/mall/index, list/idle, ...) are Selling's
         r.user("/api2020/sell/manage/mall/off", q -> {
             JSONObject g = mine(q);
             if (g == null || g.getIntValue("status") != ON_SALE) return Api.fail("商品不在售");
@@ -235,8 +235,8 @@ final class Mall {
 
     JSONObject counts(int uid) {
         return o("mall_not_send_count", s.count("orders", x -> x.getIntValue("seller_id") == uid && x.getIntValue("status") == Orders.PAID),
-                "mall_reject_count", s.count("goods", x -> x.getIntValue("seller_id") == uid && x.getIntValue("status") == PartKRoutes.REJECTED),
-                "mall_pass_count", String.valueOf(s.count("goods", x -> x.getIntValue("seller_id") == uid && x.getIntValue("status") == PartKRoutes.REJECTED)),
+                "mall_reject_count", s.count("goods", x -> x.getIntValue("seller_id") == uid && x.getIntValue("status") == Selling.REJECTED),
+                "mall_pass_count", String.valueOf(s.count("goods", x -> x.getIntValue("seller_id") == uid && x.getIntValue("status") == Selling.REJECTED)),
                 "mall_pay_in_count", s.count("offers", x -> x.getIntValue("seller_id") == uid && shownStatus(x) == 2),
                 "mall_off_count", s.count("goods", x -> x.getIntValue("seller_id") == uid && x.getIntValue("status") == OFF),
                 "mall_idle_count", String.valueOf(s.count("goods", x -> x.getIntValue("seller_id") == uid && x.getIntValue("status") == OFF)),

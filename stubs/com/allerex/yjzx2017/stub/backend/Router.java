@@ -32,14 +32,14 @@ final class Router {
         new Home(this, store, auctions, mall, community);
         new Profile(this, store);
         new Pages(this, store);
-        new PartORoutes(this, store, community);
-        new PartJRoutes(this, store, auctions);
-        new PartHRoutes(this, store);
-        new PartIRoutes(this, store);
-        new PartLRoutes(this, store, orders);
-        new PartMRoutes(this, store, orders);
-        new PartNRoutes(this, store);
-        new PartKRoutes(this, store, mall, orders, auctions);
+        new Social(this, store, community);
+        new Search(this, store, auctions);
+        new BridgePages(this, store);
+        new AccountSettings(this, store);
+        new Funds(this, store, orders);
+        new Trade(this, store, orders);
+        new Encyclopedia(this, store);
+        new Selling(this, store, mall, orders, auctions);
     }
 
     /** A route anyone may call (the token, if sent and valid, still identifies the user). */

@@ -3,7 +3,7 @@ package com.allerex.yjzx2017.stub.backend;
 // Part of the backend stand-in (see BackendStub): the home, search, follow and auction calls of part J that
 // Home, Auctions and Mall do not answer (jobs 15, 33, 35, 36, 46, 105 of shared/jobs.md): the web-login
 // QR handshake, the shortcut pages, search (hot words counted from what users search, suggestions, tabs,
-// filters and result lists), followed encyclopedia coins (PartNRoutes' coinbank), self-bid fees and the
+// filters and result lists), followed encyclopedia coins (Encyclopedia's coinbank), self-bid fees and the
 // coin identification from a photo. Its records come from seed-partJ.json next to seed.json.
 
 import com.alibaba.fastjson.JSON;
@@ -28,7 +28,7 @@ import javax.imageio.ImageIO;
 
 import static com.allerex.yjzx2017.stub.backend.Router.o;
 
-final class PartJRoutes {
+final class Search {
     /** Web-login states: waiting for a scan, scanned, approved, refused. */
     static final int WEB_WAITING = 0, WEB_SCANNED = 3, WEB_APPROVED = 1, WEB_REFUSED = 2;
     /** Self-bid fee records: not yet offset, offset. */
@@ -38,7 +38,7 @@ final class PartJRoutes {
     private final Store s;
     private final Auctions auctions;
 
-    PartJRoutes(Router r, Store s, Auctions auctions) {
+    Search(Router r, Store s, Auctions auctions) {
         this.s = s;
         this.auctions = auctions;
         seed();
@@ -187,7 +187,7 @@ final class PartJRoutes {
             count(q);
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject w : Api.newestFirst(s.where("wines", a -> a.getIntValue("status") == 1 && Api.matches(a, q.s("query"), "title", "name", "description"))))
-                out.add(PartMRoutes.wineRow(w));
+                out.add(Trade.wineRow(w));
             return Api.ok(Api.page(q, out, 10));
         });
     }
@@ -249,7 +249,7 @@ final class PartJRoutes {
                 "quality", c.getString("quality"), "grade_color", "#C0392B", "trade_coin_gains", 0, "trade_coin_gains_str", "0%");
     }
 
-    /** The picture of a coin's side, as PartNRoutes serves it. */
+    /** The picture of a coin's side, as Encyclopedia serves it. */
     private static String pic(JSONObject c, String side) {
         return "baike/" + c.getString("id") + "-" + side + ".png";
     }

@@ -21,7 +21,7 @@ import java.util.Random;
 
 import static com.allerex.yjzx2017.stub.backend.Router.o;
 
-final class PartLRoutes {
+final class Funds {
     /** Order state of bought goods handed back for sale (再委托). */
     static final int ENTRUSTED = 4;
     /** Balance record pay types (BalanceTradeRecordAdapter opens the detail of type 7, a withdrawal). */
@@ -36,7 +36,7 @@ final class PartLRoutes {
     private final Orders orders;
     private final Random random = new Random();
 
-    PartLRoutes(Router r, Store s, Orders orders) {
+    Funds(Router r, Store s, Orders orders) {
         this.s = s;
         this.orders = orders;
         seed();

@@ -32,7 +32,7 @@ import java.util.regex.Pattern;
 
 import static com.allerex.yjzx2017.stub.backend.Router.o;
 
-final class PartNRoutes {
+final class Encyclopedia {
     /** Deal kinds (HistoryDealNormalBean.trade_record_sell_type) and the special ids of non-auction deals. */
     static final int NO_DEAL = -1, AUCTION_DEAL = 0, SPECIAL_MALL = -1, SPECIAL_ASK = -9;
     /** Relation reminder states: waiting for the next auction of the item, or already pushed. */
@@ -46,7 +46,7 @@ final class PartNRoutes {
     private static final Pattern GRADE = Pattern.compile("(NGC|PCGS|PMG|ASG|COA)\\s*(MS|PF|SP)?\\s*(\\d{2})\\s*(EPQ)?");
     private final Store s;
 
-    PartNRoutes(Router r, Store s) {
+    Encyclopedia(Router r, Store s) {
         this.s = s;
         seed();
         baike(r);
@@ -268,7 +268,7 @@ final class PartNRoutes {
 
     /** CoinBankDetail.NGCPriceItem: highest, lowest and latest deal, counts and the last change. */
     private JSONObject priceItem(List<JSONObject> list, int uid, String title) {
-        List<JSONObject> done = Api.filter(list, PartNRoutes::sold);
+        List<JSONObject> done = Api.filter(list, Encyclopedia::sold);
         JSONObject hi = null, lo = null;
         for (JSONObject d : done) {
             if (hi == null || d.getIntValue("price") > hi.getIntValue("price")) hi = d;
@@ -362,7 +362,7 @@ final class PartNRoutes {
         JSONObject mine = uid == 0 ? null : s.where("baike_ratings", x -> x.getIntValue("coinbank_id") == id && x.getIntValue("uid") == uid)
                 .stream().findFirst().orElse(null);
         JSONObject cat = s.byId("coin_categories", c.get("category_id"));
-        List<JSONObject> done = Api.filter(coinDeals(id, "", ""), PartNRoutes::sold);
+        List<JSONObject> done = Api.filter(coinDeals(id, "", ""), Encyclopedia::sold);
         JSONArray versions = c.getJSONArray("versions") == null ? new JSONArray() : c.getJSONArray("versions");
         JSONArray filtrate = new JSONArray();
         for (Object v : versions) {
@@ -554,7 +554,7 @@ final class PartNRoutes {
 
     /** SearchResultListBean: a coin of the catalogue grid with its latest deal. */
     private JSONObject gridItem(JSONObject c, int uid) {
-        List<JSONObject> done = Api.filter(coinDeals(c.getIntValue("id"), "", ""), PartNRoutes::sold);
+        List<JSONObject> done = Api.filter(coinDeals(c.getIntValue("id"), "", ""), Encyclopedia::sold);
         JSONObject last = done.isEmpty() ? null : dealView(done.get(0), uid);
         double g = done.isEmpty() ? 0 : gains(done.get(0));
         return o("id", c.getString("id"), "product_name", c.getString("product_name"), "back_pattern", coinPic(c, "back"),

@@ -23,7 +23,7 @@ import java.util.function.Predicate;
 
 import static com.allerex.yjzx2017.stub.backend.Router.o;
 
-final class PartMRoutes {
+final class Trade {
     /** Wanted request states (ask_type on the app side): 1 open, 2 bought, 3 cancelled or expired. */
     static final int ASK_OPEN = 1, ASK_DONE = 2, ASK_OFF = 3;
     /** Offer (bargain) states: 0 waiting, 1 accepted, 2 refused, 3 withdrawn. */
@@ -42,7 +42,7 @@ final class PartMRoutes {
     private final Store s;
     private final Orders orders;
 
-    PartMRoutes(Router r, Store s, Orders orders) {
+    Trade(Router r, Store s, Orders orders) {
         this.s = s;
         this.orders = orders;
         seed();

@@ -26,13 +26,13 @@ import java.util.TimeZone;
 
 import static com.allerex.yjzx2017.stub.backend.Router.o;
 
-final class PartORoutes {
+final class Social {
     /** Interaction notice kinds, in the order the reply centre groups them. */
     static final String[] KINDS = {"praise", "favorite", "comment", "at", "follow"};
     private final Store s;
     private final Community c;
 
-    PartORoutes(Router r, Store s, Community c) {
+    Social(Router r, Store s, Community c) {
         this.s = s;
         this.c = c;
         seed();

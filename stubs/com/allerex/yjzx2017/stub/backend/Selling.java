@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import static com.allerex.yjzx2017.stub.backend.Router.o;
 
-final class PartKRoutes {
+final class Selling {
     /** Goods states beyond Mall's: rejected by review, on an auction (a lot exists), withdrawn for shipping back. */
     static final int REJECTED = 4, AT_AUCTION = 5, WITHDRAWN = 6;
     /** product_goods_autonomously_status: 1 the seller holds the goods; anything else the platform holds them (consigned). */
@@ -36,7 +36,7 @@ final class PartKRoutes {
     /** Checked submissions waiting for their images: the "unique" key of a preprocess call and its fields. */
     private final Map<String, JSONObject> pending = new ConcurrentHashMap<>();
 
-    PartKRoutes(Router r, Store s, Mall mall, Orders orders, Auctions auctions) {
+    Selling(Router r, Store s, Mall mall, Orders orders, Auctions auctions) {
         this.s = s;
         this.mall = mall;
         this.orders = orders;
@@ -312,7 +312,7 @@ final class PartKRoutes {
                 // the wanted-request form: the stored qualities under each score it offers, and the certificate and extra requirements
                 if ("ask_buy".equals(type)) {
                     JSONArray ratings = new JSONArray();
-                    for (Object sc : PartMRoutes.askScores())
+                    for (Object sc : Trade.askScores())
                         ratings.add(o("rating_info", ((JSONObject) sc).getString("title"), "condition", s.config.getJSONArray("ask_qualities")));
                     row.put("rating_condition", ratings);
                     row.put("certificate_condition", s.config.getJSONArray("ask_certificates"));

@@ -16,7 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
-final class PartHRoutes {
+final class BridgePages {
     /**
      * Page side of both bridges: ds(method, arg) calls the dsBridge objects of WebViewActivity, H holds the
      * handlers it calls back (onShare ...), token() asks either container for the stored token.
@@ -33,7 +33,7 @@ final class PartHRoutes {
 
     private final Store s;
 
-    PartHRoutes(Router r, Store s) {
+    BridgePages(Router r, Store s) {
         this.s = s;
         seed();
         r.open("/api2020/entrust.html", this::entrustPage);
@@ -116,7 +116,7 @@ final class PartHRoutes {
 
     private Object invitePage(Req q) {
         if (q.user == null) return askToken("邀请好友");
-        String code = PartIRoutes.inviteCode(q.user);
+        String code = AccountSettings.inviteCode(q.user);
         String name = q.user.getString("member_nickname");
         int count = invited(q.user).size();
         String args = js(name) + "," + js(code);
@@ -138,7 +138,7 @@ final class PartHRoutes {
         b.append("<ul id=\"friends\">");
         for (JSONObject u : friends)
             b.append("<li>").append(Api.esc(u.getString("member_nickname"))).append(" ")
-                    .append(Api.esc(PartIRoutes.maskPhone(u.getString("member_mobile")))).append(" +").append(reward()).append(" 元</li>");
+                    .append(Api.esc(AccountSettings.maskPhone(u.getString("member_mobile")))).append(" +").append(reward()).append(" 元</li>");
         return Reply.html("我的奖励", b.append("</ul>").append(READY_JS).toString());
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
 
 import static com.allerex.yjzx2017.stub.backend.Router.o;
 
-final class PartIRoutes {
+final class AccountSettings {
     /** Identity states as the app reads them (UserInfoActivity, SettingActivity). */
     static final int ID_NONE = -1, ID_REVIEW = 0, ID_DONE = 1, ID_FAILED = 2;
     /** YCG appraisal states and the care choices (maintenance_status). */
@@ -28,7 +28,7 @@ final class PartIRoutes {
     static final int TYPE_CARE = 3;
     private final Store s;
 
-    PartIRoutes(Router r, Store s) {
+    AccountSettings(Router r, Store s) {
         this.s = s;
         seed();
         // a paid care fee is settled: it is no goods to send or to appraise
