@@ -4,7 +4,7 @@ package com.allerex.yjzx2017.stub.backend;
 // Accounts and Profile do not answer (jobs 12, 20, 21, 22, 23, 26, 27, 109, 123, 127 of shared/jobs.md):
 // WeChat sign-in and binding, the fingerprint-payment key, real-name identity, changing the bound phone,
 // nickname edits, the membership centre and growth log, invite binding and the YCG appraisal lists. Its
-// records come from seed-partI.json next to seed.json.
+// records come from seed-account-settings.json next to seed.json.
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -93,16 +93,16 @@ final class AccountSettings {
         ycg(r);
     }
 
-    /** Adds the records of seed-partI.json to the tables (a missing file adds nothing). */
+    /** Adds the records of seed-account-settings.json to the tables (a missing file adds nothing). */
     private void seed() {
-        File f = new File(System.getProperty("backend.dir", BackendStub.DEFAULT_DIR), "seed-partI.json");
+        File f = new File(System.getProperty("backend.dir", BackendStub.DEFAULT_DIR), "seed-account-settings.json");
         if (!f.isFile()) return;
         try {
             JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8), Feature.OrderedField);
             for (String table : seed.keySet())
                 for (Object row : seed.getJSONArray(table)) s.insert(table, (JSONObject) row);
         } catch (Exception e) {
-            throw new IllegalStateException("seed-partI.json: " + e, e);
+            throw new IllegalStateException("seed-account-settings.json: " + e, e);
         }
     }
 

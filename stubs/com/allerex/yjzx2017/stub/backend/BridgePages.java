@@ -5,7 +5,7 @@ package com.allerex.yjzx2017.stub.backend;
 // its downloadable forms, the invite page, its rules and the reward list. The invite pages need the
 // signed-in user: without a "token" parameter they ask the app for it (bridge getToken) and reload with
 // it. Static pages (trade guide, the customer-service page on www.sobot.com) are "pages" records. Its
-// records come from seed-partH.json next to seed.json.
+// records come from seed-bridge-pages.json next to seed.json.
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -48,7 +48,7 @@ final class BridgePages {
     }
 
     private void seed() {
-        File f = new File(System.getProperty("backend.dir", BackendStub.DEFAULT_DIR), "seed-partH.json");
+        File f = new File(System.getProperty("backend.dir", BackendStub.DEFAULT_DIR), "seed-bridge-pages.json");
         if (!f.isFile()) return;
         try {
             JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8), Feature.OrderedField);
@@ -57,7 +57,7 @@ final class BridgePages {
                 else for (Object row : seed.getJSONArray(table)) s.insert(table, (JSONObject) row);
             }
         } catch (Exception e) {
-            throw new IllegalStateException("seed-partH.json: " + e, e);
+            throw new IllegalStateException("seed-bridge-pages.json: " + e, e);
         }
     }
 

@@ -5,7 +5,7 @@ package com.allerex.yjzx2017.stub.backend;
 // entries with prices computed from the deal records, market indexes, ratings, comments, likes and
 // follows; past deals (the seeded deal records plus every auction lot that has ended) with their bids;
 // relation reminders; my coin collection and its valuation; courier pickups. The certificate lookups and
-// the static pages are Pages' (the records come from seed-partN.json next to seed.json).
+// the static pages are Pages' (the records come from seed-encyclopedia.json next to seed.json).
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -58,7 +58,7 @@ final class Encyclopedia {
     }
 
     private void seed() {
-        File f = new File(System.getProperty("backend.dir", BackendStub.DEFAULT_DIR), "seed-partN.json");
+        File f = new File(System.getProperty("backend.dir", BackendStub.DEFAULT_DIR), "seed-encyclopedia.json");
         if (!f.isFile()) return;
         try {
             JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8), Feature.OrderedField);
@@ -67,7 +67,7 @@ final class Encyclopedia {
                 else for (Object row : seed.getJSONArray(table)) s.insert(table, (JSONObject) row);
             }
         } catch (Exception e) {
-            throw new IllegalStateException("seed-partN.json: " + e, e);
+            throw new IllegalStateException("seed-encyclopedia.json: " + e, e);
         }
         long now = s.now();
         // seeded times are relative (days before the start), so the charts always cover recent weeks

@@ -5,7 +5,7 @@ package com.allerex.yjzx2017.stub.backend;
 // shared/jobs.md). Top-ups, bail packages, red packets, storage fees and deductions become payment orders
 // that stay unpaid like every other one; what a paid one does (credit the balance or the bail, release the
 // red packet, clear the fee) runs from Store.onPaid once BackendStub.markOrderPaid settles it. Its records
-// come from seed-partL.json next to seed.json.
+// come from seed-funds.json next to seed.json.
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -50,7 +50,7 @@ final class Funds {
     }
 
     private void seed() {
-        File f = new File(System.getProperty("backend.dir", BackendStub.DEFAULT_DIR), "seed-partL.json");
+        File f = new File(System.getProperty("backend.dir", BackendStub.DEFAULT_DIR), "seed-funds.json");
         if (!f.isFile()) return;
         try {
             JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8), Feature.OrderedField);
@@ -73,7 +73,7 @@ final class Funds {
                 }
             }
         } catch (Exception e) {
-            throw new IllegalStateException("seed-partL.json: " + e, e);
+            throw new IllegalStateException("seed-funds.json: " + e, e);
         }
         // an open deduction is paid like any order: through its own payment order (order_sn)
         for (JSONObject d : s.where("deductions", x -> x.getIntValue("status") == DEDUCTION_OPEN))

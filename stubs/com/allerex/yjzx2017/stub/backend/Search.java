@@ -4,7 +4,7 @@ package com.allerex.yjzx2017.stub.backend;
 // Home, Auctions and Mall do not answer (jobs 15, 33, 35, 36, 46, 105 of shared/jobs.md): the web-login
 // QR handshake, the shortcut pages, search (hot words counted from what users search, suggestions, tabs,
 // filters and result lists), followed encyclopedia coins (Encyclopedia's coinbank), self-bid fees and the
-// coin identification from a photo. Its records come from seed-partJ.json next to seed.json.
+// coin identification from a photo. Its records come from seed-search.json next to seed.json.
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -58,14 +58,14 @@ final class Search {
     }
 
     private void seed() {
-        File f = new File(System.getProperty("backend.dir", BackendStub.DEFAULT_DIR), "seed-partJ.json");
+        File f = new File(System.getProperty("backend.dir", BackendStub.DEFAULT_DIR), "seed-search.json");
         if (!f.isFile()) return;
         try {
             JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8), Feature.OrderedField);
             for (String table : seed.keySet())
                 for (Object row : seed.getJSONArray(table)) s.insert(table, (JSONObject) row);
         } catch (Exception e) {
-            throw new IllegalStateException("seed-partJ.json: " + e, e);
+            throw new IllegalStateException("seed-search.json: " + e, e);
         }
     }
 

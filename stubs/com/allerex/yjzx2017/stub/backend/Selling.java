@@ -5,7 +5,7 @@ package com.allerex.yjzx2017.stub.backend;
 // auction or at the material (gold/silver) price, review, the seller's management lists, relisting,
 // withdrawing, storage fees, consignment records, coin-name search and the material-price market. The
 // goods are Mall's "goods" records (Mall keeps the buyer side and the counter-offers); a goods record sent
-// to an auction gets a lot in Auctions' "lots". Its records come from seed-partK.json next to seed.json.
+// to an auction gets a lot in Auctions' "lots". Its records come from seed-selling.json next to seed.json.
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -51,7 +51,7 @@ final class Selling {
     }
 
     private void seed() {
-        File f = new File(System.getProperty("backend.dir", BackendStub.DEFAULT_DIR), "seed-partK.json");
+        File f = new File(System.getProperty("backend.dir", BackendStub.DEFAULT_DIR), "seed-selling.json");
         if (!f.isFile()) return;
         try {
             JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8), Feature.OrderedField);
@@ -66,7 +66,7 @@ final class Selling {
                 }
             }
         } catch (Exception e) {
-            throw new IllegalStateException("seed-partK.json: " + e, e);
+            throw new IllegalStateException("seed-selling.json: " + e, e);
         }
         // the mall's categories carry their sub-categories and the rating companies the sell form offers
         for (JSONObject c : s.table("mall_classify")) {

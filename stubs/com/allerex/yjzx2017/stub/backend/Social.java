@@ -5,7 +5,7 @@ package com.allerex.yjzx2017.stub.backend;
 // edits, comment likes, reports, polls, shares, search and topics, groups and video columns, follow and
 // fan lists, private chat, the notice centre (interaction notices are worked out from the likes,
 // favourites, comments and follows in the store), the assistant messages and feedback threads, and the
-// video upload ticket. Its records come from seed-partO.json next to seed.json.
+// video upload ticket. Its records come from seed-social.json next to seed.json.
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -680,16 +680,16 @@ final class Social {
         return out;
     }
 
-    /** Adds the records of seed-partO.json to the tables (a missing file adds nothing). */
+    /** Adds the records of seed-social.json to the tables (a missing file adds nothing). */
     private void seed() {
-        File f = new File(System.getProperty("backend.dir", BackendStub.DEFAULT_DIR), "seed-partO.json");
+        File f = new File(System.getProperty("backend.dir", BackendStub.DEFAULT_DIR), "seed-social.json");
         if (!f.isFile()) return;
         try {
             JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8), Feature.OrderedField);
             for (String table : seed.keySet())
                 for (Object row : seed.getJSONArray(table)) s.insert(table, (JSONObject) row);
         } catch (Exception e) {
-            throw new IllegalStateException("seed-partO.json: " + e, e);
+            throw new IllegalStateException("seed-social.json: " + e, e);
         }
     }
 

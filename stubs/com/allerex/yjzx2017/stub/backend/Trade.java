@@ -4,7 +4,7 @@ package com.allerex.yjzx2017.stub.backend;
 // chat, batch coin lots and wine listings (jobs 65 and 79-97 of shared/jobs.md). Buying a bulk listing, a
 // batch lot or wine makes an unpaid order with its payment order (paid only through markOrderPaid); selling
 // into a wanted request or a bulk buy order makes a deal record the seller then ships to the platform. The
-// records come from seed-partM.json next to seed.json.
+// records come from seed-trade.json next to seed.json.
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -58,7 +58,7 @@ final class Trade {
     }
 
     private void seed() {
-        File f = new File(System.getProperty("backend.dir", BackendStub.DEFAULT_DIR), "seed-partM.json");
+        File f = new File(System.getProperty("backend.dir", BackendStub.DEFAULT_DIR), "seed-trade.json");
         if (!f.isFile()) return;
         try {
             JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8), Feature.OrderedField);
@@ -74,7 +74,7 @@ final class Trade {
                 }
             }
         } catch (Exception e) {
-            throw new IllegalStateException("seed-partM.json: " + e, e);
+            throw new IllegalStateException("seed-trade.json: " + e, e);
         }
         for (String table : new String[]{"batch_lots", "wines"}) for (JSONObject l : s.table(table)) l.putIfAbsent("table", table);
         long now = s.now();
