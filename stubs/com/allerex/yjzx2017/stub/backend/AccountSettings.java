@@ -1,10 +1,10 @@
 package com.allerex.yjzx2017.stub.backend;
 
-// Part of the backend stand-in (see BackendStub): the account, profile and settings calls of part I that
-// Accounts and Profile do not answer (jobs 12, 20, 21, 22, 23, 26, 27, 109, 123, 127 of shared/jobs.md):
-// WeChat sign-in and binding, the fingerprint-payment key, real-name identity, changing the bound phone,
-// nickname edits, the membership centre and growth log, invite binding and the YCG appraisal lists. Its
-// records come from seed-account-settings.json next to seed.json.
+// Part of the backend stand-in (see BackendStub): the account, profile and settings calls that Accounts
+// and Profile do not answer: WeChat sign-in and binding, the fingerprint-payment key, real-name
+// identity, changing the bound phone, nickname edits, the membership centre and growth log, invite
+// binding and the YCG appraisal lists. Its records come from seed-account-settings.json next to
+// seed.json.
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -111,7 +111,7 @@ final class AccountSettings {
         return false;
     }
 
-    // ---------------------------------------------------------------- real-name identity (jobs 21, 22)
+    // ---------------------------------------------------------------- real-name identity
 
     private void identity(Router r) {
         r.user("/api2020/idauth/pre", q -> {
@@ -174,7 +174,7 @@ final class AccountSettings {
         return u.containsKey("member_idauth_status") ? u.getIntValue("member_idauth_status") : ID_NONE;
     }
 
-    // ---------------------------------------------------------------- change the bound phone (job 23)
+    // ---------------------------------------------------------------- change the bound phone
 
     private void phone(Router r) {
         r.user("/api2020/personal/get_bind_mobile_code", q -> {
@@ -240,7 +240,7 @@ final class AccountSettings {
         return want != null && want.equals(code);
     }
 
-    // ---------------------------------------------------------------- membership (job 123)
+    // ---------------------------------------------------------------- membership
 
     private void membership(Router r) {
         r.user("/api2020/personal/member_center", q -> {
@@ -312,7 +312,7 @@ final class AccountSettings {
         });
     }
 
-    // ---------------------------------------------------------------- invite binding (job 127)
+    // ---------------------------------------------------------------- invite binding
 
     static String inviteCode(JSONObject u) {
         String c = u.getString("invite_code");
@@ -352,7 +352,7 @@ final class AccountSettings {
         return m == null || m.length() != 11 ? m : m.substring(0, 3) + "****" + m.substring(7);
     }
 
-    // ---------------------------------------------------------------- YCG appraisal (job 109)
+    // ---------------------------------------------------------------- YCG appraisal
 
     private void ycg(Router r) {
         r.user("/api2020/ycg/wait_rating/index", q -> {

@@ -1,7 +1,7 @@
 package com.allerex.yjzx2017.stub.backend;
 
 // Part of the backend stand-in (see BackendStub): sign-in, registration, captchas and SMS codes, the
-// user's own profile (jobs 9, 10, 14, 18, 20, 24, 25, 30 of shared/jobs.md).
+// user's own profile.
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;

@@ -1,7 +1,7 @@
 package com.allerex.yjzx2017.stub.backend;
 
 // Part of the backend stand-in (see BackendStub): auction sessions, lots, bids and proxy bids, follows
-// and reminders (jobs 34, 37-42, 45 of shared/jobs.md). A new bid is pushed on the live bid channel.
+// and reminders. A new bid is pushed on the live bid channel.
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -403,7 +403,7 @@ final class Auctions {
         }
     }
 
-    /** An ended lot its seller leads is his self-bid (job 46): no order, a fee record on the ladder his self-bids so far reach. */
+    /** An ended lot its seller leads is his self-bid: no order, a fee record on the ladder his self-bids so far reach. */
     void settleSelfBids() {
         for (JSONObject l : s.table("lots")) {
             int seller = l.getIntValue("seller_id");

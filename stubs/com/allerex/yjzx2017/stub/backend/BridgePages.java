@@ -1,11 +1,11 @@
 package com.allerex.yjzx2017.stub.backend;
 
-// Part of the backend stand-in (see BackendStub): the web pages of part H (jobs 5, 7, 8, 111, 128 of
-// shared/jobs.md) that call the app through its two JavaScript bridges: the consign page (我要委托) with
-// its downloadable forms, the invite page, its rules and the reward list. The invite pages need the
-// signed-in user: without a "token" parameter they ask the app for it (bridge getToken) and reload with
-// it. Static pages (trade guide, the customer-service page on www.sobot.com) are "pages" records. Its
-// records come from seed-bridge-pages.json next to seed.json.
+// Part of the backend stand-in (see BackendStub): the web pages that call the app through its two
+// JavaScript bridges: the consign page (我要委托) with its downloadable forms, the invite page, its rules
+// and the reward list. The invite pages need the signed-in user: without a "token" parameter they ask
+// the app for it (bridge getToken) and reload with it. Static pages (trade guide, the customer-service
+// page on www.sobot.com) are "pages" records. Its records come from seed-bridge-pages.json next to
+// seed.json.
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -75,7 +75,7 @@ final class BridgePages {
         return s.config.getIntValue("invite_reward");
     }
 
-    // ---------------------------------------------------------------- consign page and its forms (jobs 5, 7)
+    // ---------------------------------------------------------------- consign page and its forms
 
     private Object entrustPage(Req q) {
         StringBuilder b = new StringBuilder(BRIDGE_JS).append("<h1>我要委托</h1>");
@@ -101,7 +101,7 @@ final class BridgePages {
         return new Reply(200, "text/plain; charset=utf-8", file.getString("content").getBytes(StandardCharsets.UTF_8));
     }
 
-    // ---------------------------------------------------------------- invite friends (job 128)
+    // ---------------------------------------------------------------- invite friends
 
     /** Without the signed-in user the page fetches the token from the app and reloads, or offers the login. */
     private static Reply askToken(String title) {

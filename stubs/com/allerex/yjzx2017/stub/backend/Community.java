@@ -1,7 +1,7 @@
 package com.allerex.yjzx2017.stub.backend;
 
 // Part of the backend stand-in (see BackendStub): community posts, comments and replies, likes,
-// favourites, following, uploads and user profiles (jobs 129-131, 133, 135, 143 of shared/jobs.md).
+// favourites, following, uploads and user profiles.
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;

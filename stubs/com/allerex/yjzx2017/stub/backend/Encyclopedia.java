@@ -1,11 +1,11 @@
 package com.allerex.yjzx2017.stub.backend;
 
-// Part of the backend stand-in (see BackendStub): the coin encyclopedia (BaiKe) and the collector tools of
-// part N (jobs 98-101, 103, 104, 106-108, 110 of shared/jobs.md): the catalogue with its filters, coin
-// entries with prices computed from the deal records, market indexes, ratings, comments, likes and
-// follows; past deals (the seeded deal records plus every auction lot that has ended) with their bids;
-// relation reminders; my coin collection and its valuation; courier pickups. The certificate lookups and
-// the static pages are Pages' (the records come from seed-encyclopedia.json next to seed.json).
+// Part of the backend stand-in (see BackendStub): the coin encyclopedia (BaiKe) and the collector tools:
+// the catalogue with its filters, coin entries with prices computed from the deal records, market indexes,
+// ratings, comments, likes and follows; past deals (the seeded deal records plus every auction lot that
+// has ended) with their bids; relation reminders; my coin collection and its valuation; courier pickups.
+// The certificate lookups and the static pages are Pages' (the records come from seed-encyclopedia.json
+// next to seed.json).
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -242,7 +242,7 @@ final class Encyclopedia {
                 "sell_type", d.getIntValue("sell_type"));
     }
 
-    // ---------------------------------------------------------------- catalogue (jobs 98-101)
+    // ---------------------------------------------------------------- catalogue
 
     private List<JSONObject> coinDeals(int coinId, String version, String characteristic) {
         return Api.filter(deals(), d -> d.getIntValue("coinbank_id") == coinId
@@ -562,7 +562,7 @@ final class Encyclopedia {
                 "grade_color", g > 0 ? "#E84A4A" : g < 0 ? "#2CA05A" : "#555555", "trade_record_new", last == null ? new JSONObject() : last);
     }
 
-    // ---------------------------------------------------------------- market indexes (job 98)
+    // ---------------------------------------------------------------- market indexes
 
     /**
      * BaiKePointBean: a price index over the deals of the market's coins. Each deal counts as its price against the
@@ -642,7 +642,7 @@ final class Encyclopedia {
         return a;
     }
 
-    // ---------------------------------------------------------------- ratings and comments (jobs 98, 100, 101)
+    // ---------------------------------------------------------------- ratings and comments
 
     private JSONObject commentView(JSONObject c, int viewer) {
         int id = c.getIntValue("id");
@@ -717,7 +717,7 @@ final class Encyclopedia {
         });
     }
 
-    // ---------------------------------------------------------------- past deals (job 104)
+    // ---------------------------------------------------------------- past deals
 
     private void history(Router r) {
         r.open("/api2020/history/menu", q -> Api.ok(arr(
@@ -799,7 +799,7 @@ final class Encyclopedia {
         return o("id", id, "name", name, "color", "", "img", "", "description", "", "type", "", "classify_list", new JSONArray(), "rating_list", new JSONArray());
     }
 
-    // ---------------------------------------------------------------- relation reminders (jobs 104, 107)
+    // ---------------------------------------------------------------- relation reminders
 
     private void relations(Router r) {
         r.user("/api2020/correlation_relation/create", q -> {
@@ -863,7 +863,7 @@ final class Encyclopedia {
         return null;
     }
 
-    // ---------------------------------------------------------------- my coins (job 106)
+    // ---------------------------------------------------------------- my coins
 
     private static final String[][] RATING_COMPANIES = {{"1", "NGC"}, {"2", "PCGS"}, {"3", "PMG"}, {"4", "公博"}, {"5", "其它"}};
 
@@ -1101,7 +1101,7 @@ final class Encyclopedia {
         });
     }
 
-    // ---------------------------------------------------------------- courier pickup (job 108)
+    // ---------------------------------------------------------------- courier pickup
 
     /** The pickup slots still open: today's start at least an hour from now, tomorrow's and the day after's all. Key = start time. */
     private JSONObject slots() {

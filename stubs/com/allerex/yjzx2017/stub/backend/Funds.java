@@ -1,11 +1,10 @@
 package com.allerex.yjzx2017.stub.backend;
 
 // Part of the backend stand-in (see BackendStub): the money, delivery, re-consignment, gold-bean, beans-mall
-// and red-packet calls of part L that Orders and Profile do not answer (jobs 25, 49, 71-78, 112-126 of
-// shared/jobs.md). Top-ups, bail packages, red packets, storage fees and deductions become payment orders
-// that stay unpaid like every other one; what a paid one does (credit the balance or the bail, release the
-// red packet, clear the fee) runs from Store.onPaid once BackendStub.markOrderPaid settles it. Its records
-// come from seed-funds.json next to seed.json.
+// and red-packet calls that Orders and Profile do not answer. Top-ups, bail packages, red packets, storage
+// fees and deductions become payment orders that stay unpaid like every other one; what a paid one does
+// (credit the balance or the bail, release the red packet, clear the fee) runs from Store.onPaid once
+// BackendStub.markOrderPaid settles it. Its records come from seed-funds.json next to seed.json.
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -131,7 +130,7 @@ final class Funds {
                 "after", (int) after, "obj_id", obj, "addtime", s.now()));
     }
 
-    // ---------------------------------------------------------------- money (jobs 112-118)
+    // ---------------------------------------------------------------- money
 
     private void money(Router r) {
         r.user("/api2020/pay/gateway/balance_recharge", q -> {
@@ -257,7 +256,7 @@ final class Funds {
                 "member_bank_username", b.getString("username"), "member_bank_is_default", b.getIntValue("is_default"), "refund_status_name", "");
     }
 
-    // ---------------------------------------------------------------- delivery and pickup (jobs 74, 77)
+    // ---------------------------------------------------------------- delivery and pickup
 
     private void delivery(Router r) {
         r.user("/api2020/order/storage/fee", q -> {
@@ -355,7 +354,7 @@ final class Funds {
         return g == null ? "" : g.getString("name");
     }
 
-    // ---------------------------------------------------------------- re-consignment (job 75)
+    // ---------------------------------------------------------------- re-consignment
 
     private void entrust(Router r) {
         r.user("/api2020/order/wait/again/entrust", q -> {
@@ -429,7 +428,7 @@ final class Funds {
         return session != null && session.getLongValue("start_date") > s.now();
     }
 
-    // ---------------------------------------------------------------- gold beans and the beans mall (jobs 121, 122)
+    // ---------------------------------------------------------------- gold beans and the beans mall
 
     private void beans(Router r) {
         r.user("/api2020/personal/member_beans_center", q -> {
@@ -545,7 +544,7 @@ final class Funds {
                 "sell_total_num", g.getIntValue("sold"), "description", g.getString("description"), "exchange_info", g.getString("exchange_info"));
     }
 
-    // ---------------------------------------------------------------- red packets (jobs 124-126)
+    // ---------------------------------------------------------------- red packets
 
     private void redPackets(Router r) {
         r.user("/api2020/pay/gateway/red_envelope", q -> {
@@ -653,7 +652,7 @@ final class Funds {
         return Api.money(cents / 100.0);
     }
 
-    // ---------------------------------------------------------------- deductions (job 120)
+    // ---------------------------------------------------------------- deductions
 
     private void deductions(Router r) {
         r.user("/api2020/deduction/list", q -> {

@@ -1,7 +1,6 @@
 package com.allerex.yjzx2017.stub.backend;
 
-// Part of the backend stand-in (see BackendStub): adverts, the home page and announcements (jobs 1, 32,
-// 34 of shared/jobs.md).
+// Part of the backend stand-in (see BackendStub): adverts, the home page and announcements.
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;

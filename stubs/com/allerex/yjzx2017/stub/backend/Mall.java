@@ -1,7 +1,7 @@
 package com.allerex.yjzx2017.stub.backend;
 
 // Part of the backend stand-in (see BackendStub): the fixed-price mall, its categories, follows,
-// buying (an unpaid order) and counter-offers (jobs 47-52 of shared/jobs.md).
+// buying (an unpaid order) and counter-offers.
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -159,7 +159,7 @@ final class Mall {
             row.put("count_down", Math.max(0, f.getLongValue("addtime") + OFFER_HOURS * 3600 - s.now()));
             return Api.ok(o("list", row));
         });
-        // what I follow (job 36): lots and mall goods
+        // what I follow: lots and mall goods
         r.user("/api2020/user_follow/auction", q -> {
             // tabs of MyFocusAuctionFragment: 0 all, 1 bidding, 2 preview, 3 ended, 4 the ones I bid on
             int tab = q.i("auction_type", 0);
@@ -375,7 +375,7 @@ final class Mall {
         x.put("product_goods_start_price", salePrice(g));
         x.put("product_goods_current_price", top == null ? 0 : top.getIntValue("price"));
         x.put("product_goods_special_id", special(g));
-        // material-price goods can be locked on credit by anyone but the seller (job 50)
+        // material-price goods can be locked on credit by anyone but the seller
         x.put("is_lock_create_order", special(g) == -14 && g.getIntValue("seller_id") != uid ? 1 : 0);
         x.put("is_lock_bail_create_order", 0);
         x.put("product_goods_shelf_time_str", Pages.date(g.getLongValue("addtime")));

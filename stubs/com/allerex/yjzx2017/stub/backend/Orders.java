@@ -1,8 +1,8 @@
 package com.allerex.yjzx2017.stub.backend;
 
-// Part of the backend stand-in (see BackendStub): orders, payment orders, coupons and the pay gateway
-// (jobs 71, 72, 119 of shared/jobs.md). Nothing here ever marks a payment as done: an order becomes paid
-// only through BackendStub.markOrderPaid (a test's call), so the gateway answers every attempt as unpaid.
+// Part of the backend stand-in (see BackendStub): orders, payment orders, coupons and the pay gateway.
+// Nothing here ever marks a payment as done: an order becomes paid only through BackendStub.markOrderPaid
+// (a test's call), so the gateway answers every attempt as unpaid.
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;

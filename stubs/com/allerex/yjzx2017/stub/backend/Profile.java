@@ -1,7 +1,7 @@
 package com.allerex.yjzx2017.stub.backend;
 
 // Part of the backend stand-in (see BackendStub): address book, bank cards, the pay-password check and
-// the funds overview with balance/deposit transfers and balance records (jobs 28, 29, 112, 115, 117).
+// the funds overview with balance/deposit transfers and balance records.
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;

@@ -1,10 +1,10 @@
 package com.allerex.yjzx2017.stub.backend;
 
-// Part of the backend stand-in (see BackendStub): the home, search, follow and auction calls of part J that
-// Home, Auctions and Mall do not answer (jobs 15, 33, 35, 36, 46, 105 of shared/jobs.md): the web-login
-// QR handshake, the shortcut pages, search (hot words counted from what users search, suggestions, tabs,
-// filters and result lists), followed encyclopedia coins (Encyclopedia's coinbank), self-bid fees and the
-// coin identification from a photo. Its records come from seed-search.json next to seed.json.
+// Part of the backend stand-in (see BackendStub): the home, search, follow and auction calls that Home,
+// Auctions and Mall do not answer: the web-login QR handshake, the shortcut pages, search (hot words
+// counted from what users search, suggestions, tabs, filters and result lists), followed encyclopedia coins
+// (Encyclopedia's coinbank), self-bid fees and the coin identification from a photo. Its records come from
+// seed-search.json next to seed.json.
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -69,7 +69,7 @@ final class Search {
         }
     }
 
-    // ---------------------------------------------------------------- web login by QR (job 15)
+    // ---------------------------------------------------------------- web login by QR
 
     /**
      * The web page asks for a code (/ApiLogin/qrcode) and shows it as a QR; the app opens
@@ -113,7 +113,7 @@ final class Search {
         return i >= 0 && i + 1 < parts.size() ? parts.get(i + 1) : "";
     }
 
-    // ---------------------------------------------------------------- search (job 35)
+    // ---------------------------------------------------------------- search
 
     private void search(Router r) {
         r.open("/api2020/search/hot", q -> {
@@ -254,7 +254,7 @@ final class Search {
         return "baike/" + c.getString("id") + "-" + side + ".png";
     }
 
-    // ---------------------------------------------------------------- followed coins (job 36)
+    // ---------------------------------------------------------------- followed coins
 
     private Object followedCoins(Req q) {
         String year = q.s("years").replace("年", ""), cat = q.s("master_classify_id"), metal = q.s("metal");
@@ -274,7 +274,7 @@ final class Search {
         return Api.ok(page);
     }
 
-    // ---------------------------------------------------------------- self-bid fees (job 46)
+    // ---------------------------------------------------------------- self-bid fees
 
     private void selfBuy(Router r) {
         r.user("/api2020/auction/making/record", q -> {
@@ -348,7 +348,7 @@ final class Search {
                 "fallback_amount", String.valueOf(open + offset), "buy_back_amount", offset, "can_offset_amount", open, "config", new JSONArray());
     }
 
-    // ---------------------------------------------------------------- coin identification (job 105)
+    // ---------------------------------------------------------------- coin identification
 
     /**
      * Compares the photo's average colour with the pictures of every encyclopedia coin (the stand-in's

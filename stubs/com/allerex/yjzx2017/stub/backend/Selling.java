@@ -1,11 +1,11 @@
 package com.allerex.yjzx2017.stub.backend;
 
 // Part of the backend stand-in (see BackendStub): selling my own goods and the consigned goods the platform
-// holds (jobs 50, 53, 55-63, 66-70, 76, 102 of shared/jobs.md): listing at a fixed price, in a self-run
-// auction or at the material (gold/silver) price, review, the seller's management lists, relisting,
-// withdrawing, storage fees, consignment records, coin-name search and the material-price market. The
-// goods are Mall's "goods" records (Mall keeps the buyer side and the counter-offers); a goods record sent
-// to an auction gets a lot in Auctions' "lots". Its records come from seed-selling.json next to seed.json.
+// holds: listing at a fixed price, in a self-run auction or at the material (gold/silver) price, review,
+// the seller's management lists, relisting, withdrawing, storage fees, consignment records, coin-name
+// search and the material-price market. The goods are Mall's "goods" records (Mall keeps the buyer side and
+// the counter-offers); a goods record sent to an auction gets a lot in Auctions' "lots". Its records come
+// from seed-selling.json next to seed.json.
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -289,7 +289,7 @@ final class Selling {
         return out.isEmpty() ? pics : out;
     }
 
-    // ---------------------------------------------------------------- browsing, coin search, material market (jobs 50, 53, 102)
+    // ---------------------------------------------------------------- browsing, coin search, material market
 
     private void browse(Router r) {
         r.open("/api2020/history/linkage", q -> {
@@ -394,7 +394,7 @@ final class Selling {
         return Math.max(price, m.getIntValue("threshold_price"));
     }
 
-    // ---------------------------------------------------------------- listing my own goods (jobs 55, 56, 57)
+    // ---------------------------------------------------------------- listing my own goods
 
     private void listing(Router r) {
         r.user("/api2020/sell/manage/create/config", q -> Api.ok(o("mall_fee_config", o("service_fee_rate", s.config.getDoubleValue("mall_fee_rate"),
@@ -644,7 +644,7 @@ final class Selling {
                 "threshold_price", Api.toInt(f.get("threshold_price"), 0), "is_follow_update", Api.toInt(f.get("is_follow_update"), 1), "config_id", f.get("config_id"));
     }
 
-    // ---------------------------------------------------------------- selling management (jobs 60-64)
+    // ---------------------------------------------------------------- selling management
 
     private void manage(Router r) {
         // 出售中: mall, material and auction goods on sale (type 0 all, 1 auction, 2 mall, 3 material)
@@ -795,7 +795,7 @@ final class Selling {
         });
     }
 
-    // ---------------------------------------------------------------- inventory of consigned goods (jobs 66, 68, 69, 70)
+    // ---------------------------------------------------------------- inventory of consigned goods
 
     private void inventory(Router r) {
         r.user("/api2020/sell/manage/mall/index", q -> Api.ok(manageList(q, goodsOf(q.uid(), g -> g.getIntValue("status") == Mall.ON_SALE))));
@@ -840,7 +840,7 @@ final class Selling {
             p.put("ref", g.get("id"));
             return Api.ok(o("type", 1, "storage_charges", fee, "order_number", p.getString("out_trade_no")));
         });
-        // a parcel's detail: the shipping lists (part M's wait_send and send_list) hold it under its entrust_unique
+        // a parcel's detail: the shipping lists (Trade's wait_send and send_list) hold it under its entrust_unique
         r.user("/api2020/mall/manage/send_info/v2", q -> {
             String unique = q.s("entrust_unique");
             for (String path : new String[]{"/api2020/mall/manage/wait_send", "/api2020/mall/manage/send_list/v2"}) {
@@ -862,7 +862,7 @@ final class Selling {
         });
     }
 
-    // ---------------------------------------------------------------- consignment and re-consignment records (jobs 67, 76)
+    // ---------------------------------------------------------------- consignment and re-consignment records
 
     private void records(Router r) {
         r.user("/api2020/entrust/special", q -> {
@@ -931,7 +931,7 @@ final class Selling {
                 "special", special, "product_goods", row(g), "debt", new JSONArray());
     }
 
-    /** Re-consignments (part L's apply marks the order re-consigned and lists the goods at once, so they count as approved). */
+    /** Re-consignments (Funds' apply marks the order re-consigned and lists the goods at once, so they count as approved). */
     private List<JSONObject> againRows(int uid) {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject o : Api.newestFirst(s.where("orders", x -> x.getIntValue("buyer_id") == uid && x.containsKey("entrust_special")))) {

@@ -1,11 +1,11 @@
 package com.allerex.yjzx2017.stub.backend;
 
-// Part of the backend stand-in (see BackendStub): the community, short-video and notice-centre calls of
-// part O that Community does not answer (jobs 19, 31, 129-148 of shared/jobs.md): blacklist, profile
-// edits, comment likes, reports, polls, shares, search and topics, groups and video columns, follow and
-// fan lists, private chat, the notice centre (interaction notices are worked out from the likes,
-// favourites, comments and follows in the store), the assistant messages and feedback threads, and the
-// video upload ticket. Its records come from seed-social.json next to seed.json.
+// Part of the backend stand-in (see BackendStub): the community, short-video and notice-centre calls
+// that Community does not answer: blacklist, profile edits, comment likes, reports, polls, shares,
+// search and topics, groups and video columns, follow and fan lists, private chat, the notice centre
+// (interaction notices are worked out from the likes, favourites, comments and follows in the store),
+// the assistant messages and feedback threads, and the video upload ticket. Its records come from
+// seed-social.json next to seed.json.
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;

@@ -1,10 +1,10 @@
 package com.allerex.yjzx2017.stub.backend;
 
 // Part of the backend stand-in (see BackendStub): wanted requests (ask-buy), bulk trade with its bargaining
-// chat, batch coin lots and wine listings (jobs 65 and 79-97 of shared/jobs.md). Buying a bulk listing, a
-// batch lot or wine makes an unpaid order with its payment order (paid only through markOrderPaid); selling
-// into a wanted request or a bulk buy order makes a deal record the seller then ships to the platform. The
-// records come from seed-trade.json next to seed.json.
+// chat, batch coin lots and wine listings. Buying a bulk listing, a batch lot or wine makes an unpaid order
+// with its payment order (paid only through markOrderPaid); selling into a wanted request or a bulk buy
+// order makes a deal record the seller then ships to the platform. The records come from seed-trade.json
+// next to seed.json.
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -179,7 +179,7 @@ final class Trade {
         return o("id", "1", "name", w.getString("name"), "phone", w.getString("phone"), "address", addr, "normal", 1);
     }
 
-    // ================================================================ wanted requests (jobs 79-85)
+    // ================================================================ wanted requests
 
     private void askBuy(Router r) {
         r.open("/api2020/ask_buy/getScreenWhere", q -> {
@@ -232,7 +232,7 @@ final class Trade {
                 s.insert("follows", o("uid", q.uid(), "type", "ask_buy", "target_id", a.getString("id"), "addtime", s.now()));
             return Api.ok(q.i("attention_type", 0) == 1 ? "关注成功" : "取消关注成功", null);
         });
-        // posting (job 81)
+        // posting
         r.open("/api2020/ask_buy/get_ask_options", q -> Api.ok(o("info", o("rating_score", askScores()))));
         r.open("/api2020/ask_buy/getLatestPrice", q -> {
             int company = q.i("ask_grade_type", 0), score = q.i("ask_grade_rank", 0);
@@ -292,7 +292,7 @@ final class Trade {
             list.add(askMain(a, q.uid()));
             return Api.ok("发布成功", o("info", list));
         });
-        // selling into a request and offers (jobs 82-84)
+        // selling into a request and offers
         r.user("/api2020/ask_buy/createOrder", q -> {
             JSONObject a = s.byId("ask_buys", q.s("ask_buy_id"));
             if (a == null || a.getIntValue("status") != ASK_OPEN) return Api.fail("该求购已结束");
@@ -328,7 +328,7 @@ final class Trade {
             close(b, BG_CANCELLED, RM_WITHDRAWN);
             return Api.ok("撤销成功", null);
         });
-        // my wanted requests (job 85)
+        // my wanted requests
         r.user("/api2020/ask_buy/getMyselfAskBuyInfo", q -> {
             int tab = q.i("ask_buy_type", 1);
             List<JSONObject> rows = new ArrayList<>();
@@ -549,7 +549,7 @@ final class Trade {
 
     // ================================================================ (sections below)
 
-    // ================================================================ shipping sold goods to the platform (job 65)
+    // ================================================================ shipping sold goods to the platform
 
     private void askBuyShipping(Router r) {
         r.user("/api2020/mall/manage/notsend", q -> {
@@ -679,7 +679,7 @@ final class Trade {
         return rows;
     }
 
-    // ================================================================ bulk trade (jobs 86-89, 91)
+    // ================================================================ bulk trade
 
     private void bulk(Router r) {
         r.user("/api2020/transaction/check_bail", q -> bail(q.user) > 0 ? Api.ok(null)
@@ -803,7 +803,7 @@ final class Trade {
             JSONObject d = bulkDeal(b, q.uid(), b.getIntValue("user_id"), deal[0], deal[1]);
             return Api.ok("出售成功", o("entrust_id", d.getString("id")));
         });
-        // my bulk listings (job 91)
+        // my bulk listings
         r.user("/api2020/transaction/get_manage_index", q -> {
             int t = q.i("bulk_type", 2);
             List<JSONObject> rows = new ArrayList<>();
@@ -1035,7 +1035,7 @@ final class Trade {
         bulkDeal(b, b.getIntValue("user_id"), order.getIntValue("buyer_id"), order.getIntValue("trading_numbers"), order.getIntValue("total_amount"));
     }
 
-    // ================================================================ bargaining chat on bulk listings (job 90)
+    // ================================================================ bargaining chat on bulk listings
 
     /** Message templates (theme ids): 1 text, 2 offer quantity and total price, 3/5 owner accepts (custom order link at that total), 4 counter unit price. */
     static final JSONArray THEMES = JSON.parseArray("["
@@ -1164,7 +1164,7 @@ final class Trade {
                 "gt_max_time", s.now() - m.getLongValue("created") > 86400L * 3 ? 1 : 0, "is_end", 0);
     }
 
-    // ================================================================ batch coin lots (jobs 92-94) and wine (jobs 95-97)
+    // ================================================================ batch coin lots and wine
 
     /** Lot tables: "batch_lots" (coins, shipped to the platform once paid) and "wines" (shipped to the buyer's address). */
     private void batch(Router r) {
