@@ -71,8 +71,7 @@ final class Accounts {
         // the user's own data
         r.open("/api2020/user/center", q -> {
             if (q.user == null) {
-                JSONObject out = o("status", 200, "info", "未登录");
-                return out;
+                return o("status", 200, "info", "未登录");
             }
             if (q.has("registration_id")) q.user.put("registration_id", q.s("registration_id"));
             return Api.ok(center(q.user));

@@ -1073,8 +1073,7 @@ final class Trade {
                                 && m.getLongValue("id") > read).size()));
             }
             out.sort(Comparator.comparingLong((Object x) -> ((JSONObject) x).getLongValue("lasted_at")).reversed());
-            JSONObject reply = Api.ok(out);
-            return reply;
+            return Api.ok(out);
         });
         r.user("/api2020/chat/message", q -> {
             JSONObject c = s.find("bulk_chats", "chat_id", q.s("chat_id"));
