@@ -68,11 +68,11 @@ public class SelfAuctionCounterFragment extends BaseFragment implements OnRefres
      * defaulting to false.
      */
     public static SelfAuctionCounterFragment getInstance(boolean isLoad){
-        SelfAuctionCounterFragment normalSellingFragment = new SelfAuctionCounterFragment();
+        SelfAuctionCounterFragment fragment = new SelfAuctionCounterFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("isLoad",isLoad);
-        normalSellingFragment.setArguments(bundle);
-        return normalSellingFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

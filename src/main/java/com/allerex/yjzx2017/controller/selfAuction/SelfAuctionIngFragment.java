@@ -189,11 +189,11 @@ public class SelfAuctionIngFragment extends BaseFragment implements OnRefreshLoa
      * fragment.
      */
     public static SelfAuctionIngFragment getInstance(boolean isLoad) {
-        SelfAuctionIngFragment manageFragment = new SelfAuctionIngFragment();
+        SelfAuctionIngFragment fragment = new SelfAuctionIngFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("isLoad", isLoad);
-        manageFragment.setArguments(bundle);
-        return manageFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -85,11 +85,11 @@ public class WineDownFragment extends BaseFragment implements OnRefreshLoadMoreL
      * reads it back.
      */
     public static WineDownFragment getInstance(boolean isLoad) {
-        WineDownFragment noticeDetailFragment = new WineDownFragment();
+        WineDownFragment fragment = new WineDownFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("isLoad", isLoad);
-        noticeDetailFragment.setArguments(bundle);
-        return noticeDetailFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

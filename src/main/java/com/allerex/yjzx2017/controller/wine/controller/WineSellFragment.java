@@ -89,11 +89,11 @@ public class WineSellFragment extends BaseFragment implements OnRefreshLoadMoreL
      * fragment is recreated.
      */
     public static WineSellFragment getInstance(boolean isLoad) {
-        WineSellFragment uIhomeFragmentNew = new WineSellFragment();
+        WineSellFragment fragment = new WineSellFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("isLoad", isLoad);
-        uIhomeFragmentNew.setArguments(bundle);
-        return uIhomeFragmentNew;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
