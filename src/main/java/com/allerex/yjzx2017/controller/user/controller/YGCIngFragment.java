@@ -82,8 +82,7 @@ public class YGCIngFragment extends BaseFragment implements OnRefreshLoadMoreLis
     private YCGIngListBean clickBean;
 
     public static YGCIngFragment getInstance() {
-        YGCIngFragment fragment = new YGCIngFragment();
-        return fragment;
+        return new YGCIngFragment();
     }
 
     @Override
