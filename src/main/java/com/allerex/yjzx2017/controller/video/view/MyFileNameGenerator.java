@@ -16,11 +16,11 @@ public class MyFileNameGenerator implements FileNameGenerator{
     @Override
     public String generate(String url) {
         String extension = getExtension(url);
-        int lastSlash = url.lastIndexOf('.');
-        // lastSlash holds the last '.' index. Example: ".../abcdefghijklmnopqr.mp4" yields
+        int lastDot = url.lastIndexOf('.');
+        // Example: ".../abcdefghijklmnopqr.mp4" yields
         // "abcdefghijklmnopqr.mp4", the 18 characters before the dot plus everything after it.
-        if (url.length() > 18 && lastSlash > 18) {
-            String name = url.substring(lastSlash - 18);
+        if (url.length() > 18 && lastDot > 18) {
+            String name = url.substring(lastDot - 18);
             return name;
         } else {
             String name = ProxyCacheUtils.computeMD5(url);
