@@ -20,8 +20,7 @@ public class MyFileNameGenerator implements FileNameGenerator{
         // Example: ".../abcdefghijklmnopqr.mp4" yields
         // "abcdefghijklmnopqr.mp4", the 18 characters before the dot plus everything after it.
         if (url.length() > 18 && lastDot > 18) {
-            String name = url.substring(lastDot - 18);
-            return name;
+            return url.substring(lastDot - 18);
         } else {
             String name = ProxyCacheUtils.computeMD5(url);
             return TextUtils.isEmpty(extension) ? name : name + "." + extension;
