@@ -767,7 +767,7 @@ public class VideoFragment extends BaseFragment implements OnRefreshLoadMoreList
         preY = videoView.getY();
         // Horizontal pivot at the screen centre, so the video shrinks symmetrically toward the
         // top.
-        float w = (float) screenWidth / 2;
+        float w = screenWidth / 2;
         commentDialog.setOnDismissListener(dialog -> {
             showComment = false;
             // When the sheet was dragged to HIDDEN, startAnimator has already brought the video
@@ -1571,7 +1571,7 @@ public class VideoFragment extends BaseFragment implements OnRefreshLoadMoreList
     private void startAnimator(View parent, float slideOffset) {
         float screenWidth = ScreenUtils.getScreenWidth(mContext);
         float screenHeight = ScreenUtils.getScreenHeight(mContext);
-        float w = (float) screenWidth / 2;
+        float w = screenWidth / 2;
         // Landscape: f1 is 0 when the sheet top is at screenHeight - windowHeight (fully open) and
         // 1 when it reaches the screen bottom, so scale runs from f to 1. Example: screen 2000,
         // window 1500, sheet top 1250 gives f1 = 750 / 1500 = 0.5 and scale 0.75 + 0.5 * 0.25 =
