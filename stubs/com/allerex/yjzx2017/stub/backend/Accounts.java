@@ -316,11 +316,11 @@ final class Accounts {
         t.put("wait_receive_goods", orders.receiveRows(uid, Orders.SHIPPED).size()); // shipments, as 待收货 lists them
         t.put("mall_not_send_count", s.count("orders", x -> x.getIntValue("seller_id") == uid && x.getIntValue("status") == Orders.PAID));
         t.put("attention", s.count("follows", x -> x.getIntValue("uid") == uid));
-        t.put("mall_count", s.count("goods", x -> x.getIntValue("seller_id") == uid && x.getIntValue("status") == 1));
+        t.put("mall_count", s.count("goods", x -> x.getIntValue("seller_id") == uid && x.getIntValue("status") == Mall.ON_SALE));
         t.put("mall_index_count", t.getIntValue("mall_count"));
         t.put("mall_auto_count", 0);
         t.put("auction_count", s.count("lots", x -> x.getIntValue("seller_id") == uid));
-        t.put("idle_count", s.count("goods", x -> x.getIntValue("seller_id") == uid && x.getIntValue("status") == 0));
+        t.put("idle_count", s.count("goods", x -> x.getIntValue("seller_id") == uid && x.getIntValue("status") == Mall.REVIEW));
         t.put("bargin_undisposed", s.count("offers", x -> x.getIntValue("seller_id") == uid && x.getIntValue("status") == 0));
         t.put("ask_buy_buyers_confirm_numbers", 0);
         t.put("ask_buy_sellers_confirm_numbers", 0);

@@ -403,12 +403,12 @@ final class Encyclopedia {
                         "product_goods_start_price", l.getIntValue("start_price"), "product_goods_special_id", l.getIntValue("special_id"),
                         "product_goods_version_id", "0", "product_goods_characteristic_id", "0", "product_goods_box_description", l.getString("box_description")));
         for (JSONObject g : s.table("goods"))
-            if (g.getIntValue("status") == 1 && coinFor(g.getString("product_goods_name")) == c)
+            if (g.getIntValue("status") == Mall.ON_SALE && coinFor(g.getString("product_goods_name")) == c)
                 mall.add(o("id", g.getString("id"), "title", g.getString("product_goods_name"), "description", g.getString("product_goods_description"),
                         "price", g.getString("product_goods_current_price"), "images", Router.img(Mall.firstPic(g)), "type", 1, "type_upgrade", 1));
         for (JSONObject a : s.table("ask_buys")) {
             String name = a.getString("ask_product_name") != null ? a.getString("ask_product_name") : a.getString("name");
-            if (a.getIntValue("status") == 1 && (coinFor(name) == c || c.getString("id").equals(a.getString("coinbank_id"))))
+            if (a.getIntValue("status") == Trade.ASK_OPEN && (coinFor(name) == c || c.getString("id").equals(a.getString("coinbank_id"))))
                 ask.add(o("id", a.getString("id"), "ask_product_name", name, "description", a.getString("description"),
                         "ask_price", a.getString("ask_price") != null ? a.getString("ask_price") : a.getString("price"),
                         "coin_bank", o("id", c.getString("id"), "back_pattern", coinPic(c, "back"))));

@@ -38,7 +38,7 @@ final class Home {
             List<JSONObject> notices = Api.newestFirst(s.table("notices"));
             d.put("notice_info", notices.size() > 3 ? notices.subList(0, 3) : notices);
             d.put("top_special_info", new JSONArray());
-            d.put("ask_buy_v2", Api.newestFirst(s.where("ask_buys", x -> x.getIntValue("status") == 1)));
+            d.put("ask_buy_v2", Api.newestFirst(s.where("ask_buys", x -> x.getIntValue("status") == Trade.ASK_OPEN)));
             d.put("community", o("news", community.homeItems("new"), "hot", community.homeItems("hot"), "essence", community.homeItems("essence")));
             d.put("socket_info", o("socket_address", s.config.getString("socket_address"), "socket_header", s.config.getString("socket_header"),
                     "socket_origin", s.config.getString("socket_origin"), "time_stamp", String.valueOf(s.now())));

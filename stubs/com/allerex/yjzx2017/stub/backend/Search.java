@@ -157,7 +157,7 @@ final class Search {
             Set<String> cats = ids(q.s("classify_ids"));
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject g : s.table("goods"))
-                if (g.getIntValue("status") == 1 && (cats.isEmpty() || cats.contains(g.getString("classify_id")))
+                if (g.getIntValue("status") == Mall.ON_SALE && (cats.isEmpty() || cats.contains(g.getString("classify_id")))
                         && Api.matches(g, q.s("query"), "product_goods_name", "product_goods_description", "product_goods_number"))
                     rows.add(g);
             order(rows, q, "product_goods_current_price", "addtime", "id");
@@ -180,7 +180,7 @@ final class Search {
         });
         r.open("/api2020/search/speed/ask_buy", q -> {
             count(q);
-            return Api.ok(Api.page(q, Api.newestFirst(s.where("ask_buys", a -> a.getIntValue("status") == 1
+            return Api.ok(Api.page(q, Api.newestFirst(s.where("ask_buys", a -> a.getIntValue("status") == Trade.ASK_OPEN
                     && Api.matches(a, q.s("query"), "title", "name", "product_name", "description"))), 10));
         });
         r.open("/api2020/search/speed/batch_mall", q -> {
