@@ -937,7 +937,7 @@ final class Selling {
         for (JSONObject o : Api.newestFirst(s.where("orders", x -> x.getIntValue("buyer_id") == uid && x.containsKey("entrust_special")))) {
             int sp = o.getIntValue("entrust_special");
             JSONObject z = sp > 0 ? s.byId("sessions", sp) : null;
-            boolean live = o.getIntValue("status") == 4;
+            boolean live = o.getIntValue("status") == Funds.ENTRUSTED;
             out.add(o("again_id", o.getString("id"), "again_entrust_special_full_name", z != null ? z.getString("name") + " " + z.getString("sub_name") : "大卖场",
                     "again_entrust_product_list_image", o.getString("image"), "again_entrust_product_name", o.getString("title"),
                     "again_entrust_addtime_str", Pages.date(o.getLongValue("entrust_time") > 0 ? o.getLongValue("entrust_time") : o.getLongValue("pay_time")),
@@ -950,7 +950,7 @@ final class Selling {
     /** Revokes a re-consignment while its listing is unsold: the listing goes and the order is back in the buyer's hands. */
     private Object revokeAgain(Req q) {
         JSONObject o = s.byId("orders", q.s("id"));
-        if (o == null || o.getIntValue("buyer_id") != q.uid() || o.getIntValue("status") != 4) return Api.fail("该委托不可撤销");
+        if (o == null || o.getIntValue("buyer_id") != q.uid() || o.getIntValue("status") != Funds.ENTRUSTED) return Api.fail("该委托不可撤销");
         String number = o.getString("goods_number");
         JSONObject g = null;
         for (JSONObject x : s.where("goods", y -> y.getIntValue("seller_id") == q.uid() && number.equals(y.getString("product_goods_number"))))
