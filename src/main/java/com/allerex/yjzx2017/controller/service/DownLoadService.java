@@ -347,10 +347,10 @@ public class DownLoadService extends Service {
         // Computes the percentage of fileSize received. A message is sent only when it rises more
         // than 1 point above the last one sent, which limits notification updates. For example, 3
         // MB of 10 MB gives 30, which is sent only if progress is 28 or less. If fileSize is -1,
-        // tempF is negative and nothing is sent.
-        int tempF = (int) ((downSize / (double) fileSize) * 100);
-        if (tempF > (progress + 1)) {
-            progress = tempF;
+        // percent is negative and nothing is sent.
+        int percent = (int) ((downSize / (double) fileSize) * 100);
+        if (percent > (progress + 1)) {
+            progress = percent;
             Message msg = handler.obtainMessage();
             msg.what = what;
             msg.arg1 = progress;
