@@ -235,20 +235,20 @@ public class WineAddConfirmActivity extends BaseActivity {
                         minFee = 10;
                     }
 
-                    int tempFee;
+                    int serviceFee;
                     // Prices equal to splitPrice already use rate2; the int cast drops the
                     // fraction.
                     if (price < splitPrice) {
-                        tempFee = (int) (price * rate1);
+                        serviceFee = (int) (price * rate1);
                     } else {
-                        tempFee = (int) (price * rate2);
+                        serviceFee = (int) (price * rate2);
                     }
 
-                    if (tempFee < minFee) {
-                        tempFee = minFee;
+                    if (serviceFee < minFee) {
+                        serviceFee = minFee;
                     }
                     // The fee is only shown here and is not among the parameters posted later.
-                    tvServiceFee.setText("￥" + tempFee);
+                    tvServiceFee.setText("￥" + serviceFee);
                 }
             }
 
