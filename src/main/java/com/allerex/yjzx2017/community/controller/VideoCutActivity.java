@@ -114,17 +114,17 @@ public class VideoCutActivity extends BaseActivity {
                     // and finish() run there whatever thread calls back.
                     Message message = new Message();
                     switch (eType) {
-                        case -9:
+                        case TrimVideoUtils.TRIM_STOP:
                             message.what = -11;
                             message.obj = "停止裁剪";
                             break;
-                        case -10:
+                        case TrimVideoUtils.TRIM_FILE_NOT_EXIST:
                             message.what = -11;
                             message.obj = "视频文件不存在";
                             break;
-                        // -12 is handled as success: the message carries the output path, not an
+                        // A successful trim is handled apart: the message carries the output path, not an
                         // error text.
-                        case -12:
+                        case TrimVideoUtils.TRIM_SUCCESS:
                             message.what = -12;
                             message.obj = cutPath;
                             break;
@@ -173,7 +173,7 @@ public class VideoCutActivity extends BaseActivity {
             PLAY_URL = videoPath;
             playerControl.initLoad(COVER_URL, false);
             // This message has arg1 0, so vHandler takes the startRePlayer branch.
-            vHandler.sendEmptyMessage(1003);
+            vHandler.sendEmptyMessage(PlayerControl.MSG_PLAY);
             am_video_seekbar.reset();
             float duration = (float) TrimVideoUtils.getInstance().reckonFrameTime(new File(videoPath), 3000);
             am_video_seekbar.setVideoUri(true, PLAY_URL, duration);
@@ -189,7 +189,7 @@ public class VideoCutActivity extends BaseActivity {
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
             switch (msg.what) {
-                case 1003:
+                case PlayerControl.MSG_PLAY:
                     if (isFinishing()) return;
                     // With no path there is nothing to play, so the player is released instead.
                     if (TextUtils.isEmpty(PLAY_URL)) {
@@ -227,7 +227,7 @@ public class VideoCutActivity extends BaseActivity {
             super.dispatchMessage(msg);
             switch (msg.what) {
                 case -11:
-                    Toast.makeText(mContext, (String) msg.obj, 0).show();
+                    Toast.makeText(mContext, (String) msg.obj, Toast.LENGTH_SHORT).show();
                     am_video_seekbar.setEnabled(true);
                     break;
                 case -12:
