@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
 
+import com.allerex.yjzx2017.controller.login.activity.LoginSmsCodeActivity;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.regex.Matcher;
@@ -55,8 +57,8 @@ public class MySmsObserver extends ContentObserver {
                     if (m.find()) {
                         String verificationCode = m.group();
                         if (mHandler != null) {
-                            // Receivers get what 11030 with the code String as obj.
-                            mHandler.obtainMessage(11030,verificationCode).sendToTarget();
+                            // Receivers get what MSG_RECEIVED_CODE with the code String as obj.
+                            mHandler.obtainMessage(LoginSmsCodeActivity.MSG_RECEIVED_CODE,verificationCode).sendToTarget();
                         }
                     }
                 }
