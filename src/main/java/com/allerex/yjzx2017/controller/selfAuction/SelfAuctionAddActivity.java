@@ -242,7 +242,7 @@ public class SelfAuctionAddActivity extends BaseActivity {
 
     private List<StepBean> auction_step = new ArrayList<>();
     //判断步进价所处的条件，判断价格是否满足步进价的限制规则(max大于price，相差为step的整数倍)
-    private int temp = 0;
+    private int stepIndex = 0;
 
     private SelectPopWindow popWindow;
 
@@ -956,8 +956,8 @@ public class SelfAuctionAddActivity extends BaseActivity {
 
     /**
      * Returns the step of the first tier, in list order, whose max is above priceNow, and stores
-     * that tier's index in temp. When the table is empty, or priceNow is at or above every max, it
-     * returns 0 and temp keeps the index it held before.
+     * that tier's index in stepIndex. When the table is empty, or priceNow is at or above every max, it
+     * returns 0 and stepIndex keeps the index it held before.
      */
     private int getStep(int priceNow) {
         int step = 0;
@@ -965,7 +965,7 @@ public class SelfAuctionAddActivity extends BaseActivity {
             for (int i = 0; i < auction_step.size(); i++) {
                 if (priceNow < auction_step.get(i).max) {
                     step = auction_step.get(i).step;
-                    temp = i;
+                    stepIndex = i;
                     break;
                 }
             }
@@ -1352,7 +1352,7 @@ public class SelfAuctionAddActivity extends BaseActivity {
                         ToastUtil.showToast("售价不得低于" + minPrice + "元！");
                         tvNum.setText("");
                     } else {
-                        // getStep also stores the matched tier's index in temp, and the next line
+                        // getStep also stores the matched tier's index in stepIndex, and the next line
                         // reads that index, so these two calls must stay in this order.
                         int step = getStep(sellPriceNum);
                         if (step != 0) {
@@ -1360,7 +1360,7 @@ public class SelfAuctionAddActivity extends BaseActivity {
                             // rounded up to the next value of the form min + k * step. For example,
                             // with min 100 and step 50, a price of 520 gives ceil(420 / 50) = 9 and
                             // becomes 9 * 50 + 100 = 550, while 550 itself is kept as it is.
-                            int max = auction_step.get(temp).min;
+                            int max = auction_step.get(stepIndex).min;
                             int num1 = (int) (Math.ceil((sellPriceNum - max) / (double) step)) * step + max;
                             if (sellPriceNum != num1) {
                                 ToastUtil.showToast("不符合价格设置规则，已为您自动修正！");

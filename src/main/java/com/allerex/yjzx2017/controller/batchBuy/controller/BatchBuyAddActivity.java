@@ -151,7 +151,7 @@ public class BatchBuyAddActivity extends BaseActivity {
      * Index into auction_step of the range last matched by getStep. keyBoardHide reads it straight
      * after calling getStep to get that range's min.
      */
-    private int temp = 0;
+    private int stepIndex = 0;
     private List<BaikeLevelBean.Version> versionList = new ArrayList<>();
     private List<BaikeLevelBean.Characteristic> tzList = new ArrayList<>();
 
@@ -520,9 +520,9 @@ public class BatchBuyAddActivity extends BaseActivity {
                     }
                     // Worked example, assuming a range with min 200 and step 50: a typed 230 gives
                     // div 0.6, ceil 1, so result is 1 * 50 + 200 = 250. A typed 250 already lands
-                    // on a step, so it is left alone. This relies on getStep having just set temp
+                    // on a step, so it is left alone. This relies on getStep having just set stepIndex
                     // to the matched range.
-                    int min = auction_step.get(temp).min;
+                    int min = auction_step.get(stepIndex).min;
                     double div = (double) (num - min) / step;
                     int ceil = (int) Math.ceil(div) * step;
                     int result = ceil + min;
@@ -540,8 +540,8 @@ public class BatchBuyAddActivity extends BaseActivity {
 
     /**
      * Returns the step of the first auction_step range whose max is above the price, and records
-     * that range's index in temp. This only works if the ranges are ordered by ascending max. It
-     * returns 0 when the list is empty or no range matches, and temp then keeps whatever index it
+     * that range's index in stepIndex. This only works if the ranges are ordered by ascending max. It
+     * returns 0 when the list is empty or no range matches, and stepIndex then keeps whatever index it
      * held before.
      */
     private int getStep(int now_price) {
@@ -552,7 +552,7 @@ public class BatchBuyAddActivity extends BaseActivity {
         for (int i = 0; i < auction_step.size(); i++) {
             if (now_price < auction_step.get(i).max) {
                 step = auction_step.get(i).step;
-                temp = i;
+                stepIndex = i;
                 break;
             }
         }

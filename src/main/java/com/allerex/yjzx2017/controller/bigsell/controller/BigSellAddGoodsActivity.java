@@ -213,7 +213,7 @@ public class BigSellAddGoodsActivity extends BaseActivity {
      * Index into auction_step of the tier last matched by getStep. It is only meaningful right
      * after a getStep call.
      */
-    private int temp = 0;
+    private int stepIndex = 0;
 
     private List<BaikeLevelBean.Version> versionList = new ArrayList<>();
     private List<BaikeLevelBean.Characteristic> tzList = new ArrayList<>();
@@ -551,11 +551,11 @@ public class BigSellAddGoodsActivity extends BaseActivity {
                             if (step == 0) {
                                 return;
                             }
-                            int num = auction_step.get(temp).min;
+                            int num = auction_step.get(stepIndex).min;
                             // Snaps the price up to the next allowed value of its tier: min + k ×
                             // step, with k rounded up. For example, a tier with min 200 and step
                             // 50 turns 230 into 200 + ceil(30 / 50) × 50 = 250, while 250 stays as
-                            // it is. getStep must run first, because it sets temp to the tier that
+                            // it is. getStep must run first, because it sets stepIndex to the tier that
                             // min is read from.
                             int startPrice2 = (int) Math.ceil((double) (startPrice - num) / (double) step) * step + num;
                             if (startPrice != startPrice2) {
@@ -848,7 +848,7 @@ public class BigSellAddGoodsActivity extends BaseActivity {
 
     /**
      * Returns the step of the first tier in list order whose max is above the price, and stores
-     * that tier's index in temp for the caller. It returns 0 while auction_step is empty, which it
+     * that tier's index in stepIndex for the caller. It returns 0 while auction_step is empty, which it
      * is until getStepList succeeds, and also when the price reaches every tier's max.
      */
     private int getStep(int now_price) {
@@ -857,7 +857,7 @@ public class BigSellAddGoodsActivity extends BaseActivity {
             int step = 0;
             for (int j = 0; j < auction_step.size(); j++) {
                 if (now_price < auction_step.get(j).max) {
-                    temp = j;
+                    stepIndex = j;
                     return auction_step.get(j).step;
                 }
             }
@@ -885,7 +885,7 @@ public class BigSellAddGoodsActivity extends BaseActivity {
                     if (step == 0) {
                         return;
                     }
-                    int num1 = auction_step.get(temp).min;
+                    int num1 = auction_step.get(stepIndex).min;
                     // Same rounding as the focus-loss check, run when the keyboard closes. For
                     // example, with min 1000 and step 100, 1050 becomes 1000 + ceil(50 / 100) ×
                     // 100 = 1100.

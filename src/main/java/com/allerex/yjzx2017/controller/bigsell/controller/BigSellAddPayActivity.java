@@ -175,14 +175,12 @@ public class BigSellAddPayActivity extends BaseActivity {
                     ToastUtil.showToast("不得上传价值低于200元的商品！");
                     etPrice.setText("");
                 } else {
-                    // getStep also sets the field temp to the index of the matching band. It must
-                    // run before temp is read below, or the band's min would come from an earlier
+                    // getStep also sets the field stepIndex to the index of the matching band. It must
+                    // run before stepIndex is read below, or the band's min would come from an earlier
                     // lookup.
                     int step = getStep(p);
                     if (auction_step.size() != 0 && step != 0) {
-                        // Inside this lambda, this is the activity, so this.temp is the band index
-                        // field and not the local variable declared on the same line.
-                        int temp = auction_step.get(this.temp).min;
+                        int temp = auction_step.get(this.stepIndex).min;
                         // Worked example: if the band starts at min 1000 with step 50 and p is
                         // 1234, then ceil(234 / 50) = 5 and 5 * 50 + 1000 = 1250, so the price is
                         // raised to 1250. A price already on the grid, such as 1250, is left as it
@@ -393,7 +391,7 @@ public class BigSellAddPayActivity extends BaseActivity {
                 if (auction_step.size() != 0 && step != 0) {
                     // This has the same rounding as the focus listener. It uses the outer-class
                     // qualifier because plain this here would be the anonymous listener.
-                    int temp = auction_step.get(BigSellAddPayActivity.this.temp).min;
+                    int temp = auction_step.get(BigSellAddPayActivity.this.stepIndex).min;
                     int ceilSize = (int) (Math.ceil((p - temp) / (double) step));
                     int ceil = ceilSize * step + temp;
                     if (p != ceil) {
@@ -413,11 +411,11 @@ public class BigSellAddPayActivity extends BaseActivity {
      * Holds the index of the band that getStep matched last. Only getStep writes it, and the
      * price-rounding code reads it right after calling getStep.
      */
-    private int temp = 0;
+    private int stepIndex = 0;
 
     /**
      * Returns the step of the first band whose max is above now_price, and records that band's
-     * index in temp. It returns 0 when no step list has loaded or no band matches, and then temp
+     * index in stepIndex. It returns 0 when no step list has loaded or no band matches, and then stepIndex
      * keeps its previous value.
      */
     private int getStep(int now_price) {
@@ -425,7 +423,7 @@ public class BigSellAddPayActivity extends BaseActivity {
         if (auction_step.size() != 0) {
             for (int i = 0; i < auction_step.size(); i++) {
                 if (now_price < auction_step.get(i).max) {
-                    temp = i;
+                    stepIndex = i;
                     return auction_step.get(i).step;
                 }
             }

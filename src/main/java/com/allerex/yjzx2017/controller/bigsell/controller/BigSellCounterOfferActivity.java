@@ -86,7 +86,7 @@ public class BigSellCounterOfferActivity extends BaseActivity {
     /**
      * Index into auction_step of the tier last matched by getStep.
      */
-    private int temp = 0;
+    private int stepIndex = 0;
     private boolean isShowKey;
     String passWord;
 
@@ -182,13 +182,13 @@ public class BigSellCounterOfferActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(etPrice.getText().toString())) {
                     now_money = Integer.parseInt(etPrice.getText().toString());
                 }
-                // getStep also sets temp as a side effect, so it must run before
-                // auction_step.get(temp) reads the tier's min.
+                // getStep also sets stepIndex as a side effect, so it must run before
+                // auction_step.get(stepIndex) reads the tier's min.
                 int step = getStep(now_money);
                 if (step == 0) {
                     return;
                 }
-                int min = auction_step.get(temp).min;
+                int min = auction_step.get(stepIndex).min;
                 // Rounds up to the next value on the step grid anchored at the tier's min. For
                 // example, with min 1000, step 50 and input 1234: ceil(234 / 50.0) = 5, so the
                 // result is 5 * 50 + 1000 = 1250. The double cast keeps the division from
@@ -233,7 +233,7 @@ public class BigSellCounterOfferActivity extends BaseActivity {
             if (step == 0) {
                 return;
             }
-            int min = auction_step.get(temp).min;
+            int min = auction_step.get(stepIndex).min;
             int new_money = (int) Math.ceil(((double) now_money - min) / step) * step + min;
             if (now_money != new_money) {
                 ToastUtil.showToast("不符合价格设置规则，已为您自动修正！");
@@ -302,8 +302,8 @@ public class BigSellCounterOfferActivity extends BaseActivity {
 
     /**
      * Returns the step of the first tier whose max is above now_price, and records that tier's
-     * index in temp. The first match wins, so tiers are expected in ascending order. If no tier
-     * matches or the list is empty, it returns 0 and temp keeps its previous index.
+     * index in stepIndex. The first match wins, so tiers are expected in ascending order. If no tier
+     * matches or the list is empty, it returns 0 and stepIndex keeps its previous index.
      */
     private int getStep(int now_price) {
         int step = 0;
@@ -311,7 +311,7 @@ public class BigSellCounterOfferActivity extends BaseActivity {
             for (int i = 0; i < auction_step.size(); i++) {
                 if (now_price < auction_step.get(i).max) {
                     step = auction_step.get(i).step;
-                    temp = i;
+                    stepIndex = i;
                     break;
                 }
             }

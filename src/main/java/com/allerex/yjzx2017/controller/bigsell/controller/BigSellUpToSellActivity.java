@@ -105,7 +105,7 @@ public class BigSellUpToSellActivity extends BaseActivity {
      * Index of the bracket matched by the most recent getStep call. The rounding in the price
      * dialog reads it.
      */
-    private int temp = 0;
+    private int stepIndex = 0;
     private List<CommunityGroupBean> timeList = new ArrayList<>();//出售期限选项
     /**
      * Set by the password dialog and sent with the next listing or price-change request.
@@ -254,16 +254,16 @@ public class BigSellUpToSellActivity extends BaseActivity {
 
     /**
      * Returns the step of the first bracket whose max is above now_price and records that
-     * bracket's index in temp. The first match wins, so the brackets are expected in ascending
+     * bracket's index in stepIndex. The first match wins, so the brackets are expected in ascending
      * order of max. It returns 0 when the list is empty or no bracket's max is above the price,
-     * and temp then keeps its earlier value.
+     * and stepIndex then keeps its earlier value.
      */
     private int getStep(int now_price) {
         int step = 0;
         if (auction_step.size() != 0) {
             for (int i = 0; i < auction_step.size(); i++) {
                 if (now_price < auction_step.get(i).max) {
-                    temp = i;
+                    stepIndex = i;
                     step = auction_step.get(i).step;
                     break;
                 }
@@ -391,11 +391,11 @@ public class BigSellUpToSellActivity extends BaseActivity {
                         ToastUtil.showToast("售价不得低于200元！");
                         dialogPrice.setText("");
                     } else {
-                        // getStep must run before the next line because it sets temp. temp picks
+                        // getStep must run before the next line because it sets stepIndex. stepIndex picks
                         // the bracket whose min the rounding starts from.
                         int step = getStep(firstPrice);
                         if (step != 0) {
-                            int min = auction_step.get(temp).min;
+                            int min = auction_step.get(stepIndex).min;
                             // Rounds up to the next allowed price in the bracket. For example, with
                             // min 200 and step 50, an entry of 230 gives 200 + ceil(30 / 50) * 50 =
                             // 250. An entry already on the grid, such as 300, stays unchanged.

@@ -101,7 +101,7 @@ public class BigSellUpTpAuctionActivity extends BaseActivity {
     /**
      * Index into auction_step of the tier matched by the last getStep call.
      */
-    private int temp = 0;
+    private int stepIndex = 0;
     private SelectPopWindow popWindow;
     private AccountEntrustBackTypeAdapter specialAdapter;
     private List<AccountEntrustTypeBean> specialList = new ArrayList<>();
@@ -200,8 +200,8 @@ public class BigSellUpTpAuctionActivity extends BaseActivity {
 
     /**
      * Returns the step of the first tier whose max is above nowPrice and records that tier's index
-     * in temp. Tiers are checked in list order, so the list is expected to be sorted by max. If
-     * the list is empty, or no tier's max is above nowPrice, it returns 0 and leaves temp as it
+     * in stepIndex. Tiers are checked in list order, so the list is expected to be sorted by max. If
+     * the list is empty, or no tier's max is above nowPrice, it returns 0 and leaves stepIndex as it
      * was.
      */
     private int getStep(int nowPrice) {
@@ -211,7 +211,7 @@ public class BigSellUpTpAuctionActivity extends BaseActivity {
             for (int i = 0; i < auction_step.size(); i++) {
                 if (nowPrice < auction_step.get(i).max) {
                     stepInt = auction_step.get(i).step;
-                    temp = i;
+                    stepIndex = i;
                     break;
                 }
             }
@@ -397,11 +397,11 @@ public class BigSellUpTpAuctionActivity extends BaseActivity {
                         ToastUtil.showToast("售价不得低于"+minPrice+"元！");
                         tvNum.setText("");
                     } else {
-                        // This must run before reading auction_step.get(temp), because getStep
-                        // sets temp to the tier it matched.
+                        // This must run before reading auction_step.get(stepIndex), because getStep
+                        // sets stepIndex to the tier it matched.
                         int step = getStep(limitPrice);
                         if (step != 0) {
-                            int down = auction_step.get(temp).min;
+                            int down = auction_step.get(stepIndex).min;
                             // Rounds the entered price up to the next value on this tier's grid,
                             // which starts at the tier's min. With min 100, step 50 and an input of
                             // 230: ceil(130 / 50) = 3, so 3 * 50 + 100 = 250. A price already on
