@@ -3,7 +3,6 @@ package com.allerex.yjzx2017.controller.bigtrade.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -200,7 +199,7 @@ public class BigTradeBuyFragment extends BaseFragment implements OnRefreshLoadMo
             // gone.
             if (listAdapter.getTimerList().size() != 0) {
                 for (int i = 0; i < listAdapter.getTimerList().size(); i++) {
-                    ((CountDownTimer) listAdapter.getTimerList().get(i)).cancel();
+                    listAdapter.getTimerList().get(i).cancel();
                 }
             }
         }

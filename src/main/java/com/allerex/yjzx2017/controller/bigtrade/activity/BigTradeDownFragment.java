@@ -3,7 +3,6 @@ package com.allerex.yjzx2017.controller.bigtrade.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -204,7 +203,7 @@ public class BigTradeDownFragment extends BaseFragment implements OnRefreshLoadM
         // is gone.
         if (listAdapter != null && listAdapter.getTimerList().size() != 0) {
             for (int i = 0; i < listAdapter.getTimerList().size(); i++){
-                ((CountDownTimer) listAdapter.getTimerList().get(i)).cancel();
+                listAdapter.getTimerList().get(i).cancel();
             }
         }
         // Unregistering matches the register call in initData, so no events reach a destroyed

@@ -225,10 +225,10 @@ public class BigTradeSellFragment extends BaseFragment implements OnRefreshLoadM
     @Override
     public void onDestroy() {
         // Stops the countdown timers the adapter started, so none keeps ticking after the fragment
-        // is gone. Every entry is cast to CountDownTimer.
+        // is gone.
         if (listAdapter != null && listAdapter.getTimerList().size() != 0){
             for (int i = 0; i < listAdapter.getTimerList().size(); i++){
-                CountDownTimer timer = (CountDownTimer) listAdapter.getTimerList().get(i);
+                CountDownTimer timer = listAdapter.getTimerList().get(i);
                 timer.cancel();
             }
         }

@@ -3,7 +3,6 @@ package com.allerex.yjzx2017.controller.inventory.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -162,11 +161,10 @@ public class InventoryWtSendSellFragment extends BaseFragment implements OnRefre
 
     @Override
     public void onDestroy() {
-        // Adapter timers would keep ticking after the fragment is gone. Entries are cast to
-        // CountDownTimer, so the list must hold only those.
+        // Adapter timers would keep ticking after the fragment is gone.
         if (listAdapter != null && listAdapter.getTimerList().size() != 0) {
             for (int i = 0; i < listAdapter.getTimerList().size(); i++) {
-                ((CountDownTimer) listAdapter.getTimerList().get(i)).cancel();
+                listAdapter.getTimerList().get(i).cancel();
             }
         }
         // Pairs with the register call in initData.
