@@ -848,7 +848,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
             // Background alpha grows linearly with scroll. At 3x density, tagHeight is 255px, so
             // scrollY 127 gives about 0.5, and it reaches 1 at the 85dp mark.
             float distance = Math.abs(scrollY);
-            float alpha = distance / ((float) tagHeight);
+            float alpha = distance / tagHeight;
             tvTitleBg.setAlpha(alpha);
         });
     }
