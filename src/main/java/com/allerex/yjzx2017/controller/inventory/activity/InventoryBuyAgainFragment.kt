@@ -29,7 +29,6 @@ import com.allerex.yjzx2017.utils.Util
 import com.allerex.yjzx2017.utils.YJZXHttpUtils
 import com.allerex.yjzx2017.view.MyRefreshFooter
 import com.allerex.yjzx2017.view.MyRefreshHeader
-import java.io.Serializable
 import kotlin.jvm.JvmStatic
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -120,8 +119,7 @@ class InventoryBuyAgainFragment : BaseFragment(), OnRefreshLoadMoreListener {
                 return
             }
             val i = Intent(mContext, OrderEntrustActivity::class.java)
-            // The cast selects the Serializable overload of putExtra.
-            i.putExtra("list", list as Serializable)
+            i.putExtra("list", list)
             mContext.startActivity(i)
         }
         tv_wt.setOnClickListener(ClickProxy(View.OnClickListener { wt() }))
