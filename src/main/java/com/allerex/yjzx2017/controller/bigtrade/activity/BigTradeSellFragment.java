@@ -3,7 +3,6 @@ package com.allerex.yjzx2017.controller.bigtrade.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -228,8 +227,7 @@ public class BigTradeSellFragment extends BaseFragment implements OnRefreshLoadM
         // is gone.
         if (listAdapter != null && listAdapter.getTimerList().size() != 0){
             for (int i = 0; i < listAdapter.getTimerList().size(); i++){
-                CountDownTimer timer = listAdapter.getTimerList().get(i);
-                timer.cancel();
+                listAdapter.getTimerList().get(i).cancel();
             }
         }
         EventBus.getDefault().unregister(this);

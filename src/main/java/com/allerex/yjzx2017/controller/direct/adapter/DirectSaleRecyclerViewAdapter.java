@@ -42,8 +42,7 @@ public class DirectSaleRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The parent is passed with attachToRoot false, so the row gets layout params from the
         // RecyclerView, which attaches the row itself.
-        DirectSaleRecyclerViewHolder directSaleRecyclerViewHolder = new DirectSaleRecyclerViewHolder(mLayoutInflater.inflate(R.layout.activity_direct_sale_item, viewGroup, false));
-        return directSaleRecyclerViewHolder;
+        return new DirectSaleRecyclerViewHolder(mLayoutInflater.inflate(R.layout.activity_direct_sale_item, viewGroup, false));
     }
 
     /**
