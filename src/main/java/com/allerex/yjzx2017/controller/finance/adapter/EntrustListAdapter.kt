@@ -73,29 +73,29 @@ class EntrustListAdapter(val mContext: Context, private val entrustData: List<En
      * shows a toast; earlier slots are filled, that row and later ones stay null.
      */
     fun getParamsValues(): Array<String?>{
-        val Ss = arrayOfNulls<String>(entrustData?.size!!)
+        val paramsValues = arrayOfNulls<String>(entrustData?.size!!)
         if (entrustData?.isNotEmpty()!!){
             for ((index,bean) in entrustData!!.withIndex()){
                 // A zid of -1 means no auction or consignment entry is chosen for this row.
                 if (bean.zid == -1){
                     ToastUtil.showToast("产品编号为"+bean.oproductnumber+"的产品未选中专场")
-                    return Ss
+                    return paramsValues
                 }else if (bean.zid>0){
                     // Four fields joined by '-'. For example, zid 3, oid 10, number A1 and price
                     // 200 give "3-10-A1-200".
-                    Ss[index] = "${bean.zid}-${bean.oid}-${bean.oproductnumber}-${bean.start_price_new}"
+                    paramsValues[index] = "${bean.zid}-${bean.oid}-${bean.oproductnumber}-${bean.start_price_new}"
                 }else{
                     // A consignPrice of 0 is rejected. For zid 0 or below, the six-field string
                     // also carries the location and price-display choices.
                     if (bean.consignPrice == 0){
                         ToastUtil.showToast("产品编号为"+bean.oproductnumber+"的产品最低出售价格为1元")
-                        return Ss
+                        return paramsValues
                     }
-                    Ss[index] = "${bean.zid}-${bean.oid}-${bean.oproductnumber}-${bean.isChoosePos}-${bean.isPriceOn}-${bean.consignPrice}"
+                    paramsValues[index] = "${bean.zid}-${bean.oid}-${bean.oproductnumber}-${bean.isChoosePos}-${bean.isPriceOn}-${bean.consignPrice}"
                 }
             }
         }
-        return Ss
+        return paramsValues
     }
 
     inner class EntrustListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
