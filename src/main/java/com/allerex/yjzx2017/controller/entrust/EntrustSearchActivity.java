@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -190,9 +191,9 @@ public class EntrustSearchActivity extends BaseActivity implements OnRefreshLoad
     private void showPriceDialog(List<AccountEntrustInfoBean.Debt> gradeList) {
         noDialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         noDialog.setContentView(R.layout.dialog_entust_order_info);
-        // -1 is MATCH_PARENT, so the dialog fills the window and tvBg acts as a full-screen
+        // With MATCH_PARENT the dialog fills the window and tvBg acts as a full-screen
         // backdrop that closes it on tap.
-        noDialog.getWindow().setLayout(-1, -1);
+        noDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         noDialog.setCanceledOnTouchOutside(true);
 
         ImageView ivClose = noDialog.findViewById(R.id.dialog_entrust_order_info_close);

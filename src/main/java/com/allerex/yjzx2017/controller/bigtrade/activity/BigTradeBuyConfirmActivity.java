@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.CountDownTimer;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -232,8 +233,8 @@ public class BigTradeBuyConfirmActivity extends BaseActivity {
 
         eduDialog.setContentView(R.layout.dialog_big_trade_buy_hint);
 
-        // -1 is MATCH_PARENT, so the notice covers the whole screen.
-        eduDialog.getWindow().setLayout(-1, -1);
+        // MATCH_PARENT both ways, so the notice covers the whole screen.
+        eduDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Back and outside touches do not dismiss it; only the button does.
         eduDialog.setCancelable(false);
         tvKnow = (TextView) eduDialog.findViewById(R.id.dialog_tv_know);
@@ -258,7 +259,7 @@ public class BigTradeBuyConfirmActivity extends BaseActivity {
 
         dialog.setContentView(R.layout.dialog_notice);
 
-        Objects.requireNonNull(dialog.getWindow()).setLayout(-1, -2);
+        Objects.requireNonNull(dialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setCanceledOnTouchOutside(true);
         Button cancle = (Button) dialog.findViewById(R.id.dialog_notice_cancle);
         Button confirm = (Button) dialog.findViewById(R.id.dialog_notice_confirm);
@@ -305,7 +306,7 @@ public class BigTradeBuyConfirmActivity extends BaseActivity {
 
         dialog.setContentView(R.layout.dialog_big_trade_confirm_price);
 
-        Objects.requireNonNull(dialog.getWindow()).setLayout(-1, -1);
+        Objects.requireNonNull(dialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.setCanceledOnTouchOutside(true);
         TextView desc = (TextView) dialog.findViewById(R.id.confirm_price_tv_title);
         TextView bg = (TextView) dialog.findViewById(R.id.dialog_info_tv_bg);
@@ -383,7 +384,7 @@ public class BigTradeBuyConfirmActivity extends BaseActivity {
 
         eduDialog.setContentView(R.layout.dialog_big_sell_hint);
 
-        eduDialog.getWindow().setLayout(-1, -2);
+        eduDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         eduDialog.setCanceledOnTouchOutside(true);
 
         TextView tvHintContent = (TextView) eduDialog.findViewById(R.id.dialog_big_sell_hint_content);
@@ -407,7 +408,7 @@ public class BigTradeBuyConfirmActivity extends BaseActivity {
 
         eduDialog.setContentView(R.layout.dialog_big_sell_hint);
 
-        eduDialog.getWindow().setLayout(-1, -2);
+        eduDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         eduDialog.setCanceledOnTouchOutside(true);
 
         TextView tvHintTitle = (TextView) eduDialog.findViewById(R.id.dialog_big_sell_hint_title);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.CountDownTimer;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -190,8 +191,7 @@ public class BigTradeCounterInfoActivity extends BaseActivity {
     private void showCount2Dialog() {
         eduDialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         eduDialog.setContentView(R.layout.dialog_big_trade_buy_hint);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        eduDialog.getWindow().setLayout(-1, -2);
+        eduDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         eduDialog.setCancelable(false);
         tvKnow1 = eduDialog.findViewById(R.id.dialog_tv_know);
         tvKnow1.setText("我知道了(5s)");
@@ -208,7 +208,7 @@ public class BigTradeCounterInfoActivity extends BaseActivity {
         noticeDialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         noticeDialog.setContentView(R.layout.dialog_notice);
         // Fails here with a NullPointerException if the dialog has no window.
-        Objects.requireNonNull(noticeDialog.getWindow()).setLayout(-1, -2);
+        Objects.requireNonNull(noticeDialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         noticeDialog.setCanceledOnTouchOutside(true);
 
         Button cancel = noticeDialog.findViewById(R.id.dialog_notice_cancle);

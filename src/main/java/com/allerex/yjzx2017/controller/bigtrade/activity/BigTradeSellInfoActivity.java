@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -240,9 +241,9 @@ public class BigTradeSellInfoActivity extends BaseActivity {
         noticeDialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         noticeDialog.setContentView(R.layout.dialog_notice);
         Window window = noticeDialog.getWindow();
-        // -1 by -2 is full width with height fitted to content. requireNonNull fails early if the
-        // dialog has no window.
-        Objects.requireNonNull(window).setLayout(-1, -2);
+        // MATCH_PARENT by WRAP_CONTENT is full width with height fitted to content.
+        // requireNonNull fails early if the dialog has no window.
+        Objects.requireNonNull(window).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         noticeDialog.setCanceledOnTouchOutside(true);
         Button btnCancle = noticeDialog.findViewById(R.id.dialog_notice_cancle);
         Button btnConfirm = noticeDialog.findViewById(R.id.dialog_notice_confirm);
@@ -268,9 +269,9 @@ public class BigTradeSellInfoActivity extends BaseActivity {
         // stored there at that moment.
         eduDialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         eduDialog.setContentView(R.layout.dialog_big_trade_sell_hint);
-        // Width and height of -1 make the notice fill the screen. Because setCancelable is false,
-        // only the button closes it.
-        eduDialog.getWindow().setLayout(-1, -1);
+        // Width and height of MATCH_PARENT make the notice fill the screen. Because setCancelable
+        // is false, only the button closes it.
+        eduDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         eduDialog.setCancelable(false);
         tvKnow = eduDialog.findViewById(R.id.dialog_tv_know);
         tvKnow.setOnClickListener(new ClickProxy(v -> eduDialog.cancel()));
@@ -283,7 +284,7 @@ public class BigTradeSellInfoActivity extends BaseActivity {
     private void showEduDialog() {
         eduDialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         eduDialog.setContentView(R.layout.dialog_big_sell_hint);
-        eduDialog.getWindow().setLayout(-1, -2);
+        eduDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         eduDialog.setCanceledOnTouchOutside(true);
 
         TextView tvTitle = eduDialog.findViewById(R.id.dialog_big_sell_hint_title);
@@ -303,7 +304,7 @@ public class BigTradeSellInfoActivity extends BaseActivity {
     private void showRechargeDialog() {
         eduDialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         eduDialog.setContentView(R.layout.dialog_big_sell_hint);
-        eduDialog.getWindow().setLayout(-1, -2);
+        eduDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         eduDialog.setCanceledOnTouchOutside(true);
 
         TextView tvContent = eduDialog.findViewById(R.id.dialog_big_sell_hint_content);
@@ -325,7 +326,7 @@ public class BigTradeSellInfoActivity extends BaseActivity {
     private void showAddHintDialog(String message) {
         eduDialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         eduDialog.setContentView(R.layout.dialog_big_sell_hint);
-        eduDialog.getWindow().setLayout(-1, -2);
+        eduDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         eduDialog.setCanceledOnTouchOutside(true);
 
         TextView tvContent = eduDialog.findViewById(R.id.dialog_big_sell_hint_content);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -368,7 +369,7 @@ public class MyFocusBigSellFragment extends BaseFragment implements OnRefreshLoa
     private void showHintDialog(String title, int type) {
         hintDialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         hintDialog.setContentView(R.layout.dialog_new_notice);
-        hintDialog.getWindow().setLayout(-1, -2);
+        hintDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         hintDialog.setCanceledOnTouchOutside(true);
 
         TextView tvContent = (TextView) hintDialog.findViewById(R.id.tv_content);
@@ -394,7 +395,7 @@ public class MyFocusBigSellFragment extends BaseFragment implements OnRefreshLoa
     private void showDownDialog() {
         hintDialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         hintDialog.setContentView(R.layout.dialog_new_notice);
-        hintDialog.getWindow().setLayout(-1, -2);
+        hintDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         hintDialog.setCanceledOnTouchOutside(true);
 
         TextView tvContent = (TextView) hintDialog.findViewById(R.id.tv_content);

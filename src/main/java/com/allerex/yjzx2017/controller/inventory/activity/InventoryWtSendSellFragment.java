@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -189,9 +190,9 @@ public class InventoryWtSendSellFragment extends BaseFragment implements OnRefre
         operateDialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         operateDialog.setContentView(R.layout.dialog_big_sell_up_manager);
         Window window = operateDialog.getWindow();
-        // -1 is MATCH_PARENT, so the sheet covers the whole window and the background view can
+        // With MATCH_PARENT the sheet covers the whole window and the background view can
         // catch taps.
-        Objects.requireNonNull(window).setLayout(-1, -1);
+        Objects.requireNonNull(window).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         operateDialog.setCanceledOnTouchOutside(true);
 
         //初始化控件
@@ -308,8 +309,7 @@ public class InventoryWtSendSellFragment extends BaseFragment implements OnRefre
     private void showDownHintDialog() {
         hintDialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         hintDialog.setContentView(R.layout.dialog_big_sell_hint);
-        // -2 is WRAP_CONTENT, so the height fits the content.
-        hintDialog.getWindow().setLayout(-1, -2);
+        hintDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         hintDialog.setCanceledOnTouchOutside(true);
 
         //初始化控件
@@ -332,7 +332,7 @@ public class InventoryWtSendSellFragment extends BaseFragment implements OnRefre
         noticeDialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         noticeDialog.setContentView(R.layout.dialog_notice);
         Window window = noticeDialog.getWindow();
-        Objects.requireNonNull(window).setLayout(-1, -2);
+        Objects.requireNonNull(window).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         noticeDialog.setCanceledOnTouchOutside(true);
 
         //初始化控件
@@ -357,7 +357,7 @@ public class InventoryWtSendSellFragment extends BaseFragment implements OnRefre
         noticeDialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         noticeDialog.setContentView(R.layout.dialog_notice);
         Window window = noticeDialog.getWindow();
-        Objects.requireNonNull(window).setLayout(-1, -2);
+        Objects.requireNonNull(window).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         noticeDialog.setCanceledOnTouchOutside(true);
 
         //初始化控件
