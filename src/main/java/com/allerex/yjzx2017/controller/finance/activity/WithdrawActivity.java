@@ -164,11 +164,10 @@ public class WithdrawActivity extends BaseActivity {
         loadingDialog.show();
 
         String money = etWithdraw.getText().toString().trim();
-        String password = passWord;
 
         HashMap<String,String> map = new HashMap<>();
         map.put("money", money);
-        map.put("pay_password_key", password);
+        map.put("pay_password_key", passWord);
         map.put("bank_id",""+bankId);
         YJZXHttpUtils.postData(this, "https://api.payapp.example/api2020/user_financial/balance_refund", map, new NetCallback() {
             @Override
