@@ -86,7 +86,7 @@ public class BigTradeAddNextActivity extends BaseActivity {
      * Index into auction_step of the range last matched by getStep. keyBoardHide reads that
      * range's min through it.
      */
-    private int temp = 0;
+    private int stepIndex = 0;
 
     @Override
     public int getLayoutId() {
@@ -245,12 +245,12 @@ public class BigTradeAddNextActivity extends BaseActivity {
                 ToastUtil.showToast("不得上传价值低于200元的商品！");
                 etPrice.setText("");
             } else {
-                // getStep also updates temp, so it must run before temp is read on the next line.
+                // getStep also updates stepIndex, so it must run before stepIndex is read on the next line.
                 int step = getStep(price_cent);
                 if (step == 0) {
                     return;
                 }
-                int start_price = auction_step.get(temp).min;
+                int start_price = auction_step.get(stepIndex).min;
                 double d = (double) price_cent - start_price;
                 // Rounds up from the range minimum. With min 200 and step 50, an input of 260
                 // gives ceil(60/50) = 2 and becomes 300. An input already on the grid, such as
@@ -272,14 +272,14 @@ public class BigTradeAddNextActivity extends BaseActivity {
     //根据规则获取最小价格梯度
     private int getStep(int now_price) {
         // Returns the step of the first range, in list order, whose max is above the price.
-        // Returns 0 if the list is empty or no range matches, and temp then keeps its earlier
+        // Returns 0 if the list is empty or no range matches, and stepIndex then keeps its earlier
         // value.
         int step = 0;
         if (auction_step.size() != 0) {
             for (int i = 0; i < auction_step.size(); i++) {
                 if (now_price < auction_step.get(i).max) {
                     step = auction_step.get(i).step;
-                    temp = i;
+                    stepIndex = i;
                     break;
                 }
             }

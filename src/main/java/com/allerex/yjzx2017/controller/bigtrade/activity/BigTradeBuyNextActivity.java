@@ -246,13 +246,13 @@ public class BigTradeBuyNextActivity extends BaseActivity {
                 ToastUtil.showToast("不得上传价值低于200元的商品！");
                 etPrice.setText("");
             } else {
-                // getStep also sets temp to the matched band, so it must run before temp is read
+                // getStep also sets stepIndex to the matched band, so it must run before stepIndex is read
                 // below.
                 int step = getStep(price);
                 if (step == 0) {
                     return;
                 }
-                int min = auction_step.get(temp).min;
+                int min = auction_step.get(stepIndex).min;
                 // Rounds up to the band's grid, e.g. min 200, step 50, price 260 gives 200 +
                 // ceil(60/50)*50 = 300.
                 int newPrice = min + ((int) Math.ceil(((double) (price - min)) / step)) * step;
@@ -276,7 +276,7 @@ public class BigTradeBuyNextActivity extends BaseActivity {
      * Index of the band matched by the last getStep call; it keeps the old value when no band
      * matches.
      */
-    private int temp = 0;
+    private int stepIndex = 0;
 
     /**
      * Returns the step of the first band, in list order, whose max is above the price, comparing
@@ -287,7 +287,7 @@ public class BigTradeBuyNextActivity extends BaseActivity {
         if (auction_step.size() != 0) {
             for (int i = 0; i < auction_step.size(); i++) {
                 if (now_price < auction_step.get(i).max) {
-                    temp = i;
+                    stepIndex = i;
                     result = auction_step.get(i).step;
                     break;
                 }

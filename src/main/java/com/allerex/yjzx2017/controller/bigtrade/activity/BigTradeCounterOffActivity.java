@@ -559,7 +559,7 @@ public class BigTradeCounterOffActivity extends BaseActivity implements OnRefres
 
                     etPrice.setText("");
                 } else {
-                    // getStep must run first, because it sets temp to the matched tier that the
+                    // getStep must run first, because it sets stepIndex to the matched tier that the
                     // next line reads.
                     int step = getStep(priceNum);
                     if (step == 0) {
@@ -567,7 +567,7 @@ public class BigTradeCounterOffActivity extends BaseActivity implements OnRefres
                     }
                     // Rounds up from the tier minimum in whole steps. Example: min 200, step 50,
                     // price 230 gives ceil(30 / 50) × 50 + 200 = 250, while 250 stays 250.
-                    int priceNum2 = auction_step.get(temp).min;
+                    int priceNum2 = auction_step.get(stepIndex).min;
                     //按加价幅度向上取整
                     int priceNmExt = (int) Math.ceil(((double) priceNum - priceNum2) / step) * step + priceNum2;
                     if (priceNum != priceNmExt) {
@@ -602,7 +602,7 @@ public class BigTradeCounterOffActivity extends BaseActivity implements OnRefres
                 // the one sent.
                 int step = getStep(priceNum);
                 if (step != 0) {
-                    int priceNum2 = auction_step.get(temp).min;
+                    int priceNum2 = auction_step.get(stepIndex).min;
                     //按加价幅度向上取整
                     int priceNmExt = (int) Math.ceil(((double) priceNum - priceNum2) / step) * step + priceNum2;
                     if (priceNum != priceNmExt) {
@@ -694,7 +694,7 @@ public class BigTradeCounterOffActivity extends BaseActivity implements OnRefres
                     if (step == 0) {
                         return;
                     }
-                    int priceNum2 = auction_step.get(temp).min;
+                    int priceNum2 = auction_step.get(stepIndex).min;
                     //按加价幅度向上取整
                     int priceNmExt = (int) Math.ceil(((double) priceNum - priceNum2) / step) * step + priceNum2;
                     if (priceNum != priceNmExt) {
@@ -719,7 +719,7 @@ public class BigTradeCounterOffActivity extends BaseActivity implements OnRefres
             }
             int step = getStep(priceNum);
             if (step != 0) {
-                int priceNum2 = auction_step.get(temp).min;
+                int priceNum2 = auction_step.get(stepIndex).min;
                 //按加价幅度向上取整
                 int priceNmExt = (int) Math.ceil(((double) priceNum - priceNum2) / step) * step + priceNum2;
                 if (priceNum != priceNmExt) {
@@ -1117,7 +1117,7 @@ public class BigTradeCounterOffActivity extends BaseActivity implements OnRefres
     /**
      * Index of the tier matched by the last getStep call. It is read right after that call.
      */
-    private int temp = 0;
+    private int stepIndex = 0;
 
     /**
      * 获取加价幅度
@@ -1127,15 +1127,15 @@ public class BigTradeCounterOffActivity extends BaseActivity implements OnRefres
      */
     private int getStep(int num) {
         // Tiers are scanned in list order, and the first with num < max wins. Example with max
-        // 1000/step 50 and max 5000/step 100: 1200 gives step 100 and temp 1. Returns 0 and leaves
-        // temp unchanged when the list is empty or no tier matches.
+        // 1000/step 50 and max 5000/step 100: 1200 gives step 100 and stepIndex 1. Returns 0 and leaves
+        // stepIndex unchanged when the list is empty or no tier matches.
         int step = 0;
 
         if (auction_step.size() != 0) {
             for (int i = 0; i < auction_step.size(); i++) {
                 if (num < auction_step.get(i).max) {
                     step = auction_step.get(i).step;
-                    temp = i;
+                    stepIndex = i;
                     break;
                 }
             }
@@ -1203,7 +1203,7 @@ public class BigTradeCounterOffActivity extends BaseActivity implements OnRefres
                 if (step == 0) {
                     return;
                 }
-                int priceNm = auction_step.get(temp).min;
+                int priceNm = auction_step.get(stepIndex).min;
                 //按加价幅度向上取整
                 int priceNmExt = (int) Math.ceil(((double) priceNum - priceNm) / step) * step + priceNm;
 

@@ -39,7 +39,7 @@ public class BigTradeAddNextPriceAdapter extends RecyclerView.Adapter<BigTradeAd
      * Index of the tier last matched by getStep. It is shared across rows and overwritten on each
      * lookup.
      */
-    private int temp = 0 ;//阶梯值
+    private int stepIndex = 0 ;//阶梯值
     /**
      * Only 0 selects the selling labels. Any other value uses the buying labels.
      */
@@ -157,14 +157,14 @@ public class BigTradeAddNextPriceAdapter extends RecyclerView.Adapter<BigTradeAd
                     ToastUtil.showToast("不得上传价值低于200元的商品！");
                     holder.etPrice.setText("");
                 }else {
-                    // getStep must run before the tier lookup below, because it sets temp to the
+                    // getStep must run before the tier lookup below, because it sets stepIndex to the
                     // matching tier index.
                     int step = getStep(temp_price);
                     if (step == 0) {
                         return;
                     }
                     //规定阶段的最小值
-                    int min = auction_step.get(temp).min;
+                    int min = auction_step.get(stepIndex).min;
                     // Rounds up to the next step boundary above the tier minimum. For example, min
                     // 200, step 50 and price 230 give ceil(30 / 50) = 1, so the price becomes 250.
                     int step_int = (int) Math.ceil((temp_price - min) * 1.0 / step);
@@ -196,7 +196,7 @@ public class BigTradeAddNextPriceAdapter extends RecyclerView.Adapter<BigTradeAd
             for (int i = 0; i < auction_step.size(); i++) {
                 // max is exclusive: a price equal to a tier's max falls into the next tier.
                 if (now_price < auction_step.get(i).max) {
-                    temp = i;
+                    stepIndex = i;
                     return auction_step.get(i).step;
                 }
             }
