@@ -1362,9 +1362,8 @@ public class AuctionDetailsActivity extends BaseActivity implements AppBarLayout
                     getSelfBuyInfo();
                 }
                 setBidAndBidAgency();
-                // 10 equals AGENCY_STATUS. Only this path makes setOfferStatus call
-                // notifyAgencyStatus(0).
-                RefreshOfferStatus(10);
+                // Only this path makes setOfferStatus call notifyAgencyStatus(0).
+                RefreshOfferStatus(AGENCY_STATUS);
                 break;
             case 1001:
             case 1002:
