@@ -2,7 +2,6 @@ package com.allerex.yjzx2017.controller.askbuy.controller;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.CountDownTimer;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -134,11 +133,10 @@ public class AskBuyCounterAllFragment extends BaseFragment implements OnRefreshL
     }
     @Override
     public void onDestroy() {
-        // Each timer is cancelled so countdowns stop after the fragment is gone. Every element of
-        // the timer list must be a CountDownTimer or the cast throws.
+        // Each timer is cancelled so countdowns stop after the fragment is gone.
         if (listAdapter != null && listAdapter.getTimerList().size() != 0) {
             for (int i = 0; i < listAdapter.getTimerList().size(); i++) {
-                ((CountDownTimer) listAdapter.getTimerList().get(i)).cancel();
+                listAdapter.getTimerList().get(i).cancel();
             }
         }
         EventBus.getDefault().unregister(this);

@@ -2,7 +2,6 @@ package com.allerex.yjzx2017.controller.askbuy.controller;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.CountDownTimer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -146,7 +145,7 @@ public class AskBuyCounterHandleAllFragment extends BaseFragment implements OnRe
         // ticking after the fragment is gone.
         if (listAdapter != null && listAdapter.getTimerList().size() != 0) {
             for (int i = 0; i < listAdapter.getTimerList().size(); i++) {
-                ((CountDownTimer) listAdapter.getTimerList().get(i)).cancel();
+                listAdapter.getTimerList().get(i).cancel();
             }
         }
         EventBus.getDefault().unregister(this);

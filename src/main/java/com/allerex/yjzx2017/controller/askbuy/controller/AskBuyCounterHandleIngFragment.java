@@ -2,7 +2,6 @@ package com.allerex.yjzx2017.controller.askbuy.controller;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -145,7 +144,7 @@ public class AskBuyCounterHandleIngFragment extends BaseFragment implements OnRe
         // cancelled here.
         if(listAdapter != null && listAdapter.getTimerList().size() != 0){
             for(int i = 0;i < listAdapter.getTimerList().size();i++){
-                ((CountDownTimer) listAdapter.getTimerList().get(i)).cancel();
+                listAdapter.getTimerList().get(i).cancel();
             }
         }
         EventBus.getDefault().unregister(this);

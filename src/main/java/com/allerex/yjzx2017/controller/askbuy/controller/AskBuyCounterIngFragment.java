@@ -2,7 +2,6 @@ package com.allerex.yjzx2017.controller.askbuy.controller;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.CountDownTimer;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -144,12 +143,10 @@ public class AskBuyCounterIngFragment extends BaseFragment implements OnRefreshL
 
     @Override
     public void onDestroy() {
-        // Each timer is cast to CountDownTimer, so the adapter's timer list must hold only that
-        // type. Cancelling stops ticks that would otherwise reach views after the fragment is
-        // gone.
+        // Cancelling stops ticks that would otherwise reach views after the fragment is gone.
         if (listAdapter != null && listAdapter.getTimerList().size() != 0){
             for (int i = 0; i < listAdapter.getTimerList().size(); i++) {
-                ((CountDownTimer) listAdapter.getTimerList().get(i)).cancel();
+                listAdapter.getTimerList().get(i).cancel();
             }
         }
         EventBus.getDefault().unregister(this);
