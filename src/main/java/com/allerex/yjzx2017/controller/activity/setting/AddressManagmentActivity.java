@@ -29,7 +29,6 @@ import com.allerex.yjzx2017.utils.ToastUtil;
 import com.allerex.yjzx2017.utils.YJZXHttpUtils;
 import com.allerex.yjzx2017.view.SlideRecyclerView;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 
@@ -133,9 +132,7 @@ public class AddressManagmentActivity extends BaseActivity {
                                 // effect.
                                 if (status == 1) {
                                     Intent intent = new Intent();
-                                    // The cast requires AddressListBean to be Serializable;
-                                    // otherwise it throws ClassCastException here.
-                                    intent.putExtra("addressList", (Serializable) list.get(position));
+                                    intent.putExtra("addressList", list.get(position));
                                     setResult(RESULT_OK, intent);
                                     finish();
                                 }

@@ -28,7 +28,6 @@ import com.allerex.yjzx2017.utils.ToastUtil;
 import com.allerex.yjzx2017.utils.Util;
 import com.allerex.yjzx2017.utils.YJZXHttpUtils;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
@@ -312,7 +311,7 @@ public class AskBuyAddConfirmActivity extends BaseActivity {
                         intent.putExtra("flag", 14);
                     } else {
                         if (list.size() != 0) {
-                            intent.putExtra("bean", (Serializable) list.get(0));
+                            intent.putExtra("bean", list.get(0));
                         }
                         intent.putExtra("flag", 8);
                     }
