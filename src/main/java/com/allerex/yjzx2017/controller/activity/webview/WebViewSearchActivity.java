@@ -123,9 +123,7 @@ public class WebViewSearchActivity extends BaseActivity {
                                     thumbnail = jsonObject.getString("thumbnail");
                                 }
 
-                                String urlTarget = url;
-
-                                Util.showNormalShareDialog(mContext, title, description, thumbnail,redictUrl(urlTarget), getSupportFragmentManager(), Util.getPlatActionListener());
+                                Util.showNormalShareDialog(mContext, title, description, thumbnail,redictUrl(url), getSupportFragmentManager(), Util.getPlatActionListener());
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 ToastUtil.showToast("该网页暂不支持分享");
@@ -162,16 +160,14 @@ public class WebViewSearchActivity extends BaseActivity {
 
         tvTitleLight.setText(content);
 
-        String urlTarget = url;
-
-        if (urlTarget.contains("activity/invite_index")) {
+        if (url.contains("activity/invite_index")) {
             tvSettingLight.setVisibility(View.VISIBLE);
             tvSettingLight.setText("活动规则");
             ivShareLight.setVisibility(View.GONE);
         }
 
 
-        mPageUrl = redictUrl(urlTarget);
+        mPageUrl = redictUrl(url);
         mWebview.loadUrl(mPageUrl);
         initWebView();
     }
