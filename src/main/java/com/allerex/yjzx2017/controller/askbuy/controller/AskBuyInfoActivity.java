@@ -620,14 +620,13 @@ public class AskBuyInfoActivity extends BaseActivity {
         mCameraDialog.getWindow().setLayout(-1, -2);
         mCameraDialog.setCanceledOnTouchOutside(true);
         TextView tvTitle = (TextView) mCameraDialog.findViewById(R.id.dialog_big_sell_hint_title);
-        // Despite its name, this view holds the message text.
-        TextView tvCancel = (TextView) mCameraDialog.findViewById(R.id.dialog_big_sell_hint_content);
+        TextView tvContent = (TextView) mCameraDialog.findViewById(R.id.dialog_big_sell_hint_content);
         TextView tvConfirm = (TextView) mCameraDialog.findViewById(R.id.dialog_big_sell_hint_confirm);
 
         tvTitle.setVisibility(View.VISIBLE);
         tvTitle.setText("提示");
 
-        tvCancel.setText("此商品暂不支持还价，请等待当前还价价格失效后在尝试！");
+        tvContent.setText("此商品暂不支持还价，请等待当前还价价格失效后在尝试！");
 
         tvConfirm.setOnClickListener(new ClickProxy(new View.OnClickListener() {
             @Override
