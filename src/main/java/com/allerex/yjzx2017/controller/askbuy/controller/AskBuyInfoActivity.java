@@ -612,16 +612,16 @@ public class AskBuyInfoActivity extends BaseActivity {
 
     private void showEduDialog() {
         // A new dialog is built on every call. Tapping outside it or the confirm view cancels it.
-        Dialog mCameraDialog = new Dialog(mContext,
+        Dialog eduDialog = new Dialog(mContext,
                 R.style.MyDialogStyleBottom);
-        mCameraDialog.setContentView(R.layout.dialog_big_sell_hint);
+        eduDialog.setContentView(R.layout.dialog_big_sell_hint);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the dialog fills the width and fits its
         // height.
-        mCameraDialog.getWindow().setLayout(-1, -2);
-        mCameraDialog.setCanceledOnTouchOutside(true);
-        TextView tvTitle = (TextView) mCameraDialog.findViewById(R.id.dialog_big_sell_hint_title);
-        TextView tvContent = (TextView) mCameraDialog.findViewById(R.id.dialog_big_sell_hint_content);
-        TextView tvConfirm = (TextView) mCameraDialog.findViewById(R.id.dialog_big_sell_hint_confirm);
+        eduDialog.getWindow().setLayout(-1, -2);
+        eduDialog.setCanceledOnTouchOutside(true);
+        TextView tvTitle = (TextView) eduDialog.findViewById(R.id.dialog_big_sell_hint_title);
+        TextView tvContent = (TextView) eduDialog.findViewById(R.id.dialog_big_sell_hint_content);
+        TextView tvConfirm = (TextView) eduDialog.findViewById(R.id.dialog_big_sell_hint_confirm);
 
         tvTitle.setVisibility(View.VISIBLE);
         tvTitle.setText("提示");
@@ -631,11 +631,11 @@ public class AskBuyInfoActivity extends BaseActivity {
         tvConfirm.setOnClickListener(new ClickProxy(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCameraDialog.cancel();
+                eduDialog.cancel();
             }
         }));
 
-        mCameraDialog.show();
+        eduDialog.show();
     }
 
     private List<StepBean> auction_step = new ArrayList<>();
