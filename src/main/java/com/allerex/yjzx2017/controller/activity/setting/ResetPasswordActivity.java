@@ -59,9 +59,9 @@ public class ResetPasswordActivity extends BaseActivity {
             public void onClick(View v) {
                 // A missing "phone_number" or "captcha" extra gives null, and that null is put
                 // into the request map as is.
-                Intent temp = getIntent();
-                String phone = temp.getStringExtra("phone_number");
-                String captcha = temp.getStringExtra("captcha");
+                Intent intent = getIntent();
+                String phone = intent.getStringExtra("phone_number");
+                String captcha = intent.getStringExtra("captcha");
                 // Both entries are trimmed, so leading and trailing spaces never reach the server
                 // as part of the password.
                 String password = etNewpassword.getText().toString().trim();
