@@ -283,7 +283,7 @@ public class AuctionDetailsActivity extends BaseActivity implements AppBarLayout
     /**
      * Index of the tier that the last getStep call picked.
      */
-    private int temp;  //取出阶梯对应数据
+    private int stepIndex;  //取出阶梯对应数据
     /**
      * Total extension in ms; the serverTime handler adds it back when it resyncs.
      */
@@ -575,10 +575,10 @@ public class AuctionDetailsActivity extends BaseActivity implements AppBarLayout
                         input_price = min;
                     }
                 } else {
-                    // getStep(oldprice) must run before the next line, because it sets temp to
+                    // getStep(oldprice) must run before the next line, because it sets stepIndex to
                     // oldprice's tier and min_add is read from that tier.
                     int minstep = getStep(oldprice);
-                    int min_add = datas.getAuction_step().get(temp).getMin();
+                    int min_add = datas.getAuction_step().get(stepIndex).getMin();
                     // Rounds up onto the tier's grid, which starts at the tier's min. Example: min
                     // 1000, step 50, typed 1020: ceil(20 / 50) = 1, giving 1050. A value already
                     // on the grid stays as it is.
@@ -638,11 +638,11 @@ public class AuctionDetailsActivity extends BaseActivity implements AppBarLayout
                         ToastUtil.showCenterToast("您的出价不能低于当前价");
                         input_price = min;
                     } else {
-                        // getSubStep does not update temp, so min_add comes from the tier that the
+                        // getSubStep does not update stepIndex, so min_add comes from the tier that the
                         // last getStep call picked, which here is currentPrice's tier from the min
                         // calculation above.
                         int minstep = getSubStep(oldprice);
-                        int min_add = datas.getAuction_step().get(temp).getMin();
+                        int min_add = datas.getAuction_step().get(stepIndex).getMin();
                         // Snaps up to the grid, then goes down one step. Example: min 1000, step
                         // 50, typed 1070: snaps to 1100, result 1050. A value already on the grid,
                         // such as 1100, becomes 1050.
@@ -686,7 +686,7 @@ public class AuctionDetailsActivity extends BaseActivity implements AppBarLayout
                 // currentPrice plus one step.
                 if (originPrice >= (noBid ? currentPrice : reservePrice)) {
                     int minstep = getStep(originPrice);
-                    int min_add = datas.getAuction_step().get(temp).getMin();
+                    int min_add = datas.getAuction_step().get(stepIndex).getMin();
                     // Rounds to the nearest grid point, with ties going up, using integer maths.
                     // Example: min 1000, step 50: 1024 gives 1000 and 1025 gives 1050. Only
                     // input_price and the labels change. The text field is not rewritten, which
@@ -1208,8 +1208,8 @@ public class AuctionDetailsActivity extends BaseActivity implements AppBarLayout
             }
 
             int minstep = getStep(oldprice);
-            int min_add = datas.getAuction_step().get(temp).getMin();
-            // Same round-up-to-grid as the add button. temp was set by getStep(oldprice) just
+            int min_add = datas.getAuction_step().get(stepIndex).getMin();
+            // Same round-up-to-grid as the add button. stepIndex was set by getStep(oldprice) just
             // above.
             int getinput_price = ((int) Math.ceil(((double) oldprice - min_add) / minstep) * minstep) + min_add;
             // Never submits less than the current input_price, even if the field now holds a
@@ -1449,7 +1449,7 @@ public class AuctionDetailsActivity extends BaseActivity implements AppBarLayout
 
     /**
      * Clears per-item state before another item is loaded, so prices, proxy price, delay and bid
-     * logs from the previous item do not carry over. step, temp, noBid and input_price are not
+     * logs from the previous item do not carry over. step, stepIndex, noBid and input_price are not
      * cleared; setData recomputes them.
      */
     private void setCommonData() {
@@ -1610,7 +1610,7 @@ public class AuctionDetailsActivity extends BaseActivity implements AppBarLayout
                         }
                     } else {
                         int minstep = getStep(originPrice);
-                        int min_add = datas.getAuction_step().get(temp).getMin();
+                        int min_add = datas.getAuction_step().get(stepIndex).getMin();
                         input_price = ((int) Math.ceil(((double) originPrice - min_add) / minstep) * minstep) + min_add;
                     }
                     etInputPrice.setText("" + input_price);
@@ -1898,7 +1898,7 @@ public class AuctionDetailsActivity extends BaseActivity implements AppBarLayout
         // tier's max stays in that lower tier. With the tiers above, getSubStep(1000) = 10, so
         // lowering 1000 gives 990 rather than 950. It reads the auction_step field, which only
         // getStep fills, so getStep must have run at least once for this item. It does not update
-        // temp.
+        // stepIndex.
         for (int i = 0; i < auction_step.size(); i++) {
             if (now_price > auction_step.get(i).getMax()) {
                 continue;
@@ -2308,10 +2308,10 @@ public class AuctionDetailsActivity extends BaseActivity implements AppBarLayout
      * 当前出价阶梯值
      */
     private int getStep(int now_price) {
-        // Side effects: sets temp to the index of the chosen tier and overwrites the step field.
-        // Callers that read step or temp afterwards see these values. The chosen tier is the first
+        // Side effects: sets stepIndex to the index of the chosen tier and overwrites the step field.
+        // Callers that read step or stepIndex afterwards see these values. The chosen tier is the first
         // one whose max is strictly greater than the price. If datas is null or no tier qualifies
-        // (price at or above every max), both temp and the previous step are left unchanged and
+        // (price at or above every max), both stepIndex and the previous step are left unchanged and
         // that old step is returned.
         if (datas != null) {
             auction_step = datas.getAuction_step();
@@ -2320,7 +2320,7 @@ public class AuctionDetailsActivity extends BaseActivity implements AppBarLayout
                 // Example tiers: max 1000 / step 10, then max 5000 / step 50. getStep(999) = 10
                 // and getStep(1000) = 50.
                 if (now_price < auction_step.get(i).getMax()) {
-                    temp = i;
+                    stepIndex = i;
                     int steptemp = datas.getAuction_step().get(i).getStep();
                     if (step != steptemp) {
                         step = steptemp;
@@ -2384,7 +2384,7 @@ public class AuctionDetailsActivity extends BaseActivity implements AppBarLayout
                     // With no bids yet, any proxy price above current, or an input of at least
                     // current + step, means a proxy bid. Once bids exist the input must reach
                     // current + 2 steps. Example: current 1000, step 50: 1050 is a direct bid and
-                    // 1100 is a proxy bid. The getStep calls here also move step and temp.
+                    // 1100 is a proxy bid. The getStep calls here also move step and stepIndex.
                     if (agencyPrice > currentPrice || (currentPrice + getStep(currentPrice) <= input_price)) {
                         //代理出价
                         tvCancel.setVisibility(View.VISIBLE);

@@ -533,11 +533,11 @@ public class AskBuyAddActivity extends BaseActivity {
                         if (auction_step.size() == 0) {
                             return;
                         }
-                        // getStep has to run before the next line. It sets temp to the index of
+                        // getStep has to run before the next line. It sets stepIndex to the index of
                         // the bracket whose min is read there, so the step and min always come
                         // from the same bracket.
                         int step = getStep(now_price);
-                        int min = auction_step.get(temp).min;
+                        int min = auction_step.get(stepIndex).min;
                         double now_price_d = now_price;
                         // 向上取整到 min 起算的步长整数倍
                         int price_new = (int) Math.ceil((now_price_d - min) / step) * step + min;
@@ -803,7 +803,7 @@ public class AskBuyAddActivity extends BaseActivity {
                     return;
                 }
                 int step = getStep(now_price);
-                int min = auction_step.get(temp).min;
+                int min = auction_step.get(stepIndex).min;
                 double now_price_d = now_price;
                 // Same rounding as the focus-lost check. For example, with min 200 and step 100, a
                 // price of 420 becomes ceil(220 / 100) * 100 + 200 = 500.
@@ -828,13 +828,13 @@ public class AskBuyAddActivity extends BaseActivity {
      * Side output of getStep: the index of the bracket last matched. It is read right after each
      * getStep call to get that bracket's min.
      */
-    private int temp = 0;
+    private int stepIndex = 0;
 
     /**
      * Returns the step of the first bracket in auction_step whose max is greater than x, and
-     * records that bracket's index in temp. With brackets [max 1000 step 50, max 5000 step 100], x
-     * = 800 gives 50 with temp 0, and x = 1000 gives 100 with temp 1. With an empty list it
-     * returns 0. If x reaches every max, it also returns 0 and temp keeps its earlier value.
+     * records that bracket's index in stepIndex. With brackets [max 1000 step 50, max 5000 step 100], x
+     * = 800 gives 50 with stepIndex 0, and x = 1000 gives 100 with stepIndex 1. With an empty list it
+     * returns 0. If x reaches every max, it also returns 0 and stepIndex keeps its earlier value.
      */
     private int getStep(int x) {
         int step = 0;
@@ -845,7 +845,7 @@ public class AskBuyAddActivity extends BaseActivity {
                     int i = 0; i < auction_step.size(); i++) {
                 if (x < auction_step.get(i).max) {
                     step = auction_step.get(i).step;
-                    this.temp = i;
+                    this.stepIndex = i;
                     break;
                 }
             }

@@ -86,7 +86,7 @@ public class AskBuyCounterBuyActivity extends BaseActivity {
     private AskBuyMainBean bean;
     private int is_bargain = 0;   //是否议价    0为否，1为是（传参）
     private List<StepBean> auction_step = new ArrayList<>();
-    private int temp = 0;
+    private int stepIndex = 0;
 
     @Override
     public int getLayoutId() {
@@ -201,10 +201,10 @@ public class AskBuyCounterBuyActivity extends BaseActivity {
                     ToastUtil.showToast("不得上传价值低于200元的商品！");
                     etPrice.setText("");
                 } else if (!auction_step.isEmpty()) {
-                    // getStep must run before the next line, because it sets temp to the index of
+                    // getStep must run before the next line, because it sets stepIndex to the index of
                     // the tier whose min is read.
                     int canDivided = getStep(cur_price);
-                    int start = auction_step.get(temp).min;
+                    int start = auction_step.get(stepIndex).min;
                     // Rounds the price up onto the tier grid starting at the tier's min. For
                     // example, with min 200 and step 50, 230 gives ceil(30 / 50) = 1, so 1 × 50 +
                     // 200 = 250. A price already on the grid is left as it is.
@@ -394,13 +394,13 @@ public class AskBuyCounterBuyActivity extends BaseActivity {
         }
         for (int i = 0; i < auction_step.size(); i++) {
             if (now_price < auction_step.get(i).max) {
-                // temp records the matched tier so callers can read its min. Tiers are scanned in
+                // stepIndex records the matched tier so callers can read its min. Tiers are scanned in
                 // list order, and the first one whose max is strictly greater than the price wins.
-                temp = i;
+                stepIndex = i;
                 return auction_step.get(i).step;
             }
         }
-        // Reached when the price is not below any tier's max; temp keeps its previous value.
+        // Reached when the price is not below any tier's max; stepIndex keeps its previous value.
         return 0;
     }
 
@@ -446,7 +446,7 @@ public class AskBuyCounterBuyActivity extends BaseActivity {
                     etPrice.setText("");
                 }else if(!auction_step.isEmpty()){
                     int canDivided=getStep(cur_price);
-                    int start=auction_step.get(temp).min;
+                    int start=auction_step.get(stepIndex).min;
                     // Same round-up as the focus listener: with min 200 and step 50, 230 becomes
                     // 250. Keep both copies of this rule identical, because either hiding the
                     // keyboard or losing focus can apply it.

@@ -424,7 +424,7 @@ public class AskBuyCounterPostActivity extends BaseActivity {
             for (int i = 0; i < auction_step.size(); i++) {
                 if (edu < auction_step.get(i).max) {
                     step = auction_step.get(i).step;
-                    temp = i;
+                    stepIndex = i;
                     break;
                 }
             }
@@ -433,7 +433,7 @@ public class AskBuyCounterPostActivity extends BaseActivity {
     }
 
     //当前价格所在区间的下标
-    private int temp = 0;
+    private int stepIndex = 0;
     private int maxPrice = 0, counterPrice = 0;
 
     //按区间加价幅度向上取整修正价格，并计算服务费与收益
@@ -442,9 +442,9 @@ public class AskBuyCounterPostActivity extends BaseActivity {
             return;
         }
         int priceStep = getStep(edu);
-        // Uses the index that getStep just stored in temp. temp changes only when a range matches,
+        // Uses the index that getStep just stored in stepIndex. stepIndex changes only when a range matches,
         // so an unmatched amount reuses the index from the previous call.
-        int priceNowRule = auction_step.get(temp).min;
+        int priceNowRule = auction_step.get(stepIndex).min;
         double priceEdu = (double) edu - priceNowRule;
         double priceStepCharge = priceEdu / priceStep;
         int resultPriceRule = (int) Math.ceil(priceStepCharge);

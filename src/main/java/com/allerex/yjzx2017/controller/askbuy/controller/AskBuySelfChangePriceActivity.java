@@ -84,7 +84,7 @@ public class AskBuySelfChangePriceActivity extends BaseActivity {
      * Index of the tier matched by the last getStep call. It is read right after that call to get
      * the tier's min.
      */
-    private int temp = 0;
+    private int stepIndex = 0;
     private CountDownTimer timer;
 
     @Override
@@ -152,13 +152,13 @@ public class AskBuySelfChangePriceActivity extends BaseActivity {
                         ToastUtil.showToast("不得上传价值低于200元的商品！");
                         etPrice.setText("");
                     } else {
-                        // getStep must run first because it sets temp, which picks the tier whose
+                        // getStep must run first because it sets stepIndex, which picks the tier whose
                         // min is read next.
                         int f = getStep(a);
                         if (f == 0) {
                             return;
                         }
-                        int num = auction_step.get(temp).min;
+                        int num = auction_step.get(stepIndex).min;
                         // 此价款项符合 此交易加价阶梯范围大前提下 则根据阶梯数推出正确款项显示填充;
                         int right = (int) Math.ceil(((double) a - num) / f) * f + num;
                         // Rounds up to the next step above the tier min. With min 1000 and step
@@ -309,15 +309,15 @@ public class AskBuySelfChangePriceActivity extends BaseActivity {
     // 获取金额拍卖阶梯 供计算
     private int getStep(int now_price) {// now_price 竞拍价
         // Returns the step of the first tier, in list order, whose max is strictly above the
-        // price, and stores that tier's index in temp. A price equal to a max falls to a later
-        // tier. When the list is empty or no max is above the price, it returns 0 and leaves temp
+        // price, and stores that tier's index in stepIndex. A price equal to a max falls to a later
+        // tier. When the list is empty or no max is above the price, it returns 0 and leaves stepIndex
         // unchanged.
         int mStep = 0;
         int size = auction_step.size();
         if (size != 0) {
             for (int i = 0; i < auction_step.size(); i++) {
                 if (now_price < auction_step.get(i).max) {
-                    temp = i;
+                    stepIndex = i;
                     return auction_step.get(i).step;
                 }
             }
@@ -345,7 +345,7 @@ public class AskBuySelfChangePriceActivity extends BaseActivity {
                     if (f == 0) {
                         return;
                     }
-                    int num = auction_step.get(temp).min;
+                    int num = auction_step.get(stepIndex).min;
                     int right = (int) Math.ceil(((double) a - num) / f) * f + num;
                     if (a != right) {
                         ToastUtil.showToast("不符合价格设置规则，已为您自动修正！");
