@@ -66,8 +66,8 @@ public class CaptureFragment extends Fragment implements SurfaceHolder.Callback 
         } else {
             FrameLayout frame = new FrameLayout(inflater.getContext());
             surfaceView = new SurfaceView(inflater.getContext());
-            frame.addView(surfaceView, new FrameLayout.LayoutParams(-1, -1));
-            frame.addView(new ViewfinderView(inflater.getContext()), new FrameLayout.LayoutParams(-1, -1));
+            frame.addView(surfaceView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            frame.addView(new ViewfinderView(inflater.getContext()), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             view = frame;
         }
         if (surfaceView != null) {

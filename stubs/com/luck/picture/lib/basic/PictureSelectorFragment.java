@@ -454,11 +454,11 @@ public class PictureSelectorFragment extends Fragment {
                 camera.setGravity(Gravity.CENTER);
                 camera.setTextColor(Color.WHITE);
                 camera.setBackgroundColor(Color.DKGRAY);
-                cell.addView(camera, new FrameLayout.LayoutParams(-1, -1));
+                cell.addView(camera, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             } else {
                 ImageView image = new ImageView(context);
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                cell.addView(image, new FrameLayout.LayoutParams(-1, -1));
+                cell.addView(image, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 TextView badge = new TextView(context);
                 badge.setTextColor(Color.WHITE);
                 badge.setGravity(Gravity.CENTER);

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -259,7 +260,7 @@ public class CoinSearchActivity extends BaseActivity {
     private void showDeleteDialog() {
         deleteDialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         deleteDialog.setContentView(R.layout.dialog_notice);
-        deleteDialog.getWindow().setLayout(-1, -2);
+        deleteDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         deleteDialog.setCanceledOnTouchOutside(true);
         Button cancel = deleteDialog.findViewById(R.id.dialog_notice_cancle);
         Button confirm = deleteDialog.findViewById(R.id.dialog_notice_confirm);

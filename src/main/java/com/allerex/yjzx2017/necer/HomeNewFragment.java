@@ -8,6 +8,7 @@ import android.graphics.Outline;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewOutlineProvider;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -546,7 +547,7 @@ public class HomeNewFragment extends BaseFragment implements SwipeRefreshLayout.
     private void showNoticeDialog() {
         Dialog dialog_isAgree = new Dialog(mContext, R.style.MyDialogStyleBottom);
         dialog_isAgree.setContentView(R.layout.dialog_home_app_hint1);
-        dialog_isAgree.getWindow().setLayout(-1, -1);
+        dialog_isAgree.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog_isAgree.setCanceledOnTouchOutside(false);
         dialog_isAgree.setCancelable(false);
 
@@ -586,7 +587,7 @@ public class HomeNewFragment extends BaseFragment implements SwipeRefreshLayout.
     private void showNormalNoticeDialog() {
         Dialog dialog_isAgree = new Dialog(mContext, R.style.MyDialogStyleBottom);
         dialog_isAgree.setContentView(R.layout.dialog_home_app_hint);
-        dialog_isAgree.getWindow().setLayout(-1, -1);
+        dialog_isAgree.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog_isAgree.setCanceledOnTouchOutside(false);
         dialog_isAgree.setCancelable(false);
 

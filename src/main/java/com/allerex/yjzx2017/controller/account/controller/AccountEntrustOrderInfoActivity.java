@@ -3,6 +3,7 @@ package com.allerex.yjzx2017.controller.account.controller;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -134,9 +135,9 @@ public class AccountEntrustOrderInfoActivity extends BaseActivity {
         // field when tapped, so they dismiss the newest dialog.
         noDialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         noDialog.setContentView(R.layout.dialog_entust_order_info);
-        // -1 is MATCH_PARENT for width and height, so the dialog fills the window. The bg view
+        // MATCH_PARENT both ways, so the dialog fills the window. The bg view
         // stands in for an outside tap.
-        noDialog.getWindow().setLayout(-1, -1);
+        noDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         noDialog.setCanceledOnTouchOutside(true);
 
         ImageView closeView = noDialog.findViewById(R.id.dialog_entrust_order_info_close);

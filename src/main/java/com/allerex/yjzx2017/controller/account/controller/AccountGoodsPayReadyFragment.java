@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.CountDownTimer;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -141,7 +142,7 @@ public class AccountGoodsPayReadyFragment extends BaseFragment implements OnRefr
     private void showDeleteDialog(String id) {
         deleteDialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         deleteDialog.setContentView(R.layout.dialog_notice);
-        deleteDialog.getWindow().setLayout(-1, -2);
+        deleteDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         deleteDialog.setCanceledOnTouchOutside(true);
         Button cancle = deleteDialog.findViewById(R.id.dialog_notice_cancle);
         Button confirm = deleteDialog.findViewById(R.id.dialog_notice_confirm);

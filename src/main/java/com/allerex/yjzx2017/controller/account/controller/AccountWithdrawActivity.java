@@ -3,6 +3,7 @@ package com.allerex.yjzx2017.controller.account.controller;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -156,7 +157,7 @@ public class AccountWithdrawActivity extends BaseActivity {
     private void showDialog() {
         dialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         dialog.setContentView(R.layout.dialog_account_withdraw_hint);
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setCanceledOnTouchOutside(true);
         TextView payMoney = dialog.findViewById(R.id.account_withdraw_hint_pay_money);
         TextView withdrawMoney = dialog.findViewById(R.id.account_withdraw_hint_withdraw_money);

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -767,7 +768,7 @@ public class AuctionDetailsActivity extends BaseActivity implements AppBarLayout
     private void showNoDialog(List<String> gradeList) {
         noDialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         noDialog.setContentView(R.layout.dialog_auction_no);
-        noDialog.getWindow().setLayout(-1, -2);
+        noDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         noDialog.setCanceledOnTouchOutside(true);
         ImageView ivClose = noDialog.findViewById(R.id.auction_no_iv_close);
         RecyclerView recyclerView = noDialog.findViewById(R.id.auction_no_recycler);
@@ -834,7 +835,7 @@ public class AuctionDetailsActivity extends BaseActivity implements AppBarLayout
     private void showRemindDialog(String str,int type) {
         Dialog dialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         dialog.setContentView(R.layout.dialog_self_auction_counter);
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setCanceledOnTouchOutside(true);
         TextView dialogTvContent = dialog.findViewById(R.id.dialog_tv_content);
         TextView tvCancel = dialog.findViewById(R.id.tv_cancel);
@@ -899,7 +900,7 @@ public class AuctionDetailsActivity extends BaseActivity implements AppBarLayout
     private void showCancelDialog() {
         Dialog dialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         dialog.setContentView(R.layout.dialog_update_password);
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setCanceledOnTouchOutside(true);
         ImageView ivIcon = dialog.findViewById(R.id.dialog_iv_icon);
         MediumTextView tvTitle = dialog.findViewById(R.id.dialog_tv_title);
@@ -923,7 +924,7 @@ public class AuctionDetailsActivity extends BaseActivity implements AppBarLayout
     private void showGlDialog() {
         Dialog dialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         dialog.setContentView(R.layout.dialog_update_password);
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setCanceledOnTouchOutside(true);
         ImageView ivIcon = dialog.findViewById(R.id.dialog_iv_icon);
         MediumTextView tvTitle = dialog.findViewById(R.id.dialog_tv_title);
@@ -1307,7 +1308,7 @@ public class AuctionDetailsActivity extends BaseActivity implements AppBarLayout
     private void showBailHintDialog() {
         Dialog dialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         dialog.setContentView(R.layout.dialog_auc_error);
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setCanceledOnTouchOutside(true);
         ImageView ivClose = dialog.findViewById(R.id.iv_close);
         TextView tvConfirm = dialog.findViewById(com.aliyun.snap.R.id.tv_confirm);

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -204,9 +205,8 @@ public class NickNameManagementActivity extends BaseActivity implements OnRefres
         deleteDialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         deleteDialog.setContentView(R.layout.dialog_notice);
         Window window = deleteDialog.getWindow();
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the dialog is full width and only as
-        // tall as its content.
-        window.setLayout(-1, -2);
+        // The dialog is full width and only as tall as its content.
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         deleteDialog.setCanceledOnTouchOutside(true);
         Button btnCancle = (Button) deleteDialog.findViewById(R.id.dialog_notice_cancle);
         Button btnConfirm = (Button) deleteDialog.findViewById(R.id.dialog_notice_confirm);
@@ -226,7 +226,7 @@ public class NickNameManagementActivity extends BaseActivity implements OnRefres
         defaultDialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         defaultDialog.setContentView(R.layout.dialog_notice);
         Window window = defaultDialog.getWindow();
-        window.setLayout(-1, -2);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         defaultDialog.setCanceledOnTouchOutside(true);
         Button btnCancle = (Button) defaultDialog.findViewById(R.id.dialog_notice_cancle);
         Button btnConfirm = (Button) defaultDialog.findViewById(R.id.dialog_notice_confirm);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -149,8 +150,7 @@ public class AskBuyAddConfirmActivity extends BaseActivity {
         // cancel whatever the field holds at click time.
         eduDialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         eduDialog.setContentView(R.layout.dialog_big_sell_hint);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        eduDialog.getWindow().setLayout(-1, -2);
+        eduDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         eduDialog.setCanceledOnTouchOutside(true);
         TextView dialogTitle = eduDialog.findViewById(R.id.dialog_big_sell_hint_title);
         TextView dialogContent = eduDialog.findViewById(R.id.dialog_big_sell_hint_content);
@@ -165,7 +165,7 @@ public class AskBuyAddConfirmActivity extends BaseActivity {
     private void showRechargeDialog() {
         eduDialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         eduDialog.setContentView(R.layout.dialog_big_sell_hint);
-        eduDialog.getWindow().setLayout(-1, -2);
+        eduDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         eduDialog.setCanceledOnTouchOutside(true);
         TextView dialogContent = eduDialog.findViewById(R.id.dialog_big_sell_hint_content);
         TextView dialogConfirm = eduDialog.findViewById(R.id.dialog_big_sell_hint_confirm);
@@ -182,7 +182,7 @@ public class AskBuyAddConfirmActivity extends BaseActivity {
     private void showUpDialog() {
         eduDialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         eduDialog.setContentView(R.layout.dialog_up_to_ask);
-        Objects.requireNonNull(eduDialog.getWindow()).setLayout(-1, -2);
+        Objects.requireNonNull(eduDialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         eduDialog.setCanceledOnTouchOutside(true);
         TextView dialogCancel = eduDialog.findViewById(R.id.tv_cancel);
         TextView dialogConfirm = eduDialog.findViewById(com.aliyun.snap.R.id.tv_confirm);
@@ -265,7 +265,7 @@ public class AskBuyAddConfirmActivity extends BaseActivity {
     private void showAddHintDialog(String content) {
         eduDialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         eduDialog.setContentView(R.layout.dialog_big_sell_hint);
-        eduDialog.getWindow().setLayout(-1, -2);
+        eduDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         eduDialog.setCanceledOnTouchOutside(true);
         TextView dialogTitle = eduDialog.findViewById(R.id.dialog_big_sell_hint_title);
         TextView dialogContent = eduDialog.findViewById(R.id.dialog_big_sell_hint_content);

@@ -3,6 +3,7 @@ package com.allerex.yjzx2017.controller.askbuy.controller;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -188,9 +189,8 @@ public class AskBuyCounterHandleIngFragment extends BaseFragment implements OnRe
     private void showCancelDialog() {
         final Dialog dialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         dialog.setContentView(R.layout.dialog_notice);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The same layout is used for
-        // every dialog here.
-        Objects.requireNonNull(dialog.getWindow()).setLayout(-1, -2);
+        // The same layout is used for every dialog here.
+        Objects.requireNonNull(dialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setCanceledOnTouchOutside(true);
 
         Button btnCancel = dialog.findViewById(R.id.dialog_notice_cancle);
@@ -211,7 +211,7 @@ public class AskBuyCounterHandleIngFragment extends BaseFragment implements OnRe
     private void showErrorDialog() {
         final Dialog dialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         dialog.setContentView(R.layout.dialog_big_sell_hint);
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setCanceledOnTouchOutside(true);
 
         TextView tvContent = dialog.findViewById(R.id.dialog_big_sell_hint_content);
@@ -231,7 +231,7 @@ public class AskBuyCounterHandleIngFragment extends BaseFragment implements OnRe
     private void showAgreeDialog() {
         final Dialog dialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         dialog.setContentView(R.layout.dialog_notice);
-        Objects.requireNonNull(dialog.getWindow()).setLayout(-1, -2);
+        Objects.requireNonNull(dialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setCanceledOnTouchOutside(true);
 
         Button btnCancel = dialog.findViewById(R.id.dialog_notice_cancle);
@@ -301,7 +301,7 @@ public class AskBuyCounterHandleIngFragment extends BaseFragment implements OnRe
     private void showPayDialog() {
         final Dialog dialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         dialog.setContentView(R.layout.dialog_big_sell_hint);
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setCanceledOnTouchOutside(true);
 
         TextView tvContent = dialog.findViewById(R.id.dialog_big_sell_hint_content);

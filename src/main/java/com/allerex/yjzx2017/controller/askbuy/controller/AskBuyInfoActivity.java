@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -615,9 +616,8 @@ public class AskBuyInfoActivity extends BaseActivity {
         Dialog eduDialog = new Dialog(mContext,
                 R.style.MyDialogStyleBottom);
         eduDialog.setContentView(R.layout.dialog_big_sell_hint);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the dialog fills the width and fits its
-        // height.
-        eduDialog.getWindow().setLayout(-1, -2);
+        // The dialog fills the width and fits its height.
+        eduDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         eduDialog.setCanceledOnTouchOutside(true);
         TextView tvTitle = (TextView) eduDialog.findViewById(R.id.dialog_big_sell_hint_title);
         TextView tvContent = (TextView) eduDialog.findViewById(R.id.dialog_big_sell_hint_content);

@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -268,10 +269,10 @@ public class AskBuySelfChangePriceActivity extends BaseActivity {
      */
     private void showAddHintDialog(String info) {
         // Both dialogs share this layout and the eduDialog field, so the field refers to the last
-        // one shown. The values -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
+        // one shown.
         eduDialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         eduDialog.setContentView(R.layout.dialog_big_sell_hint);
-        eduDialog.getWindow().setLayout(-1, -2);
+        eduDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         eduDialog.setCanceledOnTouchOutside(true);
         TextView tvTitle = (TextView) eduDialog.findViewById(R.id.dialog_big_sell_hint_title);
         TextView tvContent = (TextView) eduDialog.findViewById(R.id.dialog_big_sell_hint_content);
@@ -289,7 +290,7 @@ public class AskBuySelfChangePriceActivity extends BaseActivity {
     private void showRechargeDialog() {
         eduDialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         eduDialog.setContentView(R.layout.dialog_big_sell_hint);
-        eduDialog.getWindow().setLayout(-1, -2);
+        eduDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         eduDialog.setCanceledOnTouchOutside(true);
         // Unlike the hint dialog, this one keeps the layout's title visible and relabels the
         // button.

@@ -11,6 +11,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -807,7 +808,7 @@ public class LoginActivity extends BaseActivity {
         view.setLayoutParams(relativeLayout);
 
         loadingLayout = new LinearLayout(mContext);
-        RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(-1, dp2Pix(getApplicationContext(), 70F));
+        RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp2Pix(getApplicationContext(), 70F));
         layout.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         layout.setMargins(0, dp2Pix(LoginActivity.this, 290F), 0, 0);
         loadingLayout.addView(view);

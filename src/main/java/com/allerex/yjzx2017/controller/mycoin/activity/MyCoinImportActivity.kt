@@ -3,6 +3,7 @@ package com.allerex.yjzx2017.controller.mycoin.activity
 import android.app.Dialog
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 
@@ -184,9 +185,9 @@ class MyCoinImportActivity : BaseActivity(), OnRefreshLoadMoreListener {
         dialog = Dialog(mContext,R.style.MyDialogStyleBottom)
         dialog.setContentView(R.layout.dialog_notice)
         val dialogWindow = dialog.window
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, so the bottom-styled dialog
+        // MATCH_PARENT width and WRAP_CONTENT height, so the bottom-styled dialog
         // spans the screen.
-        dialogWindow!!.setLayout(-1,-2)
+        dialogWindow!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         dialog.setCanceledOnTouchOutside(true)
         val tv_cancel = dialog.findViewById<Button>(R.id.dialog_notice_cancle)
         val tv_confirm = dialog.findViewById<Button>(R.id.dialog_notice_confirm)
@@ -207,7 +208,7 @@ class MyCoinImportActivity : BaseActivity(), OnRefreshLoadMoreListener {
         dialog = Dialog(mContext,R.style.MyDialogStyleBottom)
         dialog.setContentView(R.layout.dialog_notice)
         val dialogWindow = dialog.window
-        dialogWindow!!.setLayout(-1,-2)
+        dialogWindow!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         dialog.setCanceledOnTouchOutside(true)
         val tv_cancel = dialog.findViewById<Button>(R.id.dialog_notice_cancle)
         val tv_confirm = dialog.findViewById<Button>(R.id.dialog_notice_confirm)
@@ -228,7 +229,7 @@ class MyCoinImportActivity : BaseActivity(), OnRefreshLoadMoreListener {
         dialog = Dialog(mContext,R.style.MyDialogStyleBottom)
         dialog.setContentView(R.layout.dialog_notice)
         val dialogWindow = dialog.window
-        dialogWindow!!.setLayout(-1,-2)
+        dialogWindow!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         dialog.setCanceledOnTouchOutside(true)
         val tv_cancel = dialog.findViewById<Button>(R.id.dialog_notice_cancle)
         val tv_confirm = dialog.findViewById<Button>(R.id.dialog_notice_confirm)

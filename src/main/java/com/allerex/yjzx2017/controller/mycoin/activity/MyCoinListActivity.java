@@ -409,9 +409,9 @@ public class MyCoinListActivity extends BaseActivity implements OnRefreshLoadMor
         TextView view = operateView.findViewById(R.id.pop_my_coin_operate_bg);
         ImageView ivDelete = operateView.findViewById(R.id.pop_my_coin_operate_delete);
         ImageView ivEdit = operateView.findViewById(R.id.pop_my_coin_operate_edit);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. It is focusable, so a tap
-        // outside dismisses it before reaching the views underneath.
-        operateWindow = new PopupWindow(operateView, -1, -2, true);
+        // The popup is focusable, so a tap outside dismisses it before reaching the views
+        // underneath.
+        operateWindow = new PopupWindow(operateView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // A transparent background is set so outside touches can dismiss the popup.
         operateWindow.setBackgroundDrawable(new ColorDrawable(0));
         operateWindow.setOutsideTouchable(true);
@@ -555,7 +555,7 @@ public class MyCoinListActivity extends BaseActivity implements OnRefreshLoadMor
             final LinearLayout llChoiceTime = popView.findViewById(R.id.pop_choice_ll_time);
             final TextView tvTime1 = popView.findViewById(R.id.pop_choice_tv_time1);
             final TextView tvTime2 = popView.findViewById(R.id.pop_choice_tv_time2);
-            popupWindow = new PopupWindow(popView, -1, -2, true);
+            popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             popupWindow.setBackgroundDrawable(new ColorDrawable(0));
             popupWindow.setOutsideTouchable(true);
             popupWindow.setClippingEnabled(false);

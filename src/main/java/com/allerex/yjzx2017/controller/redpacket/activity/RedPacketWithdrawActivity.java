@@ -3,6 +3,7 @@ package com.allerex.yjzx2017.controller.redpacket.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -119,9 +120,8 @@ public class RedPacketWithdrawActivity extends BaseActivity {
         withdrawDialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
         withdrawDialog.setContentView(R.layout.dialog_notice);
         Window window = withdrawDialog.getWindow();
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with height fitted to the
-        // content.
-        window.setLayout(-1, -2);
+        // Full width, with height fitted to the content.
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         withdrawDialog.setCanceledOnTouchOutside(true);
         Button dialogCancel = withdrawDialog.findViewById(R.id.dialog_notice_cancle);
         Button dialogConfirm = withdrawDialog.findViewById(R.id.dialog_notice_confirm);
