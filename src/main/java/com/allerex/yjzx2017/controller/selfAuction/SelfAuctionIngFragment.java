@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -483,11 +482,11 @@ public class SelfAuctionIngFragment extends BaseFragment implements OnRefreshLoa
     @Override
     public void onDestroy() {
         // The adapter owns the countdown timers. Each one is cancelled so none keeps ticking after
-        // the fragment is gone. The cast requires that list to hold only CountDownTimer objects.
+        // the fragment is gone.
         if (listAdapter != null) {
             if (listAdapter.getTimerList().size() != 0) {
                 for (int i = 0; i < listAdapter.getTimerList().size(); i++) {
-                    ((CountDownTimer) listAdapter.getTimerList().get(i)).cancel();
+                    listAdapter.getTimerList().get(i).cancel();
                 }
             }
         }

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
-import android.os.CountDownTimer;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -230,7 +229,7 @@ public class BigSellSendSellManagerActivity extends BaseActivity implements OnRe
         // ticking after the screen is gone.
         if (listAdapter != null && listAdapter.getTimerList().size() != 0) {
             for (int i = 0; i < listAdapter.getTimerList().size(); i++) {
-                ((CountDownTimer) listAdapter.getTimerList().get(i)).cancel();
+                listAdapter.getTimerList().get(i).cancel();
             }
         }
         // This matches the register call in initData. After this, no further status events reach

@@ -3,7 +3,6 @@ package com.allerex.yjzx2017.controller.bigsell.controller;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -170,7 +169,7 @@ public class BigSellUpIngFragment extends BaseFragment implements OnRefreshLoadM
         // 销毁所有计时器
         if (listAdapter != null && listAdapter.getTimerList().size() != 0) {
             for (int i = 0; i < listAdapter.getTimerList().size(); i++) {
-                ((CountDownTimer) listAdapter.getTimerList().get(i)).cancel();
+                listAdapter.getTimerList().get(i).cancel();
             }
         }
 
