@@ -109,8 +109,8 @@ public class PermissionUtils {
             // A tap outside closes only the notice. The permission request still completes and
             // still reaches its callbacks.
             noticeDialog.setCanceledOnTouchOutside(true);
-            TextView mTitle = (TextView) noticeDialog.findViewById(R.id.dialog_notice_title);
-            TextView mContent = (TextView) noticeDialog.findViewById(R.id.dialog_notice_content);
+            TextView mTitle = noticeDialog.findViewById(R.id.dialog_notice_title);
+            TextView mContent = noticeDialog.findViewById(R.id.dialog_notice_content);
             mTitle.setText("相机/文件权限使用说明");
             // The remark text is appended after the fixed purpose text.
             mContent.setText("开启您的相机和文件读写权限，用于" + remark);
@@ -149,8 +149,8 @@ public class PermissionUtils {
             noticeDialog.setContentView(R.layout.dialog_request_permission);
             noticeDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             noticeDialog.setCanceledOnTouchOutside(true);
-            TextView mTitle = (TextView) noticeDialog.findViewById(R.id.dialog_notice_title);
-            TextView mContent = (TextView) noticeDialog.findViewById(R.id.dialog_notice_content);
+            TextView mTitle = noticeDialog.findViewById(R.id.dialog_notice_title);
+            TextView mContent = noticeDialog.findViewById(R.id.dialog_notice_content);
             mTitle.setText("相机使用说明");
             mContent.setText("开启您的相机权限，用于扫码登录、拍照AI识别、更新头像、实名认证、客服反馈、添加出售商品");
             noticeDialog.show();
@@ -185,8 +185,8 @@ public class PermissionUtils {
             noticeDialog.setContentView(R.layout.dialog_request_permission);
             noticeDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             noticeDialog.setCanceledOnTouchOutside(true);
-            TextView mTitle = (TextView) noticeDialog.findViewById(R.id.dialog_notice_title);
-            TextView mContent = (TextView) noticeDialog.findViewById(R.id.dialog_notice_content);
+            TextView mTitle = noticeDialog.findViewById(R.id.dialog_notice_title);
+            TextView mContent = noticeDialog.findViewById(R.id.dialog_notice_content);
             mTitle.setText("相机/录音/文件使用说明");
             mContent.setText("开启您的相机/文件/录音权限，用于录制视频、读取相册内容、将录制的视频保存到相册");
             noticeDialog.show();
@@ -221,8 +221,8 @@ public class PermissionUtils {
             noticeDialog.setContentView(R.layout.dialog_request_permission);
             noticeDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             noticeDialog.setCanceledOnTouchOutside(true);
-            TextView mTitle = (TextView) noticeDialog.findViewById(R.id.dialog_notice_title);
-            TextView mContent = (TextView) noticeDialog.findViewById(R.id.dialog_notice_content);
+            TextView mTitle = noticeDialog.findViewById(R.id.dialog_notice_title);
+            TextView mContent = noticeDialog.findViewById(R.id.dialog_notice_content);
             mTitle.setText("文件读写权限使用说明");
             mContent.setText("开启您的文件存储权限权限，用于保存内容到草稿箱、保存图片到相册");
             noticeDialog.show();
@@ -256,8 +256,8 @@ public class PermissionUtils {
             noticeDialog.setContentView(R.layout.dialog_request_permission);
             noticeDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             noticeDialog.setCanceledOnTouchOutside(true);
-            TextView mTitle = (TextView) noticeDialog.findViewById(R.id.dialog_notice_title);
-            TextView mContent = (TextView) noticeDialog.findViewById(R.id.dialog_notice_content);
+            TextView mTitle = noticeDialog.findViewById(R.id.dialog_notice_title);
+            TextView mContent = noticeDialog.findViewById(R.id.dialog_notice_content);
             mTitle.setText("文件读写权限使用说明");
             mContent.setText("开启您的文件存储权限权限，用于下载apk到本地");
             noticeDialog.show();
@@ -297,8 +297,8 @@ public class PermissionUtils {
             noticeDialog.setContentView(R.layout.dialog_request_permission);
             noticeDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             noticeDialog.setCanceledOnTouchOutside(true);
-            TextView mTitle = (TextView) noticeDialog.findViewById(R.id.dialog_notice_title);
-            TextView mContent = (TextView) noticeDialog.findViewById(R.id.dialog_notice_content);
+            TextView mTitle = noticeDialog.findViewById(R.id.dialog_notice_title);
+            TextView mContent = noticeDialog.findViewById(R.id.dialog_notice_content);
             mTitle.setText("电话权限使用说明");
             mContent.setText("开启您的电话权限，用于使用一键登录功能，是否继续");
             noticeDialog.show();
@@ -332,8 +332,8 @@ public class PermissionUtils {
             noticeDialog.setContentView(R.layout.dialog_request_permission);
             noticeDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             noticeDialog.setCanceledOnTouchOutside(true);
-            TextView mTitle = (TextView) noticeDialog.findViewById(R.id.dialog_notice_title);
-            TextView mContent = (TextView) noticeDialog.findViewById(R.id.dialog_notice_content);
+            TextView mTitle = noticeDialog.findViewById(R.id.dialog_notice_title);
+            TextView mContent = noticeDialog.findViewById(R.id.dialog_notice_content);
             mTitle.setText("拨打电话使用说明");
             mContent.setText("开启您的拨打电话权限，用于拨打电话、联系客服");
             noticeDialog.show();

@@ -52,7 +52,7 @@ public class NumAddSubView extends LinearLayout implements View.OnClickListener{
 				.findViewById(R.id.btn_add);
 		etCount = (EditText) view
 				.findViewById(R.id.et_count);
-		llNumberAddBuy = (LinearLayout) view.findViewById(R.id.ll_number_add_buy);
+		llNumberAddBuy = view.findViewById(R.id.ll_number_add_buy);
 		btnSub.setOnClickListener(this);
 		btnAdd.setOnClickListener(this);
 		etCount.setOnClickListener(this);

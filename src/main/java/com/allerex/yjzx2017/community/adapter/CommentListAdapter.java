@@ -211,23 +211,23 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
 
         ViewHolder(View view) {
             super(view);
-            ciPhoto = (CircleImageView) view.findViewById(R.id.comment_item_ci_photo);
-            ivLevel = (ImageView) view.findViewById(R.id.comment_item_iv_level);
-            ivAuthor = (ImageView) view.findViewById(R.id.comment_item_iv_author);
-            ivVip = (ImageView) view.findViewById(R.id.comment_item_iv_vip);
-            tvName = (TextView) view.findViewById(R.id.comment_item_tv_name);
-            tvTime = (TextView) view.findViewById(R.id.comment_item_tv_time);
-            tvContent = (TextView) view.findViewById(R.id.comment_item_tv_content);
-            cardView = (CardView) view.findViewById(R.id.comment_item_card_pic);
-            ivPic = (ImageView) view.findViewById(R.id.comment_item_iv_pic);
-            llAssist = (LinearLayout) view.findViewById(R.id.comment_item_ll_assist);
-            tvAssistNum = (TextView) view.findViewById(R.id.comment_item_tv_assist_num);
-            llSecondComment = (LinearLayout) view.findViewById(R.id.comment_item_ll_second_comment);
-            tvLookMore = (TextView) view.findViewById(R.id.comment_item_tv_look_more);
+            ciPhoto = view.findViewById(R.id.comment_item_ci_photo);
+            ivLevel = view.findViewById(R.id.comment_item_iv_level);
+            ivAuthor = view.findViewById(R.id.comment_item_iv_author);
+            ivVip = view.findViewById(R.id.comment_item_iv_vip);
+            tvName = view.findViewById(R.id.comment_item_tv_name);
+            tvTime = view.findViewById(R.id.comment_item_tv_time);
+            tvContent = view.findViewById(R.id.comment_item_tv_content);
+            cardView = view.findViewById(R.id.comment_item_card_pic);
+            ivPic = view.findViewById(R.id.comment_item_iv_pic);
+            llAssist = view.findViewById(R.id.comment_item_ll_assist);
+            tvAssistNum = view.findViewById(R.id.comment_item_tv_assist_num);
+            llSecondComment = view.findViewById(R.id.comment_item_ll_second_comment);
+            tvLookMore = view.findViewById(R.id.comment_item_tv_look_more);
 
-            tvReply = (TextView) view.findViewById(R.id.comment_item_tv_reply);
-            ivAssist = (ImageView) view.findViewById(R.id.comment_item_iv_assist);
-            secondRecycler = (RecyclerView) view.findViewById(R.id.comment_item_second_comment);
+            tvReply = view.findViewById(R.id.comment_item_tv_reply);
+            ivAssist = view.findViewById(R.id.comment_item_iv_assist);
+            secondRecycler = view.findViewById(R.id.comment_item_second_comment);
         }
     }
 

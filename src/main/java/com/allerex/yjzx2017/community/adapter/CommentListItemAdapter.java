@@ -100,9 +100,9 @@ public class CommentListItemAdapter extends RecyclerView.Adapter<CommentListItem
 
         ViewHolder(View view) {
             super(view);
-            tvContent = (TextView) view.findViewById(R.id.community_comment_item_item_content);
-            picCard = (CardView) view.findViewById(R.id.comment_item_item_card_pic);
-            ivPic = (ImageView) view.findViewById(R.id.comment_item_item_iv_pic);
+            tvContent = view.findViewById(R.id.community_comment_item_item_content);
+            picCard = view.findViewById(R.id.comment_item_item_card_pic);
+            ivPic = view.findViewById(R.id.comment_item_item_iv_pic);
         }
     }
 

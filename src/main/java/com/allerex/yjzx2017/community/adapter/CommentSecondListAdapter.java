@@ -260,24 +260,24 @@ public class CommentSecondListAdapter extends RecyclerView.Adapter<RecyclerView.
 
         ViewHolder(View view) {
             super(view);
-            ciPhoto = (CircleImageView) view.findViewById(R.id.comment_item_ci_photo);
-            ivAuthor = (ImageView) view.findViewById(R.id.comment_item_iv_author);
-            ivVip = (ImageView) view.findViewById(R.id.comment_item_iv_vip);
-            tvName = (TextView) view.findViewById(R.id.comment_item_tv_name);
-            tvTime = (TextView) view.findViewById(R.id.comment_item_tv_time);
-            tvContent = (TextView) view.findViewById(R.id.comment_item_tv_content);
-            llAssist = (LinearLayout) view.findViewById(R.id.comment_item_ll_assist);
-            cardView = (CardView) view.findViewById(R.id.comment_item_card_pic);
-            ivPic = (ImageView) view.findViewById(R.id.comment_item_iv_pic);
-            tvAssistNum = (TextView) view.findViewById(R.id.comment_item_tv_assist_num);
-            tvLookMore = (TextView) view.findViewById(R.id.comment_item_tv_look_more);
-            ivAssist = (ImageView) view.findViewById(R.id.comment_item_iv_assist);
-            llSecondComment = (LinearLayout) view.findViewById(R.id.comment_item_ll_second_comment);
-            ivLevel = (ImageView) view.findViewById(R.id.comment_item_iv_level);
-            llSecondShow = (LinearLayout) view.findViewById(R.id.comment_item_ll_second_show);
-            tvSecondName = (TextView) view.findViewById(R.id.comment_item_tv_second_name);
-            ivSecondAuthor = (ImageView) view.findViewById(R.id.comment_item_iv_second_author);
-            tvLine = (TextView) view.findViewById(R.id.comment_item_tv_line);
+            ciPhoto = view.findViewById(R.id.comment_item_ci_photo);
+            ivAuthor = view.findViewById(R.id.comment_item_iv_author);
+            ivVip = view.findViewById(R.id.comment_item_iv_vip);
+            tvName = view.findViewById(R.id.comment_item_tv_name);
+            tvTime = view.findViewById(R.id.comment_item_tv_time);
+            tvContent = view.findViewById(R.id.comment_item_tv_content);
+            llAssist = view.findViewById(R.id.comment_item_ll_assist);
+            cardView = view.findViewById(R.id.comment_item_card_pic);
+            ivPic = view.findViewById(R.id.comment_item_iv_pic);
+            tvAssistNum = view.findViewById(R.id.comment_item_tv_assist_num);
+            tvLookMore = view.findViewById(R.id.comment_item_tv_look_more);
+            ivAssist = view.findViewById(R.id.comment_item_iv_assist);
+            llSecondComment = view.findViewById(R.id.comment_item_ll_second_comment);
+            ivLevel = view.findViewById(R.id.comment_item_iv_level);
+            llSecondShow = view.findViewById(R.id.comment_item_ll_second_show);
+            tvSecondName = view.findViewById(R.id.comment_item_tv_second_name);
+            ivSecondAuthor = view.findViewById(R.id.comment_item_iv_second_author);
+            tvLine = view.findViewById(R.id.comment_item_tv_line);
         }
     }
 
@@ -324,7 +324,7 @@ public class CommentSecondListAdapter extends RecyclerView.Adapter<RecyclerView.
 
         FooterHolder(View view) {
             super(view);
-            tvNoData = (TextView) view.findViewById(R.id.comment_second_no_more);
+            tvNoData = view.findViewById(R.id.comment_second_no_more);
         }
     }
 }

@@ -109,11 +109,11 @@ public class CommentTopicListAdapter extends RecyclerView.Adapter<CommentTopicLi
 
         ViewHolder(View view) {
             super(view);
-            ivPhoto = (ImageView) view.findViewById(R.id.community_topic_list_item_iv_photo);
-            ivHot = (ImageView) view.findViewById(R.id.community_topic_list_item_iv_hot);
-            ivRecommend = (ImageView) view.findViewById(R.id.community_topic_list_item_iv_recommend);
-            tvName = (TextView) view.findViewById(R.id.community_topic_list_item_tv_name);
-            tvNum = (TextView) view.findViewById(R.id.community_topic_list_item_tv_num);
+            ivPhoto = view.findViewById(R.id.community_topic_list_item_iv_photo);
+            ivHot = view.findViewById(R.id.community_topic_list_item_iv_hot);
+            ivRecommend = view.findViewById(R.id.community_topic_list_item_iv_recommend);
+            tvName = view.findViewById(R.id.community_topic_list_item_tv_name);
+            tvNum = view.findViewById(R.id.community_topic_list_item_tv_num);
         }
     }
 

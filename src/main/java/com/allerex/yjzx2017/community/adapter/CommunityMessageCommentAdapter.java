@@ -225,19 +225,19 @@ public class CommunityMessageCommentAdapter extends RecyclerView.Adapter<Communi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ciPhoto = (CircleImageView) itemView.findViewById(R.id.community_message_comment_item_photo);
-            tvName = (TextView) itemView.findViewById(R.id.community_message_comment_item_name);
-            tvMsg = (TextView) itemView.findViewById(R.id.community_message_comment_item_msg);
-            tvTime = (TextView) itemView.findViewById(R.id.community_message_comment_item_time);
-            ivPic = (ImageView) itemView.findViewById(R.id.community_message_comment_item_pic);
-            tvContent = (TextView) itemView.findViewById(R.id.community_message_comment_item_content);
-            llContent = (LinearLayout) itemView.findViewById(R.id.community_message_comment_item_ll_content);
-            tvMessage = (TextView) itemView.findViewById(R.id.community_message_comment_item_message);
-            tvMessageHint = (TextView) itemView.findViewById(R.id.community_message_comment_item_message_hint);
-            tvReply = (TextView) itemView.findViewById(R.id.community_message_comment_item_reply);
-            llMessageHint = (LinearLayout) itemView.findViewById(R.id.community_message_comment_item_ll_message_hint);
-            ivVip = (ImageView) itemView.findViewById(R.id.community_message_comment_item_vip);
-            ivLevel = (ImageView) itemView.findViewById(R.id.community_message_comment_item_level);
+            ciPhoto = itemView.findViewById(R.id.community_message_comment_item_photo);
+            tvName = itemView.findViewById(R.id.community_message_comment_item_name);
+            tvMsg = itemView.findViewById(R.id.community_message_comment_item_msg);
+            tvTime = itemView.findViewById(R.id.community_message_comment_item_time);
+            ivPic = itemView.findViewById(R.id.community_message_comment_item_pic);
+            tvContent = itemView.findViewById(R.id.community_message_comment_item_content);
+            llContent = itemView.findViewById(R.id.community_message_comment_item_ll_content);
+            tvMessage = itemView.findViewById(R.id.community_message_comment_item_message);
+            tvMessageHint = itemView.findViewById(R.id.community_message_comment_item_message_hint);
+            tvReply = itemView.findViewById(R.id.community_message_comment_item_reply);
+            llMessageHint = itemView.findViewById(R.id.community_message_comment_item_ll_message_hint);
+            ivVip = itemView.findViewById(R.id.community_message_comment_item_vip);
+            ivLevel = itemView.findViewById(R.id.community_message_comment_item_level);
         }
     }
 

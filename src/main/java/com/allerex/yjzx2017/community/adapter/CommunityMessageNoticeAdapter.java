@@ -83,11 +83,11 @@ public class CommunityMessageNoticeAdapter extends RecyclerView.Adapter<Communit
         TextView tvContent;
         public ViewHolder(View itemView) {
             super(itemView);
-            ciPhoto = (ImageView) itemView.findViewById(R.id.community_message_iv_notify_flag);
-            ivRed = (ImageView) itemView.findViewById(R.id.community_message_iv_notify_red);
-            tvTitle = (TextView) itemView.findViewById(R.id.community_message_notice_item_tv_title);
-            tvTime = (TextView) itemView.findViewById(R.id.community_message_notice_item_tv_time);
-            tvContent = (TextView) itemView.findViewById(R.id.community_message_notice_item_tv_content);
+            ciPhoto = itemView.findViewById(R.id.community_message_iv_notify_flag);
+            ivRed = itemView.findViewById(R.id.community_message_iv_notify_red);
+            tvTitle = itemView.findViewById(R.id.community_message_notice_item_tv_title);
+            tvTime = itemView.findViewById(R.id.community_message_notice_item_tv_time);
+            tvContent = itemView.findViewById(R.id.community_message_notice_item_tv_content);
         }
     }
 

@@ -133,13 +133,13 @@ public class CommunityMessagePrivateInfoAdapter extends RecyclerView.Adapter<Com
 
         ViewHolder(View itemView) {
             super(itemView);
-            llOther = (LinearLayout) itemView.findViewById(R.id.community_message_private_info_item_other_content);
-            ciOtherPhoto = (CircleImageView) itemView.findViewById(R.id.community_message_private_info_item_other_photo);
-            tvOtherName = (TextView) itemView.findViewById(R.id.community_message_private_info_item_other_text);
-            llSelf = (LinearLayout) itemView.findViewById(R.id.community_message_private_info_item_self_content);
-            ciSelfPhoto = (CircleImageView) itemView.findViewById(R.id.community_message_private_info_item_self_photo);
-            tvSelfName = (TextView) itemView.findViewById(R.id.community_message_private_info_item_self_text);
-            tvTime = (TextView) itemView.findViewById(R.id.community_message_private_info_item_time);
+            llOther = itemView.findViewById(R.id.community_message_private_info_item_other_content);
+            ciOtherPhoto = itemView.findViewById(R.id.community_message_private_info_item_other_photo);
+            tvOtherName = itemView.findViewById(R.id.community_message_private_info_item_other_text);
+            llSelf = itemView.findViewById(R.id.community_message_private_info_item_self_content);
+            ciSelfPhoto = itemView.findViewById(R.id.community_message_private_info_item_self_photo);
+            tvSelfName = itemView.findViewById(R.id.community_message_private_info_item_self_text);
+            tvTime = itemView.findViewById(R.id.community_message_private_info_item_time);
         }
     }
 

@@ -112,13 +112,13 @@ public class CommunityMessagePrivateListAdapter extends RecyclerView.Adapter<Com
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ciPhoto = (CircleImageView) itemView.findViewById(R.id.community_message_private_item_ci_photo);
-            tvRed = (TextView) itemView.findViewById(R.id.community_message_private_item_tv_red);
-            tvName = (TextView) itemView.findViewById(R.id.community_message_private_item_tv_name);
-            tvContent = (TextView) itemView.findViewById(R.id.community_message_private_item_tv_content);
-            tvTime = (TextView) itemView.findViewById(R.id.community_message_private_item_tv_time);
-            llDelete = (LinearLayout) itemView.findViewById(R.id.community_message_private_item_ll_delete);
-            tvDelete = (TextView) itemView.findViewById(R.id.community_message_private_item_tv_delete);
+            ciPhoto = itemView.findViewById(R.id.community_message_private_item_ci_photo);
+            tvRed = itemView.findViewById(R.id.community_message_private_item_tv_red);
+            tvName = itemView.findViewById(R.id.community_message_private_item_tv_name);
+            tvContent = itemView.findViewById(R.id.community_message_private_item_tv_content);
+            tvTime = itemView.findViewById(R.id.community_message_private_item_tv_time);
+            llDelete = itemView.findViewById(R.id.community_message_private_item_ll_delete);
+            tvDelete = itemView.findViewById(R.id.community_message_private_item_tv_delete);
         }
     }
 

@@ -70,9 +70,9 @@ public class CommunityMessageSystemAdapter extends RecyclerView.Adapter<Communit
         TextView tvTime;
         ViewHolder(View itemView) {
             super(itemView);
-            tvName=(TextView)itemView.findViewById(R.id.community_message_system_item_name);
-            tvContent=(TextView)itemView.findViewById(R.id.community_message_system_item_content);
-            tvTime = (TextView)itemView.findViewById(R.id.community_message_system_item_time);
+            tvName = itemView.findViewById(R.id.community_message_system_item_name);
+            tvContent = itemView.findViewById(R.id.community_message_system_item_content);
+            tvTime = itemView.findViewById(R.id.community_message_system_item_time);
         }
     }
 

@@ -178,20 +178,20 @@ public class CommunityMessageTypeListAdapter extends RecyclerView.Adapter<Commun
         ImageView ivLevel;
         public ViewHolder(View itemView) {
             super(itemView);
-            ciPhoto = (CircleImageView) itemView.findViewById(R.id.community_message_type_list_item_photo);
-            tvName = (TextView) itemView.findViewById(R.id.community_message_type_list_item_name);
-            tvMsg = (TextView) itemView.findViewById(R.id.community_message_type_list_item_msg);
-            tvTime = (TextView) itemView.findViewById(R.id.community_message_type_list_item_time);
-            ivPic = (ImageView) itemView.findViewById(R.id.community_message_type_list_item_pic);
-            tvContent = (TextView) itemView.findViewById(R.id.community_message_type_list_item_content);
-            llContent = (LinearLayout) itemView.findViewById(R.id.community_message_type_list_item_ll_content);
-            llReply = (LinearLayout) itemView.findViewById(R.id.community_message_type_list_item_ll_reply);
-            tvReply = (TextView) itemView.findViewById(R.id.community_message_type_list_item_reply);
-            tvFocus = (TextView) itemView.findViewById(R.id.community_message_type_list_item_focus_on);
-            tvUnFocus = (TextView) itemView.findViewById(R.id.community_message_type_list_item_focus_done);
-            tvMessage = (TextView) itemView.findViewById(R.id.community_message_type_list_item_message);
-            ivVip=(ImageView)itemView.findViewById(R.id.community_message_type_list_item_vip);
-            ivLevel=(ImageView)itemView.findViewById(R.id.community_message_type_list_item_level);
+            ciPhoto = itemView.findViewById(R.id.community_message_type_list_item_photo);
+            tvName = itemView.findViewById(R.id.community_message_type_list_item_name);
+            tvMsg = itemView.findViewById(R.id.community_message_type_list_item_msg);
+            tvTime = itemView.findViewById(R.id.community_message_type_list_item_time);
+            ivPic = itemView.findViewById(R.id.community_message_type_list_item_pic);
+            tvContent = itemView.findViewById(R.id.community_message_type_list_item_content);
+            llContent = itemView.findViewById(R.id.community_message_type_list_item_ll_content);
+            llReply = itemView.findViewById(R.id.community_message_type_list_item_ll_reply);
+            tvReply = itemView.findViewById(R.id.community_message_type_list_item_reply);
+            tvFocus = itemView.findViewById(R.id.community_message_type_list_item_focus_on);
+            tvUnFocus = itemView.findViewById(R.id.community_message_type_list_item_focus_done);
+            tvMessage = itemView.findViewById(R.id.community_message_type_list_item_message);
+            ivVip = itemView.findViewById(R.id.community_message_type_list_item_vip);
+            ivLevel = itemView.findViewById(R.id.community_message_type_list_item_level);
         }
 
 

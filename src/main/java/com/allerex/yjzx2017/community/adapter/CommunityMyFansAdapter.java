@@ -147,14 +147,14 @@ public class CommunityMyFansAdapter extends RecyclerView.Adapter<CommunityMyFans
 
         ViewHolder(View itemView) {
             super(itemView);
-            ciPhoto = (CircleImageView) itemView.findViewById(R.id.community_my_focus_user_item_ci_photo);
-            ivLevel = (ImageView)itemView.findViewById(R.id.community_my_focus_user_item_iv_level);
-            ivVip = (ImageView)itemView.findViewById(R.id.community_my_focus_user_item_iv_vip);
-            tvName = (TextView) itemView.findViewById(R.id.community_my_focus_user_item_tv_name);
-            tvDesc = (TextView)itemView.findViewById(R.id.community_my_focus_user_item_tv_desc);
-            tvFocus = (TextView) itemView.findViewById(R.id.community_my_focus_user_item_tv_focus_on);
-            tvFocusDone = (TextView) itemView.findViewById(R.id.community_my_focus_user_item_tv_focus_done);
-            tvFocusEx = (TextView) itemView.findViewById(R.id.community_my_focus_user_item_tv_focus_ex);
+            ciPhoto = itemView.findViewById(R.id.community_my_focus_user_item_ci_photo);
+            ivLevel = itemView.findViewById(R.id.community_my_focus_user_item_iv_level);
+            ivVip = itemView.findViewById(R.id.community_my_focus_user_item_iv_vip);
+            tvName = itemView.findViewById(R.id.community_my_focus_user_item_tv_name);
+            tvDesc = itemView.findViewById(R.id.community_my_focus_user_item_tv_desc);
+            tvFocus = itemView.findViewById(R.id.community_my_focus_user_item_tv_focus_on);
+            tvFocusDone = itemView.findViewById(R.id.community_my_focus_user_item_tv_focus_done);
+            tvFocusEx = itemView.findViewById(R.id.community_my_focus_user_item_tv_focus_ex);
         }
     }
 }

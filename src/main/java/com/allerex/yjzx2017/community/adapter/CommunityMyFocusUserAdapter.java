@@ -169,15 +169,15 @@ public class CommunityMyFocusUserAdapter extends RecyclerView.Adapter<CommunityM
 
         ViewHolder(View itemView) {
             super(itemView);
-            ivCheck = (ImageView) itemView.findViewById(R.id.community_my_focus_user_item_check);
-            ivLevel = (ImageView)itemView.findViewById(R.id.community_my_focus_user_item_iv_level);
-            ciPhoto = (CircleImageView) itemView.findViewById(R.id.community_my_focus_user_item_ci_photo);
-            ivVip = (ImageView)itemView.findViewById(R.id.community_my_focus_user_item_iv_vip);
-            tvName = (TextView) itemView.findViewById(R.id.community_my_focus_user_item_tv_name);
-            tvDesc = (TextView)itemView.findViewById(R.id.community_my_focus_user_item_tv_desc);
-            tvFocus = (TextView) itemView.findViewById(R.id.community_my_focus_user_item_tv_focus_on);
-            tvFocusDone = (TextView) itemView.findViewById(R.id.community_my_focus_user_item_tv_focus_done);
-            tvFocusEx = (TextView) itemView.findViewById(R.id.community_my_focus_user_item_tv_focus_ex);
+            ivCheck = itemView.findViewById(R.id.community_my_focus_user_item_check);
+            ivLevel = itemView.findViewById(R.id.community_my_focus_user_item_iv_level);
+            ciPhoto = itemView.findViewById(R.id.community_my_focus_user_item_ci_photo);
+            ivVip = itemView.findViewById(R.id.community_my_focus_user_item_iv_vip);
+            tvName = itemView.findViewById(R.id.community_my_focus_user_item_tv_name);
+            tvDesc = itemView.findViewById(R.id.community_my_focus_user_item_tv_desc);
+            tvFocus = itemView.findViewById(R.id.community_my_focus_user_item_tv_focus_on);
+            tvFocusDone = itemView.findViewById(R.id.community_my_focus_user_item_tv_focus_done);
+            tvFocusEx = itemView.findViewById(R.id.community_my_focus_user_item_tv_focus_ex);
         }
     }
 }

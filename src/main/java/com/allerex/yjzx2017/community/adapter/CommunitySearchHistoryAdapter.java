@@ -85,9 +85,9 @@ public class CommunitySearchHistoryAdapter extends RecyclerView.Adapter<Communit
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.community_search_item_name);
-            tvLine = (TextView) itemView.findViewById(R.id.community_search_item_line);
-            ivDelete = (ImageView) itemView.findViewById(R.id.community_search_item_delete);
+            tvName = itemView.findViewById(R.id.community_search_item_name);
+            tvLine = itemView.findViewById(R.id.community_search_item_line);
+            ivDelete = itemView.findViewById(R.id.community_search_item_delete);
         }
 
     }

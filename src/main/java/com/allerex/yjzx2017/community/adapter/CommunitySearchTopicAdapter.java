@@ -116,11 +116,11 @@ public class CommunitySearchTopicAdapter extends RecyclerView.Adapter<CommunityS
 
         ViewHolder(View itemView) {
             super(itemView);
-            ivPhoto = (ImageView) itemView.findViewById(R.id.community_topic_list_item_iv_photo);
-            ivHot = (ImageView) itemView.findViewById(R.id.community_topic_list_item_iv_hot);
-            ivRecommend = (ImageView) itemView.findViewById(R.id.community_topic_list_item_iv_recommend);
-            tvName = (TextView) itemView.findViewById(R.id.community_topic_list_item_tv_name);
-            tvNum = (TextView) itemView.findViewById(R.id.community_topic_list_item_tv_num);
+            ivPhoto = itemView.findViewById(R.id.community_topic_list_item_iv_photo);
+            ivHot = itemView.findViewById(R.id.community_topic_list_item_iv_hot);
+            ivRecommend = itemView.findViewById(R.id.community_topic_list_item_iv_recommend);
+            tvName = itemView.findViewById(R.id.community_topic_list_item_tv_name);
+            tvNum = itemView.findViewById(R.id.community_topic_list_item_tv_num);
         }
 
     }

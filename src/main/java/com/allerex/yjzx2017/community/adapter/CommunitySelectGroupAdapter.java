@@ -93,10 +93,10 @@ public class CommunitySelectGroupAdapter extends RecyclerView.Adapter<CommunityS
 
         ViewHolder(View itemView) {
             super(itemView);
-            ivPic = (ImageView) itemView.findViewById(R.id.item_iv_pic);
-            tvName = (MediumTextView) itemView.findViewById(R.id.item_tv_name);
-            tvNum = (TextView) itemView.findViewById(R.id.item_tv_num);
-            tvLine = (TextView) itemView.findViewById(R.id.item_tv_line);
+            ivPic = itemView.findViewById(R.id.item_iv_pic);
+            tvName = itemView.findViewById(R.id.item_tv_name);
+            tvNum = itemView.findViewById(R.id.item_tv_num);
+            tvLine = itemView.findViewById(R.id.item_tv_line);
         }
 
     }

@@ -103,13 +103,13 @@ public class CommunityTaskDailyAdapter extends RecyclerView.Adapter<CommunityTas
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.item_tv_title);
-            tvRemark = (TextView) itemView.findViewById(R.id.item_tv_remark);
-            tvRemark1 = (TextView) itemView.findViewById(R.id.item_tv_remark1);
-            tvNum = (TextView) itemView.findViewById(R.id.item_tv_num);
-            tvLine = (TextView) itemView.findViewById(R.id.item_tv_line);
-            ivPic = (ImageView) itemView.findViewById(R.id.item_iv_pic);
-            ivGo = (ImageView) itemView.findViewById(R.id.item_iv_go);
+            tvName = itemView.findViewById(R.id.item_tv_title);
+            tvRemark = itemView.findViewById(R.id.item_tv_remark);
+            tvRemark1 = itemView.findViewById(R.id.item_tv_remark1);
+            tvNum = itemView.findViewById(R.id.item_tv_num);
+            tvLine = itemView.findViewById(R.id.item_tv_line);
+            ivPic = itemView.findViewById(R.id.item_iv_pic);
+            ivGo = itemView.findViewById(R.id.item_iv_go);
         }
     }
 

@@ -101,13 +101,13 @@ public class CommunityVideoGroupAdapter extends RecyclerView.Adapter<CommunityVi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.item_tv_title);
-            tvClock = (TextView) itemView.findViewById(R.id.item_tv_clock);
-            tvAssistNum = (TextView) itemView.findViewById(R.id.item_tv_assist_num);
-            tvLine = (TextView) itemView.findViewById(R.id.item_tv_line);
-            ivPic = (ImageView) itemView.findViewById(R.id.item_iv_pic);
-            tvCurrent = (TextView) itemView.findViewById(R.id.item_tv_current);
-            llContent = (LinearLayout) itemView.findViewById(R.id.item_ll_content);
+            tvTitle = itemView.findViewById(R.id.item_tv_title);
+            tvClock = itemView.findViewById(R.id.item_tv_clock);
+            tvAssistNum = itemView.findViewById(R.id.item_tv_assist_num);
+            tvLine = itemView.findViewById(R.id.item_tv_line);
+            ivPic = itemView.findViewById(R.id.item_iv_pic);
+            tvCurrent = itemView.findViewById(R.id.item_tv_current);
+            llContent = itemView.findViewById(R.id.item_ll_content);
         }
     }
 

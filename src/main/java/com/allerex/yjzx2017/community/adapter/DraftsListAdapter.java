@@ -110,7 +110,7 @@ public class DraftsListAdapter extends RecyclerView.Adapter<DraftsListAdapter.Vi
                                 // layout's root are not applied.
                                 @SuppressLint("InflateParams")
                                 ViewGroup tag = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.activity_community_topic_item, null);
-                                TextView textView = (TextView) tag.findViewById(R.id.community_topic_item_text);
+                                TextView textView = tag.findViewById(R.id.community_topic_item_text);
                                 textView.setText(t);
                                 textView.setOnClickListener(new ClickProxy(view -> {
                                     Intent intent = new Intent(mContext, CommunityTopicInfoActivity.class);
@@ -213,7 +213,7 @@ public class DraftsListAdapter extends RecyclerView.Adapter<DraftsListAdapter.Vi
                             public View getView(FlowLayout parent, int position, final String t) {
                                 @SuppressLint("InflateParams")
                                 ViewGroup tag = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.activity_community_topic_item, null);
-                                TextView textView = (TextView) tag.findViewById(R.id.community_topic_item_text);
+                                TextView textView = tag.findViewById(R.id.community_topic_item_text);
                                 textView.setText(t);
                                 textView.setOnClickListener(new ClickProxy(view -> {
                                     Intent intent = new Intent(mContext, CommunityTopicInfoActivity.class);
@@ -273,7 +273,7 @@ public class DraftsListAdapter extends RecyclerView.Adapter<DraftsListAdapter.Vi
                             public View getView(FlowLayout parent, int position, final String t) {
                                 @SuppressLint("InflateParams")
                                 ViewGroup tag = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.activity_community_topic_item, null);
-                                TextView textView = (TextView) tag.findViewById(R.id.community_topic_item_text);
+                                TextView textView = tag.findViewById(R.id.community_topic_item_text);
                                 textView.setText(t);
                                 textView.setOnClickListener(new ClickProxy(view -> {
                                     Intent intent = new Intent(mContext, CommunityTopicInfoActivity.class);
@@ -439,31 +439,31 @@ public class DraftsListAdapter extends RecyclerView.Adapter<DraftsListAdapter.Vi
         public ViewHolder(View itemView) {
             super(itemView);
 
-            tvDelete = (TextView) itemView.findViewById(R.id.community_stage_item_tv_delete);
-            tvTime = (TextView) itemView.findViewById(R.id.community_stage_item_tv_time);
-            llArticleContent = (LinearLayout) itemView.findViewById(R.id.community_list_item_ll_article_content);
-            tvArticleTitle = (MediumTextView) itemView.findViewById(R.id.community_list_item_tv_article_title);
-            tvArticleText = (TextView) itemView.findViewById(R.id.community_list_item_tv_article_content);
-            tvArticleHint = (TextView) itemView.findViewById(R.id.community_list_item_iv_article_hint);
-            articleCard = (CardView) itemView.findViewById(R.id.community_list_item_iv_article_card);
-            ivArticleImage = (ImageView) itemView.findViewById(R.id.community_list_item_iv_article_img);
-            postTag = (TagFlowLayout) itemView.findViewById(R.id.community_list_item_tv_post_tag);
-            llPostContent = (LinearLayout) itemView.findViewById(R.id.community_list_item_ll_post_content);
-            tvPostContent = (TextView) itemView.findViewById(R.id.community_list_item_tv_post_content);
+            tvDelete = itemView.findViewById(R.id.community_stage_item_tv_delete);
+            tvTime = itemView.findViewById(R.id.community_stage_item_tv_time);
+            llArticleContent = itemView.findViewById(R.id.community_list_item_ll_article_content);
+            tvArticleTitle = itemView.findViewById(R.id.community_list_item_tv_article_title);
+            tvArticleText = itemView.findViewById(R.id.community_list_item_tv_article_content);
+            tvArticleHint = itemView.findViewById(R.id.community_list_item_iv_article_hint);
+            articleCard = itemView.findViewById(R.id.community_list_item_iv_article_card);
+            ivArticleImage = itemView.findViewById(R.id.community_list_item_iv_article_img);
+            postTag = itemView.findViewById(R.id.community_list_item_tv_post_tag);
+            llPostContent = itemView.findViewById(R.id.community_list_item_ll_post_content);
+            tvPostContent = itemView.findViewById(R.id.community_list_item_tv_post_content);
 
-            llPostImageType1 = (LinearLayout) itemView.findViewById(R.id.community_list_item_ll_post_img_type1);
-            cardView1 = (CardView) itemView.findViewById(R.id.community_list_item_iv_post_type1_cardView1);
-            ivType1Image1 = (ImageView) itemView.findViewById(R.id.community_list_item_iv_post_type1_img1);
-            ivType1Image1Flex = (ImageView) itemView.findViewById(R.id.community_list_item_iv_post_type1_img1_flex);
+            llPostImageType1 = itemView.findViewById(R.id.community_list_item_ll_post_img_type1);
+            cardView1 = itemView.findViewById(R.id.community_list_item_iv_post_type1_cardView1);
+            ivType1Image1 = itemView.findViewById(R.id.community_list_item_iv_post_type1_img1);
+            ivType1Image1Flex = itemView.findViewById(R.id.community_list_item_iv_post_type1_img1_flex);
 
-            llVideo = (LinearLayout) itemView.findViewById(R.id.community_list_item_post_ll_video);
-            ivVideoCover = (ImageView) itemView.findViewById(R.id.community_list_item_post_cover);
-            ivVideoCover1 = (ImageView) itemView.findViewById(R.id.community_list_item_post_cover1);
-            ivVideoBlur = (ImageView) itemView.findViewById(R.id.community_list_item_post_blur);
-            videoCard = (CardView) itemView.findViewById(R.id.community_list_item_post_card);
+            llVideo = itemView.findViewById(R.id.community_list_item_post_ll_video);
+            ivVideoCover = itemView.findViewById(R.id.community_list_item_post_cover);
+            ivVideoCover1 = itemView.findViewById(R.id.community_list_item_post_cover1);
+            ivVideoBlur = itemView.findViewById(R.id.community_list_item_post_blur);
+            videoCard = itemView.findViewById(R.id.community_list_item_post_card);
 
-            imageRecycler = (RecyclerView) itemView.findViewById(R.id.community_list_item_image_recycler);
-            tvImageFlex = (TextView) itemView.findViewById(R.id.community_list_item_image_flex);
+            imageRecycler = itemView.findViewById(R.id.community_list_item_image_recycler);
+            tvImageFlex = itemView.findViewById(R.id.community_list_item_image_flex);
         }
     }
 

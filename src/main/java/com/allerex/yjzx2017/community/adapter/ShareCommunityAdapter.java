@@ -99,8 +99,8 @@ public class ShareCommunityAdapter extends RecyclerView.Adapter<ShareCommunityAd
 
         ViewHolder(View itemView) {
             super(itemView);
-            ivPic = (ImageView) itemView.findViewById(R.id.share_community_item_iv_pic);
-            tvName = (TextView) itemView.findViewById(R.id.share_community_item_text);
+            ivPic = itemView.findViewById(R.id.share_community_item_iv_pic);
+            tvName = itemView.findViewById(R.id.share_community_item_text);
         }
     }
 

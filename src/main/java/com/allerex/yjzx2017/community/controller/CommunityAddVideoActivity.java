@@ -308,8 +308,8 @@ public class CommunityAddVideoActivity extends BaseActivity{
     private void showSaveDraftDialog(){
         saveDraftDialog = new BottomSheetDialog(this, R.style.BottomSheetStyle);
         View view = LayoutInflater.from(this).inflate(R.layout.save_draft_dialog, null);
-        TextView oneBtn = (TextView) view.findViewById(R.id.dialog_one_button);
-        TextView btn1 = (TextView) view.findViewById(R.id.dialog_second_button);
+        TextView oneBtn = view.findViewById(R.id.dialog_one_button);
+        TextView btn1 = view.findViewById(R.id.dialog_second_button);
         TextView line = view.findViewById(R.id.dialog_second_line);
         ImageView cancel = view.findViewById(R.id.dialog_cancel);
         oneBtn.setText("保存至草稿箱");
@@ -419,8 +419,8 @@ public class CommunityAddVideoActivity extends BaseActivity{
             @Override
             public View getView(FlowLayout parent, int position, String s) {
                 ViewGroup mView = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.activity_add_post_topic_item, null);
-                TextView mTextView = (TextView) mView.findViewById(R.id.add_post_topic_item_text);
-                ImageView ivDelete = (ImageView) mView.findViewById(R.id.add_post_topic_item_delete);
+                TextView mTextView = mView.findViewById(R.id.add_post_topic_item_text);
+                ImageView ivDelete = mView.findViewById(R.id.add_post_topic_item_delete);
                 mTextView.setText(s);
 
                 //删除话题

@@ -239,8 +239,8 @@ public class CommunityAddVoteActivity extends BaseActivity {
             @Override
             public View getView(FlowLayout parent, int position, String data) {
                 ViewGroup view = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.activity_add_post_topic_item, null);
-                TextView textView = (TextView) view.findViewById(R.id.add_post_topic_item_text);
-                ImageView imageView = (ImageView) view.findViewById(R.id.add_post_topic_item_delete);
+                TextView textView = view.findViewById(R.id.add_post_topic_item_text);
+                ImageView imageView = view.findViewById(R.id.add_post_topic_item_delete);
                 textView.setText(data);
                 imageView.setOnClickListener(new ClickProxy(view1 -> {
                     selectTopicIds.remove(position);

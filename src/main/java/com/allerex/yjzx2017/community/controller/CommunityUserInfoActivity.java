@@ -458,8 +458,8 @@ public class CommunityUserInfoActivity extends BaseActivity {
         Objects.requireNonNull(window).setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         operateDialog.setCanceledOnTouchOutside(true);
 
-        TextView tvCancel=(TextView)operateDialog.findViewById(R.id.dialog_community_user_info_cancel);
-        TextView tvLh=(TextView)operateDialog.findViewById(R.id.dialog_community_user_info_lh);
+        TextView tvCancel = operateDialog.findViewById(R.id.dialog_community_user_info_cancel);
+        TextView tvLh = operateDialog.findViewById(R.id.dialog_community_user_info_lh);
         if(type==0){
             tvLh.setText("拉黑");
         }else {
@@ -488,9 +488,9 @@ public class CommunityUserInfoActivity extends BaseActivity {
         Window window = noticeDialog.getWindow();
         Objects.requireNonNull(window).setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         noticeDialog.setCanceledOnTouchOutside(true);
-        Button btnCancel = (Button) noticeDialog.findViewById(R.id.dialog_notice_cancle);
-        Button btnConfirm = (Button) noticeDialog.findViewById(R.id.dialog_notice_confirm);
-        TextView tvContent=(TextView)noticeDialog.findViewById(R.id.dialog_notice_content);
+        Button btnCancel = noticeDialog.findViewById(R.id.dialog_notice_cancle);
+        Button btnConfirm = noticeDialog.findViewById(R.id.dialog_notice_confirm);
+        TextView tvContent = noticeDialog.findViewById(R.id.dialog_notice_content);
         tvContent.setText(content);
 
         btnConfirm.setOnClickListener(new ClickProxy(view -> {

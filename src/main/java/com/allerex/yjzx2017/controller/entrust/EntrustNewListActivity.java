@@ -241,9 +241,9 @@ public class EntrustNewListActivity extends BaseActivity implements OnRefreshLoa
         noDialog.setContentView(R.layout.dialog_entust_order_info);
         noDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         noDialog.setCanceledOnTouchOutside(true);
-        ImageView ivClose = (ImageView) noDialog.findViewById(R.id.dialog_entrust_order_info_close);
-        TextView tvBg = (TextView) noDialog.findViewById(R.id.dialog_entrust_order_info_bg);
-        RecyclerView dialogRecycler = (RecyclerView) noDialog.findViewById(R.id.dialog_entrust_order_info_recycler);
+        ImageView ivClose = noDialog.findViewById(R.id.dialog_entrust_order_info_close);
+        TextView tvBg = noDialog.findViewById(R.id.dialog_entrust_order_info_bg);
+        RecyclerView dialogRecycler = noDialog.findViewById(R.id.dialog_entrust_order_info_recycler);
 
         ivClose.setOnClickListener(new ClickProxy(view -> {
             noDialog.dismiss();

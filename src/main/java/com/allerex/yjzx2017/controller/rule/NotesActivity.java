@@ -170,7 +170,7 @@ public class NotesActivity extends BaseActivity {
 
         public Holder(View itemView) {
             super(itemView);
-            mTextView = (TextView) itemView.findViewById(com.allerex.yjzx2017.R.id.tv_rule_subtitle);
+            mTextView = itemView.findViewById(com.allerex.yjzx2017.R.id.tv_rule_subtitle);
         }
     }
 

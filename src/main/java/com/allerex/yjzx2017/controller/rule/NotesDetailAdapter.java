@@ -56,8 +56,8 @@ public class NotesDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public NotesDetailViewHolder(View itemView) {
             super(itemView);
-            tvNotesDetailTitle = (TextView) itemView.findViewById(R.id.tv_notes_detail_title);
-            tvNotesDetailContent = (TextView) itemView.findViewById(R.id.tv_notes_detail_content);
+            tvNotesDetailTitle = itemView.findViewById(R.id.tv_notes_detail_title);
+            tvNotesDetailContent = itemView.findViewById(R.id.tv_notes_detail_content);
         }
 
         /**

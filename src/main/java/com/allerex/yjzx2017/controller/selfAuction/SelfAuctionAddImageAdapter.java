@@ -309,13 +309,13 @@ public class SelfAuctionAddImageAdapter  extends RecyclerView.Adapter<SelfAuctio
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivPic = (ImageView) itemView.findViewById(R.id.big_sell_add_image_item_iv_pic);
-            ivDelete = (ImageView) itemView.findViewById(R.id.big_sell_add_image_item_iv_del);
-            llDelete = (LinearLayout) itemView.findViewById(R.id.big_sell_add_image_item_ll_del);
-            tvText = (TextView) itemView.findViewById(R.id.big_sell_add_image_item_tv_text);
-            tvAddText = (TextView) itemView.findViewById(R.id.big_sell_add_image_item_tv_add_text);
-            llText = (LinearLayout) itemView.findViewById(R.id.big_sell_add_image_item_ll_text);
-            llAdd = (LinearLayout) itemView.findViewById(R.id.big_sell_add_image_item_ll_add);
+            ivPic = itemView.findViewById(R.id.big_sell_add_image_item_iv_pic);
+            ivDelete = itemView.findViewById(R.id.big_sell_add_image_item_iv_del);
+            llDelete = itemView.findViewById(R.id.big_sell_add_image_item_ll_del);
+            tvText = itemView.findViewById(R.id.big_sell_add_image_item_tv_text);
+            tvAddText = itemView.findViewById(R.id.big_sell_add_image_item_tv_add_text);
+            llText = itemView.findViewById(R.id.big_sell_add_image_item_ll_text);
+            llAdd = itemView.findViewById(R.id.big_sell_add_image_item_ll_add);
         }
     }
 

@@ -87,8 +87,8 @@ public class SelfAuctionChoiceListAdapter extends RecyclerView.Adapter<SelfAucti
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivCheck = (ImageView) itemView.findViewById(R.id.item_iv_check);
-            tvName = (TextView) itemView.findViewById(R.id.item_tv_name);
+            ivCheck = itemView.findViewById(R.id.item_iv_check);
+            tvName = itemView.findViewById(R.id.item_tv_name);
         }
     }
 }

@@ -72,8 +72,8 @@ public class SelfAuctionCodeAdapter  extends RecyclerView.Adapter<SelfAuctionCod
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivDelete = (ImageView) itemView.findViewById(R.id.item_iv_delete);
-            tvName = (TextView) itemView.findViewById(R.id.item_tv_name);
+            ivDelete = itemView.findViewById(R.id.item_iv_delete);
+            tvName = itemView.findViewById(R.id.item_tv_name);
         }
     }
 }

@@ -144,24 +144,24 @@ public class SelfAuctionCounterAdapter extends RecyclerView.Adapter<SelfAuctionC
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivPic = (ImageView) itemView.findViewById(R.id.item_iv_pic);
-            tvName = (TextView) itemView.findViewById(R.id.item_tv_name);
-            tvDesc = (TextView) itemView.findViewById(R.id.item_tv_desc);
-            tvPrice = (TextView) itemView.findViewById(R.id.item_tv_price);
-            tvPriceText = (TextView) itemView.findViewById(R.id.item_tv_price_text);
-            tvType = (TextView) itemView.findViewById(R.id.item_tv_type);
-            tvNo = (TextView) itemView.findViewById(R.id.item_tv_no);
-            ivSellType = (ImageView) itemView.findViewById(R.id.item_iv_sell_type);
-            tvSession = (TextView) itemView.findViewById(R.id.item_tv_session);
-            tvTime = (TextView) itemView.findViewById(R.id.item_tv_time);
-            tvManage = (TextView) itemView.findViewById(R.id.item_tv_manage);
-            llCounterOff = (LinearLayout) itemView.findViewById(R.id.item_ll_counter_off);
-            tvCounterPrice = (TextView) itemView.findViewById(R.id.item_tv_counter);
-            tvCounterPriceText = (TextView) itemView.findViewById(R.id.item_tv_counter_text);
-            tvRefuse = (TextView) itemView.findViewById(R.id.item_tv_counter_refuse);
+            ivPic = itemView.findViewById(R.id.item_iv_pic);
+            tvName = itemView.findViewById(R.id.item_tv_name);
+            tvDesc = itemView.findViewById(R.id.item_tv_desc);
+            tvPrice = itemView.findViewById(R.id.item_tv_price);
+            tvPriceText = itemView.findViewById(R.id.item_tv_price_text);
+            tvType = itemView.findViewById(R.id.item_tv_type);
+            tvNo = itemView.findViewById(R.id.item_tv_no);
+            ivSellType = itemView.findViewById(R.id.item_iv_sell_type);
+            tvSession = itemView.findViewById(R.id.item_tv_session);
+            tvTime = itemView.findViewById(R.id.item_tv_time);
+            tvManage = itemView.findViewById(R.id.item_tv_manage);
+            llCounterOff = itemView.findViewById(R.id.item_ll_counter_off);
+            tvCounterPrice = itemView.findViewById(R.id.item_tv_counter);
+            tvCounterPriceText = itemView.findViewById(R.id.item_tv_counter_text);
+            tvRefuse = itemView.findViewById(R.id.item_tv_counter_refuse);
             tvAgree = (TextView) itemView.findViewById(R.id.item_tv_counter_agree);
 
-            llTime = (LinearLayout) itemView.findViewById(R.id.item_ll_time);
+            llTime = itemView.findViewById(R.id.item_ll_time);
         }
     }
 }

@@ -181,9 +181,9 @@ public class SelfAuctionCounterFragment extends BaseFragment implements OnRefres
         Window window = dialog.getWindow();
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);//自定义大小
         dialog.setCanceledOnTouchOutside(true);//点击外部消失dialog
-        TextView tvContent = (TextView) dialog.findViewById(R.id.dialog_tv_content);
-        TextView tvCancel = (TextView) dialog.findViewById(R.id.tv_cancel);
-        TextView tvConfirm = (TextView) dialog.findViewById(com.aliyun.snap.R.id.tv_confirm);
+        TextView tvContent = dialog.findViewById(R.id.dialog_tv_content);
+        TextView tvCancel = dialog.findViewById(R.id.tv_cancel);
+        TextView tvConfirm = dialog.findViewById(com.aliyun.snap.R.id.tv_confirm);
         if (position == 0){
             tvConfirm.setText("确认出售");
             tvContent.setText(TopicTextUtils.formatSelfCounterPriceAgree(mContext, price));

@@ -38,9 +38,9 @@ public class SpecialPop {
 
         this.specialPopListener = specialPopListener;
         View contentView = LayoutInflater.from(context).inflate(R.layout.pop_special, null);
-        llSet = (LinearLayout) contentView.findViewById(R.id.pop_special_ll_multi);
-        tvCancel = (TextView) contentView.findViewById(R.id.popview_baiKe_choice_tv_cancel);
-        tvConfirm = (CardView) contentView.findViewById(R.id.popview_baiKe_choice_tv_confirm);
+        llSet = contentView.findViewById(R.id.pop_special_ll_multi);
+        tvCancel = contentView.findViewById(R.id.popview_baiKe_choice_tv_cancel);
+        tvConfirm = contentView.findViewById(R.id.popview_baiKe_choice_tv_confirm);
         // Focusable, so a tap outside or the back key also dismisses the window.
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
@@ -66,7 +66,7 @@ public class SpecialPop {
         // Runs after every dismissal, including those from confirm, cancel and single-choice
         // picks, so onSpecialPopDismiss follows onSpecialPopClick.
         popupWindow.setOnDismissListener(() -> specialPopListener.onSpecialPopDismiss());
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = contentView.findViewById(R.id.recyclerView);
         // The lambda reads the adapter field at click time, after the assignment below has
         // completed.
         adapter = new CategoryAdapter(context, (NAdapter.OnItemClickListener<SpecialCategory.Category>) (itemView, category, position) -> {

@@ -45,9 +45,9 @@ public class CommonToolbar extends Toolbar {
             mView = mInflater.inflate(R.layout.common_toolar,this) ;
 
         }
-        mTitle = (TextView) findViewById(R.id.tv_title_white);
-        mSetting = (TextView) findViewById(R.id.tv_setting_white);
-        mBack = (ImageView) findViewById(R.id.iv_back_white);
+        mTitle = findViewById(R.id.tv_title_white);
+        mSetting = findViewById(R.id.tv_setting_white);
+        mBack = findViewById(R.id.iv_back_white);
         mLine = findViewById(R.id.view_line_white);
     }
 

@@ -99,12 +99,12 @@ public class AccountDeductionAdapter extends RecyclerView.Adapter<AccountDeducti
         public ViewHolder(View itemView) {
             super(itemView);
 
-            tvTitle = (TextView) itemView.findViewById(R.id.account_withdraw_item_title);
-            tvTime  = (TextView) itemView.findViewById(R.id.account_withdraw_item_time);
-            tvPrice = (TextView) itemView.findViewById(R.id.account_withdraw_item_price);
-            tvPrice1 = (TextView) itemView.findViewById(R.id.account_withdraw_item_price1);
-            tvLine = (TextView) itemView.findViewById(R.id.account_withdraw_item_line);
-            tvLine1 = (TextView) itemView.findViewById(R.id.account_withdraw_item_line1);
+            tvTitle = itemView.findViewById(R.id.account_withdraw_item_title);
+            tvTime = itemView.findViewById(R.id.account_withdraw_item_time);
+            tvPrice = itemView.findViewById(R.id.account_withdraw_item_price);
+            tvPrice1 = itemView.findViewById(R.id.account_withdraw_item_price1);
+            tvLine = itemView.findViewById(R.id.account_withdraw_item_line);
+            tvLine1 = itemView.findViewById(R.id.account_withdraw_item_line1);
         }
     }
 }

@@ -100,7 +100,7 @@ public class AccountEntrustBackTypeAdapter extends RecyclerView.Adapter<AccountE
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_area_item = (TextView) itemView.findViewById(R.id.tv_area_item);
+            tv_area_item = itemView.findViewById(R.id.tv_area_item);
 
 
         }

@@ -156,19 +156,19 @@ public class AccountGoodsPayAdapter extends RecyclerView.Adapter<AccountGoodsPay
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvTitle     = (TextView) itemView.findViewById(R.id.account_goods_pay_item_tv_title);
-            tvMinute    = (TextView) itemView.findViewById(R.id.account_goods_pay_item_tv_minute);
-            tvSecond    = (TextView) itemView.findViewById(R.id.account_goods_pay_item_tv_second);
-            tvPrice     = (TextView) itemView.findViewById(R.id.account_goods_pay_item_tv_price);
-            tvCancel    = (TextView) itemView.findViewById(R.id.account_goods_pay_item_tv_cancel);
-            tvPay       = (TextView) itemView.findViewById(R.id.account_goods_pay_item_tv_pay);
-            llTime      = (LinearLayout) itemView.findViewById(R.id.account_goods_pay_item_ll_time);
-            llNot       = (LinearLayout) itemView.findViewById(R.id.account_goods_pay_item_ll_not);
-            llDoneTime  = (LinearLayout) itemView.findViewById(R.id.account_goods_pay_item_ll_done_time);
-            llDoneTime1 = (LinearLayout) itemView.findViewById(R.id.account_goods_pay_item_ll_done_time1);
-            tvDoneTime  = (TextView) itemView.findViewById(R.id.account_goods_pay_item_tv_done_time);
-            tvDoneTime1 = (TextView) itemView.findViewById(R.id.account_goods_pay_item_tv_done_time1);
-            tvDonePrice = (TextView) itemView.findViewById(R.id.account_goods_pay_item_tv_done_price);
+            tvTitle = itemView.findViewById(R.id.account_goods_pay_item_tv_title);
+            tvMinute = itemView.findViewById(R.id.account_goods_pay_item_tv_minute);
+            tvSecond = itemView.findViewById(R.id.account_goods_pay_item_tv_second);
+            tvPrice = itemView.findViewById(R.id.account_goods_pay_item_tv_price);
+            tvCancel = itemView.findViewById(R.id.account_goods_pay_item_tv_cancel);
+            tvPay = itemView.findViewById(R.id.account_goods_pay_item_tv_pay);
+            llTime = itemView.findViewById(R.id.account_goods_pay_item_ll_time);
+            llNot = itemView.findViewById(R.id.account_goods_pay_item_ll_not);
+            llDoneTime = itemView.findViewById(R.id.account_goods_pay_item_ll_done_time);
+            llDoneTime1 = itemView.findViewById(R.id.account_goods_pay_item_ll_done_time1);
+            tvDoneTime = itemView.findViewById(R.id.account_goods_pay_item_tv_done_time);
+            tvDoneTime1 = itemView.findViewById(R.id.account_goods_pay_item_tv_done_time1);
+            tvDonePrice = itemView.findViewById(R.id.account_goods_pay_item_tv_done_price);
         }
     }
 }

@@ -106,12 +106,12 @@ public class AccountWithdrawRecordAdapter extends RecyclerView.Adapter<AccountWi
         public ViewHolder(View itemView) {
             super(itemView);
 
-            tvTitle  = (TextView) itemView.findViewById(R.id.account_withdraw_record_item_tv_title);
-            tvPrice  = (TextView) itemView.findViewById(R.id.account_withdraw_record_item_tv_price);
-            tvName   = (TextView) itemView.findViewById(R.id.account_withdraw_record_item_tv_name);
-            tvTime   = (TextView) itemView.findViewById(R.id.account_withdraw_record_item_tv_time);
-            tvStatus = (TextView) itemView.findViewById(R.id.account_withdraw_record_item_tv_status);
-            tvReason = (TextView) itemView.findViewById(R.id.account_withdraw_record_item_tv_reason);
+            tvTitle = itemView.findViewById(R.id.account_withdraw_record_item_tv_title);
+            tvPrice = itemView.findViewById(R.id.account_withdraw_record_item_tv_price);
+            tvName = itemView.findViewById(R.id.account_withdraw_record_item_tv_name);
+            tvTime = itemView.findViewById(R.id.account_withdraw_record_item_tv_time);
+            tvStatus = itemView.findViewById(R.id.account_withdraw_record_item_tv_status);
+            tvReason = itemView.findViewById(R.id.account_withdraw_record_item_tv_reason);
         }
     }
 }

@@ -189,7 +189,7 @@ public class AccountEntrustBackDoneFragment extends BaseFragment implements OnRe
     private void showBottomSelectedSpecial() {
         final BottomSheetDialog dialog = new BottomSheetDialog(mContext, R.style.BottomSheetStyle);
         final View view = LayoutInflater.from(mContext).inflate(R.layout.wheel_view, null);
-        RecyclerView lvArea = (RecyclerView) view.findViewById(R.id.lv_area);
+        RecyclerView lvArea = view.findViewById(R.id.lv_area);
         dialog.setContentView(view);
         lvArea.setLayoutManager(new LinearLayoutManager(mContext));
         specialAdapter = new AccountEntrustBackTypeAdapter(mContext, specialList);

@@ -103,7 +103,7 @@ public class AccountWithdrawConfirmActivity extends BaseActivity {
             // Each tap inflates a new popup and replaces window and popView.
             popView = getLayoutInflater().inflate(R.layout.pop_toast_hint, null);
 
-            TextView tvValue = (TextView) popView.findViewById(R.id.pop_toast_tv_value);
+            TextView tvValue = popView.findViewById(R.id.pop_toast_tv_value);
 
             //实例化一个popupWindow对象
             window = new PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -127,7 +127,7 @@ public class AccountWithdrawConfirmActivity extends BaseActivity {
         ivIncomeMoney.setOnClickListener(new ClickProxy(view ->{
             popView = getLayoutInflater().inflate(R.layout.pop_toast_hint, null);
 
-            TextView tvValue = (TextView) popView.findViewById(R.id.pop_toast_tv_value);
+            TextView tvValue = popView.findViewById(R.id.pop_toast_tv_value);
 
             //实例化一个popupWindow对象
             window = new PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);

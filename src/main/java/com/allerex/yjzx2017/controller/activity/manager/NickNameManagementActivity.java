@@ -208,9 +208,9 @@ public class NickNameManagementActivity extends BaseActivity implements OnRefres
         // The dialog is full width and only as tall as its content.
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         deleteDialog.setCanceledOnTouchOutside(true);
-        Button btnCancle = (Button) deleteDialog.findViewById(R.id.dialog_notice_cancle);
-        Button btnConfirm = (Button) deleteDialog.findViewById(R.id.dialog_notice_confirm);
-        TextView tvContent = (TextView) deleteDialog.findViewById(R.id.dialog_notice_content);
+        Button btnCancle = deleteDialog.findViewById(R.id.dialog_notice_cancle);
+        Button btnConfirm = deleteDialog.findViewById(R.id.dialog_notice_confirm);
+        TextView tvContent = deleteDialog.findViewById(R.id.dialog_notice_content);
         tvContent.setText("确认删除吗？");
         btnConfirm.setOnClickListener(new ClickProxy(v -> {
             // The dialog closes before the request starts, so a second tap on confirm cannot fire
@@ -228,9 +228,9 @@ public class NickNameManagementActivity extends BaseActivity implements OnRefres
         Window window = defaultDialog.getWindow();
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         defaultDialog.setCanceledOnTouchOutside(true);
-        Button btnCancle = (Button) defaultDialog.findViewById(R.id.dialog_notice_cancle);
-        Button btnConfirm = (Button) defaultDialog.findViewById(R.id.dialog_notice_confirm);
-        TextView tvContent = (TextView) defaultDialog.findViewById(R.id.dialog_notice_content);
+        Button btnCancle = defaultDialog.findViewById(R.id.dialog_notice_cancle);
+        Button btnConfirm = defaultDialog.findViewById(R.id.dialog_notice_confirm);
+        TextView tvContent = defaultDialog.findViewById(R.id.dialog_notice_content);
         tvContent.setText("确认将该昵称设为默认吗？");
         btnConfirm.setOnClickListener(new ClickProxy(v -> {
             defaultDialog.cancel();

@@ -203,9 +203,9 @@ public class AddressManagmentActivity extends BaseActivity {
 
         noticeDialog.setCanceledOnTouchOutside(true);
 
-        Button btnCancle = (Button) noticeDialog.findViewById(R.id.dialog_notice_cancle);
-        Button btnConfirm = (Button) noticeDialog.findViewById(R.id.dialog_notice_confirm);
-        TextView tvContent = (TextView) noticeDialog.findViewById(R.id.dialog_notice_content);
+        Button btnCancle = noticeDialog.findViewById(R.id.dialog_notice_cancle);
+        Button btnConfirm = noticeDialog.findViewById(R.id.dialog_notice_confirm);
+        TextView tvContent = noticeDialog.findViewById(R.id.dialog_notice_content);
         tvContent.setText("确认删除该地址吗？");
 
         btnConfirm.setOnClickListener(new ClickProxy(v -> {

@@ -346,8 +346,8 @@ public class HistoryDealActivity extends BaseActivity implements OnRefreshLoadMo
             // A new view, popup and adapter are built on each open, with listeners bound to the
             // list for the current index.
             popView = getLayoutInflater().inflate(R.layout.popview_history_deal_choice, null);
-            RecyclerView recyclerView = (RecyclerView) popView.findViewById(R.id.popview_history_deal_recycler);
-            TextView tv = (TextView) popView.findViewById(R.id.popview_history_deal_choice_bg);
+            RecyclerView recyclerView = popView.findViewById(R.id.popview_history_deal_recycler);
+            TextView tv = popView.findViewById(R.id.popview_history_deal_choice_bg);
             popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             // A background drawable is set so that, together with setOutsideTouchable, a touch
             // outside the popup can dismiss it.

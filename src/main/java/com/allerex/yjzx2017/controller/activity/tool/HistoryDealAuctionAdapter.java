@@ -82,9 +82,9 @@ public class HistoryDealAuctionAdapter extends RecyclerView.Adapter<HistoryDealA
         TextView tvTitle,tvDesc;
         public ViewHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView)itemView.findViewById(R.id.tv_title);
+            tvTitle = itemView.findViewById(R.id.tv_title);
             tvDesc = (TextView)itemView.findViewById(R.id.tv_desc);
-            ivBg = (ImageView) itemView.findViewById(R.id.iv_bg);
+            ivBg = itemView.findViewById(R.id.iv_bg);
         }
     }
 }

@@ -81,8 +81,8 @@ public class HistoryDealChoiceAdapter extends RecyclerView.Adapter<HistoryDealCh
         TextView tvName;
         public ViewHolder(View itemView) {
             super(itemView);
-            ivCheck = (ImageView)itemView.findViewById(R.id.history_deal_choice_item_check);
-            tvName = (TextView)itemView.findViewById(R.id.history_deal_choice_item_name);
+            ivCheck = itemView.findViewById(R.id.history_deal_choice_item_check);
+            tvName = itemView.findViewById(R.id.history_deal_choice_item_name);
         }
     }
 }

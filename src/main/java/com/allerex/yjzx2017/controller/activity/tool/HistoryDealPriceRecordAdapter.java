@@ -81,11 +81,11 @@ public class HistoryDealPriceRecordAdapter extends RecyclerView.Adapter<HistoryD
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.item_tv_name);
-            tvTime = (TextView) itemView.findViewById(R.id.item_tv_time);
-            tvPrice = (TextView) itemView.findViewById(R.id.item_tv_price);
-            ivFlag = (ImageView) itemView.findViewById(R.id.item_iv_flag);
-            tvStatus = (MediumTextView) itemView.findViewById(R.id.item_tv_status);
+            tvName = itemView.findViewById(R.id.item_tv_name);
+            tvTime = itemView.findViewById(R.id.item_tv_time);
+            tvPrice = itemView.findViewById(R.id.item_tv_price);
+            ivFlag = itemView.findViewById(R.id.item_iv_flag);
+            tvStatus = itemView.findViewById(R.id.item_tv_status);
         }
     }
 

@@ -133,9 +133,9 @@ public class VipCardFragment extends BaseFragment {
         hintDialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         hintDialog.setCanceledOnTouchOutside(true); // 外部点击取消
 
-        TextView tv_title = (TextView) hintDialog.findViewById(R.id.dialog_big_sell_hint_title);
-        TextView tv_content = (TextView) hintDialog.findViewById(R.id.dialog_big_sell_hint_content);
-        TextView tv_confirm = (TextView) hintDialog.findViewById(R.id.dialog_big_sell_hint_confirm);
+        TextView tv_title = hintDialog.findViewById(R.id.dialog_big_sell_hint_title);
+        TextView tv_content = hintDialog.findViewById(R.id.dialog_big_sell_hint_content);
+        TextView tv_confirm = hintDialog.findViewById(R.id.dialog_big_sell_hint_confirm);
 
         tv_title.setVisibility(View.VISIBLE);
         tv_title.setText("说明");

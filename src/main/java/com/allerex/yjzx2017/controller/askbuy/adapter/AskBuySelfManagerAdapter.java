@@ -189,22 +189,22 @@ public class AskBuySelfManagerAdapter extends RecyclerView.Adapter<AskBuySelfMan
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.self_item_tv_name);
-            tvQuality = (TextView) itemView.findViewById(R.id.self_item_tv_quality);
-            tvCertificate = (TextView) itemView.findViewById(R.id.self_item_tv_certificate);
-            tvPrice = (TextView) itemView.findViewById(R.id.self_item_tv_price);
-            tvFj = (TextView) itemView.findViewById(R.id.self_item_tv_fj);
-            tvServiceFee = (TextView) itemView.findViewById(R.id.self_item_tv_service_fee);
-            tvProductNo = (TextView) itemView.findViewById(R.id.self_item_tv_product_no);
-            tvDelete = (TextView) itemView.findViewById(R.id.item_tv_counter_delete);
+            tvName = itemView.findViewById(R.id.self_item_tv_name);
+            tvQuality = itemView.findViewById(R.id.self_item_tv_quality);
+            tvCertificate = itemView.findViewById(R.id.self_item_tv_certificate);
+            tvPrice = itemView.findViewById(R.id.self_item_tv_price);
+            tvFj = itemView.findViewById(R.id.self_item_tv_fj);
+            tvServiceFee = itemView.findViewById(R.id.self_item_tv_service_fee);
+            tvProductNo = itemView.findViewById(R.id.self_item_tv_product_no);
+            tvDelete = itemView.findViewById(R.id.item_tv_counter_delete);
             // The edit action uses the view whose id ends in "publish".
-            tvEdit = (TextView) itemView.findViewById(R.id.item_tv_counter_publish);
-            tvStatus = (TextView) itemView.findViewById(R.id.self_item_tv_status);
-            tvRemark = (TextView) itemView.findViewById(R.id.self_item_tv_remark);
-            llRemark = (LinearLayout) itemView.findViewById(R.id.self_item_ll_remark);
-            llDeal = (LinearLayout) itemView.findViewById(R.id.self_item_ll_deal);
-            llCounter = (LinearLayout) itemView.findViewById(R.id.item_ll_counter_off);
-            tvCounter = (TextView) itemView.findViewById(R.id.item_tv_counter);
+            tvEdit = itemView.findViewById(R.id.item_tv_counter_publish);
+            tvStatus = itemView.findViewById(R.id.self_item_tv_status);
+            tvRemark = itemView.findViewById(R.id.self_item_tv_remark);
+            llRemark = itemView.findViewById(R.id.self_item_ll_remark);
+            llDeal = itemView.findViewById(R.id.self_item_ll_deal);
+            llCounter = itemView.findViewById(R.id.item_ll_counter_off);
+            tvCounter = itemView.findViewById(R.id.item_tv_counter);
         }
     }
 

@@ -68,10 +68,10 @@ public class AskBuySendAdapter extends RecyclerView.Adapter<AskBuySendAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.item_tv_name);
-            tvQuality = (TextView) itemView.findViewById(R.id.item_tv_quality);
-            tvCertify = (TextView) itemView.findViewById(R.id.item_tv_certify);
-            tvRemark = (TextView) itemView.findViewById(R.id.item_tv_remark);
+            tvName = itemView.findViewById(R.id.item_tv_name);
+            tvQuality = itemView.findViewById(R.id.item_tv_quality);
+            tvCertify = itemView.findViewById(R.id.item_tv_certify);
+            tvRemark = itemView.findViewById(R.id.item_tv_remark);
         }
     }
 

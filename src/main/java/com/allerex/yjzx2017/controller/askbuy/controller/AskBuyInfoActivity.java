@@ -619,9 +619,9 @@ public class AskBuyInfoActivity extends BaseActivity {
         // The dialog fills the width and fits its height.
         eduDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         eduDialog.setCanceledOnTouchOutside(true);
-        TextView tvTitle = (TextView) eduDialog.findViewById(R.id.dialog_big_sell_hint_title);
-        TextView tvContent = (TextView) eduDialog.findViewById(R.id.dialog_big_sell_hint_content);
-        TextView tvConfirm = (TextView) eduDialog.findViewById(R.id.dialog_big_sell_hint_confirm);
+        TextView tvTitle = eduDialog.findViewById(R.id.dialog_big_sell_hint_title);
+        TextView tvContent = eduDialog.findViewById(R.id.dialog_big_sell_hint_content);
+        TextView tvConfirm = eduDialog.findViewById(R.id.dialog_big_sell_hint_confirm);
 
         tvTitle.setVisibility(View.VISIBLE);
         tvTitle.setText("提示");

@@ -274,9 +274,9 @@ public class AskBuySelfChangePriceActivity extends BaseActivity {
         eduDialog.setContentView(R.layout.dialog_big_sell_hint);
         eduDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         eduDialog.setCanceledOnTouchOutside(true);
-        TextView tvTitle = (TextView) eduDialog.findViewById(R.id.dialog_big_sell_hint_title);
-        TextView tvContent = (TextView) eduDialog.findViewById(R.id.dialog_big_sell_hint_content);
-        TextView tvConfirm = (TextView) eduDialog.findViewById(R.id.dialog_big_sell_hint_confirm);
+        TextView tvTitle = eduDialog.findViewById(R.id.dialog_big_sell_hint_title);
+        TextView tvContent = eduDialog.findViewById(R.id.dialog_big_sell_hint_content);
+        TextView tvConfirm = eduDialog.findViewById(R.id.dialog_big_sell_hint_confirm);
         tvTitle.setVisibility(View.GONE);
         tvContent.setText(info);
         // 知道了
@@ -294,8 +294,8 @@ public class AskBuySelfChangePriceActivity extends BaseActivity {
         eduDialog.setCanceledOnTouchOutside(true);
         // Unlike the hint dialog, this one keeps the layout's title visible and relabels the
         // button.
-        TextView tvContent = (TextView) eduDialog.findViewById(R.id.dialog_big_sell_hint_content);
-        TextView tvConfirm = (TextView) eduDialog.findViewById(R.id.dialog_big_sell_hint_confirm);
+        TextView tvContent = eduDialog.findViewById(R.id.dialog_big_sell_hint_content);
+        TextView tvConfirm = eduDialog.findViewById(R.id.dialog_big_sell_hint_confirm);
         tvContent.setText("竞买额度不足，请充值保证金");
         tvConfirm.setText("去充值");
         // 充值

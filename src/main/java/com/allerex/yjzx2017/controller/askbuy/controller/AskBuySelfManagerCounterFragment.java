@@ -201,11 +201,11 @@ public class AskBuySelfManagerCounterFragment extends BaseFragment implements On
         operateDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         operateDialog.setCanceledOnTouchOutside(true);
 
-        TextView tvCancel = (TextView) operateDialog.findViewById(R.id.dialog_big_sell_up_manager_cancel);
+        TextView tvCancel = operateDialog.findViewById(R.id.dialog_big_sell_up_manager_cancel);
         // The sheet fills the window. Tapping this background view closes it, as does the cancel
         // button.
-        TextView tvBg = (TextView) operateDialog.findViewById(R.id.dialog_big_sell_up_manager_bg);
-        RecyclerView recycler = (RecyclerView) operateDialog.findViewById(R.id.dialog_big_sell_up_manager_recycler);
+        TextView tvBg = operateDialog.findViewById(R.id.dialog_big_sell_up_manager_bg);
+        RecyclerView recycler = operateDialog.findViewById(R.id.dialog_big_sell_up_manager_recycler);
         recycler.setLayoutManager(new GridLayoutManager(mContext, 4));
         SelfAuctionOperateAdapter adapter = new SelfAuctionOperateAdapter(mContext);
         List<BigSellManagerOperateBean> list = new ArrayList<>();
@@ -265,9 +265,9 @@ public class AskBuySelfManagerCounterFragment extends BaseFragment implements On
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setCanceledOnTouchOutside(true);
 
-        TextView tvContent=(TextView) dialog.findViewById(R.id.dialog_tv_content);
-        TextView tvCancel=(TextView) dialog.findViewById(R.id.tv_cancel);
-        TextView tvConfirm=(TextView) dialog.findViewById(com.aliyun.snap.R.id.tv_confirm);
+        TextView tvContent = dialog.findViewById(R.id.dialog_tv_content);
+        TextView tvCancel = dialog.findViewById(R.id.tv_cancel);
+        TextView tvConfirm = dialog.findViewById(com.aliyun.snap.R.id.tv_confirm);
         tvConfirm.setText("确认");
         tvContent.setText("确认拒绝该还价吗？");
 
@@ -293,9 +293,9 @@ public class AskBuySelfManagerCounterFragment extends BaseFragment implements On
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setCanceledOnTouchOutside(true);
 
-        TextView tvContent=(TextView) dialog.findViewById(R.id.dialog_tv_content);
-        TextView tvCancel=(TextView) dialog.findViewById(R.id.tv_cancel);
-        TextView tvConfirm=(TextView) dialog.findViewById(com.aliyun.snap.R.id.tv_confirm);
+        TextView tvContent = dialog.findViewById(R.id.dialog_tv_content);
+        TextView tvCancel = dialog.findViewById(R.id.tv_cancel);
+        TextView tvConfirm = dialog.findViewById(com.aliyun.snap.R.id.tv_confirm);
         tvConfirm.setText("确认购买");
         tvContent.setText(TopicTextUtils.formatAskBuyCounter(mContext,clickBean.new_ask_buy_price));
 
@@ -367,8 +367,8 @@ public class AskBuySelfManagerCounterFragment extends BaseFragment implements On
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setCanceledOnTouchOutside(true);
 
-        TextView tvContent = (TextView) dialog.findViewById(R.id.dialog_big_sell_hint_content);
-        TextView tvConfirm = (TextView) dialog.findViewById(R.id.dialog_big_sell_hint_confirm);
+        TextView tvContent = dialog.findViewById(R.id.dialog_big_sell_hint_content);
+        TextView tvConfirm = dialog.findViewById(R.id.dialog_big_sell_hint_confirm);
         tvContent.setText("求购还价交易成功，请尽快支付货款！");
         tvConfirm.setText("立即支付");
         tvConfirm.setOnClickListener(new ClickProxy(new View.OnClickListener() {
@@ -432,9 +432,9 @@ public class AskBuySelfManagerCounterFragment extends BaseFragment implements On
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setCanceledOnTouchOutside(true);
 
-        TextView tvContent=(TextView) dialog.findViewById(R.id.dialog_tv_content);
-        TextView tvCancel=(TextView) dialog.findViewById(R.id.tv_cancel);
-        TextView tvConfirm=(TextView) dialog.findViewById(com.aliyun.snap.R.id.tv_confirm);
+        TextView tvContent = dialog.findViewById(R.id.dialog_tv_content);
+        TextView tvCancel = dialog.findViewById(R.id.tv_cancel);
+        TextView tvConfirm = dialog.findViewById(com.aliyun.snap.R.id.tv_confirm);
         tvConfirm.setText("确认");
         tvContent.setText(title);
         tvCancel.setOnClickListener(new ClickProxy(new View.OnClickListener() {

@@ -212,9 +212,9 @@ public class AskBuySelfManagerIngFragment extends BaseFragment implements OnRefr
         // same way as the cancel button.
         operateDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         operateDialog.setCanceledOnTouchOutside(true);
-        TextView tvCancel = (TextView) operateDialog.findViewById(R.id.dialog_big_sell_up_manager_cancel);
-        TextView tvBg = (TextView) operateDialog.findViewById(R.id.dialog_big_sell_up_manager_bg);
-        RecyclerView rvOperate = (RecyclerView) operateDialog.findViewById(R.id.dialog_big_sell_up_manager_recycler);
+        TextView tvCancel = operateDialog.findViewById(R.id.dialog_big_sell_up_manager_cancel);
+        TextView tvBg = operateDialog.findViewById(R.id.dialog_big_sell_up_manager_bg);
+        RecyclerView rvOperate = operateDialog.findViewById(R.id.dialog_big_sell_up_manager_recycler);
         rvOperate.setLayoutManager(new GridLayoutManager(mContext, 4));
         SelfAuctionOperateAdapter adapter = new SelfAuctionOperateAdapter(mContext);
         List<BigSellManagerOperateBean> list = new ArrayList<>();
@@ -274,9 +274,9 @@ public class AskBuySelfManagerIngFragment extends BaseFragment implements OnRefr
         dialog.setContentView(R.layout.dialog_self_auction_counter);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setCanceledOnTouchOutside(true);
-        TextView tvContent = (TextView) dialog.findViewById(R.id.dialog_tv_content);
-        TextView tvCancel = (TextView) dialog.findViewById(R.id.tv_cancel);
-        TextView tvConfirm = (TextView) dialog.findViewById(com.aliyun.snap.R.id.tv_confirm);
+        TextView tvContent = dialog.findViewById(R.id.dialog_tv_content);
+        TextView tvCancel = dialog.findViewById(R.id.tv_cancel);
+        TextView tvConfirm = dialog.findViewById(com.aliyun.snap.R.id.tv_confirm);
         tvConfirm.setText("确认");
         tvContent.setText("确认拒绝该还价吗？");
         tvCancel.setOnClickListener(new ClickProxy(v -> dialog.cancel()));
@@ -296,9 +296,9 @@ public class AskBuySelfManagerIngFragment extends BaseFragment implements OnRefr
         dialog.setContentView(R.layout.dialog_self_auction_counter);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setCanceledOnTouchOutside(true);
-        TextView tvContent = (TextView) dialog.findViewById(R.id.dialog_tv_content);
-        TextView tvCancel = (TextView) dialog.findViewById(R.id.tv_cancel);
-        TextView tvConfirm = (TextView) dialog.findViewById(com.aliyun.snap.R.id.tv_confirm);
+        TextView tvContent = dialog.findViewById(R.id.dialog_tv_content);
+        TextView tvCancel = dialog.findViewById(R.id.tv_cancel);
+        TextView tvConfirm = dialog.findViewById(com.aliyun.snap.R.id.tv_confirm);
         tvConfirm.setText("确认购买");
         tvContent.setText(TopicTextUtils.formatAskBuyCounter(mContext, clickBean.new_ask_buy_price));
         tvCancel.setOnClickListener(new ClickProxy(v -> dialog.cancel()));
@@ -358,8 +358,8 @@ public class AskBuySelfManagerIngFragment extends BaseFragment implements OnRefr
         dialog.setContentView(R.layout.dialog_big_sell_hint);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setCanceledOnTouchOutside(true);
-        TextView tvContent = (TextView) dialog.findViewById(R.id.dialog_big_sell_hint_content);
-        TextView tvConfirm = (TextView) dialog.findViewById(R.id.dialog_big_sell_hint_confirm);
+        TextView tvContent = dialog.findViewById(R.id.dialog_big_sell_hint_content);
+        TextView tvConfirm = dialog.findViewById(R.id.dialog_big_sell_hint_confirm);
         tvContent.setText("求购还价交易成功，请尽快支付货款！");
         tvConfirm.setText("立即支付");
         tvConfirm.setOnClickListener(new ClickProxy(new View.OnClickListener() {
@@ -420,9 +420,9 @@ public class AskBuySelfManagerIngFragment extends BaseFragment implements OnRefr
         dialog.setContentView(R.layout.dialog_self_auction_counter);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setCanceledOnTouchOutside(true);
-        TextView tvContent = (TextView) dialog.findViewById(R.id.dialog_tv_content);
-        TextView tvCancel = (TextView) dialog.findViewById(R.id.tv_cancel);
-        TextView tvConfirm = (TextView) dialog.findViewById(com.aliyun.snap.R.id.tv_confirm);
+        TextView tvContent = dialog.findViewById(R.id.dialog_tv_content);
+        TextView tvCancel = dialog.findViewById(R.id.tv_cancel);
+        TextView tvConfirm = dialog.findViewById(com.aliyun.snap.R.id.tv_confirm);
         tvConfirm.setText("确认");
         tvContent.setText(message);
         tvCancel.setOnClickListener(new ClickProxy(v -> dialog.cancel()));
@@ -438,9 +438,9 @@ public class AskBuySelfManagerIngFragment extends BaseFragment implements OnRefr
         dialog.setContentView(R.layout.dialog_self_auction_counter);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setCanceledOnTouchOutside(true);
-        TextView tvContent = (TextView) dialog.findViewById(R.id.dialog_tv_content);
-        TextView tvCancel = (TextView) dialog.findViewById(R.id.tv_cancel);
-        TextView tvConfirm = (TextView) dialog.findViewById(com.aliyun.snap.R.id.tv_confirm);
+        TextView tvContent = dialog.findViewById(R.id.dialog_tv_content);
+        TextView tvCancel = dialog.findViewById(R.id.tv_cancel);
+        TextView tvConfirm = dialog.findViewById(com.aliyun.snap.R.id.tv_confirm);
         tvConfirm.setText("确认");
         tvContent.setText(message);
         tvCancel.setOnClickListener(new ClickProxy(v -> dialog.cancel()));

@@ -141,9 +141,9 @@ public class AskBuySendSelfFragment extends BaseFragment {
         dialog.setContentView(R.layout.dialog_delivery_add_confirm);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setCanceledOnTouchOutside(true);
-        TextView tvContent = (TextView) dialog.findViewById(R.id.tv_content);
-        MediumTextView tvCancel = (MediumTextView) dialog.findViewById(R.id.tv_cancel);
-        MediumTextView tvConfirm = (MediumTextView) dialog.findViewById(R.id.tv_confirm);
+        TextView tvContent = dialog.findViewById(R.id.tv_content);
+        MediumTextView tvCancel = dialog.findViewById(R.id.tv_cancel);
+        MediumTextView tvConfirm = dialog.findViewById(R.id.tv_confirm);
 
         tvContent.setText("请核实寄件信息，确认发货吗？");
         tvCancel.setText("取消");

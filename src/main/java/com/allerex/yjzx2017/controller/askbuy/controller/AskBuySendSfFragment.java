@@ -225,8 +225,8 @@ public class AskBuySendSfFragment extends BaseFragment {
         dialog.setContentView(R.layout.dialog_delivery_add_confirm);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setCanceledOnTouchOutside(true);
-        MediumTextView tvCancel = (MediumTextView) dialog.findViewById(R.id.tv_cancel);
-        MediumTextView tvConfirm = (MediumTextView) dialog.findViewById(R.id.tv_confirm);
+        MediumTextView tvCancel = dialog.findViewById(R.id.tv_cancel);
+        MediumTextView tvConfirm = dialog.findViewById(R.id.tv_confirm);
 
         tvCancel.setOnClickListener(new ClickProxy(v -> dialog.cancel()));
 

@@ -99,8 +99,8 @@ public class CoinAssociationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public CoinAssociationHolder(View itemView) {
             super(itemView);
-            this.tvAssociationContent = (TextView) itemView.findViewById(R.id.tv_association_content);
-            this.tvAssociationCancel = (TextView) itemView.findViewById(R.id.tv_association_cancel);
+            this.tvAssociationContent = itemView.findViewById(R.id.tv_association_content);
+            this.tvAssociationCancel = itemView.findViewById(R.id.tv_association_cancel);
         }
 
         /**
@@ -137,8 +137,8 @@ public class CoinAssociationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public CoinAssociationHolderHeader(View itemView) {
             super(itemView);
-            etAssociationSearch = (EditText) itemView.findViewById(R.id.et_association_search);
-            btnAssociationSearch = (Button) itemView.findViewById(R.id.btn_association_search);
+            etAssociationSearch = itemView.findViewById(R.id.et_association_search);
+            btnAssociationSearch = itemView.findViewById(R.id.btn_association_search);
         }
 
         /**

@@ -74,7 +74,7 @@ public class BaiKeChoiceListAdapter extends RecyclerView.Adapter<BaiKeChoiceList
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.baiKe_coin_choice_item_name);
+            tvName = itemView.findViewById(R.id.baiKe_coin_choice_item_name);
         }
     }
 

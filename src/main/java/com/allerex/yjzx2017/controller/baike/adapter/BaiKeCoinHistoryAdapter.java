@@ -76,10 +76,10 @@ public class BaiKeCoinHistoryAdapter extends RecyclerView.Adapter<BaiKeCoinHisto
         public ViewHolder(View itemView) {
             super(itemView);
 
-            ivPic = (ImageView) itemView.findViewById(R.id.baiKe_coin_info_history_item_image);
-            tvName = (TextView) itemView.findViewById(R.id.baiKe_coin_info_history_item_name);
-            tvPrice = (TextView) itemView.findViewById(R.id.baiKe_coin_info_history_item_price);
-            tvPriceText = (TextView) itemView.findViewById(R.id.baiKe_coin_info_history_item_price_text);
+            ivPic = itemView.findViewById(R.id.baiKe_coin_info_history_item_image);
+            tvName = itemView.findViewById(R.id.baiKe_coin_info_history_item_name);
+            tvPrice = itemView.findViewById(R.id.baiKe_coin_info_history_item_price);
+            tvPriceText = itemView.findViewById(R.id.baiKe_coin_info_history_item_price_text);
         }
     }
 

@@ -89,12 +89,12 @@ public class BaiKeCoinIncreaseAdapter extends RecyclerView.Adapter<BaiKeCoinIncr
         public ViewHolder(View itemView) {
             super(itemView);
 
-            tvName = (TextView) itemView.findViewById(R.id.baiKe_coin_increase_item_tv_name);
-            tvIncreaseText = (TextView) itemView.findViewById(R.id.baiKe_coin_increase_item_tv_price_text);
-            tvIncreasePrice = (TextView) itemView.findViewById(R.id.baiKe_coin_increase_item_tv_price);
-            tvCount = (TextView) itemView.findViewById(R.id.baiKe_coin_increase_item_tv_count);
-            ivStatus = (ImageView) itemView.findViewById(R.id.baiKe_coin_increase_item_iv_status);
-            tvLine = (TextView) itemView.findViewById(R.id.baiKe_coin_increase_item_line);
+            tvName = itemView.findViewById(R.id.baiKe_coin_increase_item_tv_name);
+            tvIncreaseText = itemView.findViewById(R.id.baiKe_coin_increase_item_tv_price_text);
+            tvIncreasePrice = itemView.findViewById(R.id.baiKe_coin_increase_item_tv_price);
+            tvCount = itemView.findViewById(R.id.baiKe_coin_increase_item_tv_count);
+            ivStatus = itemView.findViewById(R.id.baiKe_coin_increase_item_iv_status);
+            tvLine = itemView.findViewById(R.id.baiKe_coin_increase_item_line);
         }
     }
 }

@@ -182,11 +182,11 @@ public class BaiKeCoinInfoGoodAdapter extends RecyclerView.Adapter<BaiKeCoinInfo
         public ViewHolder(View itemView) {
             super(itemView);
 
-            tvTitle = (TextView) itemView.findViewById(R.id.baiKe_coin_good_item_title);
-            tvName = (TextView) itemView.findViewById(R.id.baiKe_coin_good_item_value);
-            tvLine = (TextView) itemView.findViewById(R.id.baiKe_coin_good_item_line);
-            ratingBar = (BaseRatingBar) itemView.findViewById(R.id.baiKe_coin_good_item_rating);
-            webView = (WebView) itemView.findViewById(R.id.baiKe_coin_good_item_value_web);
+            tvTitle = itemView.findViewById(R.id.baiKe_coin_good_item_title);
+            tvName = itemView.findViewById(R.id.baiKe_coin_good_item_value);
+            tvLine = itemView.findViewById(R.id.baiKe_coin_good_item_line);
+            ratingBar = itemView.findViewById(R.id.baiKe_coin_good_item_rating);
+            webView = itemView.findViewById(R.id.baiKe_coin_good_item_value_web);
         }
     }
 }

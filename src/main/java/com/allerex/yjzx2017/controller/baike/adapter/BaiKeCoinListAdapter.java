@@ -109,15 +109,15 @@ public class BaiKeCoinListAdapter extends RecyclerView.Adapter<BaiKeCoinListAdap
         public ViewHolder(View itemView) {
             super(itemView);
 
-            ivPic = (ImageView) itemView.findViewById(R.id.baiKe_coin_list_item_image);
-            tvName = (TextView) itemView.findViewById(R.id.baiKe_coin_list_item_name);
-            llContent = (LinearLayout) itemView.findViewById(R.id.baiKe_coin_list_item_ll);
-            tvScore = (TextView) itemView.findViewById(R.id.baiKe_coin_list_item_score);
-            tvPrice = (TextView) itemView.findViewById(R.id.baiKe_coin_list_item_price);
-            tvTime = (TextView) itemView.findViewById(R.id.baiKe_coin_list_item_time);
-            llRate = (LinearLayout) itemView.findViewById(R.id.baiKe_coin_list_item_ll_rate);
-            tvRate = (TextView) itemView.findViewById(R.id.baiKe_coin_list_item_tv_rate);
-            ivRate = (ImageView) itemView.findViewById(R.id.baiKe_coin_list_item_iv_rate);
+            ivPic = itemView.findViewById(R.id.baiKe_coin_list_item_image);
+            tvName = itemView.findViewById(R.id.baiKe_coin_list_item_name);
+            llContent = itemView.findViewById(R.id.baiKe_coin_list_item_ll);
+            tvScore = itemView.findViewById(R.id.baiKe_coin_list_item_score);
+            tvPrice = itemView.findViewById(R.id.baiKe_coin_list_item_price);
+            tvTime = itemView.findViewById(R.id.baiKe_coin_list_item_time);
+            llRate = itemView.findViewById(R.id.baiKe_coin_list_item_ll_rate);
+            tvRate = itemView.findViewById(R.id.baiKe_coin_list_item_tv_rate);
+            ivRate = itemView.findViewById(R.id.baiKe_coin_list_item_iv_rate);
         }
     }
 

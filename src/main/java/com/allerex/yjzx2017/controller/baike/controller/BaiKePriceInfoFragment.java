@@ -881,8 +881,8 @@ public class BaiKePriceInfoFragment extends BaseFragment {
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setCanceledOnTouchOutside(true);
-        TextView tv_content = (TextView) dialog.findViewById(R.id.dialog_big_sell_hint_content);
-        TextView tv_confirm = (TextView) dialog.findViewById(R.id.dialog_big_sell_hint_confirm);
+        TextView tv_content = dialog.findViewById(R.id.dialog_big_sell_hint_content);
+        TextView tv_confirm = dialog.findViewById(R.id.dialog_big_sell_hint_confirm);
         tv_content.setText(hint);
         tv_confirm.setText("我知道了");
         tv_confirm.setOnClickListener(new ClickProxy(view -> {

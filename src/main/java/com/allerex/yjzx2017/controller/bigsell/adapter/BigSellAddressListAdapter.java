@@ -109,14 +109,14 @@ public class BigSellAddressListAdapter extends RecyclerView.Adapter<BigSellAddre
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            tvNormal = (TextView) itemView.findViewById(R.id.address_tv_normal);
-            tvName = (TextView) itemView.findViewById(R.id.address_tv_name);
-            tvPhone = (TextView) itemView.findViewById(R.id.address_tv_phone);
-            tvAddress = (TextView) itemView.findViewById(R.id.address_tv_address);
-            tvCardNo = (TextView) itemView.findViewById(R.id.address_tv_cardNo);
-            tvSelfAddress = (TextView) itemView.findViewById(R.id.address_tv_self_address);
-            ivEdit = (ImageView) itemView.findViewById(R.id.address_iv_edit);
-            ivArrow = (ImageView) itemView.findViewById(R.id.address_iv_arrow);
+            tvNormal = itemView.findViewById(R.id.address_tv_normal);
+            tvName = itemView.findViewById(R.id.address_tv_name);
+            tvPhone = itemView.findViewById(R.id.address_tv_phone);
+            tvAddress = itemView.findViewById(R.id.address_tv_address);
+            tvCardNo = itemView.findViewById(R.id.address_tv_cardNo);
+            tvSelfAddress = itemView.findViewById(R.id.address_tv_self_address);
+            ivEdit = itemView.findViewById(R.id.address_iv_edit);
+            ivArrow = itemView.findViewById(R.id.address_iv_arrow);
         }
     }
 }

@@ -65,8 +65,8 @@ public class BigSellInfoImageAdapter extends RecyclerView.Adapter<BigSellInfoIma
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            tvText = (TextView) itemView.findViewById(R.id.community_info_article_item_text);
-            ivImage = (ImageView) itemView.findViewById(R.id.community_info_article_item_image);
+            tvText = itemView.findViewById(R.id.community_info_article_item_text);
+            ivImage = itemView.findViewById(R.id.community_info_article_item_image);
         }
     }
 }

@@ -165,24 +165,24 @@ public class BigSellManagerSendAdapter extends RecyclerView.Adapter<BigSellManag
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvNo = (TextView) itemView.findViewById(R.id.item_tv_no);
-            ivPic = (ImageView) itemView.findViewById(R.id.item_iv_pic);
-            tvName = (TextView) itemView.findViewById(R.id.item_tv_name);
-            tvDesc = (TextView) itemView.findViewById(R.id.item_tv_desc);
-            tvPrice = (TextView) itemView.findViewById(R.id.item_tv_current_price);
-            tvPriceText = (TextView) itemView.findViewById(R.id.item_tv_current_price_text);
-            tvPriceHint = (TextView) itemView.findViewById(R.id.item_tv_current_price_hint);
-            tvRestTime = (TextView) itemView.findViewById(R.id.item_tv_rest_time);
-            tvSend = (TextView) itemView.findViewById(R.id.item_tv_send);
-            ivCheck = (ImageView) itemView.findViewById(R.id.item_iv_check);
-            ivCheckNormal = (ImageView) itemView.findViewById(R.id.item_iv_check_normal);
-            tvManager = (TextView) itemView.findViewById(R.id.item_tv_manager);
-            llNowPrice = (LinearLayout) itemView.findViewById(R.id.item_ll_now_price);
-            tvNowPrice = (TextView) itemView.findViewById(R.id.item_tv_now_price);
-            tvType = (TextView) itemView.findViewById(R.id.item_tv_type);
-            ivDownFlag = (ImageView) itemView.findViewById(R.id.item_iv_down_flag);
-            tvFlex = (TextView) itemView.findViewById(R.id.item_tv_flex);
-            tvNowPriceText = (TextView) itemView.findViewById(R.id.item_tv_now_price_text);
+            tvNo = itemView.findViewById(R.id.item_tv_no);
+            ivPic = itemView.findViewById(R.id.item_iv_pic);
+            tvName = itemView.findViewById(R.id.item_tv_name);
+            tvDesc = itemView.findViewById(R.id.item_tv_desc);
+            tvPrice = itemView.findViewById(R.id.item_tv_current_price);
+            tvPriceText = itemView.findViewById(R.id.item_tv_current_price_text);
+            tvPriceHint = itemView.findViewById(R.id.item_tv_current_price_hint);
+            tvRestTime = itemView.findViewById(R.id.item_tv_rest_time);
+            tvSend = itemView.findViewById(R.id.item_tv_send);
+            ivCheck = itemView.findViewById(R.id.item_iv_check);
+            ivCheckNormal = itemView.findViewById(R.id.item_iv_check_normal);
+            tvManager = itemView.findViewById(R.id.item_tv_manager);
+            llNowPrice = itemView.findViewById(R.id.item_ll_now_price);
+            tvNowPrice = itemView.findViewById(R.id.item_tv_now_price);
+            tvType = itemView.findViewById(R.id.item_tv_type);
+            ivDownFlag = itemView.findViewById(R.id.item_iv_down_flag);
+            tvFlex = itemView.findViewById(R.id.item_tv_flex);
+            tvNowPriceText = itemView.findViewById(R.id.item_tv_now_price_text);
         }
     }
 

@@ -96,9 +96,9 @@ public class BigSellManagerTypeAdapter extends RecyclerView.Adapter<BigSellManag
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tab_item_tv_name);
-            tvNum = (TextView) itemView.findViewById(R.id.tab_item_tv_num);
-            tvLine = (TextView) itemView.findViewById(R.id.tab_item_tv_line);
+            tvName = itemView.findViewById(R.id.tab_item_tv_name);
+            tvNum = itemView.findViewById(R.id.tab_item_tv_num);
+            tvLine = itemView.findViewById(R.id.tab_item_tv_line);
         }
     }
 

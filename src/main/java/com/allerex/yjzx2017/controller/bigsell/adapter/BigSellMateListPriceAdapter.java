@@ -158,23 +158,23 @@ public class BigSellMateListPriceAdapter extends RecyclerView.Adapter<BigSellMat
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvName1 = (TextView) itemView.findViewById(R.id.item_tv_name1);
-            tvName2 = (TextView) itemView.findViewById(R.id.item_tv_name2);
-            tvName3 = (TextView) itemView.findViewById(R.id.item_tv_name3);
-            tvName4 = (TextView) itemView.findViewById(R.id.item_tv_name4);
-            tvName5 = (TextView) itemView.findViewById(R.id.item_tv_name5);
-            tvName6 = (TextView) itemView.findViewById(R.id.item_tv_name6);
-            tvName7 = (TextView) itemView.findViewById(R.id.item_tv_name7);
-            tvName1Line = (TextView) itemView.findViewById(R.id.item_tv_name1_line);
-            tvName2Line = (TextView) itemView.findViewById(R.id.item_tv_name2_line);
-            tvName3Line = (TextView) itemView.findViewById(R.id.item_tv_name3_line);
-            tvName4Line = (TextView) itemView.findViewById(R.id.item_tv_name4_line);
-            tvName5Line = (TextView) itemView.findViewById(R.id.item_tv_name5_line);
-            tvName6Line = (TextView) itemView.findViewById(R.id.item_tv_name6_line);
-            tvName7Line = (TextView) itemView.findViewById(R.id.item_tv_name7_line);
-            tvTitle = (TextView) itemView.findViewById(R.id.item_tv_title);
-            ivImg1 = (ImageView) itemView.findViewById(R.id.item_iv_title);
-            tvLine = (TextView) itemView.findViewById(R.id.item_tv_line);
+            tvName1 = itemView.findViewById(R.id.item_tv_name1);
+            tvName2 = itemView.findViewById(R.id.item_tv_name2);
+            tvName3 = itemView.findViewById(R.id.item_tv_name3);
+            tvName4 = itemView.findViewById(R.id.item_tv_name4);
+            tvName5 = itemView.findViewById(R.id.item_tv_name5);
+            tvName6 = itemView.findViewById(R.id.item_tv_name6);
+            tvName7 = itemView.findViewById(R.id.item_tv_name7);
+            tvName1Line = itemView.findViewById(R.id.item_tv_name1_line);
+            tvName2Line = itemView.findViewById(R.id.item_tv_name2_line);
+            tvName3Line = itemView.findViewById(R.id.item_tv_name3_line);
+            tvName4Line = itemView.findViewById(R.id.item_tv_name4_line);
+            tvName5Line = itemView.findViewById(R.id.item_tv_name5_line);
+            tvName6Line = itemView.findViewById(R.id.item_tv_name6_line);
+            tvName7Line = itemView.findViewById(R.id.item_tv_name7_line);
+            tvTitle = itemView.findViewById(R.id.item_tv_title);
+            ivImg1 = itemView.findViewById(R.id.item_iv_title);
+            tvLine = itemView.findViewById(R.id.item_tv_line);
         }
     }
 

@@ -134,14 +134,14 @@ public class BigSellMatePriceListAdapter extends RecyclerView.Adapter<BigSellMat
         public ViewHolder(View itemView) {
             super(itemView);
 
-            ivPic = (ImageView) itemView.findViewById(R.id.big_sell_content_item_image);
-            ivType = (ImageView) itemView.findViewById(R.id.iv_sell_type);
-            tvName = (MediumTextView) itemView.findViewById(R.id.big_sell_content_item_name);
-            tvPrice = (TextView) itemView.findViewById(R.id.big_sell_content_item_price);
-            tvDesc = (TextView) itemView.findViewById(R.id.big_sell_content_item_desc);
-            tvTime = (TextView) itemView.findViewById(R.id.big_sell_content_item_time);
-            ivDealFlag = (ImageView) itemView.findViewById(R.id.iv_deal_flag);
-            tvGold = (TextView) itemView.findViewById(R.id.big_sell_content_item_name_gold);
+            ivPic = itemView.findViewById(R.id.big_sell_content_item_image);
+            ivType = itemView.findViewById(R.id.iv_sell_type);
+            tvName = itemView.findViewById(R.id.big_sell_content_item_name);
+            tvPrice = itemView.findViewById(R.id.big_sell_content_item_price);
+            tvDesc = itemView.findViewById(R.id.big_sell_content_item_desc);
+            tvTime = itemView.findViewById(R.id.big_sell_content_item_time);
+            ivDealFlag = itemView.findViewById(R.id.iv_deal_flag);
+            tvGold = itemView.findViewById(R.id.big_sell_content_item_name_gold);
         }
     }
 

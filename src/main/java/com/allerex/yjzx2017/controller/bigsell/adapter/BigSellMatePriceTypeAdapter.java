@@ -84,10 +84,10 @@ public class BigSellMatePriceTypeAdapter extends RecyclerView.Adapter<BigSellMat
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvDesc = (TextView) itemView.findViewById(R.id.tv_desc);
-            ivLogo = (ImageView) itemView.findViewById(R.id.iv_logo);
-            ivLogo1 = (ImageView) itemView.findViewById(R.id.iv_logo1);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvDesc = itemView.findViewById(R.id.tv_desc);
+            ivLogo = itemView.findViewById(R.id.iv_logo);
+            ivLogo1 = itemView.findViewById(R.id.iv_logo1);
         }
     }
 

@@ -136,20 +136,20 @@ public class BigSellReadySellAdapter extends RecyclerView.Adapter<BigSellReadySe
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivPic = (ImageView) itemView.findViewById(R.id.item_iv_pic);
-            tvName = (MediumTextView) itemView.findViewById(R.id.item_tv_name);
-            tvDesc = (TextView) itemView.findViewById(R.id.item_tv_desc);
-            tvManage = (TextView) itemView.findViewById(R.id.item_tv_manager);
-            tvDate = (TextView) itemView.findViewById(R.id.item_tv_date);
-            tvTimeRest = (MediumTextView) itemView.findViewById(R.id.item_tv_save_time_rest);
-            ivCheck = (ImageView) itemView.findViewById(R.id.item_iv_check);
-            tvNo = (MediumTextView) itemView.findViewById(R.id.item_tv_no);
-            llDelayed = (LinearLayout) itemView.findViewById(R.id.item_ll_delayed);
-            tvDelayed = (MediumTextView) itemView.findViewById(R.id.item_tv_delayed);
-            tvPayPrice = (MediumTextView) itemView.findViewById(R.id.item_tv_save_price);
-            tvPay = (TextView) itemView.findViewById(R.id.item_tv_pay);
-            tvSaveTime = (MediumTextView) itemView.findViewById(R.id.item_tv_save_time);
-            llSave = (LinearLayout) itemView.findViewById(R.id.item_ll_save);
+            ivPic = itemView.findViewById(R.id.item_iv_pic);
+            tvName = itemView.findViewById(R.id.item_tv_name);
+            tvDesc = itemView.findViewById(R.id.item_tv_desc);
+            tvManage = itemView.findViewById(R.id.item_tv_manager);
+            tvDate = itemView.findViewById(R.id.item_tv_date);
+            tvTimeRest = itemView.findViewById(R.id.item_tv_save_time_rest);
+            ivCheck = itemView.findViewById(R.id.item_iv_check);
+            tvNo = itemView.findViewById(R.id.item_tv_no);
+            llDelayed = itemView.findViewById(R.id.item_ll_delayed);
+            tvDelayed = itemView.findViewById(R.id.item_tv_delayed);
+            tvPayPrice = itemView.findViewById(R.id.item_tv_save_price);
+            tvPay = itemView.findViewById(R.id.item_tv_pay);
+            tvSaveTime = itemView.findViewById(R.id.item_tv_save_time);
+            llSave = itemView.findViewById(R.id.item_ll_save);
         }
     }
 

@@ -81,9 +81,9 @@ public class BigSellSelectGoodsTypeAdapter extends RecyclerView.Adapter<BigSellS
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvDesc = (TextView) itemView.findViewById(R.id.tv_desc);
-            ivLogo = (ImageView) itemView.findViewById(R.id.iv_logo);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvDesc = itemView.findViewById(R.id.tv_desc);
+            ivLogo = itemView.findViewById(R.id.iv_logo);
         }
     }
 

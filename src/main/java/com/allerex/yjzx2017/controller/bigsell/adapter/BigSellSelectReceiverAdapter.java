@@ -106,13 +106,13 @@ public class BigSellSelectReceiverAdapter extends RecyclerView.Adapter<BigSellSe
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvNormal = (TextView)itemView.findViewById(R.id.receiver_tv_normal);
-            tvName = (TextView) itemView.findViewById(R.id.receiver_tv_name);
-            tvPhone = (TextView) itemView.findViewById(R.id.receiver_tv_phone);
-            tvAddress = (TextView) itemView.findViewById(R.id.receiver_tv_address);
-            ivEdit = (ImageView) itemView.findViewById(R.id.receiver_iv_edit);
-            ivArrow = (ImageView) itemView.findViewById(R.id.receiver_iv_arrow);
-            ivArrowHint = (ImageView) itemView.findViewById(R.id.receiver_iv_arrow_hint);
+            tvNormal = itemView.findViewById(R.id.receiver_tv_normal);
+            tvName = itemView.findViewById(R.id.receiver_tv_name);
+            tvPhone = itemView.findViewById(R.id.receiver_tv_phone);
+            tvAddress = itemView.findViewById(R.id.receiver_tv_address);
+            ivEdit = itemView.findViewById(R.id.receiver_iv_edit);
+            ivArrow = itemView.findViewById(R.id.receiver_iv_arrow);
+            ivArrowHint = itemView.findViewById(R.id.receiver_iv_arrow_hint);
         }
     }
 

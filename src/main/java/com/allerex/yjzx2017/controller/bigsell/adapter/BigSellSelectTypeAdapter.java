@@ -70,7 +70,7 @@ public class BigSellSelectTypeAdapter extends RecyclerView.Adapter<BigSellSelect
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.select_type_item_tv_name);
+            tvName = itemView.findViewById(R.id.select_type_item_tv_name);
         }
     }
 

@@ -130,17 +130,17 @@ public class BigSellSellerCounterAdapter extends RecyclerView.Adapter<BigSellSel
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvTime = (TextView) itemView.findViewById(R.id.item_tv_time);
-            tvStatus = (TextView) itemView.findViewById(R.id.item_tv_status);
-            ivPic = (ImageView) itemView.findViewById(R.id.item_iv_pic);
-            tvName = (TextView) itemView.findViewById(R.id.item_tv_name);
-            tvPriceText = (TextView) itemView.findViewById(R.id.item_tv_current_price_text);
-            tvPrice = (TextView) itemView.findViewById(R.id.item_tv_current_price);
-            tvDesc = (TextView) itemView.findViewById(R.id.item_tv_desc);
-            tvDescMain = (TextView) itemView.findViewById(R.id.item_tv_desc_main);
-            tvGoPay = (TextView) itemView.findViewById(R.id.item_tv_go_pay);
-            tvDelete = (TextView) itemView.findViewById(R.id.item_tv_delete);
-            tvPrePrice = (TextView) itemView.findViewById(R.id.item_tv_pre_price);
+            tvTime = itemView.findViewById(R.id.item_tv_time);
+            tvStatus = itemView.findViewById(R.id.item_tv_status);
+            ivPic = itemView.findViewById(R.id.item_iv_pic);
+            tvName = itemView.findViewById(R.id.item_tv_name);
+            tvPriceText = itemView.findViewById(R.id.item_tv_current_price_text);
+            tvPrice = itemView.findViewById(R.id.item_tv_current_price);
+            tvDesc = itemView.findViewById(R.id.item_tv_desc);
+            tvDescMain = itemView.findViewById(R.id.item_tv_desc_main);
+            tvGoPay = itemView.findViewById(R.id.item_tv_go_pay);
+            tvDelete = itemView.findViewById(R.id.item_tv_delete);
+            tvPrePrice = itemView.findViewById(R.id.item_tv_pre_price);
         }
     }
 

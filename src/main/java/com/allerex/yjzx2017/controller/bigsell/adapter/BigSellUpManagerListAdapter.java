@@ -281,33 +281,33 @@ public class BigSellUpManagerListAdapter extends RecyclerView.Adapter<BigSellUpM
         public ViewHolder(View itemView) {
             super(itemView);
 
-            ivPic = (ImageView) itemView.findViewById(R.id.item_iv_pic);
-            tvName = (TextView) itemView.findViewById(R.id.item_tv_name);
-            tvDesc = (TextView) itemView.findViewById(R.id.item_tv_desc);
-            tvPrice = (TextView) itemView.findViewById(R.id.item_tv_current_price);
-            tvPriceText = (TextView) itemView.findViewById(R.id.item_tv_current_price_text);
-            tvPriceHint = (TextView) itemView.findViewById(R.id.item_tv_current_price_hint);
-            tvRestTime = (TextView) itemView.findViewById(R.id.item_tv_rest_time);
-            tvSend = (TextView) itemView.findViewById(R.id.item_tv_send);
-            ivCheck = (ImageView) itemView.findViewById(R.id.item_iv_check);
-            ivCheckNormal = (ImageView) itemView.findViewById(R.id.item_iv_check_normal);
-            tvManager = (TextView) itemView.findViewById(R.id.item_tv_manager);
-            llNowPrice = (LinearLayout) itemView.findViewById(R.id.item_ll_now_price);
-            tvNowPrice = (TextView) itemView.findViewById(R.id.item_tv_now_price);
-            tvType = (TextView) itemView.findViewById(R.id.item_tv_type);
-            ivDownFlag = (ImageView) itemView.findViewById(R.id.item_iv_down_flag);
-            tvFlex = (TextView) itemView.findViewById(R.id.item_tv_flex);
-            tvUpFree = (TextView) itemView.findViewById(R.id.item_tv_up_free_manager);
+            ivPic = itemView.findViewById(R.id.item_iv_pic);
+            tvName = itemView.findViewById(R.id.item_tv_name);
+            tvDesc = itemView.findViewById(R.id.item_tv_desc);
+            tvPrice = itemView.findViewById(R.id.item_tv_current_price);
+            tvPriceText = itemView.findViewById(R.id.item_tv_current_price_text);
+            tvPriceHint = itemView.findViewById(R.id.item_tv_current_price_hint);
+            tvRestTime = itemView.findViewById(R.id.item_tv_rest_time);
+            tvSend = itemView.findViewById(R.id.item_tv_send);
+            ivCheck = itemView.findViewById(R.id.item_iv_check);
+            ivCheckNormal = itemView.findViewById(R.id.item_iv_check_normal);
+            tvManager = itemView.findViewById(R.id.item_tv_manager);
+            llNowPrice = itemView.findViewById(R.id.item_ll_now_price);
+            tvNowPrice = itemView.findViewById(R.id.item_tv_now_price);
+            tvType = itemView.findViewById(R.id.item_tv_type);
+            ivDownFlag = itemView.findViewById(R.id.item_iv_down_flag);
+            tvFlex = itemView.findViewById(R.id.item_tv_flex);
+            tvUpFree = itemView.findViewById(R.id.item_tv_up_free_manager);
 
-            tvEndDate = (TextView) itemView.findViewById(R.id.item_tv_end_date);
-            tvNowPriceText = (TextView) itemView.findViewById(R.id.item_tv_now_price_text);
-            tvNo = (TextView) itemView.findViewById(R.id.item_tv_no);
+            tvEndDate = itemView.findViewById(R.id.item_tv_end_date);
+            tvNowPriceText = itemView.findViewById(R.id.item_tv_now_price_text);
+            tvNo = itemView.findViewById(R.id.item_tv_no);
 
-            llDelayed = (LinearLayout) itemView.findViewById(R.id.item_ll_delayed);
-            tvDelayed = (TextView) itemView.findViewById(R.id.item_tv_delayed);
-            tvSavePrice = (TextView) itemView.findViewById(R.id.item_tv_save_price);
-            ivPay = (ImageView) itemView.findViewById(R.id.item_iv_pay);
-            tvSaveTime = (TextView) itemView.findViewById(R.id.item_tv_save_time);
+            llDelayed = itemView.findViewById(R.id.item_ll_delayed);
+            tvDelayed = itemView.findViewById(R.id.item_tv_delayed);
+            tvSavePrice = itemView.findViewById(R.id.item_tv_save_price);
+            ivPay = itemView.findViewById(R.id.item_iv_pay);
+            tvSaveTime = itemView.findViewById(R.id.item_tv_save_time);
 
 
         }

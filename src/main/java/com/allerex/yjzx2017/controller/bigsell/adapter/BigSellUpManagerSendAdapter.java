@@ -132,14 +132,14 @@ public class BigSellUpManagerSendAdapter extends RecyclerView.Adapter<BigSellUpM
         ImageView ivBg;
         public ViewHolder(View itemView) {
             super(itemView);
-            ivPic = (ImageView) itemView.findViewById(R.id.item_iv_pic);
-            tvName = (TextView) itemView.findViewById(R.id.item_tv_name);
-            tvDesc = (TextView) itemView.findViewById(R.id.item_tv_desc);
-            llAskBuyInfo = (LinearLayout) itemView.findViewById(R.id.item_ll_ask_info);
-            tvCertify = (TextView) itemView.findViewById(R.id.item_tv_certify);
-            tvQuality = (TextView) itemView.findViewById(R.id.item_tv_quality);
-            tvNumber = (TextView) itemView.findViewById(R.id.item_tv_number);
-            ivBg = (ImageView) itemView.findViewById(R.id.item_iv_bg);
+            ivPic = itemView.findViewById(R.id.item_iv_pic);
+            tvName = itemView.findViewById(R.id.item_tv_name);
+            tvDesc = itemView.findViewById(R.id.item_tv_desc);
+            llAskBuyInfo = itemView.findViewById(R.id.item_ll_ask_info);
+            tvCertify = itemView.findViewById(R.id.item_tv_certify);
+            tvQuality = itemView.findViewById(R.id.item_tv_quality);
+            tvNumber = itemView.findViewById(R.id.item_tv_number);
+            ivBg = itemView.findViewById(R.id.item_iv_bg);
         }
     }
 }

@@ -118,8 +118,8 @@ public class BigSellUpOperateAdapter extends RecyclerView.Adapter<BigSellUpOpera
         TextView tvName;
         public ViewHolder(View itemView) {
             super(itemView);
-            ivPic = (ImageView) itemView.findViewById(R.id.operate_item_iv_pic);
-            tvName = (TextView) itemView.findViewById(R.id.operate_item_tv_name);
+            ivPic = itemView.findViewById(R.id.operate_item_iv_pic);
+            tvName = itemView.findViewById(R.id.operate_item_tv_name);
         }
     }
 }

@@ -106,13 +106,13 @@ public class BigSellWlAdapter extends RecyclerView.Adapter<BigSellWlAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivTop = (ImageView) itemView.findViewById(R.id.item_iv_top);
-            ivSecond = (TextView) itemView.findViewById(R.id.item_iv_second);
-            tvTop = (TextView) itemView.findViewById(R.id.item_tv_top);
-            tvContent = (TextView) itemView.findViewById(R.id.item_tv_content);
-            tvTime = (TextView) itemView.findViewById(R.id.item_tv_time);
-            ivLine = (ImageView) itemView.findViewById(R.id.item_iv_line);
-            ivLine1 = (ImageView) itemView.findViewById(R.id.item_iv_line1);
+            ivTop = itemView.findViewById(R.id.item_iv_top);
+            ivSecond = itemView.findViewById(R.id.item_iv_second);
+            tvTop = itemView.findViewById(R.id.item_tv_top);
+            tvContent = itemView.findViewById(R.id.item_tv_content);
+            tvTime = itemView.findViewById(R.id.item_tv_time);
+            ivLine = itemView.findViewById(R.id.item_iv_line);
+            ivLine1 = itemView.findViewById(R.id.item_iv_line1);
         }
     }
 }

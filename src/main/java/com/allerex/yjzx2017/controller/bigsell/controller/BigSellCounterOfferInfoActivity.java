@@ -165,9 +165,9 @@ public class BigSellCounterOfferInfoActivity extends BaseActivity {
         Window dialogWindow = noticeDialog.getWindow();
         dialogWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         noticeDialog.setCanceledOnTouchOutside(true);
-        Button btnCancle = (Button) noticeDialog.findViewById(R.id.dialog_notice_cancle);
-        Button btnConfirm = (Button) noticeDialog.findViewById(R.id.dialog_notice_confirm);
-        TextView tvContent = (TextView) noticeDialog.findViewById(R.id.dialog_notice_content);
+        Button btnCancle = noticeDialog.findViewById(R.id.dialog_notice_cancle);
+        Button btnConfirm = noticeDialog.findViewById(R.id.dialog_notice_confirm);
+        TextView tvContent = noticeDialog.findViewById(R.id.dialog_notice_content);
 
         tvContent.setText(mes);
 

@@ -535,9 +535,9 @@ public class BigSellMatePriceAddSilverActivity extends BaseActivity {
     private void showSellDialog(){
         BottomSheetDialog sheetDialog = new BottomSheetDialog(BigSellMatePriceAddSilverActivity.this, R.style.BottomSheetStyle);
         View view1 = LayoutInflater.from(BigSellMatePriceAddSilverActivity.this).inflate(R.layout.dialog_mate_price_add, null);
-        LinearLayout llEntrust=(LinearLayout)view1.findViewById(R.id.ll_entrust);         //委托出售
-        LinearLayout llNotSell=(LinearLayout)view1.findViewById(R.id.ll_not_sell);         //只作展示,不出售
-        ImageView ivClose=(ImageView)view1.findViewById(R.id.iv_close);
+        LinearLayout llEntrust = view1.findViewById(R.id.ll_entrust);         //委托出售
+        LinearLayout llNotSell = view1.findViewById(R.id.ll_not_sell);         //只作展示,不出售
+        ImageView ivClose = view1.findViewById(R.id.iv_close);
 
         sheetDialog.setContentView(view1);
         // Both options leave this screen for another flow and close it, so nothing entered here is
@@ -599,9 +599,9 @@ public class BigSellMatePriceAddSilverActivity extends BaseActivity {
         alertDialog.setContentView(R.layout.dialog_self_auction_hint);
         alertDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         alertDialog.setCanceledOnTouchOutside(true);
-        TextView tvDialogTitle=(TextView)alertDialog.findViewById(R.id.dialog_tv_title);
-        TextView tvDialogContent=(TextView)alertDialog.findViewById(R.id.dialog_tv_content);
-        TextView tvConfirmButton = (TextView) alertDialog.findViewById(R.id.tv_confirm);
+        TextView tvDialogTitle = alertDialog.findViewById(R.id.dialog_tv_title);
+        TextView tvDialogContent = alertDialog.findViewById(R.id.dialog_tv_content);
+        TextView tvConfirmButton = alertDialog.findViewById(R.id.tv_confirm);
         tvDialogTitle.setText("提示");
         tvConfirmButton.setText("我知道了");
         tvDialogContent.setText(text);
@@ -614,9 +614,9 @@ public class BigSellMatePriceAddSilverActivity extends BaseActivity {
         alertDialog.setContentView(R.layout.dialog_self_auction_hint);
         alertDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         alertDialog.setCanceledOnTouchOutside(true);
-        TextView tvDialogTitle=(TextView)alertDialog.findViewById(R.id.dialog_tv_title);
-        TextView tvDialogContent=(TextView)alertDialog.findViewById(R.id.dialog_tv_content);
-        TextView tvConfirmButton = (TextView) alertDialog.findViewById(R.id.tv_confirm);
+        TextView tvDialogTitle = alertDialog.findViewById(R.id.dialog_tv_title);
+        TextView tvDialogContent = alertDialog.findViewById(R.id.dialog_tv_content);
+        TextView tvConfirmButton = alertDialog.findViewById(R.id.tv_confirm);
         tvDialogTitle.setText("出售提示");
         tvConfirmButton.setText("我知道了");
         tvDialogContent.setText("出售多枚项银币，重量规格需保持一致，5枚起售");
@@ -627,21 +627,21 @@ public class BigSellMatePriceAddSilverActivity extends BaseActivity {
     private void showNumDialog(){
         BottomSheetDialog sheetDialog = new BottomSheetDialog(mContext, R.style.BottomSheetStyle);
         View view1 = LayoutInflater.from(this).inflate(R.layout.dialog_self_auction_add_num, null);
-        ImageView ivClose=(ImageView)view1.findViewById(R.id.dialog_close);
-        TextView tvNumText=(TextView)view1.findViewById(R.id.dialog_price);
-        TextView tvNumHint=(TextView)view1.findViewById(R.id.dialog_tv_num_hint);
-        TextView num1=(TextView)view1.findViewById(R.id.tv_num1);
-        TextView num2=(TextView)view1.findViewById(R.id.tv_num2);
-        TextView num3=(TextView)view1.findViewById(R.id.tv_num3);
-        TextView num4=(TextView)view1.findViewById(R.id.tv_num4);
-        TextView num5=(TextView)view1.findViewById(R.id.tv_num5);
-        TextView num6=(TextView)view1.findViewById(R.id.tv_num6);
-        TextView num7=(TextView)view1.findViewById(R.id.tv_num7);
-        TextView num8=(TextView)view1.findViewById(R.id.tv_num8);
-        TextView num9=(TextView)view1.findViewById(R.id.tv_num9);
-        TextView num0=(TextView)view1.findViewById(R.id.tv_num0);
-        TextView tvConfirmButton = (TextView) view1.findViewById(R.id.tv_confirm);
-        FrameLayout flDel = (FrameLayout) view1.findViewById(R.id.fl_del);
+        ImageView ivClose = view1.findViewById(R.id.dialog_close);
+        TextView tvNumText = view1.findViewById(R.id.dialog_price);
+        TextView tvNumHint = view1.findViewById(R.id.dialog_tv_num_hint);
+        TextView num1 = view1.findViewById(R.id.tv_num1);
+        TextView num2 = view1.findViewById(R.id.tv_num2);
+        TextView num3 = view1.findViewById(R.id.tv_num3);
+        TextView num4 = view1.findViewById(R.id.tv_num4);
+        TextView num5 = view1.findViewById(R.id.tv_num5);
+        TextView num6 = view1.findViewById(R.id.tv_num6);
+        TextView num7 = view1.findViewById(R.id.tv_num7);
+        TextView num8 = view1.findViewById(R.id.tv_num8);
+        TextView num9 = view1.findViewById(R.id.tv_num9);
+        TextView num0 = view1.findViewById(R.id.tv_num0);
+        TextView tvConfirmButton = view1.findViewById(R.id.tv_confirm);
+        FrameLayout flDel = view1.findViewById(R.id.fl_del);
 
         tvNumHint.setText(numUnit);
         sheetDialog.setContentView(view1);
@@ -747,22 +747,22 @@ public class BigSellMatePriceAddSilverActivity extends BaseActivity {
     private void showPriceDialog(){
         BottomSheetDialog sheetDialog = new BottomSheetDialog(mContext, R.style.BottomSheetStyle);
         View view1 = LayoutInflater.from(this).inflate(R.layout.dialog_self_auction_add_price, null);
-        ImageView ivClose=(ImageView)view1.findViewById(R.id.dialog_close);
-        LinearLayout llLatePrice=(LinearLayout)view1.findViewById(R.id.dialog_ll_late_price);
-        TextView tvDialogTitle=(TextView)view1.findViewById(R.id.tv_title_text);
-        TextView tvPrice=(TextView)view1.findViewById(R.id.dialog_price);
-        TextView num1=(TextView)view1.findViewById(R.id.tv_num1);
-        TextView num2=(TextView)view1.findViewById(R.id.tv_num2);
-        TextView num3=(TextView)view1.findViewById(R.id.tv_num3);
-        TextView num4=(TextView)view1.findViewById(R.id.tv_num4);
-        TextView num5=(TextView)view1.findViewById(R.id.tv_num5);
-        TextView num6=(TextView)view1.findViewById(R.id.tv_num6);
-        TextView num7=(TextView)view1.findViewById(R.id.tv_num7);
-        TextView num8=(TextView)view1.findViewById(R.id.tv_num8);
-        TextView num9=(TextView)view1.findViewById(R.id.tv_num9);
-        TextView num0=(TextView)view1.findViewById(R.id.tv_num0);
-        TextView tvConfirmButton = (TextView) view1.findViewById(R.id.tv_confirm);
-        FrameLayout flDel = (FrameLayout) view1.findViewById(R.id.fl_del);
+        ImageView ivClose = view1.findViewById(R.id.dialog_close);
+        LinearLayout llLatePrice = view1.findViewById(R.id.dialog_ll_late_price);
+        TextView tvDialogTitle = view1.findViewById(R.id.tv_title_text);
+        TextView tvPrice = view1.findViewById(R.id.dialog_price);
+        TextView num1 = view1.findViewById(R.id.tv_num1);
+        TextView num2 = view1.findViewById(R.id.tv_num2);
+        TextView num3 = view1.findViewById(R.id.tv_num3);
+        TextView num4 = view1.findViewById(R.id.tv_num4);
+        TextView num5 = view1.findViewById(R.id.tv_num5);
+        TextView num6 = view1.findViewById(R.id.tv_num6);
+        TextView num7 = view1.findViewById(R.id.tv_num7);
+        TextView num8 = view1.findViewById(R.id.tv_num8);
+        TextView num9 = view1.findViewById(R.id.tv_num9);
+        TextView num0 = view1.findViewById(R.id.tv_num0);
+        TextView tvConfirmButton = view1.findViewById(R.id.tv_confirm);
+        FrameLayout flDel = view1.findViewById(R.id.fl_del);
 
         tvDialogTitle.setText("最低售卖价格");
         llLatePrice.setVisibility(View.GONE);
@@ -867,25 +867,25 @@ public class BigSellMatePriceAddSilverActivity extends BaseActivity {
     private void showWeightDialog(){
         BottomSheetDialog sheetDialog = new BottomSheetDialog(mContext, R.style.BottomSheetStyle);
         View view1 = LayoutInflater.from(this).inflate(R.layout.dialog_self_auction_add_price, null);
-        ImageView ivClose=(ImageView)view1.findViewById(R.id.dialog_close);
-        LinearLayout llLatePrice=(LinearLayout)view1.findViewById(R.id.dialog_ll_late_price);
-        TextView tvDialogTitle=(TextView)view1.findViewById(R.id.tv_title_text);
-        TextView tvPrice=(TextView)view1.findViewById(R.id.dialog_price);
-        TextView num1=(TextView)view1.findViewById(R.id.tv_num1);
-        TextView num2=(TextView)view1.findViewById(R.id.tv_num2);
-        TextView num3=(TextView)view1.findViewById(R.id.tv_num3);
-        TextView num4=(TextView)view1.findViewById(R.id.tv_num4);
-        TextView num5=(TextView)view1.findViewById(R.id.tv_num5);
-        TextView num6=(TextView)view1.findViewById(R.id.tv_num6);
-        TextView num7=(TextView)view1.findViewById(R.id.tv_num7);
-        TextView num8=(TextView)view1.findViewById(R.id.tv_num8);
-        TextView num9=(TextView)view1.findViewById(R.id.tv_num9);
-        TextView num0=(TextView)view1.findViewById(R.id.tv_num0);
-        TextView tvNumPoint=(TextView)view1.findViewById(R.id.tv_num_point);
-        TextView tvNumHint=(TextView)view1.findViewById(R.id.dialog_tv_num_hint);
-        TextView tvNumHintUnit=(TextView)view1.findViewById(R.id.dialog_tv_num_unit);
-        TextView tvConfirmButton = (TextView) view1.findViewById(R.id.tv_confirm);
-        FrameLayout flDel = (FrameLayout) view1.findViewById(R.id.fl_del);
+        ImageView ivClose = view1.findViewById(R.id.dialog_close);
+        LinearLayout llLatePrice = view1.findViewById(R.id.dialog_ll_late_price);
+        TextView tvDialogTitle = view1.findViewById(R.id.tv_title_text);
+        TextView tvPrice = view1.findViewById(R.id.dialog_price);
+        TextView num1 = view1.findViewById(R.id.tv_num1);
+        TextView num2 = view1.findViewById(R.id.tv_num2);
+        TextView num3 = view1.findViewById(R.id.tv_num3);
+        TextView num4 = view1.findViewById(R.id.tv_num4);
+        TextView num5 = view1.findViewById(R.id.tv_num5);
+        TextView num6 = view1.findViewById(R.id.tv_num6);
+        TextView num7 = view1.findViewById(R.id.tv_num7);
+        TextView num8 = view1.findViewById(R.id.tv_num8);
+        TextView num9 = view1.findViewById(R.id.tv_num9);
+        TextView num0 = view1.findViewById(R.id.tv_num0);
+        TextView tvNumPoint = view1.findViewById(R.id.tv_num_point);
+        TextView tvNumHint = view1.findViewById(R.id.dialog_tv_num_hint);
+        TextView tvNumHintUnit = view1.findViewById(R.id.dialog_tv_num_unit);
+        TextView tvConfirmButton = view1.findViewById(R.id.tv_confirm);
+        FrameLayout flDel = view1.findViewById(R.id.fl_del);
 
         tvDialogTitle.setText("商品重量");
         tvPrice.setHint("请输入重量");
@@ -988,9 +988,9 @@ public class BigSellMatePriceAddSilverActivity extends BaseActivity {
         alertDialog.setContentView(R.layout.dialog_auc_error);
         alertDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         alertDialog.setCanceledOnTouchOutside(true);
-        ImageView ivClose=(ImageView)alertDialog.findViewById(R.id.iv_close);
-        TextView tvConfirmButton = (TextView) alertDialog.findViewById(R.id.tv_confirm);
-        TextView tvText = (TextView) alertDialog.findViewById(R.id.tv_content);
+        ImageView ivClose = alertDialog.findViewById(R.id.iv_close);
+        TextView tvConfirmButton = alertDialog.findViewById(R.id.tv_confirm);
+        TextView tvText = alertDialog.findViewById(R.id.tv_content);
         tvText.setText(text);
 
         ivClose.setOnClickListener(new ClickProxy(v -> alertDialog.cancel()));

@@ -437,7 +437,7 @@ public class BigSellReadySellManagerActivity extends BaseActivity implements OnR
     private void showBottomPopupWindow() {
         final BottomSheetDialog dialog = new BottomSheetDialog(mContext, R.style.BottomSheetStyle);
         View view = LayoutInflater.from(mContext).inflate(R.layout.wheel_view, null);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.lv_area);
+        RecyclerView recyclerView = view.findViewById(R.id.lv_area);
 
         dialog.setContentView(view);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
@@ -494,8 +494,8 @@ public class BigSellReadySellManagerActivity extends BaseActivity implements OnR
         noticeDialog.setContentView(R.layout.dialog_notice);
         noticeDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         noticeDialog.setCanceledOnTouchOutside(true);
-        Button dialog_cancel = (Button) noticeDialog.findViewById(R.id.dialog_notice_cancle);
-        Button dialog_confirm = (Button) noticeDialog.findViewById(R.id.dialog_notice_confirm);
+        Button dialog_cancel = noticeDialog.findViewById(R.id.dialog_notice_cancle);
+        Button dialog_confirm = noticeDialog.findViewById(R.id.dialog_notice_confirm);
         TextView content = noticeDialog.findViewById(R.id.dialog_notice_content);
         content.setText(text);
         dialog_confirm.setOnClickListener(new ClickProxy(v -> {

@@ -533,9 +533,9 @@ public class BigSellUpTpAuctionActivity extends BaseActivity {
         eduDialog.setContentView(R.layout.dialog_big_sell_hint);
         eduDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         eduDialog.setCanceledOnTouchOutside(true);
-        TextView tvHintTitle = (TextView) eduDialog.findViewById(R.id.dialog_big_sell_hint_title);
-        TextView tvHintContent = (TextView) eduDialog.findViewById(R.id.dialog_big_sell_hint_content);
-        TextView tvHintConfirm = (TextView) eduDialog.findViewById(R.id.dialog_big_sell_hint_confirm);
+        TextView tvHintTitle = eduDialog.findViewById(R.id.dialog_big_sell_hint_title);
+        TextView tvHintContent = eduDialog.findViewById(R.id.dialog_big_sell_hint_content);
+        TextView tvHintConfirm = eduDialog.findViewById(R.id.dialog_big_sell_hint_confirm);
         tvHintTitle.setVisibility(View.VISIBLE);
         tvHintTitle.setText("竞买额度说明");
         tvHintContent.setText(R.string.ask_buy_edu_hint_text);
@@ -551,8 +551,8 @@ public class BigSellUpTpAuctionActivity extends BaseActivity {
         eduDialog.setContentView(R.layout.dialog_big_sell_hint);
         eduDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         eduDialog.setCanceledOnTouchOutside(true);
-        TextView tvHintContent = (TextView) eduDialog.findViewById(R.id.dialog_big_sell_hint_content);
-        TextView tvHintConfirm = (TextView) eduDialog.findViewById(R.id.dialog_big_sell_hint_confirm);
+        TextView tvHintContent = eduDialog.findViewById(R.id.dialog_big_sell_hint_content);
+        TextView tvHintConfirm = eduDialog.findViewById(R.id.dialog_big_sell_hint_confirm);
         tvHintContent.setText("竞买额度不足，请充值保证金");
         tvHintConfirm.setText("去充值");
         tvHintConfirm.setOnClickListener(new ClickProxy(v -> {
@@ -612,9 +612,9 @@ public class BigSellUpTpAuctionActivity extends BaseActivity {
         eduDialog.setContentView(R.layout.dialog_big_sell_hint);
         eduDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         eduDialog.setCanceledOnTouchOutside(true);
-        TextView tvHintTitle = (TextView) eduDialog.findViewById(R.id.dialog_big_sell_hint_title);
-        TextView tvHintContent = (TextView) eduDialog.findViewById(R.id.dialog_big_sell_hint_content);
-        TextView tvHintConfirm = (TextView) eduDialog.findViewById(R.id.dialog_big_sell_hint_confirm);
+        TextView tvHintTitle = eduDialog.findViewById(R.id.dialog_big_sell_hint_title);
+        TextView tvHintContent = eduDialog.findViewById(R.id.dialog_big_sell_hint_content);
+        TextView tvHintConfirm = eduDialog.findViewById(R.id.dialog_big_sell_hint_confirm);
         tvHintTitle.setVisibility(View.GONE);
         tvHintContent.setText(hintStr);
         tvHintConfirm.setOnClickListener(new ClickProxy(v -> eduDialog.cancel()));

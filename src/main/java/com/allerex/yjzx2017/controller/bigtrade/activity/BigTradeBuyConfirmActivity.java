@@ -237,7 +237,7 @@ public class BigTradeBuyConfirmActivity extends BaseActivity {
         eduDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Back and outside touches do not dismiss it; only the button does.
         eduDialog.setCancelable(false);
-        tvKnow = (TextView) eduDialog.findViewById(R.id.dialog_tv_know);
+        tvKnow = eduDialog.findViewById(R.id.dialog_tv_know);
         tvKnow.setOnClickListener(new ClickProxy(view -> eduDialog.cancel()));
         eduDialog.show();
 
@@ -261,9 +261,9 @@ public class BigTradeBuyConfirmActivity extends BaseActivity {
 
         Objects.requireNonNull(dialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setCanceledOnTouchOutside(true);
-        Button cancle = (Button) dialog.findViewById(R.id.dialog_notice_cancle);
-        Button confirm = (Button) dialog.findViewById(R.id.dialog_notice_confirm);
-        TextView desc = (TextView) dialog.findViewById(R.id.dialog_notice_content);
+        Button cancle = dialog.findViewById(R.id.dialog_notice_cancle);
+        Button confirm = dialog.findViewById(R.id.dialog_notice_confirm);
+        TextView desc = dialog.findViewById(R.id.dialog_notice_content);
 
         desc.setText("确认提交吗？");
         confirm.setText("确定");
@@ -308,10 +308,10 @@ public class BigTradeBuyConfirmActivity extends BaseActivity {
 
         Objects.requireNonNull(dialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.setCanceledOnTouchOutside(true);
-        TextView desc = (TextView) dialog.findViewById(R.id.confirm_price_tv_title);
-        TextView bg = (TextView) dialog.findViewById(R.id.dialog_info_tv_bg);
-        ImageView close = (ImageView) dialog.findViewById(R.id.dialog_close);
-        RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.confirm_price_recycler);
+        TextView desc = dialog.findViewById(R.id.confirm_price_tv_title);
+        TextView bg = dialog.findViewById(R.id.dialog_info_tv_bg);
+        ImageView close = dialog.findViewById(R.id.dialog_close);
+        RecyclerView recyclerView = dialog.findViewById(R.id.confirm_price_recycler);
 
 
         desc.setText("求购价格信息");
@@ -387,8 +387,8 @@ public class BigTradeBuyConfirmActivity extends BaseActivity {
         eduDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         eduDialog.setCanceledOnTouchOutside(true);
 
-        TextView tvHintContent = (TextView) eduDialog.findViewById(R.id.dialog_big_sell_hint_content);
-        TextView tvHintConfirm = (TextView) eduDialog.findViewById(R.id.dialog_big_sell_hint_confirm);
+        TextView tvHintContent = eduDialog.findViewById(R.id.dialog_big_sell_hint_content);
+        TextView tvHintConfirm = eduDialog.findViewById(R.id.dialog_big_sell_hint_confirm);
 
         tvHintContent.setText("竞买额度不足，请充值保证金");
         tvHintConfirm.setText("去充值");
@@ -411,9 +411,9 @@ public class BigTradeBuyConfirmActivity extends BaseActivity {
         eduDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         eduDialog.setCanceledOnTouchOutside(true);
 
-        TextView tvHintTitle = (TextView) eduDialog.findViewById(R.id.dialog_big_sell_hint_title);
-        TextView tvHintContent = (TextView) eduDialog.findViewById(R.id.dialog_big_sell_hint_content);
-        TextView tvHintConfirm = (TextView) eduDialog.findViewById(R.id.dialog_big_sell_hint_confirm);
+        TextView tvHintTitle = eduDialog.findViewById(R.id.dialog_big_sell_hint_title);
+        TextView tvHintContent = eduDialog.findViewById(R.id.dialog_big_sell_hint_content);
+        TextView tvHintConfirm = eduDialog.findViewById(R.id.dialog_big_sell_hint_confirm);
 
         tvHintTitle.setVisibility(View.GONE);
         tvHintContent.setText(content);

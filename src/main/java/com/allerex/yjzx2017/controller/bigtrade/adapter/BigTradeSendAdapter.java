@@ -156,16 +156,16 @@ public class BigTradeSendAdapter extends RecyclerView.Adapter<BigTradeSendAdapte
         public ViewHolder(View itemView) {
             super(itemView);
 
-            tvNo = (TextView) itemView.findViewById(R.id.item_tv_no);
-            ivPic = (ImageView) itemView.findViewById(R.id.item_iv_pic);
-            tvName = (TextView) itemView.findViewById(R.id.item_tv_name);
-            tvNum = (TextView) itemView.findViewById(R.id.item_tv_num);
-            tvQuality = (TextView) itemView.findViewById(R.id.item_tv_quality);
-            tvPrice = (TextView) itemView.findViewById(R.id.item_tv_price);
-            ivCheck = (ImageView) itemView.findViewById(R.id.item_iv_check);
-            tvTime = (TextView) itemView.findViewById(R.id.item_tv_time);
-            tvFee = (TextView) itemView.findViewById(R.id.item_tv_fee);
-            tvManager = (TextView) itemView.findViewById(R.id.item_tv_manager);
+            tvNo = itemView.findViewById(R.id.item_tv_no);
+            ivPic = itemView.findViewById(R.id.item_iv_pic);
+            tvName = itemView.findViewById(R.id.item_tv_name);
+            tvNum = itemView.findViewById(R.id.item_tv_num);
+            tvQuality = itemView.findViewById(R.id.item_tv_quality);
+            tvPrice = itemView.findViewById(R.id.item_tv_price);
+            ivCheck = itemView.findViewById(R.id.item_iv_check);
+            tvTime = itemView.findViewById(R.id.item_tv_time);
+            tvFee = itemView.findViewById(R.id.item_tv_fee);
+            tvManager = itemView.findViewById(R.id.item_tv_manager);
         }
     }
 }

@@ -75,10 +75,10 @@ public class BigTradeSendInfoAdapter extends RecyclerView.Adapter<BigTradeSendIn
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivPic = (ImageView) itemView.findViewById(R.id.item_iv_pic);
-            tvName = (TextView) itemView.findViewById(R.id.item_tv_name);
-            tvDesc = (TextView) itemView.findViewById(R.id.item_tv_desc);
-            tvNumber = (TextView) itemView.findViewById(R.id.item_tv_number);
+            ivPic = itemView.findViewById(R.id.item_iv_pic);
+            tvName = itemView.findViewById(R.id.item_tv_name);
+            tvDesc = itemView.findViewById(R.id.item_tv_desc);
+            tvNumber = itemView.findViewById(R.id.item_tv_number);
         }
     }
 }

@@ -90,7 +90,7 @@ public class MyDeliveryAdapter extends RecyclerView.Adapter<MyDeliveryAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvSendName = (TextView) itemView.findViewById(R.id.item_tv_send_name);
+            tvSendName = itemView.findViewById(R.id.item_tv_send_name);
             tvSendCity = (TextView) itemView.findViewById(R.id.item_tv_send_city);
             tvSaveName = (TextView) itemView.findViewById(R.id.item_tv_save_name);
             tvSaveCity = (TextView) itemView.findViewById(R.id.item_tv_save_city);

@@ -223,21 +223,21 @@ public class EntrustNewListAdapter extends RecyclerView.Adapter<EntrustNewListAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.item_tv_title);
-            tvStatus = (TextView) itemView.findViewById(R.id.item_tv_status);
-            ivPic = (ImageView) itemView.findViewById(R.id.iv_pic);
-            tvName = (TextView) itemView.findViewById(R.id.item_tv_name);
-            tvNo = (TextView) itemView.findViewById(R.id.item_tv_no);
-            tvDealDate = (TextView) itemView.findViewById(R.id.item_tv_date);
-            tvDealPriceText = (TextView) itemView.findViewById(R.id.item_tv_deal_price_text);
-            tvDealPrice = (TextView) itemView.findViewById(R.id.item_tv_deal_price);
-            tvServiceFeeText = (TextView) itemView.findViewById(R.id.item_tv_service_fee_text);
-            tvServiceFee = (TextView) itemView.findViewById(R.id.item_tv_service_fee);
-            llDk = (LinearLayout) itemView.findViewById(R.id.item_ll_dk_price);
-            tvDkHint = (TextView) itemView.findViewById(R.id.item_tv_dk_price_hint);
-            tvDkPrice = (TextView) itemView.findViewById(R.id.item_tv_dk_price);
-            tvRealPriceText = (TextView) itemView.findViewById(R.id.item_tv_real_price_text);
-            tvRealPrice = (TextView) itemView.findViewById(R.id.item_tv_real_price);
+            tvTitle = itemView.findViewById(R.id.item_tv_title);
+            tvStatus = itemView.findViewById(R.id.item_tv_status);
+            ivPic = itemView.findViewById(R.id.iv_pic);
+            tvName = itemView.findViewById(R.id.item_tv_name);
+            tvNo = itemView.findViewById(R.id.item_tv_no);
+            tvDealDate = itemView.findViewById(R.id.item_tv_date);
+            tvDealPriceText = itemView.findViewById(R.id.item_tv_deal_price_text);
+            tvDealPrice = itemView.findViewById(R.id.item_tv_deal_price);
+            tvServiceFeeText = itemView.findViewById(R.id.item_tv_service_fee_text);
+            tvServiceFee = itemView.findViewById(R.id.item_tv_service_fee);
+            llDk = itemView.findViewById(R.id.item_ll_dk_price);
+            tvDkHint = itemView.findViewById(R.id.item_tv_dk_price_hint);
+            tvDkPrice = itemView.findViewById(R.id.item_tv_dk_price);
+            tvRealPriceText = itemView.findViewById(R.id.item_tv_real_price_text);
+            tvRealPrice = itemView.findViewById(R.id.item_tv_real_price);
 
         }
 

@@ -78,13 +78,13 @@ public class UnassignedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public UnassignedViewHolder(View itemView) {
             super(itemView);
 
-            llUnassignedItem = (LinearLayout) itemView.findViewById(R.id.ll_unassigned_item);
-            tvUnassignedNum = (TextView) itemView.findViewById(R.id.tv_unassigned_num);
-            ivUnassignedPic = (ImageView) itemView.findViewById(R.id.iv_unassigned_pic);
-            tvUnassignedName = (TextView) itemView.findViewById(R.id.tv_unassigned_name);
-            tvUnassignedDescription = (TextView) itemView.findViewById(R.id.tv_unassigned_description);
-            tvUnassignedBox = (TextView) itemView.findViewById(R.id.tv_unassigned_box);
-            tvUnassignedDate = (TextView) itemView.findViewById(R.id.tv_unassigned_date);
+            llUnassignedItem = itemView.findViewById(R.id.ll_unassigned_item);
+            tvUnassignedNum = itemView.findViewById(R.id.tv_unassigned_num);
+            ivUnassignedPic = itemView.findViewById(R.id.iv_unassigned_pic);
+            tvUnassignedName = itemView.findViewById(R.id.tv_unassigned_name);
+            tvUnassignedDescription = itemView.findViewById(R.id.tv_unassigned_description);
+            tvUnassignedBox = itemView.findViewById(R.id.tv_unassigned_box);
+            tvUnassignedDate = itemView.findViewById(R.id.tv_unassigned_date);
 
         }
 

@@ -247,8 +247,8 @@ public class FinanceManageActivity extends BaseActivity {
         hintDialog.setContentView(R.layout.dialog_big_sell_hint);
         hintDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         hintDialog.setCanceledOnTouchOutside(true);
-        TextView tvHit = (TextView) hintDialog.findViewById(R.id.dialog_big_sell_hint_content);
-        TextView tvConfirm = (TextView) hintDialog.findViewById(R.id.dialog_big_sell_hint_confirm);
+        TextView tvHit = hintDialog.findViewById(R.id.dialog_big_sell_hint_content);
+        TextView tvConfirm = hintDialog.findViewById(R.id.dialog_big_sell_hint_confirm);
         tvHit.setText("总竞买额度=保证金额度+赠送总额度");
         tvConfirm.setText("我知道了");
         // The lambda reads the field when clicked, so it cancels the most recently created hint
@@ -265,8 +265,8 @@ public class FinanceManageActivity extends BaseActivity {
         hintDialog.setContentView(R.layout.dialog_big_sell_hint);
         hintDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         hintDialog.setCanceledOnTouchOutside(true);
-        TextView tvHit = (TextView) hintDialog.findViewById(R.id.dialog_big_sell_hint_content);
-        TextView tvConfirm = (TextView) hintDialog.findViewById(R.id.dialog_big_sell_hint_confirm);
+        TextView tvHit = hintDialog.findViewById(R.id.dialog_big_sell_hint_content);
+        TextView tvConfirm = hintDialog.findViewById(R.id.dialog_big_sell_hint_confirm);
         tvHit.setText("此佣金券仅可用于购买商品时抵扣购买佣金，不支持其他用途。");
         tvConfirm.setText("我知道了");
         tvConfirm.setOnClickListener(new ClickProxy(v -> hintDialog.cancel()));
@@ -281,8 +281,8 @@ public class FinanceManageActivity extends BaseActivity {
         hintDialog.setContentView(R.layout.dialog_big_sell_hint);
         hintDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         hintDialog.setCanceledOnTouchOutside(true);
-        TextView tvHit = (TextView) hintDialog.findViewById(R.id.dialog_big_sell_hint_content);
-        TextView tvConfirm = (TextView) hintDialog.findViewById(R.id.dialog_big_sell_hint_confirm);
+        TextView tvHit = hintDialog.findViewById(R.id.dialog_big_sell_hint_content);
+        TextView tvConfirm = hintDialog.findViewById(R.id.dialog_big_sell_hint_confirm);
         // Only called once dataBean is non-null, so the remark text comes from the last successful
         // load.
         tvHit.setText(dataBean.bail_amount_remark);

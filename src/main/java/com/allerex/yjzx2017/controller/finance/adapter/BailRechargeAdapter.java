@@ -115,10 +115,10 @@ public class BailRechargeAdapter extends RecyclerView.Adapter<BailRechargeAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvMoney = (TextView) itemView.findViewById(R.id.bail_recharge_item_tv_money);
-            tvEdu = (TextView) itemView.findViewById(R.id.bail_recharge_item_tv_edu);
-            llContent = (RelativeLayout) itemView.findViewById(R.id.bail_recharge_item_ll_content);
-            ivBg = (ImageView) itemView.findViewById(R.id.bail_recharge_item_iv_bg);
+            tvMoney = itemView.findViewById(R.id.bail_recharge_item_tv_money);
+            tvEdu = itemView.findViewById(R.id.bail_recharge_item_tv_edu);
+            llContent = itemView.findViewById(R.id.bail_recharge_item_ll_content);
+            ivBg = itemView.findViewById(R.id.bail_recharge_item_iv_bg);
         }
     }
 

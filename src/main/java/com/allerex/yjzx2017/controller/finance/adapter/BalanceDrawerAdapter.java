@@ -88,7 +88,7 @@ public class BalanceDrawerAdapter extends RecyclerView.Adapter<BalanceDrawerAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvText = (TextView) itemView.findViewById(R.id.tv_balance_item);
+            tvText = itemView.findViewById(R.id.tv_balance_item);
         }
     }
 

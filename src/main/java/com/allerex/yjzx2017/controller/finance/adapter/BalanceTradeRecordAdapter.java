@@ -52,13 +52,13 @@ public class BalanceTradeRecordAdapter extends RecyclerView.Adapter <RecyclerVie
 
         public BalanceTradeRecordHolder(View itemView) {
             super(itemView);
-            llTradeRecordItem = (LinearLayout) itemView.findViewById(R.id.ll_trade_record_item);
-            tvTradeRecordType = (TextView) itemView.findViewById(R.id.tv_trade_record_type);
-            tvTradeRecordPrice = (TextView) itemView.findViewById(R.id.tv_trade_record_price);
-            tvTradeRecordTime = (TextView) itemView.findViewById(R.id.tv_trade_record_time);
-            tvTradeRecordBalance = (TextView) itemView.findViewById(R.id.tv_trade_record_balance);
-            ivTradeRecordRight = (ImageView) itemView.findViewById(R.id.iv_trade_record_right);
-            tvLine = (TextView) itemView.findViewById(R.id.item_tv_line);
+            llTradeRecordItem = itemView.findViewById(R.id.ll_trade_record_item);
+            tvTradeRecordType = itemView.findViewById(R.id.tv_trade_record_type);
+            tvTradeRecordPrice = itemView.findViewById(R.id.tv_trade_record_price);
+            tvTradeRecordTime = itemView.findViewById(R.id.tv_trade_record_time);
+            tvTradeRecordBalance = itemView.findViewById(R.id.tv_trade_record_balance);
+            ivTradeRecordRight = itemView.findViewById(R.id.iv_trade_record_right);
+            tvLine = itemView.findViewById(R.id.item_tv_line);
         }
 
         public void setData(final int position) {

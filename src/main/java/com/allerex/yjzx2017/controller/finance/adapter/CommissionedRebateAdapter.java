@@ -65,14 +65,14 @@ public class CommissionedRebateAdapter extends RecyclerView.Adapter<RecyclerView
 
         public CommissionedRebateRecordRecyclerViewHolder(View itemView) {
             super(itemView);
-            llCommissionRecord = (LinearLayout) itemView.findViewById(R.id.ll_commission_record);
-            llCommissionRecordItem = (LinearLayout) itemView.findViewById(R.id.ll_commission_record_item);
-            tvCommissionDay = (TextView) itemView.findViewById(R.id.tv_commission_day);
-            tvCommissionNum = (TextView) itemView.findViewById(R.id.tv_commission_num);
-            tvCommissionPrice = (TextView) itemView.findViewById(R.id.tv_commission_price);
-            tvCommissionTime = (TextView) itemView.findViewById(R.id.tv_commission_time);
-            ivCommissionRight = (ImageView) itemView.findViewById(R.id.iv_commission_right);
-            ivCommissionHeader = (ImageView) itemView.findViewById(R.id.iv_commission_header);
+            llCommissionRecord = itemView.findViewById(R.id.ll_commission_record);
+            llCommissionRecordItem = itemView.findViewById(R.id.ll_commission_record_item);
+            tvCommissionDay = itemView.findViewById(R.id.tv_commission_day);
+            tvCommissionNum = itemView.findViewById(R.id.tv_commission_num);
+            tvCommissionPrice = itemView.findViewById(R.id.tv_commission_price);
+            tvCommissionTime = itemView.findViewById(R.id.tv_commission_time);
+            ivCommissionRight = itemView.findViewById(R.id.iv_commission_right);
+            ivCommissionHeader = itemView.findViewById(R.id.iv_commission_header);
         }
 
         public void setData(int position) {

@@ -96,13 +96,13 @@ public class DetailCommissionAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public HeaderRecyclerViewHolder(View itemView) {
             super(itemView);
-            llCommissionRecordItem=(LinearLayout)itemView.findViewById(R.id.ll_commission_record_item);
-            ivCommissionHeaderItem=(ImageView) itemView.findViewById(R.id.iv_commission_header_item);
-            tvCommissionItemDay=(TextView) itemView.findViewById(R.id.tv_commission_item_day);
-            tvCommissionItemNum=(TextView) itemView.findViewById(R.id.tv_commission_item_num);
-            tvCommissionItemTitle=(TextView) itemView.findViewById(R.id.tv_commission_item_title);
-            tvDetailCommissionHeaderPrice=(TextView) itemView.findViewById(R.id.tv_detail_commission_header_price);
-            tvDetailCommissionHeaderOrders=(TextView) itemView.findViewById(R.id.tv_detail_commission_header_orders);
+            llCommissionRecordItem = itemView.findViewById(R.id.ll_commission_record_item);
+            ivCommissionHeaderItem = itemView.findViewById(R.id.iv_commission_header_item);
+            tvCommissionItemDay = itemView.findViewById(R.id.tv_commission_item_day);
+            tvCommissionItemNum = itemView.findViewById(R.id.tv_commission_item_num);
+            tvCommissionItemTitle = itemView.findViewById(R.id.tv_commission_item_title);
+            tvDetailCommissionHeaderPrice = itemView.findViewById(R.id.tv_detail_commission_header_price);
+            tvDetailCommissionHeaderOrders = itemView.findViewById(R.id.tv_detail_commission_header_orders);
         }
 
         public void setData(int position) {
@@ -167,10 +167,10 @@ public class DetailCommissionAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public NormalRecyclerViewHolder(View itemView) {
             super(itemView);
-            ivDetailCommissionNormal=(ImageView) itemView.findViewById(R.id.iv_detail_commission_normal);
-            ivDetailCommissionNormalTitle=(TextView) itemView.findViewById(R.id.iv_detail_commission_normal_title);
-            ivDetailCommissionNormalPrice=(TextView) itemView.findViewById(R.id.iv_detail_commission_normal_price);
-            ivDetailCommissionNormalOther=(TextView) itemView.findViewById(R.id.iv_detail_commission_normal_other);
+            ivDetailCommissionNormal = itemView.findViewById(R.id.iv_detail_commission_normal);
+            ivDetailCommissionNormalTitle = itemView.findViewById(R.id.iv_detail_commission_normal_title);
+            ivDetailCommissionNormalPrice = itemView.findViewById(R.id.iv_detail_commission_normal_price);
+            ivDetailCommissionNormalOther = itemView.findViewById(R.id.iv_detail_commission_normal_other);
         }
 
         public void setData(int position) {
@@ -191,8 +191,8 @@ public class DetailCommissionAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public AdvanceRecyclerViewHolder(View itemView) {
             super(itemView);
-            tvCommissionItemAdvanceTitle=(TextView) itemView.findViewById(R.id.tv_commission_item_advance_title);
-            tvCommissionItemAdvanceContent=(TextView) itemView.findViewById(R.id.tv_commission_item_advance_content);
+            tvCommissionItemAdvanceTitle = itemView.findViewById(R.id.tv_commission_item_advance_title);
+            tvCommissionItemAdvanceContent = itemView.findViewById(R.id.tv_commission_item_advance_content);
         }
 
         public void setData(int position) {

@@ -66,11 +66,11 @@ public class WithdrawRecordAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public WithdrawRecordRecyclerViewHolder(View itemView) {
             super(itemView);
-            tvWithdrawRecordMoney = (TextView) itemView.findViewById(R.id.tv_withdraw_record_money);
-            tvWithdrawRecordStatus = (TextView) itemView.findViewById(R.id.tv_withdraw_record_status);
-            tvWithdrawRecordBank = (TextView) itemView.findViewById(R.id.tv_withdraw_record_bank);
-            tvWithdrawRecordAddTime = (TextView) itemView.findViewById(R.id.tv_withdraw_record_add_time);
-            tvWithdrawRecordDealTime = (TextView) itemView.findViewById(R.id.tv_withdraw_record_deal_time);
+            tvWithdrawRecordMoney = itemView.findViewById(R.id.tv_withdraw_record_money);
+            tvWithdrawRecordStatus = itemView.findViewById(R.id.tv_withdraw_record_status);
+            tvWithdrawRecordBank = itemView.findViewById(R.id.tv_withdraw_record_bank);
+            tvWithdrawRecordAddTime = itemView.findViewById(R.id.tv_withdraw_record_add_time);
+            tvWithdrawRecordDealTime = itemView.findViewById(R.id.tv_withdraw_record_deal_time);
         }
 
         public void setData(int iPosition) {

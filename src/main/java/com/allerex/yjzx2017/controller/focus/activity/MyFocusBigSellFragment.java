@@ -372,10 +372,10 @@ public class MyFocusBigSellFragment extends BaseFragment implements OnRefreshLoa
         hintDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         hintDialog.setCanceledOnTouchOutside(true);
 
-        TextView tvContent = (TextView) hintDialog.findViewById(R.id.tv_content);
-        MediumTextView tvHint = (MediumTextView) hintDialog.findViewById(R.id.tv_title);
-        MediumTextView tvCancel = (MediumTextView) hintDialog.findViewById(R.id.tv_cancel);
-        MediumTextView tvConfirm = (MediumTextView) hintDialog.findViewById(R.id.tv_confirm);
+        TextView tvContent = hintDialog.findViewById(R.id.tv_content);
+        MediumTextView tvHint = hintDialog.findViewById(R.id.tv_title);
+        MediumTextView tvCancel = hintDialog.findViewById(R.id.tv_cancel);
+        MediumTextView tvConfirm = hintDialog.findViewById(R.id.tv_confirm);
 
         tvHint.setText("提示");
         tvContent.setText(title);
@@ -398,10 +398,10 @@ public class MyFocusBigSellFragment extends BaseFragment implements OnRefreshLoa
         hintDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         hintDialog.setCanceledOnTouchOutside(true);
 
-        TextView tvContent = (TextView) hintDialog.findViewById(R.id.tv_content);
-        MediumTextView tvHint = (MediumTextView) hintDialog.findViewById(R.id.tv_title);
-        MediumTextView tvCancel = (MediumTextView) hintDialog.findViewById(R.id.tv_cancel);
-        MediumTextView tvConfirm = (MediumTextView) hintDialog.findViewById(R.id.tv_confirm);
+        TextView tvContent = hintDialog.findViewById(R.id.tv_content);
+        MediumTextView tvHint = hintDialog.findViewById(R.id.tv_title);
+        MediumTextView tvCancel = hintDialog.findViewById(R.id.tv_cancel);
+        MediumTextView tvConfirm = hintDialog.findViewById(R.id.tv_confirm);
 
         tvHint.setText("委托方已下架");
         tvContent.setText("此商品委托方已下架，不可查看详情信息，是否取消关注");

@@ -127,14 +127,14 @@ public class MyFocusBaikeAdapter extends RecyclerView.Adapter<MyFocusBaikeAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivPic = (ImageView) itemView.findViewById(R.id.item_iv_pic);
-            tvName = (TextView) itemView.findViewById(R.id.item_tv_name);
-            tvDate = (TextView) itemView.findViewById(R.id.item_tv_date);
-            tvCurrentPrice = (TextView) itemView.findViewById(R.id.item_tv_current_price);
+            ivPic = itemView.findViewById(R.id.item_iv_pic);
+            tvName = itemView.findViewById(R.id.item_tv_name);
+            tvDate = itemView.findViewById(R.id.item_tv_date);
+            tvCurrentPrice = itemView.findViewById(R.id.item_tv_current_price);
             tvCurrentPriceText = (TextView) itemView.findViewById(R.id.item_tv_current_price_text);
-            ivCheck = (ImageView) itemView.findViewById(R.id.item_iv_check);
-            tvDelete = (MediumTextView) itemView.findViewById(R.id.item_tv_delete);
-            llContent = (LinearLayout) itemView.findViewById(R.id.item_ll);
+            ivCheck = itemView.findViewById(R.id.item_iv_check);
+            tvDelete = itemView.findViewById(R.id.item_tv_delete);
+            llContent = itemView.findViewById(R.id.item_ll);
         }
     }
 

@@ -173,21 +173,21 @@ public class MyFocusBigSellAdapter extends RecyclerView.Adapter<MyFocusBigSellAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            llContent = (LinearLayout) itemView.findViewById(R.id.item_ll);
+            llContent = itemView.findViewById(R.id.item_ll);
 
-            ivType = (ImageView) itemView.findViewById(R.id.item_iv_type);
-            ivPic = (ImageView) itemView.findViewById(R.id.item_iv_pic);
-            tvName = (MediumTextView) itemView.findViewById(R.id.item_tv_name);
-            tvDesc = (TextView) itemView.findViewById(R.id.item_tv_desc);
-            tvDate = (TextView) itemView.findViewById(R.id.item_tv_date);
-            tvAgencyPrice = (MediumTextView) itemView.findViewById(R.id.item_tv_agent_price);
+            ivType = itemView.findViewById(R.id.item_iv_type);
+            ivPic = itemView.findViewById(R.id.item_iv_pic);
+            tvName = itemView.findViewById(R.id.item_tv_name);
+            tvDesc = itemView.findViewById(R.id.item_tv_desc);
+            tvDate = itemView.findViewById(R.id.item_tv_date);
+            tvAgencyPrice = itemView.findViewById(R.id.item_tv_agent_price);
             tvAgencyPriceText = (MediumTextView) itemView.findViewById(R.id.item_tv_agent_price_text);
-            tvCurrentPrice = (MediumTextView) itemView.findViewById(R.id.item_tv_current_price);
+            tvCurrentPrice = itemView.findViewById(R.id.item_tv_current_price);
             tvCurrentPriceText = (MediumTextView) itemView.findViewById(R.id.item_tv_current_price_text);
-            tvNo = (TextView) itemView.findViewById(R.id.item_tv_no);
-            ivCheck = (ImageView) itemView.findViewById(R.id.item_iv_check);
-            tvDelete = (MediumTextView) itemView.findViewById(R.id.item_tv_delete);
-            llAgent = (LinearLayout) itemView.findViewById(R.id.item_ll_agent);
+            tvNo = itemView.findViewById(R.id.item_tv_no);
+            ivCheck = itemView.findViewById(R.id.item_iv_check);
+            tvDelete = itemView.findViewById(R.id.item_tv_delete);
+            llAgent = itemView.findViewById(R.id.item_ll_agent);
         }
     }
 

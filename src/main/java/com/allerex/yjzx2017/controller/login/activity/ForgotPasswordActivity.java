@@ -122,8 +122,8 @@ public class ForgotPasswordActivity extends BaseActivity {
             // ivCaptchaCustom at it. Later captcha loads and the positive button therefore always
             // use the latest dialog.
             View customView = LayoutInflater.from(ForgotPasswordActivity.this).inflate(R.layout.custom_view, null);
-            etCaptchaCustom = (EditText) customView.findViewById(R.id.et_captcha_custom);
-            ivCaptchaCustom = (ImageView) customView.findViewById(R.id.iv_captcha_custom);
+            etCaptchaCustom = customView.findViewById(R.id.et_captcha_custom);
+            ivCaptchaCustom = customView.findViewById(R.id.iv_captcha_custom);
             // Tapping the image fetches a new captcha, which also replaces timeCaptche.
             ivCaptchaCustom.setOnClickListener(new ClickProxy(view -> getQuestionFromNet()));
 

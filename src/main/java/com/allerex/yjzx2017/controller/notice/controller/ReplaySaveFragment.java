@@ -290,10 +290,10 @@ public class ReplaySaveFragment extends BaseFragment implements OnRefreshLoadMor
         imagePath = "";
         dialog = new BottomSheetDialog(mContext, R.style.BottomSheetStyle);
         View dialogView = LayoutInflater.from(mContext).inflate(R.layout.community_comment_add_dialog, null);
-        EditText commentEt = (EditText) dialogView.findViewById(R.id.dialog_comment_et);
-        TextView commentConfirm = (TextView) dialogView.findViewById(R.id.dialog_comment_confirm);
-        ImageView commentCancel = (ImageView) dialogView.findViewById(R.id.dialog_comment_cancel);
-        mCommentAddPicIv = (ImageView) dialogView.findViewById(R.id.mCommentAddPicIv);
+        EditText commentEt = dialogView.findViewById(R.id.dialog_comment_et);
+        TextView commentConfirm = dialogView.findViewById(R.id.dialog_comment_confirm);
+        ImageView commentCancel = dialogView.findViewById(R.id.dialog_comment_cancel);
+        mCommentAddPicIv = dialogView.findViewById(R.id.mCommentAddPicIv);
         ivCommentDelete = dialogView.findViewById(R.id.dialog_comment_delete_pic);
         String hintUser = "请输入回复内容";
         commentEt.setHint(hintUser);

@@ -99,11 +99,11 @@ public class PersonalScoreMallAdapter extends RecyclerView.Adapter<PersonalScore
 
         ViewHolder(View itemView) {
             super(itemView);
-            ivPointsListItem = (ImageView) itemView.findViewById(R.id.iv_points_list_item);
-            tvPointsListDescription = (TextView) itemView.findViewById(R.id.tv_points_list_description);
-            tvPointsListCash = (TextView) itemView.findViewById(R.id.tv_points_list_cash);
-            tvPointsListPoints = (TextView) itemView.findViewById(R.id.tv_points_list_points);
-            ivPointsNew = (ImageView) itemView.findViewById(R.id.iv_points_new);
+            ivPointsListItem = itemView.findViewById(R.id.iv_points_list_item);
+            tvPointsListDescription = itemView.findViewById(R.id.tv_points_list_description);
+            tvPointsListCash = itemView.findViewById(R.id.tv_points_list_cash);
+            tvPointsListPoints = itemView.findViewById(R.id.tv_points_list_points);
+            ivPointsNew = itemView.findViewById(R.id.iv_points_new);
         }
     }
 

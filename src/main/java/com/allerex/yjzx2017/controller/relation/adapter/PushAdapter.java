@@ -89,22 +89,22 @@ public class PushAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public PushViewHolder(View itemView) {
             super(itemView);
 
-            tvPushNum = (TextView) itemView.findViewById(R.id.tv_push_num);
+            tvPushNum = itemView.findViewById(R.id.tv_push_num);
 
-            tvPushStatus = (TextView) itemView.findViewById(R.id.tv_push_status);
-            tvPushBuyStatus = (TextView) itemView.findViewById(R.id.tv_push_buy_status);
+            tvPushStatus = itemView.findViewById(R.id.tv_push_status);
+            tvPushBuyStatus = itemView.findViewById(R.id.tv_push_buy_status);
 
-            llPushItem = (LinearLayout) itemView.findViewById(R.id.ll_push_item);
+            llPushItem = itemView.findViewById(R.id.ll_push_item);
 
-            ivPushPic = (ImageView) itemView.findViewById(R.id.iv_push_pic);
-            tvPushName = (TextView) itemView.findViewById(R.id.tv_push_name);
-            tvPushDescription = (TextView) itemView.findViewById(R.id.tv_push_description);
+            ivPushPic = itemView.findViewById(R.id.iv_push_pic);
+            tvPushName = itemView.findViewById(R.id.tv_push_name);
+            tvPushDescription = itemView.findViewById(R.id.tv_push_description);
 
-            tvPushPrice = (TextView) itemView.findViewById(R.id.tv_push_price);
+            tvPushPrice = itemView.findViewById(R.id.tv_push_price);
 
-            tvPushEndDate = (TextView) itemView.findViewById(R.id.tv_push_end_date);
+            tvPushEndDate = itemView.findViewById(R.id.tv_push_end_date);
 
-            tvPushCancel = (TextView) itemView.findViewById(R.id.tv_push_cancel);
+            tvPushCancel = itemView.findViewById(R.id.tv_push_cancel);
 
         }
 

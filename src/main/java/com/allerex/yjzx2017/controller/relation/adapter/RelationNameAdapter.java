@@ -69,11 +69,11 @@ public class RelationNameAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public RelationNameViewHolder(View itemView) {
             super(itemView);
 
-            tvRelationItemStatus = (TextView) itemView.findViewById(R.id.tv_relation_item_status);
+            tvRelationItemStatus = itemView.findViewById(R.id.tv_relation_item_status);
 
-            tvRelationItemTitle = (TextView) itemView.findViewById(R.id.tv_relation_item_title);
+            tvRelationItemTitle = itemView.findViewById(R.id.tv_relation_item_title);
 
-            tvRelationItemCancel = (TextView) itemView.findViewById(R.id.tv_relation_item_cancel);
+            tvRelationItemCancel = itemView.findViewById(R.id.tv_relation_item_cancel);
 
         }
 

@@ -57,7 +57,7 @@ public class KeyAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mLayoutInflater.inflate(R.layout.key_content_item, parent, false);
             holder = new ViewHolder();
-            holder.tvKeyContentItem = (TextView) convertView.findViewById(R.id.tv_key_content_item);
+            holder.tvKeyContentItem = convertView.findViewById(R.id.tv_key_content_item);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -81,7 +81,7 @@ public class PopAucSearchTwoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public PopRecyclerViewHolder(View itemView) {
             super(itemView);
-            tv_pop_item = (TextView) itemView.findViewById(R.id.tv_pop_item);
+            tv_pop_item = itemView.findViewById(R.id.tv_pop_item);
         }
 
         public void setData(final int position) {

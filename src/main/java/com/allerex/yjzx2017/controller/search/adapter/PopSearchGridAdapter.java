@@ -70,7 +70,7 @@ public class PopSearchGridAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(mContext, R.layout.pop_list_item, null);
             holder = new ViewHolder();
-            holder.tvPopItem = (TextView) convertView.findViewById(R.id.tv_pop_item);
+            holder.tvPopItem = convertView.findViewById(R.id.tv_pop_item);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

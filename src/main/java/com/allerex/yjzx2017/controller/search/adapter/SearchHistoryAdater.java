@@ -79,8 +79,8 @@ public class SearchHistoryAdater extends BaseAdapter {
             holder = new ViewHolder();
             view = mInflater.inflate(R.layout.activity_baike_search_item, null);
             holder.item_tv_label = view.findViewById(R.id.baiKe_search_item_text);
-            holder.ivDelete = (ImageView) view.findViewById(R.id.baiKe_search_item_delete);
-            holder.ivExpand = (ImageView) view.findViewById(R.id.baiKe_search_item_expand);
+            holder.ivDelete = view.findViewById(R.id.baiKe_search_item_delete);
+            holder.ivExpand = view.findViewById(R.id.baiKe_search_item_expand);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

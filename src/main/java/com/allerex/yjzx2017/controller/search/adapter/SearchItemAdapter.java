@@ -105,9 +105,9 @@ public class SearchItemAdapter extends BaseAdapter {
 		private TextView tvSearchContentName,tvSearchContentPrice,tvSearchContentDesc,tvSearchContentTime;
 
 		public ViewHolder(View view){
-			ivPic = (ImageView) view.findViewById(R.id.iv_pic);
-			llSearchContent = (LinearLayout) view.findViewById(R.id.ll_search_content);
-			tvSearchContentName = (TextView) view.findViewById(R.id.tv_search_content_name);
+			ivPic = view.findViewById(R.id.iv_pic);
+			llSearchContent = view.findViewById(R.id.ll_search_content);
+			tvSearchContentName = view.findViewById(R.id.tv_search_content_name);
 			tvSearchContentPrice = (TextView) view.findViewById(R.id.tv_search_content_price);
 			tvSearchContentDesc = (TextView) view.findViewById(R.id.tv_search_content_desc);
 			tvSearchContentTime = (TextView) view.findViewById(R.id.tv_search_content_time);

@@ -147,14 +147,14 @@ public class SearchResultAuctionListAdapter extends RecyclerView.Adapter<SearchR
 
         public ViewHolder(View view) {
             super(view);
-            tvTitle = (TextView) view.findViewById(R.id.search_result_item_tv_title);
-            tvPriceText = (TextView) view.findViewById(R.id.search_result_item_tv_price_text);
-            tvPrice = (TextView) view.findViewById(R.id.search_result_item_tv_price);
-            tvDesc = (TextView) view.findViewById(R.id.search_result_item_tv_desc);
-            tvTime = (TextView) view.findViewById(R.id.search_result_item_tv_time);
-            tvAuction = (TextView) view.findViewById(R.id.search_result_item_tv_auction);
-            ivPic = (ImageView) view.findViewById(R.id.search_result_item_iv_pic);
-            ivRelation = (ImageView) view.findViewById(R.id.search_result_item_iv_relation);
+            tvTitle = view.findViewById(R.id.search_result_item_tv_title);
+            tvPriceText = view.findViewById(R.id.search_result_item_tv_price_text);
+            tvPrice = view.findViewById(R.id.search_result_item_tv_price);
+            tvDesc = view.findViewById(R.id.search_result_item_tv_desc);
+            tvTime = view.findViewById(R.id.search_result_item_tv_time);
+            tvAuction = view.findViewById(R.id.search_result_item_tv_auction);
+            ivPic = view.findViewById(R.id.search_result_item_iv_pic);
+            ivRelation = view.findViewById(R.id.search_result_item_iv_relation);
         }
     }
 

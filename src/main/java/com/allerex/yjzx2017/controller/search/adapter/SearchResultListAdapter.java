@@ -87,14 +87,14 @@ public class SearchResultListAdapter extends RecyclerView.Adapter<SearchResultLi
         public ViewHolder(View view) {
             super(view);
 
-            tvTitle = (TextView) view.findViewById(R.id.search_result_item_tv_title);
+            tvTitle = view.findViewById(R.id.search_result_item_tv_title);
             tvPriceText = (TextView) view.findViewById(R.id.search_result_item_tv_price_text);
             tvPrice = (TextView) view.findViewById(R.id.search_result_item_tv_price);
             tvRate = (TextView) view.findViewById(R.id.search_result_item_tv_rate);
-            llPrice = (LinearLayout) view.findViewById(R.id.search_result_item_ll_price);
+            llPrice = view.findViewById(R.id.search_result_item_ll_price);
             llRate = (LinearLayout) view.findViewById(R.id.search_result_item_ll_rate);
             llRate1 = (LinearLayout) view.findViewById(R.id.search_result_item_ll_rate1);
-            ivPic = (ImageView) view.findViewById(R.id.search_result_item_iv_pic);
+            ivPic = view.findViewById(R.id.search_result_item_iv_pic);
             ivRate = (ImageView) view.findViewById(R.id.search_result_item_iv_rate);
             llAuction = (LinearLayout) view.findViewById(R.id.search_result_item_ll_auction);
         }

@@ -87,14 +87,14 @@ public class SearchResultWineListAdapter extends RecyclerView.Adapter<SearchResu
 
         public ViewHolder(View view) {
             super(view);
-            tvTitle = (TextView) view.findViewById(R.id.search_result_item_tv_title);
+            tvTitle = view.findViewById(R.id.search_result_item_tv_title);
             tvPriceText = (TextView) view.findViewById(R.id.search_result_item_tv_price_text);
             tvPrice = (TextView) view.findViewById(R.id.search_result_item_tv_price);
             tvDesc = (TextView) view.findViewById(R.id.search_result_item_tv_desc);
             tvTime = (TextView) view.findViewById(R.id.search_result_item_tv_time);
             tvAuction = (TextView) view.findViewById(R.id.search_result_item_tv_auction);
-            ivPic = (ImageView) view.findViewById(R.id.search_result_item_iv_pic);
-            ivRelation = (ImageView) view.findViewById(R.id.search_result_item_iv_relation);
+            ivPic = view.findViewById(R.id.search_result_item_iv_pic);
+            ivRelation = view.findViewById(R.id.search_result_item_iv_relation);
         }
     }
 }

@@ -106,7 +106,7 @@ public class SearchSortAdapter extends RecyclerView.Adapter<SearchSortAdapter.Vi
         public ViewHolder(View view) {
             super(view);
 
-            tvTitle = (TextView) view.findViewById(R.id.search_cate_item_item_name);
+            tvTitle = view.findViewById(R.id.search_cate_item_item_name);
 
         }
     }

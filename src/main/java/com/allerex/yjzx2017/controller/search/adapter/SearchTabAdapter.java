@@ -90,7 +90,7 @@ public class SearchTabAdapter extends RecyclerView.Adapter<SearchTabAdapter.View
 
         public ViewHolder(View view) {
             super(view);
-            tvTitle = (TextView) view.findViewById(R.id.search_tab_item_tv_title);
+            tvTitle = view.findViewById(R.id.search_tab_item_tv_title);
             tvLine = (TextView) view.findViewById(R.id.search_tab_item_tv_line);
         }
     }

@@ -89,7 +89,7 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.ViewHolder> {
 
         public ViewHolder(View view) {
             super(view);
-            tvTitle = (TextView) view.findViewById(R.id.search_tab_item_tv_title);
+            tvTitle = view.findViewById(R.id.search_tab_item_tv_title);
             tvLine = (TextView) view.findViewById(R.id.search_tab_item_tv_line);
         }
     }

@@ -245,29 +245,29 @@ public class VideoCommentAdapter extends RecyclerView.Adapter<VideoCommentAdapte
         ViewHolder(View itemView) {
             super(itemView);
 
-            ciPhoto = (CircleImageView) itemView.findViewById(R.id.comment_item_ci_photo);
+            ciPhoto = itemView.findViewById(R.id.comment_item_ci_photo);
 
-            ivLevel = (ImageView) itemView.findViewById(R.id.comment_item_iv_level);
+            ivLevel = itemView.findViewById(R.id.comment_item_iv_level);
             ivVip = (ImageView) itemView.findViewById(R.id.comment_item_iv_vip);
-            ivAuthor = (ImageView) itemView.findViewById(R.id.comment_item_iv_author);
+            ivAuthor = itemView.findViewById(R.id.comment_item_iv_author);
 
-            tvName = (TextView) itemView.findViewById(R.id.comment_item_tv_name);
-            tvTime = (TextView) itemView.findViewById(R.id.comment_item_tv_time);
-            tvReply = (TextView) itemView.findViewById(R.id.comment_item_tv_reply);
-            tvContent = (TextView) itemView.findViewById(R.id.comment_item_tv_content);
+            tvName = itemView.findViewById(R.id.comment_item_tv_name);
+            tvTime = itemView.findViewById(R.id.comment_item_tv_time);
+            tvReply = itemView.findViewById(R.id.comment_item_tv_reply);
+            tvContent = itemView.findViewById(R.id.comment_item_tv_content);
 
-            cardView = (CardView) itemView.findViewById(R.id.comment_item_card_pic);
-            ivPic = (ImageView) itemView.findViewById(R.id.comment_item_iv_pic);
+            cardView = itemView.findViewById(R.id.comment_item_card_pic);
+            ivPic = itemView.findViewById(R.id.comment_item_iv_pic);
 
-            llAssist = (LinearLayout) itemView.findViewById(R.id.comment_item_ll_assist);
-            tvAssistNum = (TextView) itemView.findViewById(R.id.comment_item_tv_assist_num);
-            ivAssist = (ImageView) itemView.findViewById(R.id.comment_item_iv_assist);
+            llAssist = itemView.findViewById(R.id.comment_item_ll_assist);
+            tvAssistNum = itemView.findViewById(R.id.comment_item_tv_assist_num);
+            ivAssist = itemView.findViewById(R.id.comment_item_iv_assist);
 
-            secondRecycler = (RecyclerView) itemView.findViewById(R.id.comment_item_second_comment);
+            secondRecycler = itemView.findViewById(R.id.comment_item_second_comment);
 
-            llMore = (LinearLayout) itemView.findViewById(R.id.comment_item_ll_more);
-            tvMore = (TextView) itemView.findViewById(R.id.comment_item_tv_more_num);
-            tvPackUp = (TextView) itemView.findViewById(R.id.comment_item_tv_pack_up);
+            llMore = itemView.findViewById(R.id.comment_item_ll_more);
+            tvMore = itemView.findViewById(R.id.comment_item_tv_more_num);
+            tvPackUp = itemView.findViewById(R.id.comment_item_tv_pack_up);
         }
     }
 }

@@ -164,24 +164,24 @@ public class VideoCommentItemAdapter extends RecyclerView.Adapter<VideoCommentIt
         ViewHolder(View itemView) {
             super(itemView);
 
-            ciPhoto = (CircleImageView) itemView.findViewById(R.id.community_comment_item_item_photo);
-            tvName = (TextView) itemView.findViewById(R.id.community_comment_item_item_name);
-            tvContent = (TextView) itemView.findViewById(R.id.community_comment_item_item_content);
-            tvTime = (TextView) itemView.findViewById(R.id.community_comment_item_item_time);
+            ciPhoto = itemView.findViewById(R.id.community_comment_item_item_photo);
+            tvName = itemView.findViewById(R.id.community_comment_item_item_name);
+            tvContent = itemView.findViewById(R.id.community_comment_item_item_content);
+            tvTime = itemView.findViewById(R.id.community_comment_item_item_time);
 
-            llAssist = (LinearLayout) itemView.findViewById(R.id.comment_item_item_ll_assist);
-            ivAssist = (ImageView) itemView.findViewById(R.id.comment_item_item_iv_assist);
-            tvAssist = (TextView) itemView.findViewById(R.id.comment_item_item_tv_assist_num);
+            llAssist = itemView.findViewById(R.id.comment_item_item_ll_assist);
+            ivAssist = itemView.findViewById(R.id.comment_item_item_iv_assist);
+            tvAssist = itemView.findViewById(R.id.comment_item_item_tv_assist_num);
 
-            ivArrow = (ImageView) itemView.findViewById(R.id.community_comment_item_item_arrow);
-            tvNameTo = (TextView) itemView.findViewById(R.id.community_comment_item_item_name_to);
+            ivArrow = itemView.findViewById(R.id.community_comment_item_item_arrow);
+            tvNameTo = itemView.findViewById(R.id.community_comment_item_item_name_to);
 
-            picCard = (CardView) itemView.findViewById(R.id.community_comment_item_item_card_pic);
-            ivPic = (ImageView) itemView.findViewById(R.id.community_comment_item_item_pic);
+            picCard = itemView.findViewById(R.id.community_comment_item_item_card_pic);
+            ivPic = itemView.findViewById(R.id.community_comment_item_item_pic);
 
-            tvReply = (TextView) itemView.findViewById(R.id.community_comment_item_item_reply);
-            ivAuthor = (ImageView) itemView.findViewById(R.id.community_comment_item_item_author);
-            ivToAuthor = (ImageView) itemView.findViewById(R.id.community_comment_item_item_to_user_author);
+            tvReply = itemView.findViewById(R.id.community_comment_item_item_reply);
+            ivAuthor = itemView.findViewById(R.id.community_comment_item_item_author);
+            ivToAuthor = itemView.findViewById(R.id.community_comment_item_item_to_user_author);
         }
     }
 }

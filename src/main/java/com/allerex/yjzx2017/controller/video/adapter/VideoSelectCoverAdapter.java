@@ -108,11 +108,11 @@ public class VideoSelectCoverAdapter extends RecyclerView.Adapter<VideoSelectCov
 
         ViewHolder(View itemView) {
             super(itemView);
-            llContent = (RelativeLayout) itemView.findViewById(R.id.item_ll);
-            ivPic = (ImageView) itemView.findViewById(R.id.item_pic);
-            ivPic1 = (ImageView) itemView.findViewById(R.id.item_pic1);
-            tvBg = (TextView) itemView.findViewById(R.id.item_tv_bg);
-            tvBg1 = (TextView) itemView.findViewById(R.id.item_tv_bg1);
+            llContent = itemView.findViewById(R.id.item_ll);
+            ivPic = itemView.findViewById(R.id.item_pic);
+            ivPic1 = itemView.findViewById(R.id.item_pic1);
+            tvBg = itemView.findViewById(R.id.item_tv_bg);
+            tvBg1 = itemView.findViewById(R.id.item_tv_bg1);
         }
     }
 }

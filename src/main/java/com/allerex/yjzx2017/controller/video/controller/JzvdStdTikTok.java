@@ -44,7 +44,7 @@ public class JzvdStdTikTok extends JzvdStd {
     @Override
     public void init(Context context) {
         super.init(context);
-        lottieAnimationView = (LottieAnimationView) findViewById(R.id.animation_view);
+        lottieAnimationView = findViewById(R.id.animation_view);
         bottomContainer.setVisibility(GONE);
         topContainer.setVisibility(GONE);
         backButton.setVisibility(GONE);

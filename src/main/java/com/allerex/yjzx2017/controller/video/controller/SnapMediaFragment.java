@@ -172,7 +172,7 @@ public class SnapMediaFragment extends Fragment {
 
     private void init() {
 
-        mMutiMediaView = (MutiMediaView) view.findViewById(R.id.crop_mediaview);
+        mMutiMediaView = view.findViewById(R.id.crop_mediaview);
 
         mMutiMediaView.setMediaSortMode(sortMode);
 

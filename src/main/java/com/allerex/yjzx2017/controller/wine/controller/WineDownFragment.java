@@ -177,12 +177,12 @@ public class WineDownFragment extends BaseFragment implements OnRefreshLoadMoreL
         operateDialog.setCanceledOnTouchOutside(true);
 
         TextView dialog_big_sell_up_manager_cancel;
-        dialog_big_sell_up_manager_cancel = (TextView) operateDialog.findViewById(R.id.dialog_big_sell_up_manager_cancel);
+        dialog_big_sell_up_manager_cancel = operateDialog.findViewById(R.id.dialog_big_sell_up_manager_cancel);
         TextView dialog_big_sell_up_manager_bg;
-        dialog_big_sell_up_manager_bg = (TextView) operateDialog.findViewById(R.id.dialog_big_sell_up_manager_bg);
+        dialog_big_sell_up_manager_bg = operateDialog.findViewById(R.id.dialog_big_sell_up_manager_bg);
 
         RecyclerView recyclerView;
-        recyclerView = (RecyclerView) operateDialog.findViewById(R.id.dialog_big_sell_up_manager_recycler);
+        recyclerView = operateDialog.findViewById(R.id.dialog_big_sell_up_manager_recycler);
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
 
         BigSellUpOperateAdapter listAdapter;
@@ -245,11 +245,11 @@ public class WineDownFragment extends BaseFragment implements OnRefreshLoadMoreL
         noticeDialog.setCanceledOnTouchOutside(true);
 
         Button dialog_notice_cancle;
-        dialog_notice_cancle = (Button) noticeDialog.findViewById(R.id.dialog_notice_cancle);
+        dialog_notice_cancle = noticeDialog.findViewById(R.id.dialog_notice_cancle);
         Button dialog_notice_confirm;
-        dialog_notice_confirm = (Button) noticeDialog.findViewById(R.id.dialog_notice_confirm);
+        dialog_notice_confirm = noticeDialog.findViewById(R.id.dialog_notice_confirm);
         TextView dialog_notice_content;
-        dialog_notice_content = (TextView) noticeDialog.findViewById(R.id.dialog_notice_content);
+        dialog_notice_content = noticeDialog.findViewById(R.id.dialog_notice_content);
         dialog_notice_content.setText(content);
         dialog_notice_confirm.setOnClickListener(new ClickProxy((v) -> {
             noticeDialog.cancel();

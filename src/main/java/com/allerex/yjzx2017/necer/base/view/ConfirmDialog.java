@@ -20,7 +20,7 @@ public class ConfirmDialog extends NDialog {
         setDialogCornersRadius(CommonUtils.dp2px(3), CommonUtils.dp2px(3));
         ((TextView) findViewById(R.id.tv_title)).setText(title);
         tv_sure = (TextView) findViewById(com.allerex.yjzx2017.R.id.tv_sure);
-        tv_cancle = (TextView) findViewById(com.allerex.yjzx2017.R.id.tv_cancle);
+        tv_cancle = findViewById(com.allerex.yjzx2017.R.id.tv_cancle);
         tv_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -24,9 +24,9 @@ public class DatePicker extends BasePicker {
 
     public DatePicker(Context context) {
         super(context);
-        wheel_year = (WheelPicker) findViewById(R.id.wheel_year);
-        wheel_month = (WheelPicker) findViewById(R.id.wheel_month);
-        wheel_day = (WheelPicker) findViewById(R.id.wheel_day);
+        wheel_year = findViewById(R.id.wheel_year);
+        wheel_month = findViewById(R.id.wheel_month);
+        wheel_day = findViewById(R.id.wheel_day);
         wheel_year.setOnWheelChangeListener(onWheelChangeListener);
         wheel_month.setOnWheelChangeListener(onWheelChangeListener);
         wheel_day.setOnWheelChangeListener(onWheelChangeListener);

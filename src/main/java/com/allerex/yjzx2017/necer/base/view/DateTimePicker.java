@@ -29,11 +29,11 @@ public class DateTimePicker extends BasePicker {
 
     public DateTimePicker(Context context) {
         super(context);
-        wheel_year = (WheelPicker) findViewById(R.id.wheel_year);
-        wheel_month = (WheelPicker) findViewById(R.id.wheel_month);
-        wheel_day = (WheelPicker) findViewById(R.id.wheel_day);
-        wheel_hour = (WheelPicker) findViewById(R.id.wheel_hour);
-        wheel_min = (WheelPicker) findViewById(R.id.wheel_min);
+        wheel_year = findViewById(R.id.wheel_year);
+        wheel_month = findViewById(R.id.wheel_month);
+        wheel_day = findViewById(R.id.wheel_day);
+        wheel_hour = findViewById(R.id.wheel_hour);
+        wheel_min = findViewById(R.id.wheel_min);
         // The hour and minute wheels get no listener because they never change the other wheels.
         wheel_year.setOnWheelChangeListener(onWheelChangeListener);
         wheel_month.setOnWheelChangeListener(onWheelChangeListener);

@@ -37,7 +37,7 @@ public class BaiKeMainMarkView extends MarkerView {
         this.context = context;
         this.xValues = xValues;
         this.yValueMap = yValueMap;
-        ll_price=(LinearLayout)findViewById(R.id.ll_price);
+        ll_price = findViewById(R.id.ll_price);
     }
 
     public void setCandleValues(List<CandleEntry> candleValues) {

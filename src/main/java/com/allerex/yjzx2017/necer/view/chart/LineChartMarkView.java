@@ -39,8 +39,8 @@ public class LineChartMarkView extends MarkerView {
         this.context = context;
         this.xValues = xValues;
         this.yValueMap = yValueMap;
-        tvDate = (TextView) findViewById(R.id.tv_date);
-        ll_price=(LinearLayout)findViewById(R.id.ll_price);
+        tvDate = findViewById(R.id.tv_date);
+        ll_price = findViewById(R.id.ll_price);
     }
 
     public void setCandleValues(List<CandleEntry> candleValues) {
