@@ -111,8 +111,7 @@ public class NotesActivity extends BaseActivity {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 View item = LayoutInflater.from(parent.getContext()).inflate(com.allerex.yjzx2017.R.layout.item_recycler_view, parent, false);
-                Holder holder = new Holder(item);
-                return holder;
+                return new Holder(item);
             }
 
             @Override

@@ -49,8 +49,7 @@ public class AccountDeductionAdapter extends RecyclerView.Adapter<AccountDeducti
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ViewHolder holder = new ViewHolder(mLayoutInflater.inflate(R.layout.activity_account_withdraw_item, parent, false));
-        return holder;
+        return new ViewHolder(mLayoutInflater.inflate(R.layout.activity_account_withdraw_item, parent, false));
     }
 
     @SuppressLint("SetTextI18n")

@@ -49,8 +49,7 @@ public class AccountEntrustBackTypeAdapter extends RecyclerView.Adapter<AccountE
 
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ViewHolder holder = new ViewHolder(mLayoutInflater.inflate(R.layout.listview_area_item, parent, false));
-        return holder;
+        return new ViewHolder(mLayoutInflater.inflate(R.layout.listview_area_item, parent, false));
     }
 
     @SuppressLint("ResourceAsColor")

@@ -61,8 +61,7 @@ public class AccountGoodsPayAdapter extends RecyclerView.Adapter<AccountGoodsPay
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ViewHolder holder = new ViewHolder(mLayoutInflater.inflate(R.layout.activity_account_goods_pay_item, parent, false));
-        return holder;
+        return new ViewHolder(mLayoutInflater.inflate(R.layout.activity_account_goods_pay_item, parent, false));
     }
 
     @SuppressLint("SetTextI18n")

@@ -46,8 +46,7 @@ public class AccountWithdrawListAdapter extends RecyclerView.Adapter<AccountWith
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ViewHolder holder = new ViewHolder(mLayoutInflater.inflate(R.layout.activity_account_withdraw_item, parent, false));
-        return holder;
+        return new ViewHolder(mLayoutInflater.inflate(R.layout.activity_account_withdraw_item, parent, false));
     }
 
     @SuppressLint("SetTextI18n")

@@ -48,8 +48,7 @@ public class AccountWithdrawRecordAdapter extends RecyclerView.Adapter<AccountWi
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ViewHolder holder = new ViewHolder(mLayoutInflater.inflate(R.layout.activity_account_withdraw_record_item, parent, false));
-        return holder;
+        return new ViewHolder(mLayoutInflater.inflate(R.layout.activity_account_withdraw_record_item, parent, false));
     }
 
     @SuppressLint("SetTextI18n")

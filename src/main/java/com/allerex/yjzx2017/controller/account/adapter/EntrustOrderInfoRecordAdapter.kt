@@ -30,8 +30,7 @@ class EntrustOrderInfoRecordAdapter(mContext: Context) : RecyclerView.Adapter<En
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view: View = mLayoutInflater.inflate(R.layout.dialog_entrust_order_info_item, parent, false)
-        val viewHolder = ViewHolder(view)
-        return viewHolder
+        return ViewHolder(view)
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {

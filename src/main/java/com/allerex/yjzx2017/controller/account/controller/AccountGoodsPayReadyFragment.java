@@ -67,8 +67,7 @@ public class AccountGoodsPayReadyFragment extends BaseFragment implements OnRefr
     private final int RESULT_LOAD_INFO = 1020;
 
     public static AccountGoodsPayReadyFragment getInstance() {
-        AccountGoodsPayReadyFragment fragment = new AccountGoodsPayReadyFragment();
-        return fragment;
+        return new AccountGoodsPayReadyFragment();
     }
 
     @Override

@@ -68,8 +68,7 @@ public class AskBuyCounterHandleIngFragment extends BaseFragment implements OnRe
     private int last_page = 1;  //总页数
     private List<AskBuyCounterBean> dataList = new ArrayList<>();
     public static AskBuyCounterHandleIngFragment getInstance(){
-        AskBuyCounterHandleIngFragment fragment = new AskBuyCounterHandleIngFragment();
-        return fragment;
+        return new AskBuyCounterHandleIngFragment();
     }
 
     @Override

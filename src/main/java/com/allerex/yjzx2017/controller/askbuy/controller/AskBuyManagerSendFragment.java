@@ -55,8 +55,7 @@ public class AskBuyManagerSendFragment extends BaseFragment implements OnRefresh
     public boolean isLoad = false;
 
     public static AskBuyManagerSendFragment getInstance() {
-        AskBuyManagerSendFragment fragment = new AskBuyManagerSendFragment();
-        return fragment;
+        return new AskBuyManagerSendFragment();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

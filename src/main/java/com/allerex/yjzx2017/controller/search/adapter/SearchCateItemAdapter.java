@@ -53,8 +53,7 @@ public class SearchCateItemAdapter extends RecyclerView.Adapter<SearchCateItemAd
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ViewHolder holder = new ViewHolder(mLayoutInflater.inflate(R.layout.activity_search_cate_item_item, parent, false));
-        return holder;
+        return new ViewHolder(mLayoutInflater.inflate(R.layout.activity_search_cate_item_item, parent, false));
     }
 
     @Override

@@ -46,8 +46,7 @@ public class SearchHotListAdapter extends RecyclerView.Adapter<SearchHotListAdap
     @NonNull
     @Override
     public SearchHotListAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        SearchHotListAdapter.ViewHolder holder = new SearchHotListAdapter.ViewHolder(mLayoutInflater.inflate(R.layout.activity_search_hot_item, parent, false));
-        return holder;
+        return new SearchHotListAdapter.ViewHolder(mLayoutInflater.inflate(R.layout.activity_search_hot_item, parent, false));
     }
 
     @Override

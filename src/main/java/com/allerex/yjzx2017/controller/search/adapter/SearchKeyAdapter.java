@@ -44,8 +44,7 @@ public class SearchKeyAdapter extends RecyclerView.Adapter<SearchKeyAdapter.View
     @NonNull
     @Override
     public SearchKeyAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        SearchKeyAdapter.ViewHolder holder = new ViewHolder(mLayoutInflater.inflate(R.layout.key_content_item, parent, false));
-        return holder;
+        return new ViewHolder(mLayoutInflater.inflate(R.layout.key_content_item, parent, false));
     }
 
     @Override
