@@ -13,6 +13,7 @@ import android.util.Size;
 import android.graphics.Typeface;
 import android.widget.TextView;
 
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.fragment.app.Fragment;
 
 import com.allerex.yjzx2017.JobTest;
@@ -48,6 +49,8 @@ public class CameraJobsTest extends JobTest {
                 .addOutputSize(0x21, new Size(1920, 1080)).addOutputSize(0x22, new Size(1920, 1080)).addOutputSize(0x23, new Size(1920, 1080)).build());
         CameraManager cm = RuntimeEnvironment.getApplication().getSystemService(CameraManager.class);
         shadowOf(cm).addCamera("0", c);
+        // CameraX keeps the cameras it found when it first started; a screen of an earlier test may have started it
+        ProcessCameraProvider.shutdown().get();
     }
 
     private static boolean bold(TextView v) {

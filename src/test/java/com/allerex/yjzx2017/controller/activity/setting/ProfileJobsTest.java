@@ -25,10 +25,9 @@ import com.allerex.yjzx2017.controller.activity.user.UserInfoActivity;
 import com.allerex.yjzx2017.stub.backend.BackendStub;
 import com.allerex.yjzx2017.utils.PreferenceUtils;
 
-import org.junit.FixMethodOrder;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -38,9 +37,14 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The settings screen and the account screens it opens. */
 @RunWith(RobolectricTestRunner.class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ProfileJobsTest extends JobTest {
     private final Context app = RuntimeEnvironment.getApplication();
+
+    /** Each test starts from the seeded records (one changes the default nickname that another reads). */
+    @Before
+    public void freshBackend() {
+        reseed();
+    }
 
     @Test
     public void logOut() throws Exception {
