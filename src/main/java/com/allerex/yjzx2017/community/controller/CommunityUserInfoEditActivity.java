@@ -620,6 +620,10 @@ public class CommunityUserInfoEditActivity extends BaseActivity {
                     break;
 
                 case MSG_LOAD_SUCCESS:
+                    // The parse thread can end after the screen is left; then nothing is shown.
+                    if (isFinishing() || isDestroyed()) {
+                        break;
+                    }
                     // A first of 0 means the load came from initData with a saved province, so
                     // only the label is rebuilt from the names found while parsing. A tap on the
                     // area row sets first to 1, and the picker then opens.

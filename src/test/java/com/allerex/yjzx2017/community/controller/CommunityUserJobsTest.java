@@ -3,6 +3,7 @@ package com.allerex.yjzx2017.community.controller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,8 +22,11 @@ import com.allerex.yjzx2017.stub.backend.BackendStub;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -147,6 +151,30 @@ public class CommunityUserJobsTest extends JobTest {
         assertEquals("张三的钱币屋", BackendStub.store().byId("users", 1).getString("member_nickname"));
         shadowOf(edit).receiveResult(toName, 11, shadowOf(name).getResultIntent());
         assertEquals("张三的钱币屋", ((android.widget.TextView) edit.findViewById(R.id.community_user_info_edit_tv_name)).getText().toString());
+    }
+
+    @Test
+    public void leavingMyProfileEditBeforeTheAreasLoadOpensNoPicker() throws Exception {
+        signIn(ZHANGSAN);
+        CommunityUserInfoActivity me = open(CommunityUserInfoActivity.class);
+        waitFor("own profile", () -> field(me, "bean") != null);
+        click(me, R.id.community_user_info_iv_edit);
+        ActivityController<CommunityUserInfoEditActivity> screen =
+                Robolectric.buildActivity(CommunityUserInfoEditActivity.class, shadowOf(me).getNextStartedActivity());
+        CommunityUserInfoEditActivity edit;
+        // the area list is read from the app's assets; held here, it is still loading while the user
+        // taps the area row and goes back
+        synchronized (me.getAssets()) {
+            edit = screen.setup().get();
+            assertSame(me.getAssets(), edit.getAssets());
+            click(edit, R.id.community_user_info_edit_ll_area);
+            click(edit, R.id.iv_back);
+            screen.pause().stop().destroy();
+        }
+        ((Thread) field(edit, "thread")).join(10000);
+        settle();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue("the area picker opened over the closed screen", shown == null || !shown.isShowing());
     }
 
     @Test
