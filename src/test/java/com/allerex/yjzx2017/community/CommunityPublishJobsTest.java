@@ -24,6 +24,7 @@ import com.allerex.yjzx2017.community.controller.CommunityAddPostActivity;
 import com.allerex.yjzx2017.community.controller.CommunityAddVideoActivity;
 import com.allerex.yjzx2017.community.controller.CommunityAddVoteActivity;
 import com.allerex.yjzx2017.community.controller.CommunityAddVoteCreateActivity;
+import com.allerex.yjzx2017.community.controller.CommunityMyFocusUserActivity;
 import com.allerex.yjzx2017.community.controller.CommunityNewFragment;
 import com.allerex.yjzx2017.community.controller.CommunityUserInfoActivity;
 import com.allerex.yjzx2017.controller.activity.MainActivity;
@@ -98,6 +99,36 @@ public class CommunityPublishJobsTest extends JobTest {
         JSONObject article = postsWith("辨别老纸币的三个要点").get(0);
         assertEquals(2, article.getIntValue("post_type"));
         assertTrue(article.getString("description").contains("先看水印"));
+    }
+
+    @Test
+    public void anArticleNamesThePeoplePickedWithAt() throws Exception {
+        CommunityAddArticleActivity add = open(CommunityAddArticleActivity.class);
+        type(add, R.id.community_add_article_et_title, "请行家掌眼");
+        type(add, R.id.community_add_article_et_content, "这张纸币的水印对不对？");
+        click(add, R.id.community_add_article_iv_at);
+        Intent toAt = shadowOf(add).getNextStartedActivityForResult().intent;
+        CommunityMyFocusUserActivity at = open(CommunityMyFocusUserActivity.class, delivered(toAt));
+        RecyclerView people = at.findViewById(R.id.community_my_focus_user_recycler);
+        waitFor("people I follow", () -> rows(people) >= 1);
+        tap(rowWith(people, "钱币李四"));
+        click(at, R.id.tv_right_text); // 确定
+        assertTrue(at.isFinishing());
+        shadowOf(add).receiveResult(toAt, 11, shadowOf(at).getResultIntent());
+
+        click(add, R.id.community_add_tv_post);
+        waitFor("article stored", () -> !postsWith("请行家掌眼").isEmpty());
+        assertEquals("[\"2\"]", String.valueOf(postsWith("请行家掌眼").get(0).getJSONArray("user_ids")));
+    }
+
+    /** The intent as the system hands it to the screen it starts: through a parcel, its extras copies. */
+    private static Intent delivered(Intent sent) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        sent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
     }
 
     @Test

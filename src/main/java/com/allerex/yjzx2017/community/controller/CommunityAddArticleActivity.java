@@ -628,6 +628,12 @@ public class CommunityAddArticleActivity extends BaseActivity {
                     saveDraftsData(0);
                 });
             }
+        } else if (requestCode == RESULT_LOAD_USER && data != null) {
+            // The picker hands back the whole selection, the users passed in included.
+            selectUserList = (List<CommunityFocusUserBean>) data.getSerializableExtra("list");
+            PermissionUtils.requestFilePer(CommunityAddArticleActivity.this, "用于存储内容到草稿箱", () -> {
+                saveDraftsData(0);
+            });
         }
     }
 
