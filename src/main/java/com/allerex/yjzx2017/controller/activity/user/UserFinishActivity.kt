@@ -87,7 +87,7 @@ class UserFinishActivity : BaseActivity() {
         })
 
         findViewById<TextView>(R.id.tv_apply).setOnClickListener(ClickProxy {
-            startActivity(Intent(mContext, UserFinishActivity::class.java))
+            startActivity(Intent(mContext, UserFinishDoneActivity::class.java))
             finish()
         })
 

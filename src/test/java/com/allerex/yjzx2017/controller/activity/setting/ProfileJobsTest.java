@@ -21,6 +21,8 @@ import com.allerex.yjzx2017.JobTest;
 import com.allerex.yjzx2017.R;
 import com.allerex.yjzx2017.controller.activity.manager.NickNameManagementActivity;
 import com.allerex.yjzx2017.controller.activity.user.ModifyPhoneActivity;
+import com.allerex.yjzx2017.controller.activity.user.UserFinishActivity;
+import com.allerex.yjzx2017.controller.activity.user.UserFinishDoneActivity;
 import com.allerex.yjzx2017.controller.activity.user.UserInfoActivity;
 import com.allerex.yjzx2017.stub.backend.BackendStub;
 import com.allerex.yjzx2017.utils.PreferenceUtils;
@@ -76,6 +78,18 @@ public class ProfileJobsTest extends JobTest {
         PreferenceUtils.putString(app, "user_token", token);
         open(UserInfoActivity.class);
         waitFor("token dropped", () -> PreferenceUtils.getString(app, "user_token").isEmpty());
+    }
+
+    /** The SMS-check deletion screen: a code goes to the bound phone, then 申请注销 leads on to the confirmation. */
+    @Test
+    public void applyForDeletionAfterTheSmsCheck() throws Exception {
+        signIn(LISI);
+        UserFinishActivity check = open(UserFinishActivity.class);
+        waitFor("phone", () -> text(check, R.id.user_finish_tv_text).contains(LI));
+        confirm(answerCaptcha(check, R.id.tv_get_code, "u2"));
+        waitToast("验证码发送成功");
+        click(check, R.id.tv_apply);
+        follow(check, UserFinishDoneActivity.class);
     }
 
     @Test
