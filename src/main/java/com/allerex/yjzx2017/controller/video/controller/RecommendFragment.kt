@@ -89,9 +89,9 @@ class RecommendFragment(id: String): BaseFragment() {
                     // a child being on screen once scrolling stops.
                     val view = snapHelper.findSnapView(layoutManager)
                     val position = recyclerView.getChildAdapterPosition(view!!)
-                    // Runs on every idle state, even when the same item settles back into place.
-                    MediaPlayerManager.instance().releaseMediaPlayer()
                     if (curPlayPos!=position){
+                        // Only a new item releases the player; the same item settling back keeps it.
+                        MediaPlayerManager.instance().releaseMediaPlayer()
                         val viewHolder = recyclerView.getChildViewHolder(view)
                         if (viewHolder is VideoPlayAdapter.VideoViewHolder){
                         }
