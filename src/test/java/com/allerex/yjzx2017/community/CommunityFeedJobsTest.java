@@ -29,6 +29,7 @@ import com.allerex.yjzx2017.community.controller.CommunitySearchActivity;
 import com.allerex.yjzx2017.community.controller.CommunitySearchResultActivity;
 import com.allerex.yjzx2017.community.controller.CommunityTopicInfoActivity;
 import com.allerex.yjzx2017.controller.activity.MainActivity;
+import com.allerex.yjzx2017.controller.video.controller.VideoGroupScanActivity;
 import com.allerex.yjzx2017.controller.video.controller.VideoScanActivity;
 import com.allerex.yjzx2017.stub.backend.BackendStub;
 
@@ -196,6 +197,22 @@ public class CommunityFeedJobsTest extends JobTest {
         waitFor("videos", () -> rows(list) >= 2);
         tap(row(list, 0).findViewById(R.id.ll_assist));
         waitFor("like stored", () -> stored("praises", p -> p.getIntValue("uid") == 1 && p.getIntValue("post_id") == 102));
+    }
+
+    /** A column's videos end on a blank page: scrolling past the last video onto it leaves the screen open. */
+    @Test
+    public void scrollPastAColumnsLastVideo() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoGroupScanActivity.class);
+        intent.putExtra("id", "101");
+        intent.putExtra("groupId", "1");
+        intent.putExtra("groupName", "钱币入门课");
+        VideoGroupScanActivity scan = open(VideoGroupScanActivity.class, intent);
+        Fragment video = scan.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = (RecyclerView) field(video, "recyclerView");
+        waitFor("the column's video and the end page", () -> rows(list) == 2);
+        list.smoothScrollToPosition(1);
+        waitFor("on the end page", () -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && (int) field(video, "curPlayPos") == 1);
+        assertTrue(video.isResumed() && !scan.isFinishing());
     }
 
     @Test

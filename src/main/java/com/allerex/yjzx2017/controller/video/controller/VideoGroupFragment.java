@@ -487,16 +487,17 @@ public class VideoGroupFragment extends BaseFragment implements OnRefreshLoadMor
                     if (view != null) {
                         int pos = recyclerView.getChildAdapterPosition(view);
                         // This runs only when the snapped page differs from the playing one. All
-                        // players are released first, so at most one page plays. The holder's
-                        // landscape or portrait player is chosen from the post's first resource
-                        // and is started. It is then kept in videoView for onPause, onResume and
-                        // the sheet animations.
+                        // players are released first, so at most one page plays. On a video page
+                        // the holder's landscape or portrait player is chosen from the post's
+                        // first resource and is started; the blank footer page starts nothing. It
+                        // is then kept in videoView for onPause, onResume and the sheet animations.
                         if (curPlayPos != pos) {
                             Jzvd.releaseAllVideos();
-                            VideoPlayAdapter.VideoViewHolder viewHolder = (VideoPlayAdapter.VideoViewHolder) recyclerView.getChildViewHolder(view);
-                            if (viewHolder != null) {
-                                // Every page reached here needs at least one resource with a width
-                                // and height. Equal sizes count as portrait.
+                            RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);
+                            if (holder instanceof VideoPlayAdapter.VideoViewHolder) {
+                                VideoPlayAdapter.VideoViewHolder viewHolder = (VideoPlayAdapter.VideoViewHolder) holder;
+                                // Every video page needs at least one resource with a width and
+                                // height. Equal sizes count as portrait.
                                 int width = dataList.get(pos).resources.get(0).config.width;
                                 int height = dataList.get(pos).resources.get(0).config.height;
                                 if (width > height) {
