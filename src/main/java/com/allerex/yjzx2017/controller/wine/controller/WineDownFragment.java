@@ -253,10 +253,9 @@ public class WineDownFragment extends BaseFragment implements OnRefreshLoadMoreL
         dialog_notice_content.setText(content);
         dialog_notice_confirm.setOnClickListener(new ClickProxy((v) -> {
             noticeDialog.cancel();
-            // Type 1 lists the item and shows the loading dialog here, because upData does not
-            // show it. Type 2 deletes, and deleteData shows its own.
+            // Type 1 lists the item and type 2 deletes it. upData and deleteData each show the
+            // loading dialog once a request goes out.
             if (type == 1) {
-                loadingDialog.show();
                 upData(clickBean.id);
             }
             if (type == 2) {
@@ -296,6 +295,7 @@ public class WineDownFragment extends BaseFragment implements OnRefreshLoadMoreL
 
     private void upData(String id) {
         if (NetWork.isNetworkAvailable(mContext)) {
+            loadingDialog.show();
             HashMap<String, String> paramsMap = new HashMap<>();
             paramsMap.put("id", id);
             YJZXHttpUtils.postData(this, "https://api.winemall.example/api2020/batch_mall/manage/mall/on", paramsMap, new NetCallback() {

@@ -1,9 +1,13 @@
 package com.allerex.yjzx2017.controller.batchBuy.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +21,7 @@ import com.allerex.yjzx2017.controller.order.controller.OrderPayActivity;
 import com.allerex.yjzx2017.controller.wine.controller.WineAddActivity;
 import com.allerex.yjzx2017.controller.wine.controller.WineAddConfirmActivity;
 import com.allerex.yjzx2017.controller.wine.controller.WineBuyActivity;
+import com.allerex.yjzx2017.controller.wine.controller.WineDownFragment;
 import com.allerex.yjzx2017.controller.wine.controller.WineInfoActivity;
 import com.allerex.yjzx2017.controller.wine.controller.WineManageListActivity;
 import com.allerex.yjzx2017.controller.wine.controller.WineReadySendFragment;
@@ -28,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Batch coin lots and wine, as user 1 (13800000001); lots 701 and wine 801 belong to user 2. */
 @RunWith(RobolectricTestRunner.class)
@@ -197,5 +203,21 @@ public class BatchAndWineJobsTest extends JobTest {
         click(send, R.id.big_sell_up_manager_send_tv_confirm);
         waitFor("stored", () -> recordOf("lot_ships", 2).getIntValue("ship_status") == 1);
         waitStarted(BigSellAddSuccessActivity.class);
+    }
+
+    /** Putting the off-sale wine 804 back on sale with no network: nothing is sent and the list is not left behind a loading dialog. */
+    @Test
+    public void putAWineBackOnSaleOffline() throws Exception {
+        WineManageListActivity manage = open(WineManageListActivity.class, intentFor(WineManageListActivity.class).putExtra("index", 3));
+        WineDownFragment down = fragmentOf(manage, WineDownFragment.class);
+        RecyclerView list = down.getView().findViewById(R.id.big_sell_up_manager_recycler);
+        tap(rowShown(list, "剑南春").findViewById(R.id.item_tv_manager));
+        RecyclerView actions = dialogWith(R.id.dialog_big_sell_up_manager_recycler).findViewById(R.id.dialog_big_sell_up_manager_recycler);
+        tap(rowWith(actions, "上架"));
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(net).setActiveNetworkInfo(null);
+        clickInDialog(dialogWith(R.id.dialog_notice_confirm), R.id.dialog_notice_confirm);
+        assertFalse("loading dialog left over the list", down.loadingDialog.isShowing());
+        assertEquals(2, recordOf("wines", 804).getIntValue("status"));
     }
 }
