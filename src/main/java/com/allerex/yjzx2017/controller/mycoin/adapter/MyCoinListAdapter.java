@@ -81,7 +81,7 @@ public class MyCoinListAdapter extends RecyclerView.Adapter<MyCoinListAdapter.Vi
 			//up
 			holder.llRate.setVisibility(View.VISIBLE);
 			holder.llRate.setBackground(ContextCompat.getDrawable(mContext,R.drawable.shape_search_result_item_increase));
-			holder.ivRate.setImageResource(R.mipmap.icon_down_flag_new);
+			holder.ivRate.setImageResource(R.mipmap.icon_up_flag_new);
 			holder.tvNowPrice.setTextColor(ContextCompat.getColor(mContext,R.color.baiKe_increase_color));
 		}else if (bean.positive_negative == 0){
 			//不变
@@ -91,7 +91,7 @@ public class MyCoinListAdapter extends RecyclerView.Adapter<MyCoinListAdapter.Vi
 			//跌
 			holder.llRate.setVisibility(View.VISIBLE);
 			holder.llRate.setBackground(ContextCompat.getDrawable(mContext,R.drawable.shape_my_coin_list_down));
-			holder.ivRate.setImageResource(R.mipmap.icon_up_flag_new);
+			holder.ivRate.setImageResource(R.mipmap.icon_down_flag_new);
 			holder.tvNowPrice.setTextColor(ContextCompat.getColor(mContext,R.color.my_coin_list_down_color));
 		}
 		holder.tvRate.setText(bean.percentage);

@@ -126,6 +126,27 @@ public class MyCoinJobsTest extends JobTest {
         signOut();
     }
 
+    /** A coin now worth more than its buying price shows the up arrow on its red badge; one worth less the down arrow. */
+    @Test
+    public void priceBadgeArrowFollowsTheDirection() throws Exception {
+        signIn(LISI);
+        // bought below and above its latest NGC70 deal (¥17500)
+        for (String price : new String[]{"15000", "20000"})
+            BackendStub.store().insert("my_coins", new JSONObject(new java.util.HashMap<>(java.util.Map.of("uid", 2, "coin_name", "2019年 熊猫金币 30克",
+                    "condition_type", 1, "rating_company_type", 1, "rating_score", 70, "coin_number", "1", "buying_price", price,
+                    "buying_time", "2024-01-02", "imported", 0))));
+        MyCoinListActivity list = open(MyCoinListActivity.class);
+        answerPayPassword("123456");
+        RecyclerView coins = list.findViewById(R.id.my_coin_list_recycler);
+        assertEquals(R.mipmap.icon_up_flag_new, arrow(rowShown(coins, "¥15000")));
+        assertEquals(R.mipmap.icon_down_flag_new, arrow(rowShown(coins, "¥20000")));
+        signOut();
+    }
+
+    private static int arrow(View row) {
+        return shadowOf(((android.widget.ImageView) row.findViewById(R.id.my_coin_item_iv_rate)).getDrawable()).getCreatedFromResId();
+    }
+
     private static Object bean(MyCoinImportActivity imp, int i) throws Exception {
         return ((List<?>) field(imp, "dataList")).get(i);
     }
