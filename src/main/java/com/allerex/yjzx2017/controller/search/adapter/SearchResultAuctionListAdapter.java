@@ -125,7 +125,12 @@ public class SearchResultAuctionListAdapter extends RecyclerView.Adapter<SearchR
         // Shown for every row, whatever the type.
         holder.ivRelation.setVisibility(View.VISIBLE);
         holder.ivRelation.setOnClickListener(new ClickProxy(v -> {
-            Util.clickRelationPrice(mContext, bean.product_goods_name, "auction", bean.product_goods_id);
+            // Mall rows are looked up by their own title and id, under the tag their detail screen uses.
+            if ("mall".equals(type)) {
+                Util.clickRelationPrice(mContext, bean.title, bean.type == 3 ? "batch_mall_coin" : "mall", bean.id);
+            } else {
+                Util.clickRelationPrice(mContext, bean.product_goods_name, "auction", bean.product_goods_id);
+            }
         }));
     }
 

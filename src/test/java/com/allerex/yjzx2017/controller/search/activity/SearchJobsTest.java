@@ -83,6 +83,28 @@ public class SearchJobsTest extends JobTest {
         assertTrue("the search counts towards the hot words", count("熊猫") > before);
     }
 
+    /** 大卖场 results: the related-price icon looks the row up as a mall item, not as the auction lot with the same id. */
+    @Test
+    public void mallResultRelatedPricesLookUpTheMallItem() throws Exception {
+        // an auction lot numbered like the mall item 202 (2018年 熊猫银币 30克), of another coin
+        JSONObject lot = new JSONObject(new java.util.HashMap<>(BackendStub.store().byId("lots", 101)));
+        lot.put("id", 202);
+        BackendStub.store().insert("lots", lot);
+        SearchMainActivity a = searchFromHome();
+        EditText et = a.findViewById(R.id.search_process_et_content);
+        et.setText("熊猫");
+        enter(et);
+        SearchResultActivity r = open(SearchResultActivity.class, nextStarted());
+        RecyclerView tabs = r.findViewById(R.id.search_content_tab_recycler);
+        waitFor("tabs", () -> rows(tabs) == 5);
+        tap(rowWith(tabs, "大卖场"));
+        View item = rowShown(r.findViewById(R.id.contentRecycler), "2018年 熊猫银币 30克");
+        tap(item.findViewById(R.id.search_result_item_iv_relation));
+        // no catalogue entry has the item's name, so the search for it opens
+        assertEquals("2018年 熊猫银币 30克", waitStarted(SearchResultActivity.class).getStringExtra("searchContent"));
+        BackendStub.store().remove("lots", 202);
+    }
+
     /** An empty keyword is not searched; 取消 closes the search. */
     @Test
     public void anEmptyKeywordIsRefused() throws Exception {
