@@ -14,6 +14,7 @@ import com.allerex.yjzx2017.R;
 import com.allerex.yjzx2017.controller.user.bean.YCGDoneBean;
 import com.allerex.yjzx2017.utils.ClickProxy;
 import com.allerex.yjzx2017.utils.GlideUtils;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,10 +47,12 @@ public class YCGDoneListAdapter extends RecyclerView.Adapter<YCGDoneListAdapter.
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         YCGDoneBean bean = dataList.get(position);
-        // Only the first album entry's list picture is loaded, and only when the album has
-        // entries. rating_album_ycg must not be null.
+        // Only the first album entry's list picture is loaded. With an empty album the view is
+        // cleared. rating_album_ycg must not be null.
         if (bean.rating_album_ycg.size() != 0)
             GlideUtils.loadImage(mContext, bean.rating_album_ycg.get(0).rating_picture_list, holder.ivPic);
+        else
+            Glide.with(mContext).clear(holder.ivPic);
         holder.tvName.setText(bean.coin_name);
         holder.tvNo.setText(bean.rating_product_number);
         holder.tvSpecial.setText(bean.rating_product_serial_number);

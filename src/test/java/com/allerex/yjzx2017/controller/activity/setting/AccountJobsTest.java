@@ -2,6 +2,7 @@ package com.allerex.yjzx2017.controller.activity.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,9 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,8 +27,10 @@ import com.allerex.yjzx2017.controller.bank.BankCheckActivity;
 import com.allerex.yjzx2017.controller.bank.BankListActivity;
 import com.allerex.yjzx2017.controller.bigsell.controller.BigSellAddReceiverActivity;
 import com.allerex.yjzx2017.controller.pointsmall.activity.PersonalGrowthValueActivity;
+import com.allerex.yjzx2017.controller.user.bean.YCGDoneBean;
 import com.allerex.yjzx2017.controller.user.controller.InviteBindUserActivity;
 import com.allerex.yjzx2017.controller.user.controller.InviteBindUserConfirmActivity;
+import com.allerex.yjzx2017.controller.user.controller.YGCDoneListActivity;
 import com.allerex.yjzx2017.controller.user.controller.YGCMainActivity;
 import com.allerex.yjzx2017.stub.backend.BackendStub;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -37,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 /** Identity, address book, bank cards, YCG, membership, inviter. */
 @RunWith(RobolectricTestRunner.class)
@@ -222,6 +229,27 @@ public class AccountJobsTest extends JobTest {
         assertEquals(3, BackendStub.store().byId("ycg", 1).getIntValue("maintenance_status"));
         JSONObject fee = BackendStub.store().find("orders", "care_for", 1);
         assertTrue(fee != null && fee.getIntValue("buyer_id") == 2 && fee.getIntValue("total_amount") == 60 && fee.getIntValue("status") == 0);
+    }
+
+    /** A finished appraisal's coins: a row reused for a coin without pictures no longer shows the previous coin's picture. */
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void appraisedCoinWithoutPicturesShowsNoOtherPicture() throws Exception {
+        signIn(LISI);
+        YGCDoneListActivity done = open(YGCDoneListActivity.class, intentFor(YGCDoneListActivity.class).putExtra("id", "2"));
+        RecyclerView list = done.findViewById(R.id.community_my_focus_user_recycler);
+        waitFor("coin", () -> rows(list) == 1);
+        View row = row(list, 0);
+        ImageView pic = row.findViewById(R.id.item_iv_pic);
+        waitFor("picture", () -> pic.getDrawable() != null && shadowOf(pic.getDrawable()).getCreatedFromResId() != R.drawable.logo_loading);
+        Drawable shown = pic.getDrawable();
+        YCGDoneBean bare = new YCGDoneBean();
+        bare.coin_name = "第二套人民币 贰分 飞机";
+        ((List<YCGDoneBean>) field(done, "dataList")).add(bare);
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(list.getChildViewHolder(row), 1);
+        quiet();
+        assertTrue(shows(row, "第二套人民币 贰分 飞机"));
+        assertNotSame(shown, pic.getDrawable());
     }
 
     /** The list of the YCG tab at this index (each tab is a fragment with its own list). */
