@@ -86,10 +86,10 @@ public class BaiKeCoinInfoGoodAdapter extends RecyclerView.Adapter<BaiKeCoinInfo
             viewHolder.tvName.setTextSize(13);
         }
 
-        // With type 1, cate_name must parse as a number, or parseFloat throws. The rating is half
-        // the value, so "7" gives 3.5, and the values 1 to 10 are replaced by a grade label. Any
-        // other value keeps its raw text.
-        if (dataList.get(position).type == 1) {
+        // With type 1, a non-empty cate_name must parse as a number, or parseFloat throws; an empty
+        // one keeps "不详" without stars. The rating is half the value, so "7" gives 3.5, and the
+        // values 1 to 10 are replaced by a grade label. Any other value keeps its raw text.
+        if (dataList.get(position).type == 1 && !TextUtils.isEmpty(dataList.get(position).cate_name)) {
             viewHolder.ratingBar.setVisibility(View.VISIBLE);
             viewHolder.ratingBar.setRating(Float.parseFloat(dataList.get(position).cate_name) / 2);
             switch (dataList.get(position).cate_name) {

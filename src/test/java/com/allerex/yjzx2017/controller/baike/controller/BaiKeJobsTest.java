@@ -23,6 +23,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.allerex.yjzx2017.JobTest;
 import com.allerex.yjzx2017.R;
 import com.allerex.yjzx2017.controller.activity.MainActivity;
+import com.allerex.yjzx2017.controller.baike.adapter.BaiKeCoinInfoGoodAdapter;
+import com.allerex.yjzx2017.controller.baike.bean.BaiKeChoiceItemBean;
 import com.allerex.yjzx2017.stub.backend.BackendStub;
 import com.allerex.yjzx2017.utils.PreferenceUtils;
 import com.github.mikephil.charting.charts.LineChart;
@@ -178,6 +180,20 @@ public class BaiKeJobsTest extends JobTest {
         chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888))); // with its marker
         View marker = (View) chart.getMarker();
         assertTrue(shownTexts(marker), shows(marker, "NGC69：12000000"));
+    }
+
+    /** A detail list's rarity row (type 1) without a value shows 不详 without stars, like any row without a value. */
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void rarityRowWithoutAValueShowsUnknown() {
+        android.content.Context ctx = RuntimeEnvironment.getApplication();
+        RecyclerView.Adapter adapter = new BaiKeCoinInfoGoodAdapter(ctx, 1);
+        ((BaiKeCoinInfoGoodAdapter) adapter).setData(new java.util.ArrayList<>(java.util.List.of(
+                new BaiKeChoiceItemBean(ctx.getString(R.string.baiKe_info_good_save), "", 1))));
+        RecyclerView.ViewHolder row = adapter.createViewHolder(new android.widget.FrameLayout(ctx), 0);
+        adapter.bindViewHolder(row, 0);
+        assertEquals("不详", ((android.widget.TextView) row.itemView.findViewById(R.id.baiKe_coin_good_item_value)).getText().toString());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.baiKe_coin_good_item_rating).getVisibility());
     }
 
     /** A coin entry whose data has not loaded (here: it failed): 我的成交 does nothing yet, and the screen stays. */
