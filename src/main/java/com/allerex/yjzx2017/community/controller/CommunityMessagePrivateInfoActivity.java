@@ -315,7 +315,7 @@ public class CommunityMessagePrivateInfoActivity extends BaseActivity implements
                             recycler.setAdapter(infoAdapter);
                             infoAdapter.notifyDataSetChanged();
                         } else {
-                            infoAdapter.notifyItemInserted(dataList.size());
+                            infoAdapter.notifyItemInserted(dataList.size() - 1);
                             recycler.scrollToPosition(dataList.size() - 1);
                         }
                     } else {
@@ -370,7 +370,7 @@ public class CommunityMessagePrivateInfoActivity extends BaseActivity implements
                             recycler.setAdapter(infoAdapter);
                             infoAdapter.notifyDataSetChanged();
                         } else {
-                            infoAdapter.notifyItemInserted(dataList.size());
+                            infoAdapter.notifyItemInserted(dataList.size() - 1);
                             recycler.scrollToPosition(dataList.size() - 1);
                         }
                     } else {

@@ -212,6 +212,45 @@ public class CommunityUserJobsTest extends JobTest {
         other.finish();
     }
 
+    /** A message between 张三 (1) and 李四 (2), sent the given minutes ago. */
+    private static void chat(int from, int to, int type, String content, int minutesAgo) {
+        BackendStub.store().insert("chats", JSONObject.parseObject("{\"type\":" + type + ",\"read\":1}"))
+                .fluentPut("from_uid", from).fluentPut("to_uid", to).fluentPut("content", content)
+                .put("created_at", System.currentTimeMillis() / 1000 - minutesAgo * 60L);
+    }
+
+    /** 张三's conversation with 李四, as a tap on the chat button of 李四's profile opens it. */
+    private static CommunityMessagePrivateInfoActivity chatWithLisi() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityMessagePrivateInfoActivity.class);
+        intent.putExtra("userId", "2");
+        intent.putExtra("name", "钱币李四");
+        return open(CommunityMessagePrivateInfoActivity.class, intent);
+    }
+
+    @Test
+    public void aMessageSentIntoAChatIsAddedAfterItsRows() throws Exception {
+        signIn(ZHANGSAN);
+        chat(2, 1, 0, "这枚还在吗？", 10);
+        chat(1, 2, 0, "在的", 5);
+        CommunityMessagePrivateInfoActivity chat = chatWithLisi();
+        RecyclerView list = chat.findViewById(R.id.community_message_private_info_recycler);
+        waitFor("conversation", () -> rows(list) == 2);
+        int[] inserted = {-1};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] = positionStart;
+            }
+        });
+        click(chat, R.id.community_message_private_info_input);
+        Dialog sheet = latestDialog();
+        ((EditText) sheet.findViewById(R.id.dialog_comment_et)).setText("多少钱？");
+        clickInDialog(sheet, R.id.dialog_comment_bt);
+        waitFor("message shown", () -> rowWith(list, "多少钱？") != null);
+        assertEquals(3, rows(list));
+        assertEquals("the new third row", 2, inserted[0]);
+    }
+
     @Test
     public void changeMyAvatar() throws Exception {
         signIn(ZHANGSAN);
