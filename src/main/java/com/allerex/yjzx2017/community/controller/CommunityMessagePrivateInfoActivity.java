@@ -508,9 +508,11 @@ public class CommunityMessagePrivateInfoActivity extends BaseActivity implements
                     loadingDialog.dismiss();
                     canLoadData = true;
                     onLoad();
-                    // Each successful list response queues a poll 10 seconds later, before the
-                    // body is checked.
-                    handler.sendEmptyMessageDelayed(LOAD_NEW_MESSAGE, TIME_INTERVAL);
+                    // The first page's successful response queues a poll 10 seconds later, before
+                    // the body is checked. Older pages leave the running poll loop alone.
+                    if (type == 0) {
+                        handler.sendEmptyMessageDelayed(LOAD_NEW_MESSAGE, TIME_INTERVAL);
+                    }
                     // Both 200 and 201 are treated as a usable list response.
                     if ("200".equals(JsonUtils.getReturnResultCode(s)) || "201".equals(JsonUtils.getReturnResultCode(s))) {
                         List<CommunityMessagePrivateListBean> list = JsonUtils.stringToNormalListWithData(s, "data", CommunityMessagePrivateListBean.class);

@@ -251,6 +251,33 @@ public class CommunityUserJobsTest extends JobTest {
         assertEquals("the new third row", 2, inserted[0]);
     }
 
+    /** The screen's queued polls for new messages (each poll queues the next one when it is answered). */
+    private static int queuedPolls(CommunityMessagePrivateInfoActivity chat) throws Exception {
+        Object handler = field(chat, "handler");
+        java.lang.reflect.Field head = android.os.MessageQueue.class.getDeclaredField("mMessages");
+        java.lang.reflect.Field next = android.os.Message.class.getDeclaredField("next");
+        head.setAccessible(true);
+        next.setAccessible(true);
+        int n = 0;
+        for (android.os.Message m = (android.os.Message) head.get(android.os.Looper.getMainLooper().getQueue()); m != null;
+             m = (android.os.Message) next.get(m))
+            if (m.getTarget() == handler && m.what == 1011) n++;
+        return n;
+    }
+
+    @Test
+    public void olderMessagesPulledDownKeepOnePoll() throws Exception {
+        signIn(ZHANGSAN);
+        for (int i = 1; i <= 25; i++) chat(i % 2 == 0 ? 1 : 2, i % 2 == 0 ? 2 : 1, 0, "第" + i + "条", 100 - i);
+        CommunityMessagePrivateInfoActivity chat = chatWithLisi();
+        RecyclerView list = chat.findViewById(R.id.community_message_private_info_recycler);
+        waitFor("newest page", () -> rows(list) == 20);
+        assertEquals(1, queuedPolls(chat));
+        assertTrue(((com.scwang.smartrefresh.layout.SmartRefreshLayout) chat.findViewById(R.id.community_message_private_info_refresh)).autoRefresh());
+        waitFor("older page", () -> rows(list) == 25);
+        assertEquals("still one poll every 10 seconds", 1, queuedPolls(chat));
+    }
+
     @Test
     public void changeMyAvatar() throws Exception {
         signIn(ZHANGSAN);
