@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -96,13 +97,15 @@ public class CommunityMessagePrivateInfoAdapter extends RecyclerView.Adapter<Com
                 intent.putExtra("userId", bean.from_user.id);
                 mContext.startActivity(intent);
             }));
-            // Only type 0 binds text. Other types hide the text view, and nothing else is bound
-            // for them here.
+            // Type 0 binds text. Other types are pictures, whose URL is the content.
             if (bean.type == 0) {
                 holder.tvOtherName.setVisibility(View.VISIBLE);
                 holder.tvOtherName.setText(bean.content);
+                holder.ivOtherImage.setVisibility(View.GONE);
             } else {
                 holder.tvOtherName.setVisibility(View.GONE);
+                holder.ivOtherImage.setVisibility(View.VISIBLE);
+                GlideUtils.loadImage(mContext, bean.content, holder.ivOtherImage);
             }
         } else {
             holder.llSelf.setVisibility(View.VISIBLE);
@@ -111,8 +114,11 @@ public class CommunityMessagePrivateInfoAdapter extends RecyclerView.Adapter<Com
             if (bean.type == 0) {
                 holder.tvSelfName.setVisibility(View.VISIBLE);
                 holder.tvSelfName.setText(bean.content);
+                holder.ivSelfImage.setVisibility(View.GONE);
             } else {
                 holder.tvSelfName.setVisibility(View.GONE);
+                holder.ivSelfImage.setVisibility(View.VISIBLE);
+                GlideUtils.loadImage(mContext, bean.content, holder.ivSelfImage);
             }
         }
     }
@@ -126,9 +132,11 @@ public class CommunityMessagePrivateInfoAdapter extends RecyclerView.Adapter<Com
         LinearLayout llOther;
         CircleImageView ciOtherPhoto;
         TextView tvOtherName;
+        ImageView ivOtherImage;
         LinearLayout llSelf;
         CircleImageView ciSelfPhoto;
         TextView tvSelfName;
+        ImageView ivSelfImage;
         TextView tvTime;
 
         ViewHolder(View itemView) {
@@ -136,9 +144,11 @@ public class CommunityMessagePrivateInfoAdapter extends RecyclerView.Adapter<Com
             llOther = itemView.findViewById(R.id.community_message_private_info_item_other_content);
             ciOtherPhoto = itemView.findViewById(R.id.community_message_private_info_item_other_photo);
             tvOtherName = itemView.findViewById(R.id.community_message_private_info_item_other_text);
+            ivOtherImage = itemView.findViewById(R.id.community_message_private_info_item_other_image);
             llSelf = itemView.findViewById(R.id.community_message_private_info_item_self_content);
             ciSelfPhoto = itemView.findViewById(R.id.community_message_private_info_item_self_photo);
             tvSelfName = itemView.findViewById(R.id.community_message_private_info_item_self_text);
+            ivSelfImage = itemView.findViewById(R.id.community_message_private_info_item_self_image);
             tvTime = itemView.findViewById(R.id.community_message_private_info_item_time);
         }
     }

@@ -227,6 +227,29 @@ public class CommunityUserJobsTest extends JobTest {
         return open(CommunityMessagePrivateInfoActivity.class, intent);
     }
 
+    /** The loaded picture (not the loading placeholder) shown in the bubble that holds this text view, or null. */
+    private static android.widget.ImageView pictureBeside(View text) {
+        android.graphics.drawable.Drawable.ConstantState loading = text.getContext().getDrawable(R.drawable.logo_loading).getConstantState();
+        android.view.ViewGroup bubble = (android.view.ViewGroup) text.getParent();
+        for (int i = 0; i < bubble.getChildCount(); i++)
+            if (bubble.getChildAt(i) instanceof android.widget.ImageView && showsSomething(bubble.getChildAt(i))
+                    && ((android.widget.ImageView) bubble.getChildAt(i)).getDrawable().getConstantState() != loading)
+                return (android.widget.ImageView) bubble.getChildAt(i);
+        return null;
+    }
+
+    @Test
+    public void picturesInAChatAreShown() throws Exception {
+        signIn(ZHANGSAN);
+        chat(2, 1, 1, "https://images.example/chat/li.png", 10);
+        chat(1, 2, 1, "https://images.example/chat/zhang.png", 5);
+        CommunityMessagePrivateInfoActivity chat = chatWithLisi();
+        RecyclerView list = chat.findViewById(R.id.community_message_private_info_recycler);
+        waitFor("conversation", () -> rows(list) == 2);
+        waitFor("李四's picture", () -> pictureBeside(row(list, 0).findViewById(R.id.community_message_private_info_item_other_text)) != null);
+        waitFor("my picture", () -> pictureBeside(row(list, 1).findViewById(R.id.community_message_private_info_item_self_text)) != null);
+    }
+
     @Test
     public void aMessageSentIntoAChatIsAddedAfterItsRows() throws Exception {
         signIn(ZHANGSAN);
