@@ -159,10 +159,10 @@ public class InventorySellFragment extends BaseFragment {
         viewPager.setOffscreenPageLimit(3);
 
         adapter.notifyDataSetChanged();//刷新一下
-        // The listener is attached afterwards, so it does not run for the starting page. llChoice
-        // visibility and tab colours are not set by it here.
-        viewPager.setCurrentItem(currIndex);
+        // The listener is attached first, so it runs for a starting page other than 0 and sets
+        // llChoice visibility and tab colours for it. That page itself loads as set up above.
         viewPager.addOnPageChangeListener(new MyOnPageChangeListener());
+        viewPager.setCurrentItem(currIndex);
         // 初始化底部弹框
         initPopupWindow();
     }

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -148,6 +151,24 @@ public class InventoryJobsTest extends JobTest {
         clickInDialog(dialogWith(R.id.tv_confirm), R.id.tv_confirm);
         waitFor("revoked", () -> BackendStub.store().byId("orders", order.get("id")).getIntValue("status") == 1);
         waitFor("list reloaded", () -> rows(list) == 0 || !shows(row(list, 0), order.getString("title")));
+    }
+
+    /** The consigned-goods pages opened at 在拍 show that tab selected and its issue picker. */
+    @Test
+    public void consignedGoodsOpenAtTheSellingPage() throws Exception {
+        signIn(LISI);
+        MyInventoryActivity a = open(MyInventoryActivity.class);
+        View page = hosted(a, InventorySellFragment.getInstance(true, 1));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.inventory_wt_ll_choice_group).getVisibility());
+        assertEquals(ContextCompat.getColor(a, R.color.white), ((TextView) page.findViewById(R.id.inventory_wt_tv_sell_ing)).getCurrentTextColor());
+        assertEquals(ContextCompat.getColor(a, R.color.colorGray), ((TextView) page.findViewById(R.id.inventory_wt_tv_ready_sell)).getCurrentTextColor());
+    }
+
+    /** The fragment's view, once the inventory screen has put it up over its own content. */
+    private static View hosted(MyInventoryActivity a, androidx.fragment.app.Fragment f) {
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        quiet();
+        return f.requireView();
     }
 
     private static InventorySellFragment sell(MyInventoryActivity a) {
