@@ -111,10 +111,10 @@ public class InventoryBuyFragment extends BaseFragment {
         viewPager.setOffscreenPageLimit(3);
 
         fragmentAdapter.notifyDataSetChanged();//刷新一下
-        // The listener is added after this call, so it does not fire for the starting page. Tab
-        // styling and the lazy load are skipped for that page here.
-        viewPager.setCurrentItem(currIndex);
+        // The listener is added before this call, so it fires for a starting page other than 0
+        // and styles the tabs for it. That page itself loads as set up above.
         viewPager.addOnPageChangeListener(new MyOnPageChangeListener());
+        viewPager.setCurrentItem(currIndex);
 
     }
 

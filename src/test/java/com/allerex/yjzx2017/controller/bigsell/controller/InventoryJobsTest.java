@@ -18,6 +18,7 @@ import com.allerex.yjzx2017.R;
 import com.allerex.yjzx2017.controller.entrust.EntrustBackListActivity;
 import com.allerex.yjzx2017.controller.entrust.EntrustNewListActivity;
 import com.allerex.yjzx2017.controller.entrust.EntrustSearchActivity;
+import com.allerex.yjzx2017.controller.inventory.activity.InventoryBuyFragment;
 import com.allerex.yjzx2017.controller.inventory.activity.InventorySellFragment;
 import com.allerex.yjzx2017.controller.inventory.activity.MyInventoryActivity;
 import com.allerex.yjzx2017.controller.order.controller.OrderPayActivity;
@@ -162,6 +163,16 @@ public class InventoryJobsTest extends JobTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.inventory_wt_ll_choice_group).getVisibility());
         assertEquals(ContextCompat.getColor(a, R.color.white), ((TextView) page.findViewById(R.id.inventory_wt_tv_sell_ing)).getCurrentTextColor());
         assertEquals(ContextCompat.getColor(a, R.color.colorGray), ((TextView) page.findViewById(R.id.inventory_wt_tv_ready_sell)).getCurrentTextColor());
+    }
+
+    /** The bought-goods pages opened at 再次购买 show that tab selected. */
+    @Test
+    public void boughtGoodsOpenAtBuyAgain() throws Exception {
+        signIn(LISI);
+        MyInventoryActivity a = open(MyInventoryActivity.class);
+        View page = hosted(a, InventoryBuyFragment.getInstance(true, 1));
+        assertEquals(ContextCompat.getColor(a, R.color.white), ((TextView) page.findViewById(R.id.inventory_buy_tv_again)).getCurrentTextColor());
+        assertEquals(ContextCompat.getColor(a, R.color.colorGray), ((TextView) page.findViewById(R.id.inventory_buy_tv_ready_send)).getCurrentTextColor());
     }
 
     /** The fragment's view, once the inventory screen has put it up over its own content. */
