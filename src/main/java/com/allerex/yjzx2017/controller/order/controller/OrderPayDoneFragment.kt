@@ -159,7 +159,7 @@ class OrderPayDoneFragment : BaseFragment(), OnRefreshLoadMoreListener {
                     canLoadData = true
                     onLoad()
                     // Any other code leaves the list unchanged; only the spinner and header or
-                    // footer are stopped.
+                    // footer are stopped, and a load-more undoes its page increment.
                     if ("200" == JsonUtils.getReturnResultCode(data)) {
                         val listData = JsonUtils.stringToNormalListWithData(data, "list", OrderReadyPayIngListBean::class.java)
                         if (listData.size != 0) {
@@ -194,6 +194,8 @@ class OrderPayDoneFragment : BaseFragment(), OnRefreshLoadMoreListener {
                                 setEmptyAdapter()
                             }
                         }
+                    } else if (type == 1) {
+                        currentPage--
                     }
                 }
 
