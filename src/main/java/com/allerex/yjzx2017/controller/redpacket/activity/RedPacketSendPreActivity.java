@@ -150,9 +150,10 @@ public class RedPacketSendPreActivity extends BaseActivity {
             loadingDialog.show();
 
             HashMap<String, String> map = new HashMap<>();
-            // Presets are always sent as packet_type 2, the same value the custom form sends for
-            // its normal packet.
-            map.put("data[packet_type]", "2");
+            // Presets are always sent as packet_type 1, the same value the custom form sends for
+            // its lucky-draw packet, whose amount is the total the preset shows and the cashier
+            // asks for.
+            map.put("data[packet_type]", "1");
             map.put("data[packet_numbers]", clickBean.num + "");
             map.put("data[packet_amount]", clickBean.money + "");
             YJZXHttpUtils.postData(this, "https://appapi.shop.example/api2020/pay/gateway/red_envelope", map, new NetCallback() {

@@ -139,6 +139,18 @@ public class RedPacketTest extends JobTest {
         assertEquals(3000, mine.getIntValue("total_cents"));
     }
 
+    /** A preset is ordered at the amount it shows, the one the cashier asks for. */
+    @Test
+    public void sendAPreset() throws Exception {
+        RedPacketSendPreActivity pre = open(RedPacketSendPreActivity.class);
+        tap(row(pre.findViewById(R.id.send_pre_recycler), 0)); // X10, 20元
+        click(pre, R.id.send_tv_next);
+        waitFor("cashier", () -> shadowOf(pre).peekNextStartedActivity() != null);
+        Intent pay = started(pre, OrderPayActivity.class);
+        assertEquals(20, pay.getIntExtra("money", 0));
+        assertEquals(20, BackendStub.store().find("payments", "out_trade_no", pay.getStringExtra("orderNumber")).getIntValue("price"));
+    }
+
     /** The whole yuan of the red-packet money move to the balance. */
     @Test
     public void withdrawToBalance() throws Exception {
