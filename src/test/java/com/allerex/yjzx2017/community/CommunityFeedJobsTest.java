@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -29,6 +30,8 @@ import com.allerex.yjzx2017.community.controller.CommunitySearchActivity;
 import com.allerex.yjzx2017.community.controller.CommunitySearchResultActivity;
 import com.allerex.yjzx2017.community.controller.CommunityTopicInfoActivity;
 import com.allerex.yjzx2017.controller.activity.MainActivity;
+import com.allerex.yjzx2017.controller.video.controller.MainFragment;
+import com.allerex.yjzx2017.controller.video.controller.RecommendFragment;
 import com.allerex.yjzx2017.controller.video.controller.VideoGroupScanActivity;
 import com.allerex.yjzx2017.controller.video.controller.VideoScanActivity;
 import com.allerex.yjzx2017.stub.backend.BackendStub;
@@ -36,8 +39,10 @@ import com.allerex.yjzx2017.stub.backend.BackendStub;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -197,6 +202,27 @@ public class CommunityFeedJobsTest extends JobTest {
         waitFor("videos", () -> rows(list) >= 2);
         tap(row(list, 0).findViewById(R.id.ll_assist));
         waitFor("like stored", () -> stored("praises", p -> p.getIntValue("uid") == 1 && p.getIntValue("post_id") == 102));
+    }
+
+    /** The video screen rebuilt (rotation, restore) brings back its pages for the video it was opened for. */
+    @Test
+    public void videoScreenRebuiltKeepsItsVideo() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.allerex.yjzx2017.controller.video.controller.MainActivity.class);
+        intent.putExtra("id", "102");
+        ActivityController<com.allerex.yjzx2017.controller.video.controller.MainActivity> c =
+                Robolectric.buildActivity(com.allerex.yjzx2017.controller.video.controller.MainActivity.class, intent).setup();
+        // the pages are put in two seconds after the screen opens
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Bundle saved = new Bundle();
+        c.saveInstanceState(saved).pause().stop().destroy();
+        ActivityController<com.allerex.yjzx2017.controller.video.controller.MainActivity> again =
+                Robolectric.buildActivity(com.allerex.yjzx2017.controller.video.controller.MainActivity.class, intent).setup(saved);
+        quiet();
+        Fragment page = fragmentOf(again.get(), MainFragment.class);
+        Fragment recommend = page.getChildFragmentManager().getFragments().get(0);
+        assertTrue(recommend instanceof RecommendFragment && recommend.isResumed());
+        assertEquals("102", recommend.getArguments().getString("id"));
+        again.pause().stop().destroy();
     }
 
     /** A column's videos end on a blank page: scrolling past the last video onto it leaves the screen open. */

@@ -1,5 +1,6 @@
 package com.allerex.yjzx2017.controller.video.controller
 
+import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.allerex.yjzx2017.R
@@ -9,11 +10,17 @@ import com.allerex.yjzx2017.controller.video.bean.PauseVideoEvent
 import kotlinx.android.synthetic.main.fragment_video_main.*
 import org.greenrobot.eventbus.EventBus
 
-class MainFragment(id: String):BaseFragment() {
+class MainFragment():BaseFragment() {
+    // The id is kept in the arguments, so a fragment the system re-creates (rotation, restore)
+    // through the no-argument constructor still has it.
+    constructor(id: String) : this() {
+        arguments = Bundle().apply { putString("id", id) }
+    }
+
     /**
      * The id is handed to RecommendFragment when the pages are created.
      */
-    private var videoId: String = id
+    private val videoId: String get() = arguments?.getString("id") ?: ""
 
     private var recommendFragment:RecommendFragment? = null
 

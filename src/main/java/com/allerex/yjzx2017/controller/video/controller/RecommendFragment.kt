@@ -1,5 +1,6 @@
 package com.allerex.yjzx2017.controller.video.controller
 
+import android.os.Bundle
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
@@ -17,8 +18,13 @@ import org.greenrobot.eventbus.ThreadMode
 import org.salient.artplayer.MediaPlayerManager
 import org.salient.artplayer.VideoView
 
-class RecommendFragment(id: String): BaseFragment() {
-    private var videoId: String = id
+class RecommendFragment(): BaseFragment() {
+    // Kept in the arguments, as in MainFragment, for a fragment the system re-creates.
+    constructor(id: String) : this() {
+        arguments = Bundle().apply { putString("id", id) }
+    }
+
+    private val videoId: String get() = arguments?.getString("id") ?: ""
     private val datas = ArrayList<VideoBean>()
     private val videoList = ArrayList<VideoView>()
     private var ivCurCover: ImageView? = null
