@@ -204,6 +204,24 @@ public class CommunityFeedJobsTest extends JobTest {
         waitFor("like stored", () -> stored("praises", p -> p.getIntValue("uid") == 1 && p.getIntValue("post_id") == 102));
     }
 
+    /** A post's video feed goes on past its first ten videos with the older ones of the same feed. */
+    @Test
+    public void scrollPastTheTenthVideoOfAPost() throws Exception {
+        for (int i = 1; i <= 10; i++)
+            BackendStub.store().insert("posts", JSONObject.parseObject("{\"user_id\":3,\"content\":\"开箱第" + i + "集\",\"post_type\":1,"
+                    + "\"resource_type\":2,\"resources\":[\"video/seed2\"],\"topics\":[],\"created_at\":" + (1700300000 - i) + "}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoScanActivity.class);
+        intent.putExtra("id", "102");
+        VideoScanActivity scan = open(VideoScanActivity.class, intent);
+        Fragment video = scan.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = (RecyclerView) field(video, "recyclerView");
+        waitFor("the first ten videos", () -> rows(list) == 10);
+        list.smoothScrollToPosition(9);
+        // the two older videos of the feed follow the tenth
+        waitFor("the next videos", () -> rows(list) == 12);
+        assertTrue(shows(row(list, 11), "开箱第10集"));
+    }
+
     /** The video screen rebuilt (rotation, restore) brings back its pages for the video it was opened for. */
     @Test
     public void videoScreenRebuiltKeepsItsVideo() throws Exception {

@@ -105,8 +105,8 @@ public class VideoFragment extends BaseFragment implements OnRefreshLoadMoreList
     private int curPlayPos = 0;
 
     /**
-     * Paging for the per-user video list (userFlag != 0). last_video_page is read from the first
-     * page's response.
+     * Paging for the video list: the last page shown, of the post-detail feed (userFlag 0) or of
+     * the per-user list. last_video_page is read from the per-user list's first page.
      */
     private int current_video_page = 1;
     private int last_video_page = 1;
@@ -1635,12 +1635,14 @@ public class VideoFragment extends BaseFragment implements OnRefreshLoadMoreList
     }
 
     /**
-     * Next batch for the post-detail feed. No page is sent, and haveMore is restored on either
-     * outcome.
+     * Next batch for the post-detail feed: the page after the last one shown, for the same post.
+     * haveMore is restored on either outcome.
      */
     private void getMoreData() {
         if (NetWork.isNetworkAvailable(mContext)) {
             HashMap<String, String> map = new HashMap<>();
+            map.put("id", id);
+            map.put("page", String.valueOf(current_video_page + 1));
             YJZXHttpUtils.getData(this, "https://community.app.example/api/post/item/videos", map, new NetCallback() {
                 @Override
                 public void onSuccess(String s) {
@@ -1648,6 +1650,7 @@ public class VideoFragment extends BaseFragment implements OnRefreshLoadMoreList
                     if ("200".equals(JsonUtils.getReturnResultCode(s))) {
                         List<CommunityListBean> list = JsonUtils.stringToNormalListWithData(s, "list", CommunityListBean.class);
                         if (list.size() != 0) {
+                            ++current_video_page;
                             dataList.addAll(list);
                             adapter.notifyItemRangeInserted(dataList.size() - list.size(), list.size());
                         }
