@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -43,11 +44,28 @@ public class SharePicDialog extends BaseBottomDialog {
     private PlatActionListener platActionListener;
     private Dialog loadingDialog;
 
+    /**
+     * For the fragment manager, which re-creates a showing sheet (rotation, restore): the picture
+     * path comes back from the arguments and the context from onAttach.
+     */
+    public SharePicDialog() {
+    }
+
     private SharePicDialog(SharePicDialogBuilder builder, Context context) {
         this.mContext = context;
         this.picPath = builder.picPath;
         this.platActionListener = builder.platActionListener;
         this.loadingDialog = builder.loadingDialog;
+        Bundle bundle = new Bundle();
+        bundle.putString("picPath", picPath);
+        setArguments(bundle);
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mContext = context;
+        picPath = getArguments().getString("picPath");
     }
 
     @Override

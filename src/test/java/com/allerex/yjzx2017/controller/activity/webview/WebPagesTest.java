@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -91,6 +94,41 @@ public class WebPagesTest extends JobTest {
     private static String call(WebViewActivity page, String method, String argJson) {
         DWebView.BridgeInterface bridge = (DWebView.BridgeInterface) shadowOf(inner(page)).getJavascriptInterface("_dsbridge");
         return bridge.call(method, argJson);
+    }
+
+    /** The page's answer to the app's last call of its onShare handler. */
+    private static void answerShare(WebViewActivity page, String value) throws Exception {
+        waitRunning("share asked", () -> String.valueOf(shadowOf(inner(page)).getLastEvaluatedJavascript()).contains("onShare"));
+        Matcher id = Pattern.compile("callbackId\\\":(\\d+)").matcher(shadowOf(inner(page)).getLastEvaluatedJavascript());
+        assertTrue(id.find());
+        JSONObject answer = new JSONObject().fluentPut("id", Integer.parseInt(id.group(1))).fluentPut("complete", true).fluentPut("data", value);
+        call(page, "_dsb.returnValue", new JSONObject().fluentPut("data", answer).toJSONString());
+        quiet();
+    }
+
+    /** A page's picture share sheet, open while the screen is rebuilt (rotation, restore), still shares the picture. */
+    @Test
+    public void pictureShareSheetOutlivesARotation() throws Exception {
+        String picture = "{\"type\":\"2\",\"thumbnail\":\"https://images.example/video/seed2.png\"}";
+        Intent intent = intentFor(WebViewActivity.class).putExtra("webview", ENTRUST).putExtra("content", "我要委托");
+        ActivityController<WebViewActivity> c = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        WebViewActivity page = c.get();
+        // the page loads, says hello and offers a picture to share
+        shadowOf(inner(page)).getWebViewClient().onPageFinished(inner(page), shadowOf(inner(page)).getLastLoadedUrl());
+        call(page, "_dsb.dsinit", "{}");
+        answerShare(page, picture);
+        click(page, R.id.iv_share);
+        answerShare(page, picture);
+        assertTrue(page.getSupportFragmentManager().findFragmentByTag("base_bottom_dialog") != null);
+        Bundle saved = new Bundle();
+        c.saveInstanceState(saved).pause().stop().destroy();
+        ActivityController<WebViewActivity> again = Robolectric.buildActivity(WebViewActivity.class, intent).setup(saved);
+        quiet();
+        DialogFragment sheet = (DialogFragment) again.get().getSupportFragmentManager().findFragmentByTag("base_bottom_dialog");
+        tap(rowWith(sheet.getDialog().findViewById(R.id.share_community_recycler), "保存图片"));
+        waitRunning("picture fetched", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("已保存至相册", ShadowToast.getTextOfLatestToast());
+        again.pause().stop().destroy();
     }
 
     @Test
