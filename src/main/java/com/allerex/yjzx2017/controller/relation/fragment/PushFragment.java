@@ -377,5 +377,7 @@ public class PushFragment extends BaseFragment implements OnLoadMoreListener, On
 
     @Override
     protected void initListener() {
+        // The error layout hides the list, so its retry button reloads page 1 as a pull would.
+        idBtnRetry.setOnClickListener(v -> onRefresh());
     }
 }

@@ -356,5 +356,7 @@ public class RelationNameFragment extends BaseFragment implements  OnLoadMoreLis
 
     @Override
     protected void initListener() {
+        // The error layout hides the list, so its retry button reloads page 1 as a pull would.
+        idBtnRetry.setOnClickListener(v -> onRefresh());
     }
 }

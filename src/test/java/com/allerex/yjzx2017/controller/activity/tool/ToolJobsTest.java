@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -21,6 +23,7 @@ import com.allerex.yjzx2017.controller.activity.webview.WebViewSearchActivity;
 import com.allerex.yjzx2017.controller.delivery.activity.DeliveryAddActivity;
 import com.allerex.yjzx2017.controller.delivery.activity.DeliveryInfoActivity;
 import com.allerex.yjzx2017.controller.relation.MyRelationActivity;
+import com.allerex.yjzx2017.controller.relation.fragment.PushFragment;
 import com.allerex.yjzx2017.stub.backend.BackendStub;
 
 import org.junit.Before;
@@ -177,6 +180,25 @@ public class ToolJobsTest extends JobTest {
         assertTrue(((com.scwang.smartrefresh.layout.SmartRefreshLayout) rel.findViewById(R.id.smart_refresh)).autoRefresh());
         waitFor("reloaded", () -> rows(list) == 2);
         signOut();
+    }
+
+    /** Shows a relation reminder page on its own screen (no screen of the app holds these pages). */
+    private static <F extends Fragment> F shown(FragmentActivity host, F page) {
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return page;
+    }
+
+    /** A reminder page whose list fails to load shows 重试, and tapping it asks for the list again. */
+    @Test
+    public void reminderPageRetriesAFailedLoad() throws Exception {
+        PushFragment page = shown(open(FragmentActivity.class), new PushFragment(2));
+        quiet();
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.errorStateRelativeLayout).getVisibility());
+        View retry = page.getView().findViewById(R.id.id_btn_retry);
+        seen(retry);
+        retry.performClick();
+        latestDialog(); // loading again, before the reply comes
+        quiet();
     }
 
     /** Mine › 快递上门: an address and a time slot are required; the booking is stored and shown, and can be cancelled. */
