@@ -1,6 +1,7 @@
 package com.allerex.yjzx2017.controller.relation.fragment;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -80,7 +81,7 @@ public class PushFragment extends BaseFragment implements OnLoadMoreListener, On
     private PushAdapter adapter;
     /**
      * Sent as the "type" request field and passed to the adapter. The no-arg constructor leaves it
-     * at 1.
+     * at 1 until initData reads the type kept in the arguments.
      */
     private int typeRacket = 1;
     /**
@@ -93,15 +94,21 @@ public class PushFragment extends BaseFragment implements OnLoadMoreListener, On
     }
 
     /**
-     * Android recreates fragments through the no-arg constructor, and that path leaves typeRacket
-     * at 1.
+     * Android recreates fragments through the no-arg constructor, so the type is also kept in the
+     * arguments, which the system hands back to the recreated fragment.
      */
     public PushFragment(int type) {
         typeRacket = type;
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", type);
+        setArguments(bundle);
     }
 
     @Override
     public void initData() {
+        if (getArguments() != null) {
+            typeRacket = getArguments().getInt("type", 1);
+        }
         swipeToLoadLayout.setOnLoadMoreListener(this);
         swipeToLoadLayout.setOnRefreshListener(this);
     }

@@ -29,7 +29,9 @@ import com.allerex.yjzx2017.stub.backend.BackendStub;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -199,6 +201,18 @@ public class ToolJobsTest extends JobTest {
         retry.performClick();
         latestDialog(); // loading again, before the reply comes
         quiet();
+    }
+
+    /** A reminder page of type 2 is still of type 2 after the system rebuilds its screen. */
+    @Test
+    public void reminderPageKeepsItsTypeWhenRebuilt() throws Exception {
+        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+        shown(c.get(), new PushFragment(2));
+        quiet();
+        c.recreate();
+        quiet();
+        assertEquals(2, field(fragmentOf(c.get(), PushFragment.class), "typeRacket"));
+        c.pause().stop().destroy();
     }
 
     /** Mine › 快递上门: an address and a time slot are required; the booking is stored and shown, and can be cancelled. */
