@@ -115,10 +115,12 @@ public class PushFragment extends BaseFragment implements OnLoadMoreListener, On
 
     @Override
     protected void onFragmentVisibleChange(boolean isVisible) {
-        // Each time the fragment becomes visible, a new loading dialog is built and the list is
-        // reloaded from page 1. The dialog must exist first because the fetch shows it.
+        // Each time the fragment becomes visible, the list is reloaded from page 1. The loading
+        // dialog is built the first time and reused, so a fetch still running dismisses it too.
         if (isVisible) {
-            dialog = LoadingDialog.createLoadingDialog(getLifecycleActivity());
+            if (dialog == null) {
+                dialog = LoadingDialog.createLoadingDialog(getLifecycleActivity());
+            }
             current_page = 1;
             isLoadMore = false;
             getPushDataFromNet();

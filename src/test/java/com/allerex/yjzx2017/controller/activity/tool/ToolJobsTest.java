@@ -24,6 +24,7 @@ import com.allerex.yjzx2017.controller.delivery.activity.DeliveryAddActivity;
 import com.allerex.yjzx2017.controller.delivery.activity.DeliveryInfoActivity;
 import com.allerex.yjzx2017.controller.relation.MyRelationActivity;
 import com.allerex.yjzx2017.controller.relation.fragment.PushFragment;
+import com.allerex.yjzx2017.controller.relation.fragment.RelationNameFragment;
 import com.allerex.yjzx2017.stub.backend.BackendStub;
 
 import org.junit.Before;
@@ -213,6 +214,17 @@ public class ToolJobsTest extends JobTest {
         quiet();
         assertEquals(2, field(fragmentOf(c.get(), PushFragment.class), "typeRacket"));
         c.pause().stop().destroy();
+    }
+
+    /** The name reminder page shown again while its list is still loading leaves no loading dialog behind. */
+    @Test
+    public void nameReminderPageShownAgainWhileLoading() throws Exception {
+        FragmentActivity host = open(FragmentActivity.class);
+        RelationNameFragment page = shown(host, new RelationNameFragment());
+        host.getSupportFragmentManager().beginTransaction().hide(page).commitNow();
+        host.getSupportFragmentManager().beginTransaction().show(page).commitNow();
+        quiet();
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) assertFalse("a loading dialog stays", d.isShowing());
     }
 
     /** Mine › 快递上门: an address and a time slot are required; the booking is stored and shown, and can be cancelled. */
