@@ -175,8 +175,8 @@ public class PushFragment extends BaseFragment implements OnLoadMoreListener, On
             case 50001:
                 pic_host = pushDataBean.getPic_host();      //图片信息
                 last_page = pushDataBean.getLast_page();
-                // A null or empty list shows the empty view and hides the list. It stops both
-                // spinners because either a refresh or a load-more could have led here.
+                // A null or empty list after a load-more only stops its spinner. Otherwise it
+                // shows the empty view, hides the list and stops both spinners.
                 if (pushDataBean.getData() != null && pushDataBean.getData().size() > 0) {
                     llEmptyConcern.setVisibility(View.GONE);
                     errorStateRelativeLayout.setVisibility(View.GONE);
@@ -195,6 +195,8 @@ public class PushFragment extends BaseFragment implements OnLoadMoreListener, On
                         setAdapter();
                         swipeToLoadLayout.setRefreshing(false);
                     }
+                } else if (isLoadMore) {
+                    swipeToLoadLayout.setLoadingMore(false);
                 } else {
                     swipeToLoadLayout.setRefreshing(false);
                     swipeToLoadLayout.setLoadingMore(false);
