@@ -42,17 +42,17 @@ class UserFinishDoneActivity : BaseActivity() {
 
     //注销
     private fun postData(){
-        // On a "200" result, stored preferences are cleared and CommunityUserEventBean(2,0) is
+        // On a 50001 state code, stored preferences are cleared and CommunityUserEventBean(2,0) is
         // posted for subscribers. The push alias is then removed before this screen closes.
         loadingDialog.show()
         val map = HashMap<String, String>()
-        val url = "https://api.example/api2020/user/info"
-        YJZXHttpUtils.getData(this, url, map, object : NetCallback {
+        val url = "https://appapi.shop.example/api/accountcancellation"
+        YJZXHttpUtils.postData(this, url, map, object : NetCallback {
             override fun onSuccess(s: String) {
                 loadingDialog.dismiss()
                 // The server message is shown whatever the result code is.
-                ToastUtil.showToast(JsonUtils.getReturnResultMessage(s))
-                if ("200" == JsonUtils.getReturnResultCode(s)) {
+                ToastUtil.showToast(JsonUtils.getReturnResultMessageM(s))
+                if ("50001" == JsonUtils.getReturnResultCodeState(s)) {
                     Util.clearPre(mContext)
                     EventBus.getDefault().post(CommunityUserEventBean(2,0))
                     // 2017 is the sequence number that JPush passes back with the result of this

@@ -80,7 +80,7 @@ public class ProfileJobsTest extends JobTest {
         waitFor("token dropped", () -> PreferenceUtils.getString(app, "user_token").isEmpty());
     }
 
-    /** The SMS-check deletion screen: a code goes to the bound phone, then 申请注销 leads on to the confirmation. */
+    /** The SMS-check deletion screen: a code goes to the bound phone, 申请注销 leads on to the confirmation, whose 完成 sends the deletion. */
     @Test
     public void applyForDeletionAfterTheSmsCheck() throws Exception {
         signIn(LISI);
@@ -89,7 +89,12 @@ public class ProfileJobsTest extends JobTest {
         confirm(answerCaptcha(check, R.id.tv_get_code, "u2"));
         waitToast("验证码发送成功");
         click(check, R.id.tv_apply);
-        follow(check, UserFinishDoneActivity.class);
+        UserFinishDoneActivity done = follow(check, UserFinishDoneActivity.class);
+        click(done, R.id.tv_confirm);
+        waitToast("注销申请已提交");
+        assertTrue(done.isFinishing());
+        assertTrue(user(2).containsKey("logout_apply"));
+        assertEquals("", PreferenceUtils.getString(app, "user_token"));
     }
 
     @Test
