@@ -912,9 +912,12 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
 
             @Override
             public void onError(String msg, int errorCode) {
-                // Any request error switches the page to the logged-out layout, which also wipes
-                // preferences, not only the views. The refresh spinner is stopped on both paths.
-                setDataNotLogin();
+                // A dropped login (code 999) switches the page to the logged-out layout, which also
+                // wipes preferences, not only the views. Other errors, such as a failed connection,
+                // keep the page and the stored login. The refresh spinner is stopped on both paths.
+                if (errorCode == 999) {
+                    setDataNotLogin();
+                }
                 mSwipePersonal.finishRefresh();
                 if(!TextUtils.isEmpty(msg)){
                     ToastUtil.showCenterToast(msg);

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.allerex.yjzx2017.JobTest;
 import com.allerex.yjzx2017.R;
+import com.allerex.yjzx2017.controller.activity.MainActivity;
 import com.allerex.yjzx2017.controller.activity.manager.NickNameManagementActivity;
 import com.allerex.yjzx2017.controller.activity.user.ModifyPhoneActivity;
 import com.allerex.yjzx2017.controller.activity.user.UserFinishActivity;
@@ -26,6 +27,8 @@ import com.allerex.yjzx2017.controller.activity.user.UserFinishDoneActivity;
 import com.allerex.yjzx2017.controller.activity.user.UserInfoActivity;
 import com.allerex.yjzx2017.stub.backend.BackendStub;
 import com.allerex.yjzx2017.utils.PreferenceUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,6 +98,26 @@ public class ProfileJobsTest extends JobTest {
         assertTrue(done.isFinishing());
         assertTrue(user(2).containsKey("logout_apply"));
         assertEquals("", PreferenceUtils.getString(app, "user_token"));
+    }
+
+    /** Mine pulled down while the server cannot be reached keeps the user signed in. */
+    @Test
+    public void mineKeepsTheSignInWhenItsRefreshFails() throws Exception {
+        signIn(ZHANGSAN);
+        String token = PreferenceUtils.getString(app, "user_token");
+        MainActivity home = openMain();
+        click(home, R.id.main_ll_mine);
+        waitFor("my name", () -> text(home, R.id.tv_personal_name).equals("藏友张三"));
+        quiet();
+        BackendStub.stop(); // and the network with it: no kept connection outlives the server
+        OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
+        ShadowToast.reset();
+        SmartRefreshLayout pull = home.findViewById(R.id.swipe_personal);
+        boolean[] pulled = {false};
+        waitFor("pull down", () -> pulled[0] || (pulled[0] = pull.autoRefresh()));
+        waitFor("failure shown", () -> ShadowToast.showedToast(app.getString(R.string.net_no_work)));
+        assertEquals(token, PreferenceUtils.getString(app, "user_token"));
+        assertEquals("藏友张三", text(home, R.id.tv_personal_name));
     }
 
     @Test
