@@ -178,6 +178,10 @@ class SpecialFragment : BaseFragment() {
                     if (infoBean!!.color.isEmpty()) {
                         infoBean!!.color = "#683910"
                     }
+                    // and to white when no background colour is given
+                    if (infoBean!!.bg_color.isNullOrEmpty()) {
+                        infoBean!!.bg_color = "#FFFFFF"
+                    }
 
                     Glide.with(mContext).load(infoBean!!.auction_big_pic_v2).into(
                         view!!.findViewById<ImageView>(R.id.special_iv_top_bg)
@@ -221,8 +225,8 @@ class SpecialFragment : BaseFragment() {
                         SpecialUtil.getBgDrawable(context, infoBean!!.color)
 
                     // Color.parseColor throws IllegalArgumentException on text it cannot parse, so
-                    // bg_color must be a colour string such as "#RRGGBB". Only color has a
-                    // fallback.
+                    // bg_color must be a colour string such as "#RRGGBB". Only color and bg_color
+                    // have a fallback.
                     view!!.findViewById<TextView>(R.id.tv_day).setTextColor(Color.parseColor(infoBean!!.bg_color))
 
                     view!!.findViewById<TextView>(R.id.tv_hour).setTextColor(Color.parseColor(infoBean!!.bg_color))

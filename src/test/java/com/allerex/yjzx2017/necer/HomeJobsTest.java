@@ -159,6 +159,24 @@ public class HomeJobsTest extends JobTest {
         assertEquals(102, next.getIntExtra("pid", 0));
     }
 
+    /** A session whose page colours come without a background colour opens with its header in white. */
+    @Test
+    public void openASessionWithoutBackgroundColour() throws Exception {
+        com.alibaba.fastjson.JSONObject session = recordOf("sessions", 11);
+        String bg = session.getString("bg_color");
+        session.put("bg_color", "");
+        try {
+            Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SpecialActivity2.class);
+            i.putExtra("zid", "11");
+            SpecialActivity2 a = open(SpecialActivity2.class, i);
+            View time = a.findViewById(R.id.special_ll_time);
+            waitFor("header", () -> time.getBackground() != null);
+            assertEquals(android.graphics.Color.WHITE, ((android.graphics.drawable.ColorDrawable) time.getBackground()).getColor());
+        } finally {
+            session.put("bg_color", bg);
+        }
+    }
+
     /** The first shown list under the view holding lots (the "all" tab's grid). */
     static RecyclerView findList(View v) {
         if (v == null || v.getVisibility() != View.VISIBLE) return null;
