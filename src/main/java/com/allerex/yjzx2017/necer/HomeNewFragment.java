@@ -414,6 +414,14 @@ public class HomeNewFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     @Override
+    public void onDestroyView() {
+        // Letting go of the sessions' adapters stops their countdowns with the page.
+        coinRecycler.setAdapter(null);
+        coinContentRecycler.setAdapter(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }

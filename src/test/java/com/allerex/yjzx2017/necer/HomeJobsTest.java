@@ -18,6 +18,7 @@ import com.allerex.yjzx2017.R;
 import com.allerex.yjzx2017.controller.activity.MainActivity;
 import com.allerex.yjzx2017.controller.activity.auction.AuctionDetailsActivity;
 import com.allerex.yjzx2017.controller.login.activity.LoginActivity;
+import com.allerex.yjzx2017.necer.bean.HomeNewDataBean;
 import com.allerex.yjzx2017.stub.backend.BackendStub;
 import com.allerex.yjzx2017.utils.PreferenceUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -109,6 +110,31 @@ public class HomeJobsTest extends JobTest {
         Intent next = nextStarted();
         assertEquals(AuctionDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(101, next.getIntExtra("pid", 0));
+    }
+
+    /** A session card's countdown stops when a refresh replaces the cards, and every countdown stops when the page closes. */
+    @Test
+    public void sessionCountdownsStopWithTheirCards() throws Exception {
+        View v = home();
+        HomeNewFragment page = (HomeNewFragment) ((MainActivity) v.getContext()).getSupportFragmentManager().findFragmentByTag("main_tab_0");
+        RecyclerView sessions = v.findViewById(R.id.home_new_coin_recycler);
+        waitFor("sessions", () -> rows(sessions) == 2);
+        // the coming 金银币周末专场 (12) counts down on its card only
+        HomeNewDataBean.Specialinfo coming = ((HomeNewDataBean) field(page, "homeData")).top_special_info.stream()
+                .filter(b -> "12".equals(b.id)).findFirst().get();
+        RecyclerView.Adapter<?> cards = sessions.getAdapter();
+        page.onRefresh();
+        waitFor("new cards", () -> sessions.getAdapter() != cards);
+        long left = coming.last_time;
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(left, coming.last_time);
+
+        java.util.List<HomeNewDataBean.Specialinfo> shown = new java.util.ArrayList<>(((HomeNewDataBean) field(page, "homeData")).top_special_info);
+        shown.addAll((java.util.List<HomeNewDataBean.Specialinfo>) field(page, "contentList"));
+        closeScreens();
+        long[] before = shown.stream().mapToLong(b -> b.last_time).toArray();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(java.util.Arrays.equals(before, shown.stream().mapToLong(b -> b.last_time).toArray()));
     }
 
     /** The icons open their screens; the scan icon asks a logged-out user to log in first. */

@@ -214,6 +214,21 @@ public class HomeCoinAuctionNewAdapter extends RecyclerView.Adapter<HomeCoinAuct
         holder.itemView.setOnClickListener(new ClickProxy(v -> onItemClickListener.clickItem(bean, position)));
     }
 
+    /**
+     * Stops the specials' countdowns once the list lets go of this adapter: a refresh sets a new
+     * adapter, and the page sets none when it closes.
+     */
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        for (HomeNewDataBean.Specialinfo bean : dataList) {
+            if (bean.timerBefore != null) {
+                bean.timerBefore.cancel();
+                bean.timerBefore = null;
+            }
+        }
+    }
+
     @Override
     public int getItemCount() {
         return dataList.size();

@@ -129,6 +129,8 @@ public class HomeNewCoinContentAdapter extends RecyclerView.Adapter<HomeNewCoinC
             bean.timerBefore1 = new CountDownTimer(bean.last_time * 1000, 1000) {
                 @Override
                 public void onTick(long l) {
+                    // Kept on the bean, so a rebind restarts from what is left.
+                    bean.last_time = l / 1000;
                     ArrayList<Integer> longToTime = DataFormat.longToShortTime1(l / 1000);
                     // The views read index 3 as days, 2 as hours, 1 as minutes and 0 as seconds.
                     // The day fields are hidden while index 3 is 0.
@@ -172,6 +174,19 @@ public class HomeNewCoinContentAdapter extends RecyclerView.Adapter<HomeNewCoinC
 
         // The click passes the bean bound here. The listener must be set before the first click.
         holder.itemView.setOnClickListener(new ClickProxy(view -> onItemClickListener.clickItem(bean, position)));
+    }
+
+    /**
+     * A row the list lets go of (a new selection, the page closing) stops its countdown; a rebind
+     * starts it again.
+     */
+    @Override
+    public void onViewRecycled(@NonNull ViewHolder holder) {
+        super.onViewRecycled(holder);
+        if (holder.timer != null) {
+            holder.timer.cancel();
+            holder.timer = null;
+        }
     }
 
     @Override
