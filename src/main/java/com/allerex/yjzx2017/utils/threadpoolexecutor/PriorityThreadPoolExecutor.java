@@ -29,6 +29,19 @@ public class PriorityThreadPoolExecutor extends ThreadPoolExecutor {
         return futureTask;
     }
 
+    /**
+     * The queue orders only PriorityFutureTasks, so any other task (from execute, or a callable
+     * submitted) is wrapped in one first.
+     */
+    @Override
+    public void execute(Runnable command) {
+        if (command instanceof PriorityFutureTask) {
+            super.execute(command);
+        } else {
+            submit(command);
+        }
+    }
+
     private static final class PriorityFutureTask extends FutureTask<Object> implements Comparable<PriorityFutureTask> {
         private final Priority priority;
         private final long order;

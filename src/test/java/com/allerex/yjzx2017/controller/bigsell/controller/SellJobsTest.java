@@ -25,6 +25,8 @@ import com.allerex.yjzx2017.controller.selfAuction.SelfAuctionAddActivity;
 import com.allerex.yjzx2017.controller.selfAuction.SelfAuctionConfirmActivity;
 import com.allerex.yjzx2017.necer.CoinSearchActivity;
 import com.allerex.yjzx2017.stub.backend.BackendStub;
+import com.allerex.yjzx2017.utils.threadpoolexecutor.DefaultExecutorSupplier;
+import com.allerex.yjzx2017.utils.threadpoolexecutor.PriorityThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,9 +34,39 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+
 /** Choosing how to sell, listing at a fixed price, consigning, the coin-name picker. */
 @RunWith(RobolectricTestRunner.class)
 public class SellJobsTest extends JobTest {
+
+    /** The background pool that sends a listing's pictures also runs a callable or a plain task that waits for a free thread. */
+    @Test
+    public void backgroundPoolRunsQueuedCallablesAndTasks() throws Exception {
+        PriorityThreadPoolExecutor pool = DefaultExecutorSupplier.getInstance().forBackgroundTasks();
+        CountDownLatch busy = new CountDownLatch(1);
+        try {
+            for (int i = 0; i < pool.getCorePoolSize(); i++) {
+                pool.submit(() -> {
+                    try {
+                        busy.await();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                });
+            }
+            Future<String> answer = pool.submit(() -> "done");
+            CountDownLatch ran = new CountDownLatch(1);
+            pool.execute(ran::countDown);
+            busy.countDown();
+            assertEquals("done", answer.get(5, TimeUnit.SECONDS));
+            assertTrue(ran.await(5, TimeUnit.SECONDS));
+        } finally {
+            busy.countDown();
+        }
+    }
 
     /** The sell chooser opens each route with the flag its target reads. */
     @Test
