@@ -329,7 +329,8 @@ public class BigSellMatePriceAddConfirmActivity extends BaseActivity {
                 if ("200".equals(JsonUtils.getReturnResultCode(s))){
                     // selectList is cleared and handed to initImage of the live add screen before
                     // the upload walk. postImage reads selectList.get(currentImage), so it needs
-                    // at least one entry here.
+                    // at least one entry here; with none (the add screen was closed meanwhile) the
+                    // pictures are gone and the user is asked to pick them again.
                     postKey = JsonUtils.parseStringFromData(s, "unique");
                     currentImage = 0;
                     selectList.clear();
@@ -339,7 +340,11 @@ public class BigSellMatePriceAddConfirmActivity extends BaseActivity {
                     if (BigSellMatePriceAddSilverActivity.instance!=null){
                         BigSellMatePriceAddSilverActivity.instance.initImage(selectList);
                     }
-                    postImage();
+                    if (selectList.size() != 0) {
+                        postImage();
+                    } else {
+                        ToastUtil.showToast("图片已被删除，请重新选择图片上传");
+                    }
                 }
 
             }

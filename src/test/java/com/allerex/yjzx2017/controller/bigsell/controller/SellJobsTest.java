@@ -323,6 +323,37 @@ public class SellJobsTest extends JobTest {
                 && name.equals(x.getString("product_goods_name"))).findFirst().orElse(null);
     }
 
+    /** The system closes the silver form while its listing is being checked: the confirm screen asks for the pictures again and lists nothing. */
+    @Test
+    public void formClosedDuringTheCheckAsksForThePicturesAgain() throws Exception {
+        signIn(LISI);
+        BigSellMatePriceAddSilverActivity form = materialForm("银币", BigSellMatePriceAddSilverActivity.class);
+        settle();
+        clickInDialog(dialogShowing("5枚起售"), R.id.tv_confirm);
+        click(form, R.id.big_sell_silver_add_goods_ll_rate);
+        pick(0);
+        click(form, R.id.big_sell_silver_add_goods_ll_weight_unit);
+        pick(1);
+        click(form, R.id.big_sell_silver_add_goods_ll_select_weight);
+        pick(0);
+        click(form, R.id.big_sell_silver_add_goods_ll_premium);
+        pick(1);
+        click(form, R.id.mate_price_ll_box_have);
+        addPhotos(form, R.id.big_sell_add_image_recycler);
+        click(form, R.id.big_sell_silver_add_goods_tv_confirm);
+        BigSellMatePriceAddConfirmActivity confirm = open(BigSellMatePriceAddConfirmActivity.class, waitStarted(BigSellMatePriceAddConfirmActivity.class));
+        int goods = BackendStub.store().table("goods").size();
+        click(confirm, R.id.mate_price_confirm_tv_confirm);
+        clickInDialog(dialogWith(R.id.tv_confirm), R.id.tv_confirm);
+        // once the password is taken and the form sent for the check, the system closes the form behind
+        confirm.loadingDialog.setOnShowListener(d -> {
+            if (field(confirm, "passWord") != null) androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(form);
+        });
+        answerPayPassword("123456");
+        waitToast("图片已被删除，请重新选择图片上传");
+        assertEquals(goods, BackendStub.store().table("goods").size());
+    }
+
     /** Opens the form the category chooser (just started) opens for its first category. */
     private static <T extends Activity> T formOfFirstCategory(Class<T> form) throws Exception {
         BigSellSelectGoodsTypeActivity types = open(BigSellSelectGoodsTypeActivity.class, waitStarted(BigSellSelectGoodsTypeActivity.class));
