@@ -287,8 +287,16 @@ public class WineAddConfirmActivity extends BaseActivity {
                 if ("200".equals(code)) {
                     postKey = JsonUtils.parseStringFromData(response, "unique");
                     selectList.clear();
-                    WineAddActivity.instance.initImage(selectList);
-                    postImage();
+                    // With the form closed meanwhile its pictures are gone, and the user is asked
+                    // to pick them again.
+                    if (WineAddActivity.instance != null) {
+                        WineAddActivity.instance.initImage(selectList);
+                    }
+                    if (selectList.size() != 0) {
+                        postImage();
+                    } else {
+                        ToastUtil.showToast("图片已被删除，请重新选择图片上传");
+                    }
                 }
             }
 

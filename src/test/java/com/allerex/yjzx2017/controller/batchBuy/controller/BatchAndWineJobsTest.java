@@ -189,6 +189,25 @@ public class BatchAndWineJobsTest extends JobTest {
         assertEquals(2, recordOf("wines", 804).getIntValue("status")); // still off sale, as the confirm dialog says
     }
 
+    /** The system closes the wine form while its edit is being checked: the confirm screen asks for the pictures again and saves nothing. */
+    @Test
+    public void wineFormClosedDuringTheCheckAsksForThePicturesAgain() throws Exception {
+        WineAddActivity add = open(WineAddActivity.class, intentFor(WineAddActivity.class).putExtra("flag", 1).putExtra("goodsId", "804"));
+        waitFor("shown", () -> !text(add, R.id.wine_add_et_price).isEmpty());
+        int price = recordOf("wines", 804).getIntValue("price");
+        type(add, R.id.wine_add_et_year, "2008");
+        type(add, R.id.wine_add_et_price, String.valueOf(price + 60));
+        click(add, R.id.wine_add_tv_confirm);
+        WineAddConfirmActivity confirm = open(WineAddConfirmActivity.class, waitStarted(WineAddConfirmActivity.class));
+        settle();
+        // once the form is sent for the check, the system closes it behind
+        confirm.loadingDialog.setOnShowListener(d -> androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(add));
+        click(confirm, R.id.wine_add_confirm_tv_confirm);
+        clickInDialog(latestDialog(), R.id.dialog_notice_confirm);
+        waitToast("图片已被删除，请重新选择图片上传");
+        assertEquals(price, recordOf("wines", 804).getIntValue("price"));
+    }
+
     /** The wine sold to user 2 waits in 待发货; ship it to the buyer's address with a tracking number. */
     @Test
     public void shipSoldWine() throws Exception {
