@@ -283,6 +283,17 @@ public class SellJobsTest extends JobTest {
         BigSellMatePriceAddSilverActivity form = materialForm("银币", BigSellMatePriceAddSilverActivity.class);
         settle();
         clickInDialog(dialogShowing("5枚起售"), R.id.tv_confirm); // the form opens with the silver rules
+        BigSellMatePriceAddConfirmActivity confirm = confirmSilver(form);
+        assertEquals("1盎司", text(confirm, R.id.mate_price_confirm_tv_weight));
+        JSONObject g = publishMaterial(confirm, uid, "银币若干");
+        assertTrue("listed", g != null);
+        assertEquals(1, g.getIntValue("box_type")); // 有证书原盒
+        assertEquals(2, g.getJSONObject("material").getIntValue("metal"));
+        assertEquals(31.1, g.getJSONObject("material").getDoubleValue("weight"), 0.01); // the ounce's grams
+    }
+
+    /** Fills the silver form (first rate, ounces, first weight, second premium, the box, photos) and goes on to its confirm screen. */
+    private static BigSellMatePriceAddConfirmActivity confirmSilver(BigSellMatePriceAddSilverActivity form) throws Exception {
         click(form, R.id.big_sell_silver_add_goods_ll_rate);
         pick(0);
         click(form, R.id.big_sell_silver_add_goods_ll_weight_unit);
@@ -294,13 +305,7 @@ public class SellJobsTest extends JobTest {
         click(form, R.id.mate_price_ll_box_have);
         addPhotos(form, R.id.big_sell_add_image_recycler);
         click(form, R.id.big_sell_silver_add_goods_tv_confirm);
-        BigSellMatePriceAddConfirmActivity confirm = open(BigSellMatePriceAddConfirmActivity.class, waitStarted(BigSellMatePriceAddConfirmActivity.class));
-        assertEquals("1盎司", text(confirm, R.id.mate_price_confirm_tv_weight));
-        JSONObject g = publishMaterial(confirm, uid, "银币若干");
-        assertTrue("listed", g != null);
-        assertEquals(1, g.getIntValue("box_type")); // 有证书原盒
-        assertEquals(2, g.getJSONObject("material").getIntValue("metal"));
-        assertEquals(31.1, g.getJSONObject("material").getDoubleValue("weight"), 0.01); // the ounce's grams
+        return open(BigSellMatePriceAddConfirmActivity.class, waitStarted(BigSellMatePriceAddConfirmActivity.class));
     }
 
     /** From 我要卖 › 料价币, the form the material-price chooser opens for this category. */
@@ -330,18 +335,7 @@ public class SellJobsTest extends JobTest {
         BigSellMatePriceAddSilverActivity form = materialForm("银币", BigSellMatePriceAddSilverActivity.class);
         settle();
         clickInDialog(dialogShowing("5枚起售"), R.id.tv_confirm);
-        click(form, R.id.big_sell_silver_add_goods_ll_rate);
-        pick(0);
-        click(form, R.id.big_sell_silver_add_goods_ll_weight_unit);
-        pick(1);
-        click(form, R.id.big_sell_silver_add_goods_ll_select_weight);
-        pick(0);
-        click(form, R.id.big_sell_silver_add_goods_ll_premium);
-        pick(1);
-        click(form, R.id.mate_price_ll_box_have);
-        addPhotos(form, R.id.big_sell_add_image_recycler);
-        click(form, R.id.big_sell_silver_add_goods_tv_confirm);
-        BigSellMatePriceAddConfirmActivity confirm = open(BigSellMatePriceAddConfirmActivity.class, waitStarted(BigSellMatePriceAddConfirmActivity.class));
+        BigSellMatePriceAddConfirmActivity confirm = confirmSilver(form);
         int goods = BackendStub.store().table("goods").size();
         click(confirm, R.id.mate_price_confirm_tv_confirm);
         clickInDialog(dialogWith(R.id.tv_confirm), R.id.tv_confirm);
